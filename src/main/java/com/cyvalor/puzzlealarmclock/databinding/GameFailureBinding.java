@@ -1,0 +1,61 @@
+package com.cyvalor.puzzlealarmclock.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.cyvalor.puzzlealarmclock.R;
+import com.cyvalor.puzzlealarmclock.features.common.widgets.FillImageView;
+
+import unnamed.ViewBinding;
+
+/**
+ * Binds the failure screen and keeps only the failure image.
+ */
+public final class GameFailureBinding extends ViewBinding {
+
+    public static final SparseIntArray sViewIds;
+    public final FillImageView failureImage;
+    public long dirtyFlags;
+
+    public GameFailureBinding(View view) {
+        super(null, view, 0);
+        // 3 slots: root 0, image 1, title 2.
+        Object[] mapBindings = ViewBinding.mapBindings(view, 3, null, sViewIds);
+        RelativeLayout relativeLayout = (RelativeLayout) mapBindings[0];
+        // Slot 2 is cast but not stored, so the title must still be a TextView.
+        TextView textView = (TextView) mapBindings[2];
+        FillImageView fillImageView = (FillImageView) mapBindings[1];
+        failureImage = fillImageView;
+        dirtyFlags = -1L;
+        relativeLayout.setTag(null);
+        view.setTag(R.id.dataBinding, this);
+        // Set under the lock, so hasPendingBindings sees the pending flag.
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    static {
+        // Ids are specific to the failure layout and differ from the success screen's ids.
+        sViewIds = new SparseIntArray();
+        sViewIds.put(R.id.game_timer_failure, 1);
+        sViewIds.put(R.id.game_failure_title, 2);
+    }
+}

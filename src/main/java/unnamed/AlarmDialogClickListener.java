@@ -1,0 +1,118 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Build;
+
+import com.cyvalor.puzzlealarmclock.api.models.AlarmModel;
+import com.cyvalor.puzzlealarmclock.api.models.AlarmSound;
+import com.cyvalor.puzzlealarmclock.features.popup.PopupActivityImpl;
+
+/**
+ * One listener for several dialogs. actionId decides what the host is cast to, so it must match: 0
+ * and 1 need an EditAlarmFragment, any other value a SoundPresenterHolder.
+ */
+public final class AlarmDialogClickListener implements DialogInterface.OnClickListener {
+
+  public final int actionId;
+  public final AlarmEditorHost host;
+
+  public AlarmDialogClickListener(AlarmEditorHost host, int actionId) {
+    this.actionId = actionId;
+    this.host = host;
+  }
+
+  @Override
+  public final void onClick(DialogInterface di, int i) {
+    AlarmEditorHost target = (AlarmEditorHost) host;
+    switch (actionId) {
+      case 0:
+        // Close the editor screen
+        Presenter2 presenter1 = ((EditAlarmFragment) target).presenter;
+        // These getClass calls work as null checks, so a missing presenter or view throws here
+        // rather than later.
+        presenter1.getClass();
+        BasePresenterFragment view = ((AlarmEditPresenter) (AlarmEditPresenterBase) presenter1).view;
+        view.getClass();
+        view.closeScreen();
+        return;
+      case 1:
+        // Sound source chosen from the list: picker, device audio or silent
+        EditAlarmFragment editAlarmFragment = (EditAlarmFragment) target;
+        // The chosen list index picks the source: 0 opens the picker, 1 asks for audio permission,
+        // 2 sets silence. Other indices do nothing.
+        switch (i) {
+          case 0:
+            Presenter2 presenter2 = editAlarmFragment.presenter;
+            presenter2.getClass();
+            AlarmEditPresenter alarmEditPresenter = (AlarmEditPresenter) (AlarmEditPresenterBase) presenter2;
+            AlarmModel alarmModel = alarmEditPresenter.alarm;
+            // With no alarm loaded, the click is ignored.
+            if (alarmModel != null) {
+              AlarmNavigator alarmNavigator = alarmEditPresenter.navigator;
+              BasePresenterFragment basePresenterFragment = alarmEditPresenter.view;
+              basePresenterFragment.getClass();
+              Context context = ((BaseView2) basePresenterFragment).getContext();
+              // Without a context the picker cannot be started, so this branch stops here.
+              if (context == null) {
+                RequireUtil.throwIllegalArgument("Required value was null.");
+                return;
+              }
+              AlarmSound resolved = alarmModel
+                  .getAlarmSound(alarmEditPresenter.dependencies.clock.now());
+              alarmNavigator.getClass();
+              String id = resolved != null ? resolved.id() : null;
+              if (id == null) {
+                // An alarm with no sound yet is passed to the picker as an empty id, never as
+                // null.
+                id = "";
+              }
+              Activity findActivity = AlarmNavigator.findActivity(context);
+              Intent intent = new Intent(context, PopupActivityImpl.class);
+              intent.putExtra("extra_selected_uri", id);
+              intent.putExtra("extra_sound", 0);
+              // The picker result returns to the activity under request code 103, so the result
+              // handler must check that same code.
+              findActivity.startActivityForResult(intent, 103);
+              return;
+            }
+            return;
+          case 1:
+            Presenter2 presenter4 = editAlarmFragment.presenter;
+            presenter4.getClass();
+            BaseFragment basePresenter = (AlarmEditPresenter) (AlarmEditPresenterBase) presenter4;
+            // From API 33 audio files need READ_MEDIA_AUDIO; older versions use
+            // READ_EXTERNAL_STORAGE.
+            String str2 = Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE";
+            CoroutineLauncher.launch(basePresenter.scope, null, null, new MultiStateCoroutine(basePresenter, str2, null, 12), 3);
+            return;
+          case 2:
+            Presenter2 presenter3 = editAlarmFragment.presenter;
+            presenter3.getClass();
+            AlarmEditPresenter alarmEditPresenter2 = (AlarmEditPresenter) (AlarmEditPresenterBase) presenter3;
+            AlarmModel alarmModel2 = alarmEditPresenter2.alarm;
+            if (alarmModel2 != null) {
+              // Flags unsaved changes before replacing the alarm, then redraws. The new sound is
+              // stamped with the current clock time.
+              alarmEditPresenter2.changed = true;
+              alarmEditPresenter2.alarm =
+                  alarmModel2.toBuilder().setAlarmSound(AlarmSound.Companion.builder()
+                      .setId("silent").build(), alarmEditPresenter2.dependencies.clock.now()).build();
+              alarmEditPresenter2.refreshView();
+              return;
+            }
+            return;
+          default:
+            return;
+        }
+      default:
+        // Any actionId other than 0 or 1 lands here; the pressed button index is ignored.
+        Presenter2 presenter5 = ((SoundPresenterHolder) target).presenter;
+        presenter5.getClass();
+        SoundPresenter soundPresenter = (SoundPresenter) presenter5;
+        CoroutineLauncher.launch(soundPresenter.scope, null, null, new SoundPresenterCoroutine(soundPresenter, null, 0), 3);
+    }
+  }
+}

@@ -1,0 +1,502 @@
+package unnamed;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.text.format.DateFormat;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.cyvalor.puzzlealarmclock.R;
+import com.cyvalor.puzzlealarmclock.api.broadcasters.NotificationReceiver;
+import com.cyvalor.puzzlealarmclock.api.models.AlarmModel;
+import com.cyvalor.puzzlealarmclock.api.models.AlarmPowerUpModel;
+import com.cyvalor.puzzlealarmclock.api.models.AlarmStateModel;
+import com.cyvalor.puzzlealarmclock.api.models.AlarmStateType;
+import com.cyvalor.puzzlealarmclock.api.models.powerups.BedtimeReminderPowerUpModel;
+
+import java.time.DateTimeException;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * Subscriber whose behaviour depends on kind. With 0 it reacts to one alarm change by scheduling
+ * or cancelling the alarm and its side broadcasts. With any other value it publishes alarm counts
+ * as analytics user properties. Both kinds share the controller's cachedValue subscription slot.
+ */
+public final class AlarmHandler extends AbstractSubscriber {
+
+    public final int kind;
+    public final AlarmScheduler controller;
+
+    public AlarmHandler(AlarmScheduler alarmScheduler, int kind) {
+        super();
+        this.kind = kind;
+        this.controller = alarmScheduler;
+    }
+
+    @Override
+    public final void onNext(Object value) {
+        switch (this.kind) {
+            case 0: {
+                HourMinutePair pair = (HourMinutePair) value;
+                AlarmScheduler alarmScheduler = this.controller;
+                // A first value of 2 marks the alarm as cancelled. An alarm with a null state
+                // takes the same cancel path in the else branch below.
+                boolean cancelled = ((Number) pair.first).intValue() == 2;
+                AlarmModel alarm = (AlarmModel) pair.second;
+                LoggerHolder.logger.log(cancelled, alarm);
+                if (!cancelled && alarm.getAlarmState() != null) {
+                    AlarmScheduler2 alarmScheduler2 = alarmScheduler.component;
+                    String id = alarm.id();
+                    // An alarm with a skipped id is neither rescheduled nor cancelled, but it
+                    // still reaches the bookkeeping after the branches.
+                    if (alarmScheduler2.skippedIds.contains(id)) {
+                        Logger.log();
+                    } else {
+                        // Anything more than an hour old counts as missed. Example: scheduled for
+                        // 07:00 and now 08:30 gives a threshold of 07:30, so the alarm is missed.
+                        LocalDateTime threshold = LocalDateTime.now().minusHours(1L);
+                        AlarmStateModel alarmState = alarm.getAlarmState();
+                        if (alarmState == null) {
+                            Failures.illegalState("Required value was null.");
+                            return;
+                        }
+                        AlarmStateType alarmStateType = alarmState.getAlarmStateType();
+                        int[] iArr = AlarmStateTypeSwitchMap.$SwitchMap$com$cyvalor$puzzlealarmclock$api$models$AlarmStateType;
+                        boolean isBefore;
+                        // States 1 and 2 are judged by scheduled time, states 3 and 5 by snooze
+                        // time, and state 4 by check-if-awake time. A missing time or an unknown
+                        // state returns at once. That return skips the completion count, the
+                        // resubscription, the latch countdown and super.onNext at the end.
+                        switch (iArr[alarmStateType.ordinal()]) {
+                            case 1:
+                            case 2:
+                                isBefore = alarmState.getScheduledTime().isBefore(threshold);
+                                break;
+                            case 3:
+                            case 5: {
+                                LocalDateTime snoozeTime = alarmState.getSnoozeTime();
+                                if (snoozeTime != null) {
+                                    isBefore = snoozeTime.isBefore(threshold);
+                                    break;
+                                }
+                                Failures.illegalState("Required value was null.");
+                                return;
+                            }
+                            case 4: {
+                                LocalDateTime checkIfAwakeTime = alarmState.getCheckIfAwakeTime();
+                                if (checkIfAwakeTime != null) {
+                                    isBefore = checkIfAwakeTime.isBefore(threshold);
+                                    break;
+                                }
+                                Failures.illegalState("Required value was null.");
+                                return;
+                            }
+                            default:
+                                Reporter.reportUnexpected();
+                                return;
+                        }
+                        // A missed alarm that is one-time or inactive keeps its state and goes
+                        // through the normal scheduling below.
+                        if (alarm.isRepeatable() && alarm.isActive() && isBefore) {
+                            // A repeating alarm that was missed long enough ago is reset to its next regular time
+                            alarmScheduler.component.sendUpdate(alarm.toBuilder()
+                                    .setAlarmState(AlarmStateModel.Companion.builder(AlarmStateType.REGULAR,
+                                            AlarmTimes.nextAlarmTime(alarm)).build()).build());
+                            Logger.log();
+                        } else {
+                            AlarmStateModel currentState = alarm.getAlarmState();
+                            if (currentState == null) {
+                                Failures.illegalState("Required value was null.");
+                                return;
+                            }
+                            switch (iArr[currentState.getAlarmStateType().ordinal()]) {
+                                case 1:
+                                case 2: {
+                                    // Side events due within the next 20 seconds are not scheduled
+                                    // as broadcasts.
+                                    LocalDateTime minimumTime = LocalDateTime.now().plusSeconds(20L);
+                                    Logger.log(minimumTime);
+                                    AlarmStateModel scheduledState = alarm.getAlarmState();
+                                    if (scheduledState != null) {
+                                        LocalDateTime scheduledTime = scheduledState.getScheduledTime();
+                                        // An alarm due within the 20-second margin gets no
+                                        // pre-alarm and no bedtime reminder, but it is still
+                                        // recorded and set below.
+                                        if (scheduledTime.isAfter(minimumTime)) {
+                                            LocalDateTime preAlarmTime = scheduledTime.minusHours(1L);
+                                            // The pre-alarm is due one hour before the alarm. If
+                                            // that moment already lies inside the margin, it is
+                                            // shown at once. Example: alarm at 07:00, now 06:30,
+                                            // so the 06:00 pre-alarm is past and shows
+                                            // immediately.
+                                            if (preAlarmTime.isBefore(minimumTime)) {
+                                                ((AlarmNotifier) alarmScheduler.alarmClockProvider.get())
+                                                        .showPreAlarm(alarm.id(), scheduledTime);
+                                            } else {
+                                                AlarmNotifier notifier = (AlarmNotifier) alarmScheduler.alarmClockProvider.get();
+                                                Context context = notifier.context;
+                                                Intent intent = new Intent(context, NotificationReceiver.class);
+                                                intent.putExtra("extra_alarm_id", alarm.id());
+                                                intent.putExtra("extra_type", "PRE_ALARM");
+                                                intent.addFlags(268435456);
+                                                // PendingIntent matching ignores extras, so the
+                                                // request code keeps the broadcasts of one alarm
+                                                // apart. The code is the id hash plus 1 for
+                                                // check-if-awake, 2 for pre-alarm and 6 for bedtime.
+                                                // The cancel path must rebuild the same codes.
+                                                PendingIntent broadcast = PendingIntent.getBroadcast(context,
+                                                        alarm.id().hashCode() + 2, intent, 167772160);
+                                                long triggerAtMillis;
+                                                try {
+                                                    triggerAtMillis = preAlarmTime.atZone(ZoneId.systemDefault())
+                                                            .toInstant().toEpochMilli();
+                                                } catch (DateTimeException e) {
+                                                    // If the zone conversion throws, the time one hour
+                                                    // earlier is converted instead. The same fallback is
+                                                    // used for every conversion in this method.
+                                                    triggerAtMillis = preAlarmTime.minusHours(1L)
+                                                            .atZone(ZoneId.systemDefault()).toInstant()
+                                                            .toEpochMilli();
+                                                }
+                                                notifier.scheduleBroadcast(triggerAtMillis, broadcast);
+                                            }
+                                            OptionalValue powerUp = alarm.getPowerUp("bedtime_reminder");
+                                            if (powerUp.isPresent()) {
+                                                AlarmPowerUpModel model = (AlarmPowerUpModel) powerUp.get();
+                                                // The reminder lies the configured offset in minutes
+                                                // before the alarm. Example: an offset of 480 on a
+                                                // 07:00 alarm gives 23:00 the evening before.
+                                                LocalDateTime reminderTime = scheduledTime.minusMinutes(
+                                                        ((BedtimeReminderPowerUpModel) alarmScheduler.powerUpRegistry.find(
+                                                                BedtimeReminderPowerUpModel.class, "bedtime_reminder"))
+                                                                .getBedtimeReminderOffset(model));
+                                                // A reminder that already falls inside the margin is
+                                                // dropped, not shown late.
+                                                if (reminderTime.isAfter(minimumTime)) {
+                                                    AlarmNotifier notifier = (AlarmNotifier) alarmScheduler.alarmClockProvider.get();
+                                                    Context context = notifier.context;
+                                                    Intent intent = new Intent(context, NotificationReceiver.class);
+                                                    intent.putExtra("extra_alarm_id", alarm.id());
+                                                    intent.putExtra("extra_type", "BEDTIME_REMINDER");
+                                                    intent.addFlags(268435456);
+                                                    // Offset 6 must match the bedtime cancel in the else
+                                                    // branch below.
+                                                    PendingIntent broadcast = PendingIntent.getBroadcast(context,
+                                                            alarm.id().hashCode() + 6, intent, 167772160);
+                                                    long triggerAtMillis;
+                                                    try {
+                                                        triggerAtMillis = reminderTime.atZone(ZoneId.systemDefault())
+                                                                .toInstant().toEpochMilli();
+                                                    } catch (DateTimeException e) {
+                                                        triggerAtMillis = reminderTime.minusHours(1L)
+                                                                .atZone(ZoneId.systemDefault()).toInstant()
+                                                                .toEpochMilli();
+                                                    }
+                                                    notifier.scheduleBroadcast(triggerAtMillis, broadcast);
+                                                }
+                                            }
+                                        }
+                                        // Reached whether or not side events were scheduled, so
+                                        // every regular alarm is recorded and set.
+                                        LoggerHolder.logger.log(scheduledTime);
+                                        AlarmAnalytics alarmAnalytics = alarmScheduler.notifier;
+                                        String alarmId = alarm.id();
+                                        long scheduledMillis;
+                                        try {
+                                            scheduledMillis = scheduledTime.atZone(ZoneId.systemDefault())
+                                                    .toInstant().toEpochMilli();
+                                        } catch (DateTimeException e) {
+                                            scheduledMillis = scheduledTime.minusHours(1L)
+                                                    .atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+                                        }
+                                        // Locked on the analytics object so two handlers cannot
+                                        // both see the key as unset. The key holds the first
+                                        // scheduled time in epoch millis. A value of 0 means not
+                                        // yet recorded, and later schedules leave an existing
+                                        // value alone. commit writes synchronously.
+                                        synchronized (alarmAnalytics) {
+                                            // Only the first time an alarm is set is remembered
+                                            if (((SharedPreferences) alarmAnalytics.storage.preferences.get())
+                                                    .getLong("ANALYTICS_ALARM_SET_".concat(alarmId), 0L) == 0L) {
+                                                SharedPreferences.Editor editor = ((SharedPreferences) alarmAnalytics.storage.preferences.get())
+                                                        .edit();
+                                                editor.putLong("ANALYTICS_ALARM_SET_".concat(alarmId), scheduledMillis);
+                                                editor.commit();
+                                            }
+                                        }
+                                        // The alarm clock entry itself is set after all side
+                                        // events.
+                                        alarmScheduler.scheduleAlarmClock(alarm, scheduledTime);
+                                        break;
+                                    }
+                                    Failures.illegalState("Required value was null.");
+                                    return;
+                                }
+                                case 3: {
+                                    Logger.log();
+                                    AlarmStateModel snoozeState = alarm.getAlarmState();
+                                    if (snoozeState != null) {
+                                        LocalDateTime snoozeTime = snoozeState.getSnoozeTime();
+                                        if (snoozeTime != null) {
+                                            AlarmNotifier notifier = (AlarmNotifier) alarmScheduler.alarmClockProvider.get();
+                                            String alarmId = alarm.id();
+                                            Logger.log();
+                                            Context context = notifier.context;
+                                            // Snooze notification: shown without a timestamp, kept
+                                            // local to the device, and auto-cancelled when tapped.
+                                            NotificationBuilder builder = new NotificationBuilder(context, "alarm");
+                                            builder.showWhen = false;
+                                            builder.localOnly = true;
+                                            builder.visibility = 1;
+                                            builder.notification.icon = R.drawable.ic_notification;
+                                            builder.color = context.getColor(R.color.colorNotification);
+                                            builder.category = "alarm";
+                                            Locale locale = Locale.getDefault();
+                                            // The time follows the device's 12/24-hour setting and
+                                            // default locale, e.g. "07:05" or "7:05 AM".
+                                            DateTimeFormatter formatter = DateFormat.is24HourFormat(context)
+                                                    ? DateTimeFormatter.ofPattern("HH:mm", locale)
+                                                    : DateTimeFormatter.ofPattern("h:mm a", locale);
+                                            builder.contentTitle = NotificationBuilder.limitLength(
+                                                    context.getString(R.string.notification_snooze_title, formatter.format(snoozeTime)));
+                                            builder.contentText = NotificationBuilder.limitLength(
+                                                    context.getString(R.string.notification_snooze_body));
+                                            builder.priority = 0;
+                                            builder.setFlag(16, true);
+                                            builder.setFlag(2, false);
+                                            builder.setDefaults(4);
+                                            // The turn-off action opens the alarm screen with
+                                            // games shown, while tapping the body opens the plain
+                                            // alarm screen.
+                                            Intent showGamesIntent = IntentFactory.alarmIntent(context, alarmId);
+                                            showGamesIntent.putExtra("extra_show_games", true);
+                                            PendingIntent activity = PendingIntent.getActivity(context,
+                                                    showGamesIntent.hashCode(), showGamesIntent, 167772160);
+                                            NotificationAction action = new NotificationAction(R.drawable.ic_alarm_off,
+                                                    context.getString(R.string.notification_action_pre_alarm_turn_off_now),
+                                                    activity);
+                                            builder.actions.add(action);
+                                            builder.contentIntent = PendingIntent.getActivity(context, alarmId.hashCode(),
+                                                    IntentFactory.alarmIntent(context, alarmId), 167772160);
+                                            // The notification id is the id hash. The cancel path
+                                            // removes this id and id plus 1.
+                                            int notificationId = alarmId.hashCode();
+                                            Notification notification = builder.build();
+                                            notifier.showNotification(notificationId, notification);
+                                            // The alarm clock is re-armed for the snooze time.
+                                            alarmScheduler.scheduleAlarmClock(alarm, snoozeTime);
+                                            break;
+                                        }
+                                    }
+                                    Failures.illegalState("Required value was null.");
+                                    return;
+                                }
+                                case 4: {
+                                    Logger.log();
+                                    AlarmStateModel awakeState = alarm.getAlarmState();
+                                    if (awakeState != null) {
+                                        LocalDateTime checkIfAwakeTime = awakeState.getCheckIfAwakeTime();
+                                        if (checkIfAwakeTime != null) {
+                                            AlarmNotifier notifier = (AlarmNotifier) alarmScheduler.alarmClockProvider.get();
+                                            Context context = notifier.context;
+                                            Intent intent = new Intent(context, NotificationReceiver.class);
+                                            intent.putExtra("extra_alarm_id", alarm.id());
+                                            intent.putExtra("extra_type", "CHECK_IF_AWAKE");
+                                            intent.addFlags(268435456);
+                                            // Request code offset 1 must match the check-if-awake
+                                            // cancel below.
+                                            PendingIntent broadcast = PendingIntent.getBroadcast(context,
+                                                    alarm.id().hashCode() + 1, intent, 167772160);
+                                            // The broadcast fires five minutes before the check.
+                                            // Example: check at 07:30 gives 07:25.
+                                            LocalDateTime reminderTime = checkIfAwakeTime.minusMinutes(5L);
+                                            long triggerAtMillis;
+                                            if (reminderTime == null) {
+                                                triggerAtMillis = 0L;
+                                            } else {
+                                                try {
+                                                    triggerAtMillis = reminderTime.atZone(ZoneId.systemDefault()).toInstant()
+                                                            .toEpochMilli();
+                                                } catch (DateTimeException e) {
+                                                    triggerAtMillis = reminderTime.minusHours(1L).atZone(ZoneId.systemDefault())
+                                                            .toInstant().toEpochMilli();
+                                                }
+                                            }
+                                            notifier.scheduleBroadcast(triggerAtMillis, broadcast);
+                                            // The alarm clock is set for the check time itself,
+                                            // after the earlier broadcast.
+                                            alarmScheduler.scheduleAlarmClock(alarm, checkIfAwakeTime);
+                                            break;
+                                        }
+                                    }
+                                    Failures.illegalState("Required value was null.");
+                                    return;
+                                }
+                                case 5: {
+                                    Logger.log();
+                                    AlarmStateModel snoozeState = alarm.getAlarmState();
+                                    if (snoozeState != null) {
+                                        LocalDateTime snoozeTime = snoozeState.getSnoozeTime();
+                                        if (snoozeTime != null) {
+                                            AlarmNotifier notifier = (AlarmNotifier) alarmScheduler.alarmClockProvider.get();
+                                            String alarmId = alarm.id();
+                                            Logger.log();
+                                            Context context = notifier.context;
+                                            NotificationBuilder builder = new NotificationBuilder(context, "alarm");
+                                            builder.showWhen = false;
+                                            builder.localOnly = true;
+                                            builder.visibility = 1;
+                                            builder.notification.icon = R.drawable.ic_notification;
+                                            builder.color = context.getColor(R.color.colorNotification);
+                                            builder.category = "alarm";
+                                            // This is the same notification as the snooze case,
+                                            // but with phone-call texts and no setDefaults call.
+                                            builder.contentTitle = NotificationBuilder.limitLength(
+                                                    context.getString(R.string.notification_phone_call_title));
+                                            Locale locale = Locale.getDefault();
+                                            DateTimeFormatter formatter = DateFormat.is24HourFormat(context)
+                                                    ? DateTimeFormatter.ofPattern("HH:mm", locale)
+                                                    : DateTimeFormatter.ofPattern("h:mm a", locale);
+                                            builder.contentText = NotificationBuilder.limitLength(
+                                                    context.getString(R.string.notification_phone_call_body, formatter.format(snoozeTime)));
+                                            builder.priority = 0;
+                                            builder.setFlag(16, true);
+                                            builder.setFlag(2, false);
+                                            Intent showGamesIntent = IntentFactory.alarmIntent(context, alarmId);
+                                            showGamesIntent.putExtra("extra_show_games", true);
+                                            PendingIntent activity = PendingIntent.getActivity(context,
+                                                    showGamesIntent.hashCode(), showGamesIntent, 167772160);
+                                            NotificationAction action = new NotificationAction(R.drawable.ic_alarm_off,
+                                                    context.getString(R.string.notification_action_pre_alarm_turn_off_now),
+                                                    activity);
+                                            builder.actions.add(action);
+                                            builder.contentIntent = PendingIntent.getActivity(context, alarmId.hashCode(),
+                                                    IntentFactory.alarmIntent(context, alarmId), 167772160);
+                                            int notificationId = alarmId.hashCode();
+                                            Notification notification = builder.build();
+                                            notifier.showNotification(notificationId, notification);
+                                            alarmScheduler.scheduleAlarmClock(alarm, snoozeTime);
+                                            break;
+                                        }
+                                    }
+                                    Failures.illegalState("Required value was null.");
+                                    return;
+                                }
+                                default:
+                                    Reporter.reportUnexpected();
+                                    return;
+                            }
+                        }
+                    }
+                } else {
+                    // Cancel every pending broadcast and notification of the alarm
+                    AlarmNotifier notifier = (AlarmNotifier) alarmScheduler.alarmClockProvider.get();
+                    Context context = notifier.context;
+                    // Each broadcast is rebuilt with the same receiver and request code so the
+                    // matching PendingIntent is found and cancelled. Offsets 1, 2 and 6 mirror the
+                    // scheduling code above.
+                    Intent checkIfAwakeIntent = new Intent(context, NotificationReceiver.class);
+                    checkIfAwakeIntent.putExtra("extra_alarm_id", alarm.id());
+                    checkIfAwakeIntent.putExtra("extra_type", "CHECK_IF_AWAKE");
+                    checkIfAwakeIntent.addFlags(268435456);
+                    PendingIntent checkIfAwakeBroadcast = PendingIntent.getBroadcast(context,
+                            alarm.id().hashCode() + 1, checkIfAwakeIntent, 167772160);
+                    notifier.cancelBroadcast(checkIfAwakeBroadcast);
+                    Intent preAlarmIntent = new Intent(context, NotificationReceiver.class);
+                    preAlarmIntent.putExtra("extra_alarm_id", alarm.id());
+                    preAlarmIntent.putExtra("extra_type", "PRE_ALARM");
+                    preAlarmIntent.addFlags(268435456);
+                    PendingIntent preAlarmBroadcast = PendingIntent.getBroadcast(context,
+                            alarm.id().hashCode() + 2, preAlarmIntent, 167772160);
+                    notifier.cancelBroadcast(preAlarmBroadcast);
+                    Intent bedtimeIntent = new Intent(context, NotificationReceiver.class);
+                    bedtimeIntent.putExtra("extra_alarm_id", alarm.id());
+                    bedtimeIntent.putExtra("extra_type", "BEDTIME_REMINDER");
+                    bedtimeIntent.addFlags(268435456);
+                    PendingIntent bedtimeBroadcast = PendingIntent.getBroadcast(context,
+                            alarm.id().hashCode() + 6, bedtimeIntent, 167772160);
+                    notifier.cancelBroadcast(bedtimeBroadcast);
+                    String alarmId = alarm.id();
+                    // Both notification ids are removed: the snooze or phone-call one at the id
+                    // hash, and the one at id hash plus 1.
+                    notifier.cancelNotification(alarmId.hashCode());
+                    notifier.cancelNotification(alarmId.hashCode() + 1);
+                    Logger.log();
+                    // AlarmManager.cancel is called only when a pending intent comes back.
+                    PendingIntent alarmIntent = alarmScheduler.alarmPendingIntent(alarm, 1610612736, 0L);
+                    if (alarmIntent != null) {
+                        ((AlarmManager) alarmScheduler.alarmManagerProvider.get()).cancel(alarmIntent);
+                    }
+                }
+                AlarmScheduler scheduler = this.controller;
+                // Counts every handled event, including skipped ids and cancellations.
+                scheduler.completedCount++;
+                // The previous count subscription is dropped before a new one opens, so at most
+                // one kind-1 handler listens at a time.
+                SubscriptionHandle disposable = scheduler.cachedValue;
+                if (disposable != null && !disposable.isDisposed()) {
+                    disposable.dispose();
+                }
+                EventStream stream = scheduler.component.repository.observe().observeOn(BaseFragment2.SCHEDULER);
+                AlarmCounter counter = new AlarmCounter(0);
+                // The new subscription maps the repository stream through a fresh counter, and its
+                // handler reports the counts.
+                scheduler.cachedValue = stream.map(new MapperAdapter(counter, 3)).subscribe(new AlarmHandler(scheduler, 1));
+                CountDownLatch latch = this.controller.latch;
+                // Releases one waiter step per handled event until the latch reaches zero.
+                if (latch != null && latch.getCount() > 0L) {
+                    latch.countDown();
+                }
+                super.onNext(pair);
+                return;
+            }
+            default: {
+                HourMinutePair pair = (HourMinutePair) value;
+                AlarmScheduler alarmScheduler = this.controller;
+                AlarmAnalytics alarmAnalytics = alarmScheduler.notifier;
+                // The pair holds the total in first and the active count in second. Both are sent
+                // as strings because user properties take strings.
+                int activeCount = ((Number) pair.second).intValue();
+                ((FirebaseAnalytics) alarmAnalytics.analyticsProvider.get())
+                        .setUserProperty("user_active_alarms_count", String.valueOf(activeCount));
+                int totalCount = ((Number) pair.first).intValue();
+                ((FirebaseAnalytics) alarmAnalytics.analyticsProvider.get())
+                        .setUserProperty("user_alarms_count", String.valueOf(totalCount));
+                super.onNext(pair);
+                // The handler disposes its own subscription after the first value, so each
+                // resubscription reports once.
+                SubscriptionHandle disposable = alarmScheduler.cachedValue;
+                if (disposable != null && !disposable.isDisposed()) {
+                    disposable.dispose();
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void onError(Throwable error) {
+        // Both kinds report the error with a tag naming their stage. Then `throw null` raises a
+        // NullPointerException, so onError never returns normally.
+        int kind = this.kind;
+        switch (kind) {
+            case 0: {
+                ErrorReporter2 errorReporter2 = (ErrorReporter2) controller.errorReporter;
+                errorReporter2.layoutList(error, null, "AlarmHandler.init");
+                throw null;
+            }
+            default: {
+                ErrorReporter2 errorReporter2 = (ErrorReporter2) controller.errorReporter;
+                errorReporter2.layoutList(error, null, "AlarmHandler.updateAlarmCount");
+                throw null;
+            }
+        }
+    }
+}

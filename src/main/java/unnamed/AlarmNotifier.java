@@ -1,0 +1,544 @@
+/*
+ * Handles the alarm features that the system sees: it builds notification channels, posts and
+ * cancels notifications, and schedules or cancels alarms through lazily provided system services.
+ * Notification IDs come from the alarm id's hashCode, with hashCode + 1 reserved for the ringing
+ * notification; cancelNotificationPair relies on that split. Every show method posts through
+ * postNotification, so the notification permission check covers all of them.
+ */
+package unnamed;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioAttributes;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.format.DateFormat;
+
+import com.cyvalor.puzzlealarmclock.R;
+import com.cyvalor.puzzlealarmclock.api.broadcasters.NotificationReceiver;
+import com.cyvalor.puzzlealarmclock.api.models.AlarmModel;
+import com.cyvalor.puzzlealarmclock.features.alarm.AlarmActivityImpl;
+import com.cyvalor.puzzlealarmclock.features.main.MainActivityImpl;
+import com.cyvalor.puzzlealarmclock.features.settings.SettingsActivityImpl;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
+
+public final class AlarmNotifier {
+
+    public final Context context;
+
+    public final ScopedProvider alarmManagerProvider;
+
+    public final ScopedProvider notificationManagerProvider;
+
+    /**
+     * Supplies the NotificationHolder used for posting, for cancelling and for the enabled check.
+     */
+    public final ScopedProvider compatProvider;
+
+
+    /**
+     * Passes a null tag, so only a notification posted without a tag under this id is removed.
+     */
+    public final synchronized void cancelNotification(int notificationId) {
+        ((NotificationHolder) this.compatProvider.get()).notificationManager.cancel(null, notificationId);
+    }
+
+
+    public final synchronized void cancelAlarm(PendingIntent anIntent) {
+        ((AlarmManager) this.alarmManagerProvider.get()).cancel(anIntent);
+    }
+
+
+    /**
+     * Builds a channel without registering it. Importance 3 gives a quiet channel with a badge, 5
+     * gives a loud one that bypasses Do Not Disturb, and any other value gives a silent channel
+     * with no badge.
+     */
+    public final NotificationChannel createChannel(int anImportance, String anId, String aHeading, boolean withSound) {
+        Logger logger = CrashReporter.logger;
+        Object[] args = new Object[]{anId, aHeading};
+        logger.getClass();
+        Logger.debug(args);
+        NotificationChannel channel = new NotificationChannel(anId, aHeading, anImportance);
+        channel.setLockscreenVisibility(1);
+        switch (anImportance) {
+            case 3: {
+                channel.setBypassDnd(false);
+                channel.setShowBadge(true);
+                channel.enableLights(false);
+                channel.enableVibration(false);
+                break;
+            }
+            case 5: {
+                channel.setBypassDnd(true);
+                channel.setShowBadge(true);
+                channel.enableLights(true);
+                Context appContext = this.context;
+                channel.setLightColor(appContext.getColor(R.color.colorNotification));
+                channel.enableVibration(true);
+                if (withSound) {
+                    // The sound comes from an app resource addressed by package name and a fixed
+                    // number, and it uses alarm usage and the alarm stream type; without withSound
+                    // the channel keeps its default sound.
+                    Uri soundUri = Uri.parse("android.resource://" + appContext.getPackageName() + "/2131886080");
+                    channel.setSound(soundUri, new AudioAttributes.Builder()
+                            .setUsage(AudioAttributes.USAGE_ALARM)
+                            .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
+                            .setLegacyStreamType(AudioManager.STREAM_ALARM).build());
+                }
+                break;
+            }
+            default: {
+                channel.setBypassDnd(false);
+                channel.setShowBadge(false);
+                channel.enableLights(false);
+                channel.enableVibration(false);
+                break;
+            }
+        }
+        return channel;
+    }
+
+    // True when notifications are turned off or the ringing channel has too low an importance.
+    public final boolean notificationsBlocked() {
+        int channelMuted;
+        // Starts as true, so an exception from the enabled check counts as blocked.
+        boolean notificationsDisabled = true;
+
+        try {
+            notificationsDisabled = !((NotificationHolder) this.compatProvider.get()).notificationManager.areNotificationsEnabled();
+        } catch (Exception ignored) {
+        }
+
+        if (!notificationsDisabled) {
+            try {
+                NotificationChannel ringingChannel = ((NotificationManager) this.notificationManagerProvider.get())
+                        .getNotificationChannel("ringing_alarm");
+                // A missing ringing channel counts as fine, but an existing one below importance
+                // 2, or a lookup error, counts as muted. For example, importance 1 makes the
+                // method return true and importance 4 makes it return false.
+                if (ringingChannel == null || ringingChannel.getImportance() >= 2) {
+                    channelMuted = 0;
+                } else {
+                    channelMuted = 1;
+                }
+            } catch (Exception ignored) {
+                channelMuted = 1;
+            }
+            if (channelMuted == 0) {
+                return false;
+            }
+        }
+
+        return true;
+    }
+
+    public final synchronized void postNotification(int id, Notification notification) {
+        // The runtime notification permission is checked only from API 33; if it is not granted,
+        // the id is logged and the notification is dropped, with no retry.
+        if (Build.VERSION.SDK_INT >= 33) {
+            if (ArrayHelper.checkPermission(this.context, "android.permission.POST_NOTIFICATIONS")
+                    != 0) {
+                Logger logger = CrashReporter.logger;
+                Object[] args = new Object[]{id};
+                logger.getClass();
+                Logger.warn(args);
+                return;
+            }
+        }
+
+        ((NotificationHolder) this.compatProvider.get()).notify(id, notification);
+    }
+
+    public AlarmNotifier(
+            Context context,
+            ScopedProvider scopedProvider,
+            ScopedProvider scopedProvider2,
+            ScopedProvider scopedProvider3
+    ) {
+        super();
+        this.context = context;
+        this.alarmManagerProvider = scopedProvider;
+        this.notificationManagerProvider = scopedProvider2;
+        this.compatProvider = scopedProvider3;
+    }
+
+    /**
+     * Removes both notifications an alarm can have: the one under hashCode (bedtime, pre-alarm,
+     * missed or stale) and the ringing one under hashCode + 1. Integer overflow wraps the same way
+     * here as when posting, so the IDs still match.
+     */
+    public final void cancelNotificationPair(String anAlarmId) {
+        anAlarmId.getClass();
+        this.cancelNotification(anAlarmId.hashCode());
+        this.cancelNotification(anAlarmId.hashCode() + 1);
+    }
+
+    /**
+     * The cancel works only if an alarm was set with an equal PendingIntent, meaning the same
+     * request code hashCode + 1 and the same receiver; extras are not compared.
+     */
+    public final void cancelCheckAwake(AlarmModel anAlarm) {
+        anAlarm.getClass();
+        Context context = this.context;
+        Intent intent = new Intent(context, NotificationReceiver.class);
+        intent.putExtra("extra_alarm_id", anAlarm.id());
+        intent.putExtra("extra_type", "CHECK_IF_AWAKE");
+        intent.addFlags(268435456);
+        PendingIntent broadcast = PendingIntent
+                .getBroadcast(context, anAlarm.id().hashCode() + 1, intent, 167772160);
+        broadcast.getClass();
+        this.cancelAlarm(broadcast);
+    }
+
+    public final synchronized void scheduleExactAlarm(
+            long triggerAtMillis,
+            PendingIntent anIntent
+    ) {
+        // Starts as true, so on platforms without canScheduleExactAlarms, where the call throws
+        // NoSuchMethodError, the exact path is taken.
+        boolean canScheduleExact = true;
+
+        try {
+            canScheduleExact = ((AlarmManager) this.alarmManagerProvider
+                    .get()).canScheduleExactAlarms();
+        } catch (NoSuchMethodError ignored) {
+        }
+
+        // Without exact-alarm permission it falls back to an inexact alarm that may still fire
+        // while idle, at the same trigger time and with the same type 0.
+        if (!canScheduleExact) {
+            Logger logger = CrashReporter.logger;
+            Object[] args = new Object[0];
+            logger.getClass();
+            Logger.warn(args);
+            ((AlarmManager) this.alarmManagerProvider.get()).setAndAllowWhileIdle(
+                    0,
+                    triggerAtMillis,
+                    anIntent
+            );
+            return;
+        }
+
+        ((AlarmManager) this.alarmManagerProvider.get()).setExact(0, triggerAtMillis, anIntent);
+    }
+
+    /**
+     * Posts a reminder under the alarm id's hashCode that opens the main screen when tapped.
+     */
+    public final void showBedtimeReminder(String anAlarmId, LocalDateTime someTime) {
+        someTime.getClass();
+        Logger logger = CrashReporter.logger;
+        Object[] args = new Object[0];
+        logger.getClass();
+        Logger.debug(args);
+
+        Context context = this.context;
+        NotificationBuilder builder = NotificationBuilders.create(context, "alarm");
+
+        Intent intent = new Intent(context, MainActivityImpl.class);
+        intent.addFlags(268435456);
+        // Request code 0 with the main activity is also used by showPreAlarm and showStaleAlarm,
+        // so their content intents resolve to the same PendingIntent.
+        final PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, 167772160);
+
+        builder.title = NotificationBuilder.asText(context.getString(R.string.notification_bedtime_reminder_title));
+
+        // The body shows the given time plus one minute: 22:59 is shown as 23:00.
+        LocalDateTime wakeTime = someTime.plusMinutes(1);
+        wakeTime.getClass();
+
+        Object[] formatArgs = new Object[]{ArrayHelper.formatTime(context, wakeTime)};
+
+        String body = context.getString(R.string.notification_bedtime_reminder_body, formatArgs);
+        builder.text = NotificationBuilder.asText(body);
+        builder.priority = 1;
+
+        builder.setFlag(16, true);
+        builder.setDefaults(7);
+        builder.setFlag(2, false);
+        builder.contentIntent = contentIntent;
+
+        int notificationId = anAlarmId.hashCode();
+        Notification notification = builder.build();
+        notification.getClass();
+        this.postNotification(notificationId, notification);
+    }
+
+    /**
+     * Posts under the alarm id's hashCode a notification showing the alarm time, with a turn-off
+     * action that opens the alarm screen in dismiss mode with games shown.
+     */
+    public final void showPreAlarm(String anAlarmId, LocalDateTime someTime) {
+        anAlarmId.getClass();
+        someTime.getClass();
+        Logger logger = CrashReporter.logger;
+        Object[] args = new Object[0];
+        logger.getClass();
+        Logger.debug(args);
+
+        Context context = this.context;
+
+        NotificationBuilder builder = NotificationBuilders.create(context, "alarm");
+
+        String title = context.getString(R.string.notification_pre_alarm_title);
+        builder.title = NotificationBuilder.asText(title);
+
+        boolean is24 = DateFormat.is24HourFormat(context);
+        Locale locale = Locale.getDefault();
+
+        String pattern;
+        // Users with 24-hour format see 07:05, and others see something like 7:05 AM in the
+        // default locale.
+        if (is24) {
+            pattern = "HH:mm";
+        } else {
+            pattern = "h:mm a";
+        }
+
+        String formattedTime = DateTimeFormatter
+                .ofPattern(pattern, locale)
+                .format(someTime);
+
+        formattedTime.getClass();
+
+        builder.text = NotificationBuilder.asText(formattedTime);
+
+        builder.priority = 0;
+
+        builder.setFlag(16, false);
+        builder.setFlag(2, true);
+
+        Intent mainIntent = new Intent(context, MainActivityImpl.class);
+        mainIntent.addFlags(268435456);
+
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, mainIntent, 167772160);
+
+        Intent dismissIntent = new Intent(context, AlarmActivityImpl.class);
+
+        // Using the alarm id as the action keeps dismiss intents for different alarms distinct,
+        // because extras do not count when PendingIntents are matched.
+        dismissIntent.setAction(anAlarmId);
+        dismissIntent.putExtra("extra_alarm_id", anAlarmId);
+        dismissIntent.addFlags(1073741824);
+        dismissIntent.addFlags(8388608);
+        dismissIntent.addFlags(268435456);
+        dismissIntent.putExtra("extra_is_dismiss", true);
+        dismissIntent.putExtra("extra_show_games", true);
+
+        PendingIntent dismissPendingIntent = PendingIntent.getActivity(
+                context,
+                dismissIntent.hashCode(),
+                dismissIntent,
+                167772160
+        );
+
+        NotificationAction turnOffAction = new NotificationAction(
+                R.drawable.ic_alarm_off,
+                context.getString(R.string.notification_action_pre_alarm_turn_off_now),
+                dismissPendingIntent
+        );
+
+        builder.actions.add(turnOffAction);
+        builder.contentIntent = contentIntent;
+
+        int notificationId = anAlarmId.hashCode();
+        Notification notification = builder.build();
+        notification.getClass();
+
+        this.postNotification(notificationId, notification);
+    }
+
+    /**
+     * Posts the ringing notification on the ringing_alarm channel, the one notificationsBlocked
+     * inspects. Tapping the notification, its action and its full-screen intent all open the same
+     * alarm activity intent.
+     */
+    public final void showRingingAlarm(String anAlarmId) {
+        anAlarmId.getClass();
+        Logger logger = CrashReporter.logger;
+        Object[] args = new Object[0];
+        logger.getClass();
+        Logger.debug(args);
+
+        // Example: an id that hashes to 41 is posted as notification 42, with request code 41.
+        int notificationId = anAlarmId.hashCode() + 1;
+
+        int requestCode = anAlarmId.hashCode();
+        Context context = this.context;
+
+        Intent alarmIntent = new Intent(context, AlarmActivityImpl.class);
+
+        alarmIntent.setAction(anAlarmId);
+        alarmIntent.putExtra("extra_alarm_id", anAlarmId);
+        alarmIntent.addFlags(1073741824);
+        alarmIntent.addFlags(8388608);
+        alarmIntent.addFlags(268435456);
+        PendingIntent alarmPendingIntent = PendingIntent
+                .getActivity(context, requestCode, alarmIntent, 167772160);
+
+        NotificationBuilder builder = NotificationBuilders.create(context, "ringing_alarm");
+        String title = context.getString(R.string.notification_alarm_title);
+        builder.title = NotificationBuilder.asText(title);
+        builder.setFlag(16, true);
+        builder.setFlag(2, true);
+        builder.priority = 2;
+        builder.setDefaults(6);
+
+        String turnOffLabel = context.getString(R.string.notification_action_pre_alarm_turn_off_now);
+
+        // The action has no icon and reuses the alarm screen intent rather than a separate dismiss
+        // intent.
+        NotificationAction turnOffAction = new NotificationAction(
+                null,
+                NotificationBuilder.asText(turnOffLabel),
+                alarmPendingIntent, new Bundle(),
+                null,
+                true,
+                true
+        );
+
+        builder.actions.add(turnOffAction);
+        builder.contentIntent = alarmPendingIntent;
+        builder.fullScreenIntent = alarmPendingIntent;
+        builder.setFlag(128, true);
+
+        Notification notification = builder.build();
+        notification.getClass();
+
+        this.postNotification(notificationId, notification);
+    }
+
+    /**
+     * Posts a missed-alarm notice whose title shows the alarm time and whose body shows the number
+     * of minutes; tapping it opens the settings screen.
+     */
+    public final void showMissedAlarm(String anAlarmId, LocalDateTime someTime, int someMinutes) {
+        anAlarmId.getClass();
+        someTime.getClass();
+        Logger logger = CrashReporter.logger;
+        Object[] args = new Object[0];
+        logger.getClass();
+        Logger.debug(args);
+
+        Context context = this.context;
+
+        NotificationBuilder builder = NotificationBuilders.create(context, "alarm");
+
+        Locale locale = Locale.getDefault();
+
+        String pattern;
+        if (DateFormat.is24HourFormat(context)) {
+            pattern = "HH:mm";
+        } else {
+            pattern = "h:mm a";
+        }
+
+        DateTimeFormatter formatter = DateTimeFormatter.ofPattern(pattern, locale);
+
+        String formattedTime = formatter.format(someTime);
+
+        formattedTime.getClass();
+
+        String title = context.getString(R.string.notification_alarm_missed_title, formattedTime);
+
+        builder.title = NotificationBuilder.asText(title);
+
+        // The count selects the plural form and also fills in the number, so 1 takes the singular
+        // form and 15 the plural.
+        String duration = context.getResources()
+                .getQuantityString(R.plurals.time_duration_minutes, someMinutes, Integer.valueOf(someMinutes));
+
+        String body = context.getString(R.string.notification_alarm_missed_body, duration);
+
+        builder.text = NotificationBuilder.asText(body);
+        builder.priority = 0;
+        builder.setFlag(16, true);
+        builder.setFlag(2, false);
+        builder.setDefaults(4);
+
+        Intent settingsIntent = new Intent(
+                context,
+                 SettingsActivityImpl.class
+        );
+
+        // Uses the same ID as the bedtime, pre-alarm and stale notices, so cancelNotificationPair
+        // clears this one too.
+        int notificationId = anAlarmId.hashCode();
+
+        PendingIntent contentIntent = PendingIntent
+                .getActivity(context, 0, settingsIntent, 167772160);
+
+        builder.contentIntent = contentIntent;
+
+        Notification notification = builder.build();
+        notification.getClass();
+
+        this.postNotification(notificationId, notification);
+    }
+
+    /**
+     * Reuses the missed-alarm title with the alarm time, but with a fixed body, and opens the main
+     * screen; unlike the other show methods it also logs the alarm id.
+     */
+    public final void showStaleAlarm(String anAlarmId, LocalDateTime someTime) {
+        anAlarmId.getClass();
+        someTime.getClass();
+        Logger logger = CrashReporter.logger;
+        Object[] args = new Object[]{anAlarmId};
+        logger.getClass();
+        Logger.debug(args);
+
+        Context context = this.context;
+
+        NotificationBuilder builder = NotificationBuilders.create(context, "alarm");
+
+        Locale locale = Locale.getDefault();
+
+        String pattern;
+
+        if (DateFormat.is24HourFormat(context)) {
+            pattern = "HH:mm";
+        } else {
+            pattern = "h:mm a";
+        }
+
+        Object[] formatArgs = new Object[]{DateTimeFormatter.ofPattern(pattern, locale).format(someTime)};
+        formatArgs[0].getClass();
+        String title = context.getString(R.string.notification_alarm_missed_title, formatArgs);
+
+        builder.title = NotificationBuilder.asText(title);
+
+        String body = context.getString(R.string.notification_stale_alarm_body);
+
+        builder.text = NotificationBuilder.asText(body);
+
+        builder.priority = 0;
+        builder.setFlag(16, true);
+        builder.setFlag(2, false);
+        builder.setDefaults(4);
+
+        Intent mainIntent = new Intent(context, MainActivityImpl.class);
+
+        mainIntent.addFlags(268435456);
+
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, mainIntent, 167772160);
+        builder.contentIntent = contentIntent;
+
+        int notificationId = anAlarmId.hashCode();
+        Notification notification = builder.build();
+        notification.getClass();
+
+        this.postNotification(notificationId, notification);
+    }
+}

@@ -1,0 +1,249 @@
+/*
+ * Sets the app up at startup: it registers notification channels, signs in with retries, and for a
+ * first install seeds two default alarms. For returning users it migrates alarms once to the new
+ * alarm handler. It then starts long-lived coroutines that reschedule alarms and refresh the
+ * upcoming-alarm notification when the alarm list or system clock changes, and forward user
+ * changes to billing. The initialized flag is cleared before this work and set again once setup is
+ * done, so it is true only after the work in between has completed. The retry helper keeps sign-in
+ * going through Firebase errors and passes every other error on.
+ */
+package unnamed
+
+import android.app.NotificationManager
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import com.google.common.collect.ImmutableList
+import com.google.firebase.FirebaseException
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.cyvalor.puzzlealarmclock.R
+import com.cyvalor.puzzlealarmclock.api.models.AlarmGameModel
+import com.cyvalor.puzzlealarmclock.api.models.AlarmModel
+import com.cyvalor.puzzlealarmclock.api.models.AlarmPowerUpModel
+import java.util.Calendar
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+
+class AppInitializer(
+    private val sessionHolder: SessionHolder,
+    private val alarmRepository: AlarmRepository,
+    private val preferences: AppPreferences,
+    private val config: BillingManager,
+    private val context: Context,
+    private val lazyAlarmFactory: @JvmSuppressWildcards ScopedProvider<NotificationChannelFactory>,
+    private val alarmFactory: @JvmSuppressWildcards ScopedProvider<AlarmScheduler>,
+    private val errorReporter: @JvmSuppressWildcards AppSettings,
+) {
+
+    /**
+     * Background work launched here outlives initialize(). Because of the SupervisorJob, a failing
+     * child does not cancel its siblings.
+     */
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+    /**
+     *  Initializes application data.
+     */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    suspend fun initialize() {
+        Logger.log()
+
+        val channelFactory = lazyAlarmFactory.get()
+        val notificationManager = channelFactory.notificationManagerProvider.get()
+
+        // The maintenance and alarm channels use low importance, while ringing and check_if_awake
+        // use max importance so they can interrupt the user.
+        val channelMaintenance = channelFactory.createChannel(
+            NotificationManager.IMPORTANCE_LOW,
+            "maintenance",
+            context.getString(R.string.label_channel_maintenance),
+            false,
+        )
+        val channelAlarm = channelFactory.createChannel(
+            NotificationManager.IMPORTANCE_LOW,
+            "alarm",
+            context.getString(R.string.label_channel_alarm),
+            false,
+        )
+        val channelRinging = channelFactory.createChannel(
+            NotificationManager.IMPORTANCE_MAX,
+            "ringing_alarm",
+            context.getString(R.string.label_channel_ringing_alarm),
+            false,
+        )
+        val channelCheck = channelFactory.createChannel(
+            NotificationManager.IMPORTANCE_MAX,
+            "check_if_awake",
+            context.getString(R.string.label_channel_check_if_awake),
+            true,
+        )
+
+        notificationManager.createNotificationChannels(ImmutableList.of(channelMaintenance, channelAlarm, channelRinging, channelCheck))
+
+        preferences.setInitialized(false)
+
+        // Sign-in is retried without limit on Firebase errors, and the second element of its
+        // result is taken as the signed-in user.
+        val firebaseUser = runWithRetry {
+            sessionHolder.signIn()
+        }.second
+
+        val userId = firebaseUser.uid
+
+        Logger.log()
+
+        try {
+            // Crashlytics errors are swallowed so crash tagging can never stop initialization.
+            FirebaseCrashlytics.getInstance().setUserId(userId)
+        } catch (ignored: Exception) {
+        }
+
+        (sessionHolder.repository as DefaultUserRepository).initUser(userId)
+
+        // This is read before the new-user branch can switch the user to local storage, so it
+        // reflects the state before this run.
+        val wasPreviouslyOnLocalStorage = sessionHolder.isLocalStorage()
+        // A missing "first_installation" preference counts as false, which treats the user as new.
+        val isNewUser = !preferences.settings.sharedPrefs.get().getBoolean("first_installation", false)
+
+        if (isNewUser) {
+            val repository = sessionHolder.repository as DefaultUserRepository
+            val user = checkNotNull(repository.user)
+
+            // The user is switched to local storage only if not already on it, which avoids a
+            // redundant field update.
+            if (!user.isLocalStorage()) {
+                user.localStorage = true
+
+                repository.updateUserField(true, "localStorage")
+            }
+
+            val alarm = AlarmModel
+                .builder()
+                .setId("NEW_ALARM_ID")
+                .apply {
+                    setHour(9)
+                    setMinutes(0)
+                    setWeekDay(Calendar.SATURDAY, true)
+                    setWeekDay(Calendar.SUNDAY, true)
+                    setVibrating(true)
+                }
+                .build()
+
+            alarmRepository.addAlarm(alarm)
+
+            val alarm2 = AlarmModel
+                .builder()
+                .setId("NEW_ALARM_ID")
+                .apply {
+                    setHour(7)
+                    setMinutes(0)
+                    setWeekDay(Calendar.MONDAY, true)
+                    setWeekDay(Calendar.TUESDAY, true)
+                    setWeekDay(Calendar.WEDNESDAY, true)
+                    setWeekDay(Calendar.THURSDAY, true)
+                    setWeekDay(Calendar.FRIDAY, true)
+                    addGame(AlarmGameModel.builder().setId("cards").setDifficulty("easy").build())
+                    addPowerUp(AlarmPowerUpModel.fromId("check_if_awake"))
+                    setVibrating(true)
+                }
+                .build()
+
+            alarmRepository.addAlarm(alarm2)
+
+            preferences.markSetupDone()
+
+            scope.launch { config.restorePurchases() }
+        } else if (!preferences.settings.sharedPrefs.get().getBoolean("PREF_DID_ALARM_HANDLER_MIGRATION", false)) {
+            // Move existing alarms to the new alarm handler once
+            runBlocking { alarmRepository.migrateAlarmHandler() }
+            preferences.markSetupDone()
+        }
+
+        // This check uses the value captured earlier, so it also applies to users who have just
+        // been switched to local storage.
+        if (!wasPreviouslyOnLocalStorage) {
+            scope.launch { config.restorePurchases() }
+        }
+
+        preferences.setInitialized(true)
+
+        Logger.log()
+
+        // Reschedule alarms whenever they change
+        val scheduledAlarms = flow { emitAll(alarmRepository.alarms) }
+            .mapLatest { alarms -> alarmFactory.get().schedule(alarms) }
+
+        // Emits whenever the system time or time zone changes
+        val timeChanges = callbackFlow {
+            val receiver = object : BroadcastReceiver() {
+                override fun onReceive(receiverContext: Context, intent: Intent) {
+                    // trySend does not suspend, so the receiver callback never blocks while
+                    // delivering a signal.
+                    trySend(Unit)
+                }
+            }
+            val filter = IntentFilter().apply {
+                addAction(Intent.ACTION_TIME_CHANGED)
+                addAction(Intent.ACTION_TIMEZONE_CHANGED)
+            }
+            context.registerReceiver(receiver, filter)
+            // The receiver stays registered until the collecting coroutine is cancelled, and is
+            // then unregistered.
+            awaitClose { context.unregisterReceiver(receiver) }
+        }
+
+        scope.launch {
+            // combine emits the latest schedule result once both flows have produced a value, and
+            // again whenever either produces a new one.
+            combine(scheduledAlarms, timeChanges) { scheduled, _ -> scheduled }
+                .collect { scheduled -> lazyAlarmFactory.get().showUpcomingAlarm(scheduled) }
+        }
+
+        scope.launch {
+            sessionHolder.user.collect { user -> config.onUserChanged(user) }
+        }
+    }
+
+    /**
+     * Runs [block], retrying on Firebase errors with a linearly growing delay.
+     */
+    suspend fun <T> runWithRetry(block: suspend () -> T): T {
+        // The delay grows by 5 seconds per failure: 5 s after the first failure, 10 s after the
+        // second, 15 s after the third, and so on.
+        var currentDelay = 0
+
+        while (true) {
+            try {
+                return block()
+            } catch (exception: Throwable) {
+                // Cancellation is rethrown so that cancelling the caller stops the retry loop.
+                if (exception is CancellationException) {
+                    throw exception
+                }
+
+                if (exception !is FirebaseException) {
+                    throw exception
+                }
+
+                currentDelay += 1
+                sessionHolder.loggerProvider.get().logException(exception)
+                (errorReporter as DefaultAppSettings).logError(null, exception)
+                delay(currentDelay * 5000L)
+            }
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package unnamed;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import com.cyvalor.puzzlealarmclock.R;
+import com.cyvalor.puzzlealarmclock.api.broadcasters.NotificationReceiver;
+import com.cyvalor.puzzlealarmclock.api.models.AlarmModel;
+import com.cyvalor.puzzlealarmclock.api.models.AlarmStateModel;
+import com.cyvalor.puzzlealarmclock.features.main.MainActivityImpl;
+
+import java.time.LocalDateTime;
+
+/**
+ * Runs with an AlarmModel. Mode 0 posts the bedtime reminder, and any other mode shows the
+ * check-if-awake notification for tag.
+ */
+public final class BedtimeReminderAction implements EventCallback {
+    public final int mode;
+    public final NotificationReceiver receiver;
+    public final String tag;
+
+    public BedtimeReminderAction(NotificationReceiver notificationReceiver, String str, int i) {
+        this.mode = i;
+        this.receiver = notificationReceiver;
+        this.tag = str;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int mode = this.mode;
+        Unit unit = Unit.INSTANCE;
+        String str = this.tag;
+        NotificationReceiver receiver = this.receiver;
+        AlarmModel alarmModel = (AlarmModel) obj;
+        LocalDateTime scheduledTime;
+        switch (mode) {
+            case 0:
+                int i = NotificationReceiver.NO_FLAGS;
+                LazyProvider lazyProvider = receiver.notificationManager;
+                if (lazyProvider == null) {
+                    Objects2.throwNotInitialized("notificationManager");
+                }
+                AlarmNotifier notifier = (AlarmNotifier) lazyProvider.get();
+                alarmModel.getClass();
+                AlarmStateModel alarmState = alarmModel.getAlarmState();
+                // An alarm without state falls back to a default scheduled time.
+                if (alarmState == null) {
+                    scheduledTime = AlarmStateFactory.defaultScheduledTime(alarmModel);
+                } else {
+                    scheduledTime = alarmState.getScheduledTime();
+                }
+                scheduledTime.getClass();
+                LogTree tree = Logs.tree;
+                tree.getClass();
+                LogTree.log(new Object[0]);
+                Intent intent = new Intent(notifier.context, MainActivityImpl.class);
+                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity
+                // from a non-activity context.
+                intent.addFlags(268435456);
+                NotificationBuilder builder = new NotificationBuilder(notifier.context, "alarm");
+                builder.showWhen = false;
+                builder.localOnly = true;
+                builder.visibility = 1;
+                builder.notification.icon = R.drawable.ic_notification;
+                builder.color = notifier.context.getColor(R.color.colorNotification);
+                builder.category = "alarm";
+                // Request code 0 with 167772160, which is FLAG_UPDATE_CURRENT | FLAG_MUTABLE.
+                // Repeat reminders update one PendingIntent.
+                PendingIntent activity = PendingIntent.getActivity(notifier.context, 0, intent, 167772160);
+                builder.contentTitle = NotificationBuilder.limitLength(notifier.context.getString(R.string.notification_bedtime_reminder_title));
+                // The body shows the scheduled time plus one minute, so 22:29 is shown as 22:30.
+                CharSequence formatTime = DateTimeFormatUtils.formatTime(notifier.context, scheduledTime.plusMinutes(1));
+                Context context = notifier.context;
+                builder.contentText = NotificationBuilder.limitLength(context.getString(R.string.notification_bedtime_reminder_body, new Object[]{formatTime}));
+                builder.priority = 1;
+                // 16 is FLAG_AUTO_CANCEL, so a tap dismisses it. 7 is DEFAULT_ALL, meaning sound,
+                // vibration and lights. Clearing 2, FLAG_ONGOING_EVENT, keeps it swipeable.
+                builder.setFlag(16, true);
+                builder.setDefaults(7);
+                builder.setFlag(2, false);
+                builder.contentIntent = activity;
+                Notification notification = builder.build();
+                // The id comes from tag's hash, so a reminder with the same tag replaces the
+                // earlier one.
+                notifier.postNotification(str.hashCode(), notification);
+                return unit;
+            default:
+                int i2 = NotificationReceiver.NO_FLAGS;
+                LazyProvider lazyProvider2 = receiver.notificationManager;
+                if (lazyProvider2 == null) {
+                    Objects2.throwNotInitialized("notificationManager");
+                }
+                AlarmNotifier notifier2 = (AlarmNotifier) lazyProvider2.get();
+                alarmModel.getClass();
+                AlarmStateModel alarmState2 = alarmModel.getAlarmState();
+                if (alarmState2 == null) {
+                    scheduledTime = AlarmStateFactory.defaultScheduledTime(alarmModel);
+                } else {
+                    scheduledTime = alarmState2.getScheduledTime();
+                }
+                notifier2.showCheckIfAwake(str, scheduledTime);
+                return unit;
+        }
+    }
+}

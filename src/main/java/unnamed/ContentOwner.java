@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members to OwnerBase.
+ */
+public interface ContentOwner extends OwnerBase {
+}

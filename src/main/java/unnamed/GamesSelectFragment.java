@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cyvalor.puzzlealarmclock.R;
+import com.cyvalor.puzzlealarmclock.databinding.CollapsingHeaderListBinding;
+
+import java.util.Objects;
+
+/**
+ * Game picking screen. A selected result from a child screen is passed back to the host activity.
+ */
+public final class GamesSelectFragment extends HiltFragment<GameListViewModel> {
+    public GameListViewModel presenter;
+    public final GameEditDelegate selectionListener = new GameEditDelegate(this, 1);
+
+    @Override
+    public final PooledRecyclerAdapter createPresenter() {
+        // The adapter forwards item selections to selectionListener.
+        return new LayoutAdapter(Objects.requireNonNull(this.requireContext()), this.selectionListener, (byte) 0);
+    }
+
+    @Override
+    public final Presenter2 getPresenter() {
+        // presenter must be set before use, or an uninitialized-field error naming
+        // gamesSelectPresenter is raised.
+        GameListViewModel gameListViewModel = this.presenter;
+        if (gameListViewModel != null) {
+            return gameListViewModel;
+        }
+        Objects2.throwNotInitialized("gamesSelectPresenter");
+        return null;
+    }
+
+    @Override
+    public final void onActivityResult(int i, int i2, Intent intent) {
+        // -1 is Activity.RESULT_OK, so cancelled or other results are ignored.
+        if (i2 == -1) {
+            if (i == 104) {
+                Presenter2 attachedPresenter = this.attachedPresenter;
+                attachedPresenter.getClass();
+                GameListViewModel gameListViewModel = (GameListViewModel) attachedPresenter;
+            }
+            // Request 109 needs result data, and a null intent is ignored.
+            if (i == 109 && intent != null) {
+                Presenter2 attachedPresenter = this.attachedPresenter;
+                attachedPresenter.getClass();
+                GameListViewModel gameListViewModel = (GameListViewModel) attachedPresenter;
+                // Only a selected result is passed on. It is marked changed and set on the host
+                // activity before closeScreen, so the result is in place when the screen goes
+                // away.
+                if (intent.getBooleanExtra("extra_is_selected", false)) {
+                    intent.putExtra("extra_changed", true);
+                    BasePresenterFragment basePresenterFragment = gameListViewModel.fragment;
+                    basePresenterFragment.getClass();
+                    ((GamesSelectFragment) basePresenterFragment).requireActivity().setResult(-1, intent);
+                    basePresenterFragment = gameListViewModel.fragment;
+                    basePresenterFragment.getClass();
+                    ((GamesSelectFragment) basePresenterFragment).closeScreen();
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
+        view.getClass();
+        super.onViewCreated(view, bundle);
+        ((CollapsingHeaderListBinding) this.getBinding()).toolbar.setTitle(R.string.label_edit_games_header);
+        View findViewById = ((CollapsingHeaderListBinding) this.getBinding()).headerContainer.findViewById(R.id.body);
+        findViewById.getClass();
+        ((TextView) findViewById).setText(R.string.games_header_description);
+        ((CollapsingHeaderListBinding) this.getBinding()).toolbar.setNavigationOnClickListener(new ClickHandler(this, 5));
+    }
+
+    @Override
+    public final AdapterProvider provideAdapter() {
+        return new Adapter3();
+    }
+
+}

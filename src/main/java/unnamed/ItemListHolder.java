@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+public final class ItemListHolder {
+    public final ArrayList items;
+
+    public ItemListHolder() {
+        super();
+        this.items = new ArrayList<>();
+    }
+}

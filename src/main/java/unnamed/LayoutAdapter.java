@@ -1,0 +1,418 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.cyvalor.puzzlealarmclock.R;
+import com.cyvalor.puzzlealarmclock.databinding.ViewholderCardBinding;
+import com.cyvalor.puzzlealarmclock.databinding.ViewholderEditButtonBinding;
+import com.cyvalor.puzzlealarmclock.databinding.ViewholderEditHeaderBinding;
+import com.cyvalor.puzzlealarmclock.databinding.ViewholderGameEditCarouselBinding;
+import com.cyvalor.puzzlealarmclock.databinding.ViewholderGamePowerupHeaderBinding;
+import com.cyvalor.puzzlealarmclock.databinding.ViewholderGamePowerupOptionBinding;
+import com.cyvalor.puzzlealarmclock.databinding.ViewholderGamesListGameBinding;
+import com.cyvalor.puzzlealarmclock.databinding.ViewholderProductBinding;
+import com.cyvalor.puzzlealarmclock.databinding.ViewholderSettingsOptionBinding;
+import com.cyvalor.puzzlealarmclock.databinding.ViewholderSettingsPremiumBinding;
+import com.cyvalor.puzzlealarmclock.databinding.ViewholderShapeBinding;
+import com.cyvalor.puzzlealarmclock.databinding.ViewholderSimpleRowBinding;
+import com.cyvalor.puzzlealarmclock.databinding.ViewholderSoundBinding;
+import com.cyvalor.puzzlealarmclock.databinding.ViewholderTagBinding;
+
+import java.util.Comparator;
+
+/**
+ * Recycler adapter whose row layouts, sort order and scope type all depend on mode, which each
+ * constructor fixes once. Modes 0 to 3 and 6 come from the typed constructors; any other value,
+ * including 4 and 5, only through the int-mode constructor.
+ */
+public final class LayoutAdapter extends PooledRecyclerAdapter {
+
+    public final int mode;
+
+    public final Objects2 source;
+    public final Comparator comparator;
+
+    /**
+     * The caller picks the mode directly, so nothing ties the scope's type to it. getScope casts
+     * for modes 1 to 3 and would throw if a plain scope were passed with those values.
+     */
+    public LayoutAdapter(Context context, Objects2 scope, int mode) {
+        super(context);
+
+        this.mode = mode;
+
+        // Mode 5 stores the scope without a null check and sorts with ItemComparator(16); every
+        // other mode checks for null and sorts with ItemComparator(14).
+        switch (this.mode){
+            case 5:
+                this.source = scope;
+                this.comparator = new ItemComparator(16);
+                break;
+            default:
+                // getClass() here only forces a NullPointerException for a null scope before it is
+                // stored; the other constructors use it the same way.
+                scope.getClass();
+                this.source = scope;
+                this.comparator = new ItemComparator(14);
+                break;
+        }
+    }
+
+    public LayoutAdapter(Context context, SoundDelegate scope) {
+        super(context);
+        this.mode = 2;
+        scope.getClass();
+        this.source = scope;
+        this.comparator = new ItemComparator(12);
+    }
+
+    /**
+     * The byte only separates this overload from the mode 0 constructor that takes the same
+     * delegate; its value is never read.
+     */
+    public LayoutAdapter(Context context, GameEditDelegate scope, byte overloadTag) {
+        super(context);
+        this.mode = 1;
+        scope.getClass();
+        this.source = scope;
+        this.comparator = new ItemComparator(7);
+    }
+
+    public LayoutAdapter(Context context, PowerUpDelegate scope) {
+        super(context);
+        this.mode = 3;
+        scope.getClass();
+        this.source = scope;
+        this.comparator = new ItemComparator(13);
+    }
+
+    public LayoutAdapter(Context context, GameEditDelegate scope) {
+        super(context);
+        this.mode = 0;
+        scope.getClass();
+        this.source = scope;
+        this.comparator = new ItemComparator(6);
+    }
+
+    /**
+     * Built from a host instead of a context. Mode 6 falls to the default branches, so it inflates
+     * only shape and card rows.
+     */
+    public LayoutAdapter(AdapterHost host, Objects2 scope) {
+        super(host);
+        this.mode = 6;
+        scope.getClass();
+        this.source = scope;
+        this.comparator = new ItemComparator(17);
+    }
+
+    /**
+     * Only mode 3 re-sorts after insertion; other modes keep the pooled insert as is. Returns the
+     * index where the item was first inserted, even when the re-sort below moves it.
+     */
+    @Override
+    public int addToPool(ActionItem i_item) {
+        if (mode != 3) {
+            return super.addToPool(i_item);
+        }
+        // Locks the adapter so the insert, the clear and the re-insert run as one step against
+        // other addToPool calls on it.
+        synchronized (this) {
+            int position = super.addToPool(i_item);
+
+            // A power-up carrying a pendingAction is inserted first. Its action is then cleared
+            // and the entry is taken out and added again, so the sorted list places it once more.
+            if (i_item instanceof PowerUpItem && ((PowerUpItem) i_item).pendingAction != null) {
+                PowerUpItem item = (PowerUpItem) i_item;
+                item.pendingAction = null;
+
+                ItemList2 itemList = this.pool;
+                ActionItem popup = itemList.get(position);
+
+                itemList.removeItemAt(position, false);
+                int newPosition = itemList.add(popup, false);
+
+                // A single move is reported only when the index changed; an unchanged index needs
+                // no notification.
+                if (position != newPosition) {
+                    // The list callback holds the adapter to notify; the cast reaches its
+                    // observable.
+                    PooledRecyclerAdapter adapter = (PooledRecyclerAdapter) itemList.callback.adapter;
+                    adapter.observable.notifyItemMoved(position, newPosition);
+                }
+            }
+
+            return position;
+        }
+    }
+
+    /**
+     * Every mode returns the comparator chosen in the constructor. The cast always holds because
+     * each constructor stores an ItemComparator.
+     */
+    @Override
+    public final Comparator getSortComparator() {
+        switch (this.mode) {
+            case 0:
+                return (ItemComparator) this.comparator;
+            case 1:
+                return (ItemComparator) this.comparator;
+            case 2:
+                return (ItemComparator) this.comparator;
+            case 3:
+                return (ItemComparator) this.comparator;
+            case 4:
+                return (ItemComparator) this.comparator;
+            case 5:
+                return (ItemComparator) this.comparator;
+            default:
+                return (ItemComparator) this.comparator;
+        }
+    }
+
+    /**
+     * Modes 1, 2 and 3 cast to their delegate type, which throws ClassCastException if the stored
+     * scope is another type. Other modes return it untyped.
+     */
+    @Override
+    public final Objects2 getScope() {
+        switch (this.mode){
+            case 0:
+                return this.source;
+            case 1:
+                return (GameEditDelegate) this.source;
+            case 2:
+                return (SoundDelegate) this.source;
+            case 3:
+                return (PowerUpDelegate) this.source;
+            case 4:
+                return this.source;
+            case 5:
+                return this.source;
+            default:
+                return this.source;
+        }
+    }
+
+    /**
+     * viewType is a layout resource id. Each mode accepts only its own layouts and returns null
+     * for any other, so the item list must hold only view types that match the mode.
+     */
+    @Override
+    public final RowHolder createViewHolder(ViewGroup parent, int viewType) {
+        int mode = this.mode;
+        Context context = this.context;
+        LayoutInflater inflater = this.inflater;
+
+        switch (mode){
+            case 3:
+            {
+                // Each branch inflates the layout and casts the binding to that layout's class.
+                // The cast holds only while the viewType test and the binding class name the same
+                // layout.
+                if (viewType == R.layout.viewholder_game_powerup_header) {
+                    LayoutBinding binding = ViewBindingInflater.inflate(inflater, viewType, parent, false);
+                    // The getClass() calls on binding and context only force a
+                    // NullPointerException before a holder is built.
+                    binding.getClass();
+                    RowHolder viewHolder;
+                    //a biding of a new ViewHolder created based on a viewType
+
+                    ViewholderGamePowerupHeaderBinding itemBinding = (ViewholderGamePowerupHeaderBinding) binding;
+                    context.getClass();
+
+                    // The last BindingHolder argument selects its variant. The settings option row
+                    // is given 13 in both mode 0 and mode 5.
+                    viewHolder = new BindingHolder(itemBinding, context, 7);
+                    return viewHolder;
+                }
+                if (viewType == R.layout.viewholder_game_powerup_option) {
+                    LayoutBinding binding = ViewBindingInflater.inflate(inflater, viewType, parent, false);
+                    binding.getClass();
+                    RowHolder viewHolder;
+                    //a biding of a new ViewHolder created based on a viewType
+
+                    ViewholderGamePowerupOptionBinding itemBinding = (ViewholderGamePowerupOptionBinding) binding;
+
+                    viewHolder = new PowerUpOptionHolder(itemBinding, context);
+                    return viewHolder;
+                }
+                return null;
+            }
+            // Mode 4 has no typed constructor and supports only the product row.
+            case 4:
+                if (viewType == R.layout.viewholder_product) {
+                    LayoutBinding binding = ViewBindingInflater.inflate(inflater, viewType, parent, false);
+                    binding.getClass();
+                    RowHolder viewHolder;
+                    //a biding of a new ViewHolder created based on a viewType
+
+                    ViewholderProductBinding itemBinding = (ViewholderProductBinding) binding;
+                    context.getClass();
+
+                    viewHolder = new BindingHolder(itemBinding, context, 8);
+                    return viewHolder;
+                }
+                return null;
+            case 1:
+                if (viewType == R.layout.viewholder_games_list_game) {
+                    LayoutBinding binding = ViewBindingInflater.inflate(inflater, viewType, parent, false);
+                    binding.getClass();
+                    RowHolder viewHolder;
+                    //a biding of a new ViewHolder created based on a viewType
+
+                    ViewholderGamesListGameBinding itemBinding = (ViewholderGamesListGameBinding) binding;
+                    context.getClass();
+
+                    viewHolder = new BindingHolder(itemBinding, context, 6);
+                    return viewHolder;
+                }
+                return null;
+            // Mode 0 accepts five layouts, more than any other mode. Its carousel reuses
+            // CardHolder, which the default mode uses for the card row.
+            case 0:
+            {
+               if (viewType == R.layout.viewholder_tag) {
+                   LayoutBinding binding = ViewBindingInflater.inflate(inflater, viewType, parent, false);
+                   binding.getClass();
+                   RowHolder viewHolder;
+                   //a biding of a new ViewHolder created based on a viewType
+
+                   ViewholderTagBinding itemBinding = (ViewholderTagBinding) binding;
+                   context.getClass();
+
+                   viewHolder = new BindingHolder(itemBinding, context, 12);
+                   return viewHolder;
+                }
+                if (viewType == R.layout.viewholder_edit_header) {
+                   LayoutBinding binding = ViewBindingInflater.inflate(inflater, viewType, parent, false);
+                   binding.getClass();
+                   RowHolder viewHolder;
+                   //a biding of a new ViewHolder created based on a viewType
+
+                   ViewholderEditHeaderBinding itemBinding = (ViewholderEditHeaderBinding) binding;
+                   context.getClass();
+
+                   viewHolder = new BindingHolder(itemBinding, context, 2);
+                   return viewHolder;
+                }
+                if (viewType == R.layout.viewholder_edit_button) {
+                   LayoutBinding binding = ViewBindingInflater.inflate(inflater, viewType, parent, false);
+                   binding.getClass();
+                   RowHolder viewHolder;
+                   //a biding of a new ViewHolder created based on a viewType
+
+                   ViewholderEditButtonBinding itemBinding = (ViewholderEditButtonBinding) binding;
+                   context.getClass();
+
+                   viewHolder = new BindingHolder(itemBinding, context, 9);
+                   return viewHolder;
+                }
+                if (viewType == R.layout.viewholder_game_edit_carousel) {
+                   LayoutBinding binding = ViewBindingInflater.inflate(inflater, viewType, parent, false);
+                   binding.getClass();
+                   RowHolder viewHolder;
+                   //a biding of a new ViewHolder created based on a viewType
+
+                   ViewholderGameEditCarouselBinding itemBinding = (ViewholderGameEditCarouselBinding) binding;
+
+                   viewHolder = new CardHolder(itemBinding, context);
+                   return viewHolder;
+                }
+                if (viewType == R.layout.viewholder_settings_option) {
+                   LayoutBinding binding = ViewBindingInflater.inflate(inflater, viewType, parent, false);
+                   binding.getClass();
+                   RowHolder viewHolder;
+                   //a biding of a new ViewHolder created based on a viewType
+
+                   ViewholderSettingsOptionBinding itemBinding = (ViewholderSettingsOptionBinding) binding;
+                   context.getClass();
+
+                   viewHolder = new BindingHolder(itemBinding, context, 13);
+                   return viewHolder;
+                }
+                return null;
+            }
+            case 5:
+                if (viewType == R.layout.viewholder_settings_option) {
+                    LayoutBinding binding = ViewBindingInflater.inflate(inflater, viewType, parent, false);
+                    binding.getClass();
+                    RowHolder viewHolder;
+                    //a biding of a new ViewHolder created based on a viewType
+
+                    ViewholderSettingsOptionBinding itemBinding = (ViewholderSettingsOptionBinding) binding;
+                    context.getClass();
+
+                    viewHolder = new BindingHolder(itemBinding, context, 13);
+                    return viewHolder;
+                }
+                if (viewType == R.layout.viewholder_settings_premium) {
+                    LayoutBinding binding = ViewBindingInflater.inflate(inflater, viewType, parent, false);
+                    binding.getClass();
+                    RowHolder viewHolder;
+                    //a biding of a new ViewHolder created based on a viewType
+
+                    ViewholderSettingsPremiumBinding itemBinding = (ViewholderSettingsPremiumBinding) binding;
+                    context.getClass();
+
+                    viewHolder = new BindingHolder(itemBinding, context, 10);
+                    return viewHolder;
+                }
+                return null;
+            case 2:
+                if (viewType == R.layout.viewholder_sound) {
+                    LayoutBinding binding = ViewBindingInflater.inflate(inflater, viewType, parent, false);
+                    binding.getClass();
+                    RowHolder viewHolder;
+                    //a biding of a new ViewHolder created based on a viewType
+
+                    ViewholderSoundBinding itemBinding = (ViewholderSoundBinding) binding;
+                    context.getClass();
+
+                    viewHolder = new BindingHolder(itemBinding, context, 11);
+                    return viewHolder;
+                }
+                if (viewType == R.layout.viewholder_simple_row) {
+                    LayoutBinding binding = ViewBindingInflater.inflate(inflater, viewType, parent, false);
+                    binding.getClass();
+                    RowHolder viewHolder;
+                    //a biding of a new ViewHolder created based on a viewType
+
+                    ViewholderSimpleRowBinding itemBinding = (ViewholderSimpleRowBinding) binding;
+                    context.getClass();
+
+                    viewHolder = new BindingHolder(itemBinding, context, 0);
+                    return viewHolder;
+                }
+                return null;
+            // Mode 6 and any mode not listed above end here.
+            default:
+                if (viewType == R.layout.viewholder_shape) {
+                    LayoutBinding binding = ViewBindingInflater.inflate(inflater, viewType, parent, false);
+                    binding.getClass();
+                    RowHolder viewHolder;
+                    //a biding of a new ViewHolder created based on a viewType
+
+                    ViewholderShapeBinding itemBinding = (ViewholderShapeBinding) binding;
+
+                    viewHolder = new ShapeHolder(itemBinding, context);
+                    return viewHolder;
+                }
+                if (viewType == R.layout.viewholder_card) {
+                    LayoutBinding binding = ViewBindingInflater.inflate(inflater, viewType, parent, false);
+                    binding.getClass();
+                    RowHolder viewHolder;
+                    //a biding of a new ViewHolder created based on a viewType
+
+                    ViewholderCardBinding itemBinding = (ViewholderCardBinding) binding;
+
+                    viewHolder = new CardHolder(itemBinding, context);
+                    return viewHolder;
+                }
+                return null;
+        }
+    }
+
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.view.View;
+
+import com.cyvalor.puzzlealarmclock.api.models.AlarmModel;
+
+public final class NameValidator implements EventCallback {
+    public final int mode;
+    public final EditAlarmFragment editor;
+
+    public NameValidator(EditAlarmFragment editor, int mode) {
+        this.mode = mode;
+        this.editor = editor;
+    }
+
+    /**
+     * Mode 0 returns whether the text differs from the tag on nameView, and a null tag always
+     * gives false. Other modes store the trimmed name.
+     */
+    @Override
+    public final Object invoke(Object p) {
+        CharSequence m = (CharSequence) p;
+        BasePresenterFragment f = this.editor;
+        switch (this.mode) {
+            case 0:
+                View nameView = ((EditAlarmFragment) f).nameView;
+                if (nameView == null) {
+                    Objects2.throwUninitializedProperty("nameView");
+                    throw null;
+                }
+                Boolean m3 = false;
+                if (nameView.getTag() != null) {
+                    View nameView2 = ((EditAlarmFragment) f).nameView;
+                    if (nameView2 == null) {
+                        Objects2.throwUninitializedProperty("nameView");
+                        throw null;
+                    }
+                    Object tag = nameView2.getTag();
+                    // The text is compared untrimmed: tag "Wake" against text "Wake " gives true.
+                    m3 = !Objects2.areEqual(tag, m.toString());
+                }
+                return m3;
+            default:
+                if (f.isViewAlive()) {
+                    AlarmEditPresenter presenter = (AlarmEditPresenter) (AlarmEditContract) f.presenter;
+                    String name = m.toString();
+                    // Set even when alarm is null and nothing gets stored.
+                    presenter.modified = true;
+                    AlarmModel alarm = presenter.alarm;
+                    if (alarm != null) {
+                        presenter.alarm = alarm.toBuilder().setName(StringsHelper.trim(name).toString()).build();
+                    }
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.Objects;
+
+/**
+ * format is 0 for text and 1 for binary. text is null for binary payloads.
+ */
+public final class Payload {
+
+  public Payload(String payload) {
+    this.text = payload;
+    this.format = 0;
+  }
+
+  public Payload(byte[] payload) {
+    Objects.requireNonNull(payload); // Throws if the payload is null
+    this.text = null; // We don't have a string representation
+    this.format = 1; // We have a binary representation
+  }
+
+  public final String text;
+  public final int format;
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Immutable holder for a single Function2 value.
+ */
+public final class ResultHolder {
+  public final Function2 value;
+
+  public ResultHolder(Function2 value) {
+    this.value = value;
+  }
+}

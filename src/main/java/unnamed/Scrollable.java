@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface Scrollable
+{
+    boolean onDrag(float delta);
+
+    float getOffset();
+
+    void reset();
+}

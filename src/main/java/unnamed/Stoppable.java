@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * LifecycleObserver that adds a stop method.
+ */
+public interface Stoppable extends LifecycleObserver {
+    void stop();
+}

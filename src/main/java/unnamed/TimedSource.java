@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface TimedSource
+{
+    long getTimestamp();
+
+    s21 getState();
+
+    float getRatio();
+}

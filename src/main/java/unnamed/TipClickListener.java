@@ -1,0 +1,134 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.cyvalor.puzzlealarmclock.features.battery.BatterySaverActivityImpl;
+import com.cyvalor.puzzlealarmclock.features.editalarm.EditAlarmActivityImpl;
+
+public final class TipClickListener extends Objects2 {
+    public final MainFragment presenter;
+
+    public TipClickListener(MainFragment mainFragment) {
+        this.presenter = mainFragment;
+    }
+
+    @Override
+    public final void handleClick(ActionItem actionItem, View view) {
+        // getClass() throws NullPointerException on null, so these calls act as non-null checks.
+        actionItem.getClass();
+        view.getClass();
+        BasePresenterFragment basePresenterFragment = this.presenter;
+        // Clicks that arrive after the view is gone are ignored.
+        if (!basePresenterFragment.isViewAlive()) {
+            return;
+        }
+        Presenter2 presenter2 = basePresenterFragment.presenter;
+        // AdItem clicks are tips. Any other item opens the alarm editor.
+        if (actionItem instanceof AdItem) {
+            presenter2.getClass();
+
+            TipPresenter tipPresenter = (TipPresenter) presenter2;
+            String type = ((AdItem) actionItem).tipKey;
+            AlarmSetupPresenter setupPresenter = (AlarmSetupPresenter) tipPresenter;
+            AlarmNavigator alarmNavigator = setupPresenter.analytics;
+            int state = ((AdItem) actionItem).state;
+
+            // Only states 1 and 2 act. Other states log nothing and mark nothing.
+            if (state == 1 || state == 2) {
+                AlarmAnalytics alarmAnalytics = setupPresenter.clock;
+                alarmAnalytics.getClass();
+
+                ((FirebaseAnalytics) alarmAnalytics.firebase.get()).logEvent("tip_clicked", Objects2.bundleOf(new BooleanPair("tip", type)));
+
+                // Unknown tip keys start no screen but are still logged, marked clicked and passed
+                // to onEmptyState.
+                switch (type) {
+                    case "BATTERY_SAVER":
+                        {
+
+                            Context context = setupPresenter.getActivity2();
+                            alarmNavigator.getClass();
+                            context.startActivity(new Intent(context, BatterySaverActivityImpl.class));
+                            break;
+                        }
+
+                    case "EXACT_ALARM_PERMISSION":
+                        {
+
+                            Context context = setupPresenter.getContextOrThrow();
+                            alarmNavigator.getClass();
+                            // The package: URI points the exact-alarm settings screen at this app.
+                            Intent intent = new Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM", Uri.parse("package:" + context.getPackageName()));
+                            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed to start
+                            // an activity from a non-activity context.
+                            intent.addFlags(268435456);
+                            context.startActivity(intent);
+                            break;
+                        }
+
+                    case "RATE":
+                        {
+
+                            Context context = setupPresenter.getContextOrThrow();
+                            alarmNavigator.getClass();
+                            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.wakeapp")));
+                            break;
+                        }
+
+                    case "SALE":
+                        {
+
+                            AppContext context = setupPresenter.getContextOrThrow();
+                            alarmNavigator.getClass();
+                            AlarmNavigator.openPurchase(context, "premium_version_sale");
+                            break;
+                        }
+
+                    case "NO_NOTIFICATIONS":
+                        {
+
+                            Context context = setupPresenter.getContextOrThrow();
+                            alarmNavigator.getClass();
+                            // The extra names this app as the one whose notification settings
+                            // open.
+                            Intent intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS").addFlags(268435456).putExtra("android.provider.extra.APP_PACKAGE", context.getPackageName());
+                            context.startActivity(intent);
+                            break;
+                        }
+                }
+
+                // This runs after startActivity. If the start throws, the tip is not marked
+                // clicked.
+                DataSourceRef dataSourceRef = setupPresenter.navigator;
+                dataSourceRef.getClass();
+                ((AlarmDataSource) dataSourceRef.source).markTipClicked(type);
+
+                BasePresenterFragment fragment = setupPresenter.fragment;
+                fragment.getClass();
+                ((MainFragment) fragment).onEmptyState((AdItem) actionItem);
+            }
+        } else {
+
+            presenter2.getClass();
+
+            TipPresenter tipPresenter2 = (TipPresenter) presenter2;
+            String alarmId = actionItem.getId();
+            AlarmSetupPresenter setupPresenter2 = (AlarmSetupPresenter) tipPresenter2;
+
+            AlarmNavigator alarmNavigator2 = setupPresenter2.analytics;
+            Activity context2 = setupPresenter2.getActivity2();
+
+            alarmNavigator2.getClass();
+            Intent intent2 = new Intent(context2, EditAlarmActivityImpl.class);
+            // The editor reads the alarm id from the "extra_alarm_id" extra.
+            intent2.putExtra("extra_alarm_id", alarmId);
+
+            context2.startActivity(intent2);
+        }
+    }
+}

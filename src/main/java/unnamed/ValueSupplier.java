@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Supplies a value on demand. Callers cast the returned Object.
+ */
+public interface ValueSupplier {
+  Object get();
+}

@@ -11,9 +11,9 @@ public final class CallStateListener extends PhoneStateListener {
     public final TelephonyManager $telephony;
 
     public CallStateListener(FlowEmitter emitter, TelephonyManager telephonyManager) {
+        super();
         this.$emitter = emitter;
         this.$telephony = telephonyManager;
-        super();
     }
 
     @Override // android.telephony.PhoneStateListener

@@ -13,20 +13,7 @@ public final class DelegatingNode extends BaseNode {
     public final long creationTime;
 
     public DelegatingNode(BaseNode delegate, EventCallback observer, EventCallback extraObserver, boolean isLeft, boolean releaseDelegate) {
-        SelectorCallback unusedCallback = TimeSpanFactory.defaultCallback;
-        EventCallback parentObserver;
-        // Falls back to the global node's observer when there is no delegate or the delegate has
-        // none.
-        if (delegate == null || (parentObserver = delegate.getMainObserver()) == null) {
-            parentObserver = TimeSpanFactory.globalNode.mainObserver;
-        }
-        EventCallback combinedObserver = TimeSpanFactory.mergeObservers(observer, parentObserver, isLeft);
-        EventCallback parentExtraObserver;
-        if (delegate == null || (parentExtraObserver = delegate.getExtraObserver()) == null) {
-            parentExtraObserver = TimeSpanFactory.globalNode.extraObserver;
-        }
-        EventCallback combinedExtraObserver = TimeSpanFactory.mergeExtraObservers(extraObserver, parentExtraObserver);
-        super(0L, LongBitSet.EMPTY, combinedObserver, combinedExtraObserver);
+        super(0L, LongBitSet.EMPTY, combinedObserver(delegate, observer, isLeft), combinedExtraObserver(delegate, extraObserver));
         this.delegate = delegate;
         this.isLeft = isLeft;
         this.releaseDelegate = releaseDelegate;
@@ -34,6 +21,25 @@ public final class DelegatingNode extends BaseNode {
         this.mergedExtraObserver = this.extraObserver;
         // Holds SharedHelpers.currentThreadId() from the time of construction.
         this.creationTime = SharedHelpers.currentThreadId();
+    }
+
+    private static EventCallback combinedObserver(BaseNode delegate, EventCallback observer, boolean isLeft) {
+        SelectorCallback unusedCallback = TimeSpanFactory.defaultCallback;
+        EventCallback parentObserver;
+        // Falls back to the global node's observer when there is no delegate or the delegate has
+        // none.
+        if (delegate == null || (parentObserver = delegate.getMainObserver()) == null) {
+            parentObserver = TimeSpanFactory.globalNode.mainObserver;
+        }
+        return TimeSpanFactory.mergeObservers(observer, parentObserver, isLeft);
+    }
+
+    private static EventCallback combinedExtraObserver(BaseNode delegate, EventCallback extraObserver) {
+        EventCallback parentExtraObserver;
+        if (delegate == null || (parentExtraObserver = delegate.getExtraObserver()) == null) {
+            parentExtraObserver = TimeSpanFactory.globalNode.extraObserver;
+        }
+        return TimeSpanFactory.mergeExtraObservers(extraObserver, parentExtraObserver);
     }
 
     /**

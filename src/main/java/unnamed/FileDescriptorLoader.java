@@ -17,8 +17,8 @@ public final class FileDescriptorLoader extends ContentUriFetcher {
     public final int variant;
 
     public FileDescriptorLoader(ContentResolver contentResolver, Uri uri, boolean shouldClose, int variant) {
-        this.variant = variant;
         super(contentResolver, uri, shouldClose);
+        this.variant = variant;
     }
 
     @Override // unnamed.ContentUriFetcher

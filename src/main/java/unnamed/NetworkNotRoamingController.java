@@ -11,8 +11,8 @@ public final class NetworkNotRoamingController extends ConstraintController {
 	}
 
 	public NetworkNotRoamingController(ObservableValueHolder d) {
-		d.getClass();
 		super(d);
+		d.getClass();
 		this.priority = 7;
 	}
 

@@ -18,8 +18,8 @@ public final class OutputContinuation extends InterceptedContinuation {
     public FileOutputStream secondStream;
 
     public OutputContinuation(FileExporter objectSubtree, InterceptedContinuation frame) {
-        this.owner = objectSubtree;
         super(frame);
+        this.owner = objectSubtree;
     }
 
     @Override

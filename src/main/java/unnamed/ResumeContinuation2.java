@@ -13,8 +13,8 @@ public final class ResumeContinuation2 extends InterceptedContinuation {
     public ActionFlow pendingSession;
 
     public ResumeContinuation2(DataSource owner, InterceptedContinuation frame) {
-        this.owner = owner;
         super(frame);
+        this.owner = owner;
     }
 
     @Override

@@ -16,8 +16,8 @@ public final class ScrollCaptureContinuation extends ContinuationImpl2 {
     public int count;
 
     public ScrollCaptureContinuation(ScrollCaptureHandler saga, ContinuationImpl2 continuation) {
-        this.owner = saga;
         super(continuation);
+        this.owner = saga;
     }
 
     @Override

@@ -17,11 +17,11 @@ public final class SongViewModel extends ViewModelBase {
     public final boolean selected;
 
     public SongViewModel(String id, int modelType, String title, boolean selected) {
+        super();
         // getClass on id and title rejects null with a NullPointerException before any field is
         // set.
         id.getClass();
         title.getClass();
-        super();
         this.id = id;
         this.modelType = modelType;
         this.title = title;

@@ -8,8 +8,8 @@ public final class SuspendableCallContinuation extends ContinuationImpl2 {
     public Storage flow;
 
     public SuspendableCallContinuation(SuspendableOwner suspendableOwner, ContinuationImpl2 continuation) {
-        owner = suspendableOwner;
         super(continuation);
+        owner = suspendableOwner;
     }
 
     @Override

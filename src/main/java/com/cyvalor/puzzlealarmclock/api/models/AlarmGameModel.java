@@ -18,8 +18,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.CollectionUtils;
-import unnamed.Objects2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ResultValue;
 
 /**
@@ -151,7 +151,7 @@ public final class AlarmGameModel implements Parcelable, ResultValue {
         public Builder removeTag(final String tag) {
             // Every entry equal to the tag is removed, not only the first one.
             final List<String> tags = new ArrayList<>(this.tags);
-            CollectionUtils.removeAll(tags, it -> it.equals(tag));
+            CollectionsKt.removeAll(tags, it -> it.equals(tag));
             this.tags = Collections.unmodifiableList(tags);
             return this;
         }
@@ -175,16 +175,16 @@ public final class AlarmGameModel implements Parcelable, ResultValue {
         if (this == o) return true;
         if (!(o instanceof AlarmGameModel alarmGameModel)) return false;
 
-        if (!Objects2.areEqual(_id, alarmGameModel._id)) return false;
+        if (!Intrinsics.areEqual(_id, alarmGameModel._id)) return false;
         if (repeatCount != alarmGameModel.repeatCount) return false;
-        if (!Objects2.areEqual(difficulty, alarmGameModel.difficulty))
+        if (!Intrinsics.areEqual(difficulty, alarmGameModel.difficulty))
             return false;
-        return Objects2.areEqual(tags, alarmGameModel.tags);
+        return Intrinsics.areEqual(tags, alarmGameModel.tags);
     }
 
     @Override
     public int hashCode() {
-        // Requires _id, difficulty and tags to be non-null. Equals compares them through Objects2
+        // Requires _id, difficulty and tags to be non-null. Equals compares them through Intrinsics
         // instead.
         var result = _id.hashCode();
         result = 31 * result + repeatCount;

@@ -20,18 +20,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.AbsentPowerUp;
-import unnamed.Alignment2;
-import unnamed.Color3;
-import unnamed.CollectionsUtils;
-import unnamed.ConstructorMarker;
 import unnamed.CoroutineLauncher;
-import unnamed.DataClassSupport;
-import unnamed.HashSupport;
-import unnamed.ListRemover;
-import unnamed.Objects2;
 import unnamed.PresentAlarmPowerUp;
-import unnamed.RequireUtil;
 import unnamed.ResultValue;
 import unnamed.AlarmPowerUpState;
 
@@ -54,17 +49,17 @@ public final class AlarmModel implements ResultValue, Parcelable {
 
 				private int minutes;
 
-				private List<AlarmGameModel> gameModels = Color3.EMPTY_LIST;
+				private List<AlarmGameModel> gameModels = EmptyList.INSTANCE;
 
-				private List<AlarmPowerUpModel> powerUpModels = Color3.EMPTY_LIST;
+				private List<AlarmPowerUpModel> powerUpModels = EmptyList.INSTANCE;
 
 				private int weekDays;
 
-				private Map<String, AlarmSound> alarmSounds = Alignment2.EMPTY_MAP;
+				private Map<String, AlarmSound> alarmSounds = MapsKt.emptyMap();
 
 				private boolean vibrating;
 
-				private List<String> activeDeviceIds = Color3.EMPTY_LIST;
+				private List<String> activeDeviceIds = EmptyList.INSTANCE;
 
 				private AlarmStateModel alarmState;
 
@@ -94,19 +89,19 @@ public final class AlarmModel implements ResultValue, Parcelable {
 				}
 
 				private static Predicate<AlarmGameModel> matchesGameId(String id) {
-						return game -> Objects2.areEqual(game.id(), id);
+						return game -> Intrinsics.areEqual(game.id(), id);
 				}
 
 				private static Predicate<AlarmGameModel> sameGameId(AlarmGameModel game) {
-						return other -> Objects2.areEqual(other.id(), game.id());
+						return other -> Intrinsics.areEqual(other.id(), game.id());
 				}
 
 				private static Predicate<AlarmPowerUpModel> matchesPowerUpId(String id) {
-						return power -> Objects2.areEqual(power.id(), id);
+						return power -> Intrinsics.areEqual(power.id(), id);
 				}
 
 				private static Predicate<AlarmPowerUpModel> samePowerUpId(AlarmPowerUpModel power) {
-						return other -> Objects2.areEqual(other.id(), power.id());
+						return other -> Intrinsics.areEqual(other.id(), power.id());
 				}
 
 				/**
@@ -115,8 +110,8 @@ public final class AlarmModel implements ResultValue, Parcelable {
 				 * end of the list.
 				 */
 				public final Builder addGame(AlarmGameModel game) {
-						ArrayList<AlarmGameModel> next = CollectionsUtils.toArrayList(gameModels);
-						ListRemover.removeMatching(next, sameGameId(game));
+						ArrayList<AlarmGameModel> next = new ArrayList<>(gameModels);
+						next.removeIf(sameGameId(game));
 						next.add(game);
 						gameModels = Collections.unmodifiableList(next);
 						return this;
@@ -126,8 +121,8 @@ public final class AlarmModel implements ResultValue, Parcelable {
 				 * Same replace-then-append rule as addGame, keyed on the power-up id.
 				 */
 				public final Builder addPowerUp(AlarmPowerUpModel power) {
-						ArrayList<AlarmPowerUpModel> next = CollectionsUtils.toArrayList(powerUpModels);
-						ListRemover.removeMatching(next, samePowerUpId(power));
+						ArrayList<AlarmPowerUpModel> next = new ArrayList<>(powerUpModels);
+						next.removeIf(samePowerUpId(power));
 						next.add(power);
 						powerUpModels = Collections.unmodifiableList(next);
 						return this;
@@ -137,18 +132,15 @@ public final class AlarmModel implements ResultValue, Parcelable {
 						// A builder that has had no setter called has hour 0 and minutes 0, which
 						// pass these checks.
 						if (hour < 0 || hour >= 24) {
-								RequireUtil.fail(DataClassSupport.prefixedInt(hour, "hour must be 0-23, got "));
-								return null;
+								throw new IllegalArgumentException("hour must be 0-23, got " + hour);
 						}
 						if (minutes < 0 || minutes >= 60) {
-								RequireUtil.fail(DataClassSupport.prefixedInt(minutes, "minutes must be 0-59, got "));
-								return null;
+								throw new IllegalArgumentException("minutes must be 0-59, got " + minutes);
 						}
 						// The mask must be below 255. For example, bits 0 to 6 set give 127 and
 						// pass, but all eight low bits set give 255 and are rejected.
 						if (weekDays < 0 || weekDays >= 255) {
-								RequireUtil.fail(DataClassSupport.prefixedInt(weekDays, "weekDays must be 0-254, got "));
-								return null;
+								throw new IllegalArgumentException("weekDays must be 0-254, got " + weekDays);
 						}
 						AlarmModel built = new AlarmModel(
 								id,
@@ -183,7 +175,7 @@ public final class AlarmModel implements ResultValue, Parcelable {
 				}
 
 				public final Builder clearPowerUps() {
-						return setPowerUpModels(Color3.EMPTY_LIST);
+						return setPowerUpModels(EmptyList.INSTANCE);
 				}
 
 				public final Builder clearWeekdays() {
@@ -191,15 +183,15 @@ public final class AlarmModel implements ResultValue, Parcelable {
 				}
 
 				public final Builder removeGame(String id) {
-						ArrayList<AlarmGameModel> next = CollectionsUtils.toArrayList(gameModels);
-						ListRemover.removeMatching(next, matchesGameId(id));
+						ArrayList<AlarmGameModel> next = new ArrayList<>(gameModels);
+						next.removeIf(matchesGameId(id));
 						gameModels = Collections.unmodifiableList(next);
 						return this;
 				}
 
 				public final Builder removePowerUp(String id) {
-						ArrayList<AlarmPowerUpModel> next = CollectionsUtils.toArrayList(powerUpModels);
-						ListRemover.removeMatching(next, matchesPowerUpId(id));
+						ArrayList<AlarmPowerUpModel> next = new ArrayList<>(powerUpModels);
+						next.removeIf(matchesPowerUpId(id));
 						powerUpModels = Collections.unmodifiableList(next);
 						return this;
 				}
@@ -319,7 +311,7 @@ public final class AlarmModel implements ResultValue, Parcelable {
 
 		public static final class Companion {
 
-				public Companion(ConstructorMarker marker) {
+				public Companion(DefaultConstructorMarker marker) {
 						this();
 				}
 
@@ -331,10 +323,10 @@ public final class AlarmModel implements ResultValue, Parcelable {
 						// left as the empty string.
 						return new Builder()
 								.setName("")
-								.setGameModels(Color3.EMPTY_LIST)
-								.setPowerUpModels(Color3.EMPTY_LIST)
-								.setActiveDeviceIds(Color3.EMPTY_LIST)
-								.setAlarmSounds(Alignment2.EMPTY_MAP)
+								.setGameModels(EmptyList.INSTANCE)
+								.setPowerUpModels(EmptyList.INSTANCE)
+								.setActiveDeviceIds(EmptyList.INSTANCE)
+								.setAlarmSounds(MapsKt.emptyMap())
 								.setAlarmState(null)
 								.setWeekDays(0)
 								.setVibrating(false);
@@ -462,17 +454,17 @@ public final class AlarmModel implements ResultValue, Parcelable {
 				if (!(o instanceof AlarmModel)) return false;
 				AlarmModel other = (AlarmModel) o;
 				// Compares every field; hashCode must keep combining exactly these same fields.
-				return Objects2.areEqual(_id, other._id)
-						&& Objects2.areEqual(name, other.name)
+				return Intrinsics.areEqual(_id, other._id)
+						&& Intrinsics.areEqual(name, other.name)
 						&& hour == other.hour
 						&& minutes == other.minutes
-						&& Objects2.areEqual(gameModels, other.gameModels)
-						&& Objects2.areEqual(powerUpModels, other.powerUpModels)
+						&& Intrinsics.areEqual(gameModels, other.gameModels)
+						&& Intrinsics.areEqual(powerUpModels, other.powerUpModels)
 						&& weekDays == other.weekDays
-						&& Objects2.areEqual(alarmSounds, other.alarmSounds)
+						&& Intrinsics.areEqual(alarmSounds, other.alarmSounds)
 						&& vibrating == other.vibrating
-						&& Objects2.areEqual(activeDeviceIds, other.activeDeviceIds)
-						&& Objects2.areEqual(alarmState, other.alarmState);
+						&& Intrinsics.areEqual(activeDeviceIds, other.activeDeviceIds)
+						&& Intrinsics.areEqual(alarmState, other.alarmState);
 		}
 
 		@JsonIgnore
@@ -524,7 +516,7 @@ public final class AlarmModel implements ResultValue, Parcelable {
 		@JsonIgnore
 		public final AlarmPowerUpState getPowerUp(String id) {
 				for (AlarmPowerUpModel e : powerUpModels) {
-						if (Objects2.areEqual(e.id(), id)) {
+						if (Intrinsics.areEqual(e.id(), id)) {
 								return new PresentAlarmPowerUp(e);
 						}
 				}
@@ -545,13 +537,13 @@ public final class AlarmModel implements ResultValue, Parcelable {
 
 		@Override
 		public int hashCode() {
-				int result = DataClassSupport.hashString(_id.hashCode() * 31, 31, name);
-				result = HashSupport.hashInt(hour, result, 31);
-				result = HashSupport.hashInt(minutes, result, 31);
+				int result = (_id.hashCode() * 31 + name.hashCode()) * 31;
+				result = (result + hour) * 31;
+				result = (result + minutes) * 31;
 				result = (gameModels.hashCode() + result) * 31;
 				result = (powerUpModels.hashCode() + result) * 31;
-				result = HashSupport.hashInt(weekDays, result, 31);
-				result = DataClassSupport.hashBoolean((alarmSounds.hashCode() + result) * 31, 31, vibrating);
+				result = (result + weekDays) * 31;
+				result = ((alarmSounds.hashCode() + result) * 31 + Boolean.hashCode(vibrating)) * 31;
 				result = (activeDeviceIds.hashCode() + result) * 31;
 				return result + (alarmState == null ? 0 : alarmState.hashCode());
 		}

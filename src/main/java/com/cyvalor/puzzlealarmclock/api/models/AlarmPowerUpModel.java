@@ -17,9 +17,9 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import unnamed.Alignment2;
-import unnamed.ConstructorMarker;
-import unnamed.Objects2;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ResultValue;
 
 /**
@@ -73,7 +73,7 @@ public final class AlarmPowerUpModel implements Parcelable, ResultValue {
         } else if (!(other instanceof AlarmPowerUpModel)) {
             return false;
         }
-        return Objects2.isEqual(this._id, ((AlarmPowerUpModel)other)._id);
+        return Intrinsics.areEqual(this._id, ((AlarmPowerUpModel)other)._id);
     }
 
     @Override
@@ -124,7 +124,7 @@ public final class AlarmPowerUpModel implements Parcelable, ResultValue {
     )
     public static final class Builder {
         private String id = "";
-        private Map<String, String> settings = Alignment2.EMPTY_MAP;
+        private Map<String, String> settings = MapsKt.emptyMap();
 
         @JsonProperty("powerUpId")
         public final Builder setId(String _id) {
@@ -181,12 +181,12 @@ public final class AlarmPowerUpModel implements Parcelable, ResultValue {
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         public final Builder builder() {
-            return new Builder().setSettings(Alignment2.EMPTY_MAP);
+            return new Builder().setSettings(MapsKt.emptyMap());
         }
 
         /**
@@ -208,6 +208,6 @@ public final class AlarmPowerUpModel implements Parcelable, ResultValue {
      * Android looks up this static field by the name CREATOR to rebuild instances from a parcel.
      */
     public static final Parcelable.Creator<AlarmPowerUpModel> CREATOR = new Creator();
-    public static final Companion Companion = new Companion((ConstructorMarker)null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
 
 }

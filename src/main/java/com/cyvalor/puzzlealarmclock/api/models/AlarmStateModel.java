@@ -12,8 +12,8 @@ import com.fasterxml.jackson.databind.annotation.JsonPOJOBuilder;
 
 import java.time.LocalDateTime;
 
-import unnamed.ConstructorMarker;
-import unnamed.Objects2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Jackson creates instances through Builder. The JSON key is "scheduleTime", not the field name
@@ -70,11 +70,11 @@ public final class AlarmStateModel implements Parcelable {
             AlarmStateModel model = (AlarmStateModel)other;
             if (this.alarmStateType != model.alarmStateType) {
                 return false;
-            } else if (!Objects2.isEqual(this.scheduledTime, model.scheduledTime)) {
+            } else if (!Intrinsics.areEqual(this.scheduledTime, model.scheduledTime)) {
                 return false;
-            } else if (!Objects2.isEqual(this.checkIfAwakeTime, model.checkIfAwakeTime)) {
+            } else if (!Intrinsics.areEqual(this.checkIfAwakeTime, model.checkIfAwakeTime)) {
                 return false;
-            } else if (!Objects2.isEqual(this.snoozeTime, model.snoozeTime)) {
+            } else if (!Intrinsics.areEqual(this.snoozeTime, model.snoozeTime)) {
                 return false;
             } else {
                 return this.snoozeCount == model.snoozeCount;
@@ -222,7 +222,7 @@ public final class AlarmStateModel implements Parcelable {
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -242,6 +242,6 @@ public final class AlarmStateModel implements Parcelable {
 
     }
     public static final Parcelable.Creator<AlarmStateModel> CREATOR = new Creator();
-    public static final Companion Companion = new Companion((ConstructorMarker)null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
 
 }

@@ -1,7 +1,7 @@
 package com.cyvalor.puzzlealarmclock.api.models;
 
-import unnamed.DensityUnits;
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 import unnamed.SilenceMarker;
 
 /**
@@ -16,6 +16,6 @@ public enum AlarmStateType {
     @SilenceMarker
     SILENCE;
 
-    private static final EnumEntryList $ENTRIES = DensityUnits.enumEntries(values());
+    private static final EnumEntries<AlarmStateType> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
 }

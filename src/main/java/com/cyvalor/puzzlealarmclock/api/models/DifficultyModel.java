@@ -1,9 +1,7 @@
 package com.cyvalor.puzzlealarmclock.api.models;
 
-import unnamed.ConstructorMarker;
-import unnamed.Objects2;
-import unnamed.StringBuilderFactory;
-import unnamed.TextBuilders;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A plain value class with no parcel or JSON mapping. Equality covers all four fields.
@@ -44,11 +42,11 @@ public final class DifficultyModel {
             return false;
         } else {
             DifficultyModel model = (DifficultyModel)other;
-            if (!Objects2.isEqual(this.id, model.id)) {
+            if (!Intrinsics.areEqual(this.id, model.id)) {
                 return false;
             } else if (this.time != model.time) {
                 return false;
-            } else if (!Objects2.isEqual(this.productName, model.productName)) {
+            } else if (!Intrinsics.areEqual(this.productName, model.productName)) {
                 return false;
             } else {
                 return this.paid == model.paid;
@@ -61,14 +59,14 @@ public final class DifficultyModel {
      */
     public int hashCode() {
         int result = this.id.hashCode();
-        result = StringBuilderFactory.combineHash(this.time, result * 31, 31);
+        result = (result * 31 + this.time) * 31;
         String name = this.productName;
         result = (result + (name == null ? 0 : name.hashCode())) * 31;
         return result + Boolean.hashCode(this.paid);
     }
 
     public String toString() {
-        return TextBuilders.newBuilderWithInt(this.time, "DifficultyModel(id=", this.id, ", time=", ", productName=").append(this.productName).append(", paid=").append(this.paid).append(")").toString();
+        return new StringBuilder("DifficultyModel(id=").append(this.id).append(", time=").append(this.time).append(", productName=").append(this.productName).append(", paid=").append(this.paid).append(")").toString();
     }
 
     public static final class Builder {
@@ -107,7 +105,7 @@ public final class DifficultyModel {
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -121,6 +119,6 @@ public final class DifficultyModel {
 
     }
 
-    public static final Companion Companion = new Companion((ConstructorMarker)null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
 
 }

@@ -2,12 +2,10 @@ package com.cyvalor.puzzlealarmclock.api.models;
 
 import java.util.List;
 
-import unnamed.ArrayUtils;
-import unnamed.Color3;
-import unnamed.ConstructorMarker;
-import unnamed.Objects2;
-import unnamed.StringBuilderFactory;
-import unnamed.ViewStateHelper;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GameModel {
     private final String id;
@@ -71,15 +69,15 @@ public final class GameModel {
             return false;
         } else {
             GameModel model = (GameModel)other;
-            if (!Objects2.isEqual(this.id, model.id)) {
+            if (!Intrinsics.areEqual(this.id, model.id)) {
                 return false;
-            } else if (!Objects2.isEqual(this.description, model.description)) {
+            } else if (!Intrinsics.areEqual(this.description, model.description)) {
                 return false;
-            } else if (!Objects2.isEqual(this.name, model.name)) {
+            } else if (!Intrinsics.areEqual(this.name, model.name)) {
                 return false;
-            } else if (!Objects2.isEqual(this.permissions, model.permissions)) {
+            } else if (!Intrinsics.areEqual(this.permissions, model.permissions)) {
                 return false;
-            } else if (!Objects2.isEqual(this.difficulties, model.difficulties)) {
+            } else if (!Intrinsics.areEqual(this.difficulties, model.difficulties)) {
                 return false;
             } else if (this.iconId != model.iconId) {
                 return false;
@@ -93,12 +91,12 @@ public final class GameModel {
         // id and difficulties are dereferenced directly, so both must be non-null. permissions may
         // be null and then hashes as 0.
         int result = this.id.hashCode();
-        result = ViewStateHelper.hashStringCombine(result * 31, 31, this.description);
-        result = ViewStateHelper.hashStringCombine(result, 31, this.name);
+        result = (result * 31 + this.description.hashCode()) * 31;
+        result = (result + this.name.hashCode()) * 31;
         List<String> permissionList = this.permissions;
         result = (result + (permissionList == null ? 0 : permissionList.hashCode())) * 31;
         result = (result + this.difficulties.hashCode()) * 31;
-        result = StringBuilderFactory.combineHash(this.iconId, result, 31);
+        result = (result + this.iconId) * 31;
         return result + Integer.hashCode(this.backgroundId);
     }
 
@@ -136,12 +134,12 @@ public final class GameModel {
         public final Builder setPermissions(String[] permissions) {
             // A null array and an empty array both become the same empty list, so models built
             // from either are equal.
-            this.permissions = permissions != null && permissions.length != 0 ? ArrayUtils.toList(permissions) : Color3.EMPTY_LIST;
+            this.permissions = permissions != null && permissions.length != 0 ? ArraysKt.toList(permissions) : EmptyList.INSTANCE;
             return this;
         }
 
         public final Builder setDifficulties(DifficultyModel[] difficulties) {
-            this.difficulties = ArrayUtils.toList(difficulties);
+            this.difficulties = ArraysKt.toList(difficulties);
             return this;
         }
 
@@ -159,7 +157,7 @@ public final class GameModel {
             super();
             // difficulties start as an empty list, so a builder that never calls setDifficulties
             // still yields a model that hashCode can handle.
-            this.difficulties = Color3.EMPTY_LIST;
+            this.difficulties = EmptyList.INSTANCE;
         }
 
         public final GameModel build() {
@@ -168,7 +166,7 @@ public final class GameModel {
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -182,6 +180,6 @@ public final class GameModel {
 
     }
 
-    public static final Companion Companion = new Companion((ConstructorMarker)null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
 
 }

@@ -15,10 +15,9 @@ import com.galsalio.foundation.exceptions.NotImplementedException;
 import java.util.Map;
 import java.util.UUID;
 
-import unnamed.ConstructorMarker;
-import unnamed.Objects2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ResultValue;
-import unnamed.ViewStateHelper;
 
 /**
  * Jackson creates instances through Builder, whose no-arg constructor leaves id empty. Only
@@ -77,11 +76,11 @@ public final class TagModel implements Parcelable, ResultValue {
             return false;
         } else {
             TagModel model = (TagModel)other;
-            if (!Objects2.isEqual(this._id, model._id)) {
+            if (!Intrinsics.areEqual(this._id, model._id)) {
                 return false;
-            } else if (!Objects2.isEqual(this.title, model.title)) {
+            } else if (!Intrinsics.areEqual(this.title, model.title)) {
                 return false;
-            } else if (!Objects2.isEqual(this.value, model.value)) {
+            } else if (!Intrinsics.areEqual(this.value, model.value)) {
                 return false;
             } else {
                 return this.type == model.type;
@@ -95,8 +94,8 @@ public final class TagModel implements Parcelable, ResultValue {
      */
     public int hashCode() {
         int result = this._id.hashCode();
-        result = ViewStateHelper.hashStringCombine(result * 31, 31, this.title);
-        result = ViewStateHelper.hashStringCombine(result, 31, this.value);
+        result = (result * 31 + this.title.hashCode()) * 31;
+        result = (result + this.value.hashCode()) * 31;
         return result + Integer.hashCode(this.type);
     }
 
@@ -198,7 +197,7 @@ public final class TagModel implements Parcelable, ResultValue {
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -221,6 +220,6 @@ public final class TagModel implements Parcelable, ResultValue {
      * Android finds this field by the name CREATOR when rebuilding tags from a parcel.
      */
     public static final Parcelable.Creator<TagModel> CREATOR = new Creator();
-    public static final Companion Companion = new Companion((ConstructorMarker)null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
 
 }

@@ -18,8 +18,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.CollectionsUtils;
-import unnamed.ConstructorMarker;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ResultValue;
 
 /**
@@ -52,7 +52,7 @@ public final class UserModel implements ResultValue {
 
     public static final class Companion {
 
-        public Companion(ConstructorMarker marker) { this(); }
+        public Companion(DefaultConstructorMarker marker) { this(); }
 
         private Companion() {}
     }
@@ -82,7 +82,7 @@ public final class UserModel implements ResultValue {
     /**
      * Only the product keys matter here; map values are ignored.
      */
-    @Exclude @NotNull public final List<@NotNull String> getOwnedProducts() { return CollectionsUtils.toList(ownedProducts.keySet()); }
+    @Exclude @NotNull public final List<@NotNull String> getOwnedProducts() { return CollectionsKt.toList(ownedProducts.keySet()); }
     @Exclude @NotNull public final Map<@NotNull String, @NotNull String> getOwnedProductsHashMap() { return ownedProducts; }
     @Exclude @Nullable public final String getReferral() { return referralId; }
     @Exclude public final int getSilenceAlarmAfter() { return silenceAlarmAfter; };

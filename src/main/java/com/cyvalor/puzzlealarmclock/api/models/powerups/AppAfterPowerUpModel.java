@@ -10,10 +10,10 @@ import com.cyvalor.puzzlealarmclock.api.models.AlarmPowerUpModel;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import java.util.Collections;
 import java.util.Map;
 
-import unnamed.ConstructorMarker;
-import unnamed.MapUtils;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Power-up whose one setting is an app package name, kept under APP_AFTER_PACKAGE.
@@ -28,7 +28,7 @@ public final class AppAfterPowerUpModel extends PowerUpModel {
 
     public static final class Companion {
 
-        public Companion(ConstructorMarker marker) { this(); }
+        public Companion(DefaultConstructorMarker marker) { this(); }
 
         private Companion() {}
     }
@@ -58,7 +58,7 @@ public final class AppAfterPowerUpModel extends PowerUpModel {
 
         // The key is the stored setting key, but the value is the app label for display, not the
         // package name.
-        return MapUtils.buildMap(1, new Object[]{"APP_AFTER_PACKAGE", name}, null);
+        return Collections.singletonMap("APP_AFTER_PACKAGE", name);
     }
 
     /**

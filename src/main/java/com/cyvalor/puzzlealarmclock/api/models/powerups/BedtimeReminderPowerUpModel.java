@@ -8,11 +8,10 @@ import com.cyvalor.puzzlealarmclock.api.models.AlarmPowerUpModel;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import java.util.Collections;
 import java.util.Map;
 
-import unnamed.ConstructorMarker;
-import unnamed.MapUtils;
-import unnamed.StringUtils;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class BedtimeReminderPowerUpModel extends PowerUpModel {
 
@@ -24,7 +23,7 @@ public final class BedtimeReminderPowerUpModel extends PowerUpModel {
 
     public static final class Companion {
 
-        public Companion(ConstructorMarker marker) { this(); }
+        public Companion(DefaultConstructorMarker marker) { this(); }
 
         private Companion() {}
     }
@@ -50,12 +49,12 @@ public final class BedtimeReminderPowerUpModel extends PowerUpModel {
         String text   = context.getResources().getQuantityString(R.plurals.time_duration_hours, offsetHours, offsetHours);
         int offsetMin = offset - offsetHours * 60;
         // Minutes are appended only when non-zero, so 480 shows just the hours text.
-        if (offsetMin != 0) text = StringUtils.join(text, " ", context.getResources().getQuantityString(R.plurals.time_duration_minutes, offsetMin, offsetMin));
+        if (offsetMin != 0) text = text + " " + context.getResources().getQuantityString(R.plurals.time_duration_minutes, offsetMin, offsetMin);
 
         // Get the description and return it
         String description = context.getString(R.string.bedtime_reminder_setting, text);
         // Maps the setting key to the formatted description for display.
-        return MapUtils.buildMap(1, new Object[]{"BEDTIME_REMINDER_OFFSET", description}, null);
+        return Collections.singletonMap("BEDTIME_REMINDER_OFFSET", description);
     }
 
     /**

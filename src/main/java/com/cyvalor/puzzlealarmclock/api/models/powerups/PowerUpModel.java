@@ -10,9 +10,9 @@ import org.jetbrains.annotations.Nullable;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ArrayUtils;
-import unnamed.Alignment2;
-import unnamed.Color3;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
 
 /**
  * Immutable description of one power-up type; per-alarm values live in AlarmPowerUpModel settings,
@@ -41,13 +41,13 @@ public abstract class PowerUpModel {
     @NotNull     public final String getId() { return id; }
     @NotNull     public final String getName() { return name; }
     /**
-     * A null array yields Alignment2.INSTANCE; otherwise the list is built from the array.
+     * A null array yields an empty list; otherwise the list is built from the array.
      */
-    @NotNull     public final List<@NotNull String> getPermissionList() { return permissions == null? Alignment2.INSTANCE : ArrayUtils.asList(permissions); }
+    @NotNull     public final List<@NotNull String> getPermissionList() { return permissions == null? EmptyList.INSTANCE : ArraysKt.asList(permissions); }
     /**
      * Default for power-ups without settings; subclasses override to map their setting key to
      * display text.
      */
-    @NotNull     public Map<@NotNull String, @NotNull String> getSetting(@NotNull AlarmPowerUpModel powerUpModel, @NotNull Context context) { return Color3.INSTANCE; }
+    @NotNull     public Map<@NotNull String, @NotNull String> getSetting(@NotNull AlarmPowerUpModel powerUpModel, @NotNull Context context) { return MapsKt.emptyMap(); }
     public final boolean isPaid() { return isPaid; }
 }

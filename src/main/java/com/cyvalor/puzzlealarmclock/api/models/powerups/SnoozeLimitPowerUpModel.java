@@ -8,11 +8,11 @@ import com.cyvalor.puzzlealarmclock.api.models.AlarmPowerUpModel;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import java.util.Collections;
 import java.util.Map;
 
-import unnamed.ConstructorMarker;
-import unnamed.HourMinutePair;
-import unnamed.MapUtils;
+import kotlin.Pair;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class SnoozeLimitPowerUpModel extends PowerUpModel {
 
@@ -24,24 +24,24 @@ public final class SnoozeLimitPowerUpModel extends PowerUpModel {
 
     public static final class Companion {
 
-        public Companion(ConstructorMarker marker) { this(); }
+        public Companion(DefaultConstructorMarker marker) { this(); }
 
         private Companion() {}
     }
 
     // Calls ------------------------------------------------------------------------------------ //
 
-    @NotNull public final HourMinutePair[] getOptions(@NotNull Context context) {
+    @NotNull public final Pair<Integer, String>[] getOptions(@NotNull Context context) {
         // Three fixed options whose index equals the snooze limit: 0, 1 and 2.
-        final HourMinutePair[] options = new HourMinutePair[3];
+        final Pair<Integer, String>[] options = new Pair[3];
 
         // Build options
         for (int i = 0; i < 3; i++) {
-            HourMinutePair option;
+            Pair<Integer, String> option;
 
             // Zero uses its own "no snooze" text; other counts use the plural resource.
-            if (i == 0) option = new HourMinutePair(i, context.getString(R.string.snooze_limit_no_snooze));
-            else option = new HourMinutePair(i, context.getResources().getQuantityString(R.plurals.snooze_limit_other_settings, i, i));
+            if (i == 0) option = new Pair<>(i, context.getString(R.string.snooze_limit_no_snooze));
+            else option = new Pair<>(i, context.getResources().getQuantityString(R.plurals.snooze_limit_other_settings, i, i));
             options[i] = option;
         } return options;
     }
@@ -64,7 +64,7 @@ public final class SnoozeLimitPowerUpModel extends PowerUpModel {
                 context.getResources().getQuantityString(R.plurals.snooze_limit_other_settings, snoozeLimit, snoozeLimit);
 
         // Maps the setting key to the display text.
-        return MapUtils.buildMap(1, new Object[]{"TYPE_SNOOZE_LIMIT", snoozeText}, null);
+        return Collections.singletonMap("TYPE_SNOOZE_LIMIT", snoozeText);
     }
 
     /**

@@ -17,13 +17,13 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.cyvalor.puzzlealarmclock.R;
 import com.cyvalor.puzzlealarmclock.features.common.widgets.KeyboardEditText;
 
-import unnamed.LayoutBinding;
+import unnamed.ViewBinding;
 
 /**
  * Binding for the collapsing toolbar list screen: app bar, closest alarm time, name field, list,
  * ad container and progress bar.
  */
-public final class CollapsingListBinding extends LayoutBinding {
+public final class CollapsingListBinding extends ViewBinding {
 
     public static final SparseIntArray viewIds;
 
@@ -59,7 +59,7 @@ public final class CollapsingListBinding extends LayoutBinding {
     public CollapsingListBinding(final View view) {
         super(null, view, 0);
         // 12 slots: the root at 0 plus eleven ids, so the highest slot read is 11.
-        final Object[] bindings = LayoutBinding.mapBindings(view, 12, null, viewIds);
+        final Object[] bindings = ViewBinding.mapBindings(view, 12, null, viewIds);
         final FrameLayout adView = (FrameLayout) bindings[10];
         final AppBarLayout appBarView = (AppBarLayout) bindings[1];
         final LinearLayout closestAlarmContainerView = (LinearLayout) bindings[4];

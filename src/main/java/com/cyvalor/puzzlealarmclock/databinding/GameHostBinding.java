@@ -5,14 +5,14 @@ import android.widget.FrameLayout;
 
 import com.cyvalor.puzzlealarmclock.R;
 
-import unnamed.LayoutBinding;
+import unnamed.ViewBinding;
 import unnamed.TypedArrayHolder;
 
 /**
  * Binding whose FrameLayout root includes view_game. Pending checks and execution are forwarded to
  * the included GameItemBinding.
  */
-public final class GameHostBinding extends LayoutBinding {
+public final class GameHostBinding extends ViewBinding {
 
     public static final TypedArrayHolder includedLayouts = new TypedArrayHolder(8);
 
@@ -36,7 +36,7 @@ public final class GameHostBinding extends LayoutBinding {
         super(null, view, 1);
         // 2 slots: the root at 0 and the included binding at 1. Includes are passed instead of an
         // id map, because no plain views are mapped.
-        final Object[] bindings = LayoutBinding.mapBindings(view, 2, GameHostBinding.includedLayouts, null);
+        final Object[] bindings = ViewBinding.mapBindings(view, 2, GameHostBinding.includedLayouts, null);
         final GameItemBinding viewGame = (GameItemBinding) bindings[1];
         this.viewGame = viewGame;
         final FrameLayout instance = (FrameLayout) bindings[0];

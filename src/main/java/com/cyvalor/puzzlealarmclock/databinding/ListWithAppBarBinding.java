@@ -53,7 +53,7 @@ public final class ListWithAppBarBinding extends ViewBinding {
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }

@@ -14,13 +14,13 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.cyvalor.puzzlealarmclock.R;
 import com.cyvalor.puzzlealarmclock.features.common.widgets.MainViewSwitcher;
 
-import unnamed.LayoutBinding;
+import unnamed.ViewBinding;
 
 /**
  * Binding for the main alarms screen: app bar, collapsing toolbar, list, empty state and floating
  * action button.
  */
-public final class MainAlarmsBinding extends LayoutBinding {
+public final class MainAlarmsBinding extends ViewBinding {
 
     public static final SparseIntArray viewIds;
 
@@ -49,7 +49,7 @@ public final class MainAlarmsBinding extends LayoutBinding {
     public MainAlarmsBinding(final View view) {
         super(null, view, 0);
         // 8 slots: the CoordinatorLayout root plus seven ids, so the highest slot read is 7.
-        final Object[] bindings = LayoutBinding.mapBindings(view, 8, null, viewIds);
+        final Object[] bindings = ViewBinding.mapBindings(view, 8, null, viewIds);
         final AppBarLayout appBarView = (AppBarLayout) bindings[1];
         final CollapsingToolbarLayout collapsingToolbarView = (CollapsingToolbarLayout) bindings[2];
         final LinearLayout emptyView = (LinearLayout) bindings[6];

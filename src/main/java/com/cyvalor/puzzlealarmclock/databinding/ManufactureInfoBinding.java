@@ -13,13 +13,13 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.galsalio.compkit.widgets.AspectRatioImageView;
 import com.cyvalor.puzzlealarmclock.R;
 
-import unnamed.LayoutBinding;
+import unnamed.ViewBinding;
 
 /**
  * Binds the manufacture info layout to typed view fields. It has no bound variables, so executing
  * bindings only clears the dirty state.
  */
-public final class ManufactureInfoBinding extends LayoutBinding {
+public final class ManufactureInfoBinding extends ViewBinding {
 
     public static final SparseIntArray viewIds;
 
@@ -48,7 +48,7 @@ public final class ManufactureInfoBinding extends LayoutBinding {
     public ManufactureInfoBinding(final View view) {
         super(null, view, 0);
         // 9 slots: the root at 0 plus the eight ids above, so the highest slot read is 8.
-        final Object[] bindings = LayoutBinding.mapBindings(view, 9, null, viewIds);
+        final Object[] bindings = ViewBinding.mapBindings(view, 9, null, viewIds);
         final AppBarLayout appBarLayoutView = (AppBarLayout) bindings[1];
         // Each cast fixes the view class the layout must use at that id. A different class there
         // throws ClassCastException here.

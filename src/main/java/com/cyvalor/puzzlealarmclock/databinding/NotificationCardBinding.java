@@ -50,7 +50,7 @@ public final class NotificationCardBinding extends ViewBinding {
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }

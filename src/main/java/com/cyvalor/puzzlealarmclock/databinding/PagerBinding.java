@@ -7,12 +7,12 @@ import android.widget.LinearLayout;
 import com.cyvalor.puzzlealarmclock.R;
 import com.cyvalor.puzzlealarmclock.features.common.widgets.WrapContentViewPager;
 
-import unnamed.LayoutBinding;
+import unnamed.ViewBinding;
 
 /**
  * Binding for a layout whose only mapped child is the pager.
  */
-public final class PagerBinding extends LayoutBinding {
+public final class PagerBinding extends ViewBinding {
 
     public static final SparseIntArray viewIds;
 
@@ -27,7 +27,7 @@ public final class PagerBinding extends LayoutBinding {
     public PagerBinding(final View view) {
         super(null, view, 0);
         // 2 slots: the LinearLayout root at 0 and the pager at 1.
-        final Object[] bindings = LayoutBinding.mapBindings(view, 2, null, viewIds);
+        final Object[] bindings = ViewBinding.mapBindings(view, 2, null, viewIds);
         final WrapContentViewPager pagerView = (WrapContentViewPager) bindings[1];
         this.pager = pagerView;
         final LinearLayout instance = (LinearLayout) bindings[0];

@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.cyvalor.puzzlealarmclock.R;
 
-import unnamed.LayoutBinding;
+import unnamed.ViewBinding;
 
 /**
  * Binding for a row with an icon, a name and a pro label.
  */
-public final class ProItemBinding extends LayoutBinding {
+public final class ProItemBinding extends ViewBinding {
 
     public static final SparseIntArray viewIds;
 
@@ -32,7 +32,7 @@ public final class ProItemBinding extends LayoutBinding {
     public ProItemBinding(final View view) {
         super(null, view, 0);
         // 4 slots: the RelativeLayout root at 0 plus three ids.
-        final Object[] bindings = LayoutBinding.mapBindings(view, 4, null, viewIds);
+        final Object[] bindings = ViewBinding.mapBindings(view, 4, null, viewIds);
         final ImageView iconView = (ImageView) bindings[1];
         final TextView nameView = (TextView) bindings[2];
         final TextView proView = (TextView) bindings[3];

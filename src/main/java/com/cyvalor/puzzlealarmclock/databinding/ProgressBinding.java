@@ -7,12 +7,12 @@ import android.widget.ProgressBar;
 
 import com.cyvalor.puzzlealarmclock.R;
 
-import unnamed.LayoutBinding;
+import unnamed.ViewBinding;
 
 /**
  * Binding for a FrameLayout root holding a single progress bar.
  */
-public final class ProgressBinding extends LayoutBinding {
+public final class ProgressBinding extends ViewBinding {
 
     public static final SparseIntArray viewIds;
 
@@ -28,7 +28,7 @@ public final class ProgressBinding extends LayoutBinding {
     public ProgressBinding(final View view) {
         super(null, view, 0);
         // 2 slots: the root at 0 and the progress bar at 1.
-        final Object[] bindings = LayoutBinding.mapBindings(view, 2, null, viewIds);
+        final Object[] bindings = ViewBinding.mapBindings(view, 2, null, viewIds);
         final ProgressBar progressView = (ProgressBar) bindings[1];
         this.progress = progressView;
         final FrameLayout instance = (FrameLayout) bindings[0];

@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.cyvalor.puzzlealarmclock.R;
 
-import unnamed.LayoutBinding;
+import unnamed.ViewBinding;
 
 /**
  * Binding for a progress bar with a title under a RelativeLayout root.
  */
-public final class ProgressTitleBinding extends LayoutBinding {
+public final class ProgressTitleBinding extends ViewBinding {
 
     public static final SparseIntArray viewIds;
 
@@ -30,7 +30,7 @@ public final class ProgressTitleBinding extends LayoutBinding {
     public ProgressTitleBinding(final View view) {
         super(null, view, 0);
         // 3 slots: the root at 0, the progress bar at 1 and the title at 2.
-        final Object[] bindings = LayoutBinding.mapBindings(view, 3, null, viewIds);
+        final Object[] bindings = ViewBinding.mapBindings(view, 3, null, viewIds);
         final ProgressBar progressView = (ProgressBar) bindings[1];
         final TextView titleView = (TextView) bindings[2];
         this.progress = progressView;

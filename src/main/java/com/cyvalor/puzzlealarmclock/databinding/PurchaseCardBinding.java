@@ -11,13 +11,13 @@ import androidx.cardview.widget.CardView;
 
 import com.cyvalor.puzzlealarmclock.R;
 
-import unnamed.LayoutBinding;
+import unnamed.ViewBinding;
 
 /**
  * Binding for a purchase card layout with a title, duration, six images and three action buttons.
  * It has no bound variables.
  */
-public final class PurchaseCardBinding extends LayoutBinding {
+public final class PurchaseCardBinding extends ViewBinding {
 
     public static final SparseIntArray viewIds;
 
@@ -59,7 +59,7 @@ public final class PurchaseCardBinding extends LayoutBinding {
     public PurchaseCardBinding(final View view) {
         super(null, view, 0);
         // 18 slots: the root at 0 plus 17 ids, so the highest slot read is 17.
-        final Object[] bindings = LayoutBinding.mapBindings(view, 18, null, viewIds);
+        final Object[] bindings = ViewBinding.mapBindings(view, 18, null, viewIds);
         final TextView bodyView = (TextView) bindings[14];
         final LinearLayout bodyImagesView = (LinearLayout) bindings[7];
         final TextView buyButtonView = (TextView) bindings[16];

@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvalor.puzzlealarmclock.R;
 
-import unnamed.LayoutBinding;
+import unnamed.ViewBinding;
 
 /**
  * Binding for the search dialog layout. It exposes its views as final fields and holds no bound
  * variables.
  */
-public final class SearchDialogBinding extends LayoutBinding {
+public final class SearchDialogBinding extends ViewBinding {
 
     public static final SparseIntArray viewIds;
 
@@ -55,7 +55,7 @@ public final class SearchDialogBinding extends LayoutBinding {
     public SearchDialogBinding(final View view) {
         super(null, view, 0);
         // 11 slots: the root at 0 plus the ten ids mapped above.
-        final Object[] bindings = LayoutBinding.mapBindings(view, 11, null, viewIds);
+        final Object[] bindings = ViewBinding.mapBindings(view, 11, null, viewIds);
         // Each cast fixes the view class the layout must use at that id. A different class there
         // throws ClassCastException here.
         final Button cancelView = (Button) bindings[9];

@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import com.cyvalor.puzzlealarmclock.R;
 
-import unnamed.LayoutBinding;
+import unnamed.ViewBinding;
 
 /**
  * Binding for a single setting row: icon, name, checkbox, description, value text and buy button.
  */
-public final class SettingItemBinding extends LayoutBinding {
+public final class SettingItemBinding extends ViewBinding {
 
     public static final SparseIntArray viewIds;
 
@@ -40,7 +40,7 @@ public final class SettingItemBinding extends LayoutBinding {
     public SettingItemBinding(final View view) {
         super(null, view, 0);
         // 7 slots: the RelativeLayout root at 0 plus six ids.
-        final Object[] bindings = LayoutBinding.mapBindings(view, 7, null, viewIds);
+        final Object[] bindings = ViewBinding.mapBindings(view, 7, null, viewIds);
         final Button buyButtonView = (Button) bindings[6];
         // The layout must use a CheckBox at R.id.checkbox and a Button at R.id.buy, or these casts
         // throw.

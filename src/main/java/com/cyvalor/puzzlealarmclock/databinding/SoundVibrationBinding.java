@@ -52,7 +52,7 @@ public final class SoundVibrationBinding extends ViewBinding {
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0x0L;
         }

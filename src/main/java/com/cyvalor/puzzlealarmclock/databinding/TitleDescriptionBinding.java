@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import com.cyvalor.puzzlealarmclock.R;
 
-import unnamed.LayoutBinding;
+import unnamed.ViewBinding;
 
 /**
  * Binding for a title and description pair under a LinearLayout root.
  */
-public final class TitleDescriptionBinding extends LayoutBinding {
+public final class TitleDescriptionBinding extends ViewBinding {
 
     public static final SparseIntArray viewIds;
 
@@ -29,7 +29,7 @@ public final class TitleDescriptionBinding extends LayoutBinding {
     public TitleDescriptionBinding(final View view) {
         super(null, view, 0);
         // 3 slots: the root at 0, the title at 1 and the description at 2.
-        final Object[] bindings = LayoutBinding.mapBindings(view, 3, null, viewIds);
+        final Object[] bindings = ViewBinding.mapBindings(view, 3, null, viewIds);
         final TextView descriptionView = (TextView) bindings[2];
         final TextView titleView = (TextView) bindings[1];
         this.description = descriptionView;

@@ -4,23 +4,22 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import unnamed.BaseImageView;
-import unnamed.DefaultsMarker;
-import unnamed.IntConcat;
-import unnamed.RequireUtil;
-import unnamed.StyleableAttrs;
+import androidx.appcompat.widget.AppCompatImageView;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import com.cyvalor.puzzlealarmclock.R;
 
 /**
  * Image view that keeps one measured side and derives the other by multiplying it by aspectRatio;
  * dominantMeasurement picks which side is kept.
  */
-public final class AspectRatioImageView extends BaseImageView {
+public final class AspectRatioImageView extends AppCompatImageView {
     public float aspectRatio;
     public int dominantMeasurement;
 
     public AspectRatioImageView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.aspectRatioImageView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView);
         // Index 0 of the styleable array; the default 1.0 makes the view square.
         aspectRatio = a.getFloat(0, 1.0f);
         // Index 1; 0 keeps the width and 1 keeps the height; the default is 0.
@@ -50,12 +49,12 @@ public final class AspectRatioImageView extends BaseImageView {
             this.dominantMeasurement = dominantMeasurement;
             this.requestLayout();
         } else {
-            RequireUtil.throwIllegalArgument("Invalid measurement type.");
+            Intrinsics.throwIllegalArgument("Invalid measurement type.");
         }
     }
 
     // Default-arguments constructor: bit 2 of the mask drops the attributes.
-    public AspectRatioImageView(Context context, AttributeSet attrs, int mask, DefaultsMarker marker) {
+    public AspectRatioImageView(Context context, AttributeSet attrs, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attrs);
     }
 
@@ -85,7 +84,7 @@ public final class AspectRatioImageView extends BaseImageView {
                 break;
             default:
                 // The field is public, so values other than 0 and 1 can reach this.
-                RequireUtil.throwIllegalState(IntConcat.append(this.dominantMeasurement, "Unknown measurement with ID "));
+                Intrinsics.throwIllegalState("Unknown measurement with ID " + this.dominantMeasurement);
                 return;
         }
 

@@ -8,16 +8,16 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.VectorDrawable;
 import android.util.AttributeSet;
 
-import unnamed.Objects2;
-import unnamed.BaseImageView;
-import unnamed.CompatVectorDrawable;
-import unnamed.AttrSets;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
+import com.cyvalor.puzzlealarmclock.R;
 
 /**
  * Draws two tinted copies of its drawable, clipped vertically. The background is kept from the top
  * and the foreground from the bottom, and together they show progress.
  */
-public final class FillImageView extends BaseImageView {
+public final class FillImageView extends AppCompatImageView {
     
     public int scaledProgress;
     public int max;
@@ -28,25 +28,25 @@ public final class FillImageView extends BaseImageView {
     public int foregroundColor;
     
     /**
-     * The current drawable must be a CompatVectorDrawable or a VectorDrawable; any other type
+     * The current drawable must be a VectorDrawableCompat or a VectorDrawable; any other type
      * fails the cast. Fresh copies come from the constant state.
      */
     public final void rebuildDrawables() {
         Drawable clone1;
         Drawable clone2;
         final var drawable = this.getDrawable();
-        if (drawable instanceof CompatVectorDrawable) {
-            final var source = (CompatVectorDrawable) drawable;
+        if (drawable instanceof VectorDrawableCompat) {
+            final var source = (VectorDrawableCompat) drawable;
             final var cs = source.getConstantState();
             cs.getClass();
             final var newDrawable = cs.newDrawable();
             newDrawable.getClass();
-            final var _clone1 = (CompatVectorDrawable) newDrawable;
+            final var _clone1 = (VectorDrawableCompat) newDrawable;
             final var cs2 = source.getConstantState();
             cs2.getClass();
             final var newDrawable2 = cs2.newDrawable();
             newDrawable2.getClass();
-            final var _clone2 = (CompatVectorDrawable) newDrawable2;
+            final var _clone2 = (VectorDrawableCompat) newDrawable2;
             // region #### tint vectors ###
             _clone1.mutate();
             _clone2.mutate();
@@ -107,7 +107,7 @@ public final class FillImageView extends BaseImageView {
         if (attrs != null) {
             TypedArray typedArray = null;
             try {
-                typedArray = context.obtainStyledAttributes(attrs, AttrSets.fillImageView, 0, 0);
+                typedArray = context.obtainStyledAttributes(attrs, R.styleable.FillImageView, 0, 0);
                 // Colour 0 counts as unset, so the next attribute index is tried.
                 this.backgroundColor = typedArray.getColor(0, 0);
                 if (this.backgroundColor == 0) {
@@ -136,31 +136,31 @@ public final class FillImageView extends BaseImageView {
         this.scaledProgress = (int)((float)this.progress / (float)this.max * 10000.0f);
         final var backgroundPart = this.backgroundDrawable;
         if (backgroundPart == null) {
-            Objects2.throwUninitialized("backgroundDrawable");
+            Intrinsics.throwUninitializedPropertyAccessException("backgroundDrawable");
             throw null;
         }
         backgroundPart.setBounds(0, 0, this.getWidth(), this.getHeight());
         final var foregroundPart = this.foregroundDrawable;
         if (foregroundPart == null) {
-            Objects2.throwUninitialized("foregroundDrawable");
+            Intrinsics.throwUninitializedPropertyAccessException("foregroundDrawable");
             throw null;
         }
         foregroundPart.setBounds(0, 0, this.getWidth(), this.getHeight());
         final var backgroundPart2 = this.backgroundDrawable;
         if (backgroundPart2 == null) {
-            Objects2.throwUninitialized("backgroundDrawable");
+            Intrinsics.throwUninitializedPropertyAccessException("backgroundDrawable");
             throw null;
         }
         backgroundPart2.setLevel(this.scaledProgress);
         final var backgroundPart3 = this.backgroundDrawable;
         if (backgroundPart3 == null) {
-            Objects2.throwUninitialized("backgroundDrawable");
+            Intrinsics.throwUninitializedPropertyAccessException("backgroundDrawable");
             throw null;
         }
         backgroundPart3.draw(canvas);
         final var foregroundPart2 = this.foregroundDrawable;
         if (foregroundPart2 == null) {
-            Objects2.throwUninitialized("foregroundDrawable");
+            Intrinsics.throwUninitializedPropertyAccessException("foregroundDrawable");
             throw null;
         }
         // The foreground gets the complement, so the two parts together cover the full height;
@@ -168,7 +168,7 @@ public final class FillImageView extends BaseImageView {
         foregroundPart2.setLevel((int)(10000.0f - scaledProgress));
         final var foregroundPart3 = this.foregroundDrawable;
         if (foregroundPart3 == null) {
-            Objects2.throwUninitialized("foregroundDrawable");
+            Intrinsics.throwUninitializedPropertyAccessException("foregroundDrawable");
             throw null;
         }
         foregroundPart3.draw(canvas);

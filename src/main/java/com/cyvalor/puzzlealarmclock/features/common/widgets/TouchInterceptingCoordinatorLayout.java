@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import unnamed.aa0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class TouchInterceptingCoordinatorLayout extends CoordinatorLayout {
     /**
@@ -37,7 +37,7 @@ public final class TouchInterceptingCoordinatorLayout extends CoordinatorLayout 
     }
 
     // Kotlin default-argument constructor.
-    public TouchInterceptingCoordinatorLayout(Context context, AttributeSet attrs, int defStyleAttr, int defaultValue, aa0 marker) {
+    public TouchInterceptingCoordinatorLayout(Context context, AttributeSet attrs, int defStyleAttr, int defaultValue, DefaultConstructorMarker marker) {
         // Bit 2 drops attrs and bit 4 resets defStyleAttr to 0.
         this(context, (AttributeSet)((defaultValue & 2) != 0 ? null : attrs), (defaultValue & 4) != 0 ? 0 : defStyleAttr);
     }

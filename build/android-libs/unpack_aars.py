@@ -5,7 +5,8 @@
 - res/ goes into TARGET/aar-res/<aar name>/res, rewritten where Debian's aapt (v1, linked
   against the API 29 framework-res.apk) can't read it: <id> tags become <item type="id">,
   <dimen> percentages become <item type="dimen">, <macro> values are put in place of their @macro/ references, a framework attribute that API 29
-  lacks is dropped and one that a library gives a format keeps the framework's, a layout's
+  lacks is dropped (framework-attrs.txt lists the ones dropped from a styleable) and one that a
+  library gives a format keeps the framework's, a layout's
   reference to an id declared further down declares it, a styleable that names an attribute
   twice keeps it once, and resources for API 30 and up stay out;
 - TARGET/aar-res/packages.txt gets the colon-separated packages that read an R class.
@@ -58,6 +59,12 @@ for path in files:
     for m in re.finditer(r'<macro name="([^"]+)">(.*?)</macro>', text, re.S):
         macros[m.group(1)] = m.group(2).strip()
 
+# Framework attributes after API 29 that a library styleable names: their ids (android.R.attr of
+# API 35), so that restore_framework_attrs.py can put them back into the generated R classes,
+# whose fields the libraries' code reads.
+NEWER_FRAMEWORK_ATTRS = {"lStar": 0x01010647}
+dropped = set()
+
 def missing(attr):
     return attr not in framework_attrs
 
@@ -72,6 +79,10 @@ for path in files:
     if "/values" not in path:
         new = new.replace('"@id/', '"@+id/')
     new = re.sub(r'\s+android:(\w+)="[^"]*"', lambda m: "" if missing(m.group(1)) else m.group(0), new)
+    for styleable in re.finditer(r'<declare-styleable name="([^"]+)"[^>]*>(.*?)</declare-styleable>', new, re.S):
+        for attr in re.findall(r'<attr name="android:(\w+)"', styleable.group(2)):
+            if missing(attr):
+                dropped.add((styleable.group(1), attr))
     new = re.sub(r'\s*<attr name="android:(\w+)"\s*/>', lambda m: "" if missing(m.group(1)) else m.group(0), new)
     new = re.sub(r'\s*<item name="android:(\w+)">.*?</item>', lambda m: "" if missing(m.group(1)) else m.group(0),
                  new, flags=re.S)
@@ -89,6 +100,10 @@ for path in files:
     new = re.sub(r"<declare-styleable.*?</declare-styleable>", dedupe, new, flags=re.S)
     if new != text:
         open(path, "w", encoding="utf-8").write(new)
+
+with open(os.path.join(res_out, "framework-attrs.txt"), "w") as f:
+    for styleable, attr in sorted(dropped):
+        f.write("%s %s %d\n" % (styleable, attr, NEWER_FRAMEWORK_ATTRS[attr]))
 
 with open(os.path.join(res_out, "packages.txt"), "w") as f:
     f.write(":".join(dict.fromkeys(packages)))

@@ -3,11 +3,27 @@ package unnamed;
 import com.cyvalor.puzzlealarmclock.api.broadcasters.AlarmReceiver;
 import com.cyvalor.puzzlealarmclock.api.broadcasters.OnTimeZoneChangedReceiver;
 
+import java.util.Collections;
+import java.util.Set;
+
+import javax.inject.Provider;
+
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+
 /**
  * Dependency graph holding one Provider per binding number. The inject methods fill receiver
  * fields from these providers.
  */
-public final class ServiceGraph implements AppComponent, ActivityInjector, ServiceInjector, ReceiverInjector, ProviderInjector, FragmentInjector, ViewInjector, WorkerInjector, ViewModelInjector, ComponentBuilder, HiltAppEntryPoint, SingletonInjector {
+public final class ServiceGraph implements GeneratedComponent,
+        ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+        FragmentGetContextFix.FragmentGetContextFixEntryPoint {
    public final ApplicationContextModule appContext;
    public final ServiceHost host;
    /**
@@ -114,12 +130,9 @@ public final class ServiceGraph implements AppComponent, ActivityInjector, Servi
       provider24 = Helpers.provider(this, 24);
       provider1 = Helpers.provider(this, 1);
       LambdaProvider lambdaProvider0 = new LambdaProvider(this, 0);
-      // Binding 0 is wrapped in a DoubleCheck that starts UNINITIALIZED, so the first get() builds
-      // the instance through lambdaProvider0 and later calls return that same object.
-      DoubleCheck doubleCheck = new DoubleCheck();
-      doubleCheck.instance = DoubleCheck.UNINITIALIZED;
-      doubleCheck.provider = lambdaProvider0;
-      bindingProvider = doubleCheck;
+      // Binding 0 is wrapped in a DoubleCheck, so the first get() builds the instance through
+      // lambdaProvider0 and later calls return that same object.
+      bindingProvider = DoubleCheck.provider(lambdaProvider0);
       provider25 = Helpers.provider(this, 25);
       provider26 = Helpers.provider(this, 26);
       provider27 = Helpers.provider(this, 27);
@@ -155,5 +168,31 @@ public final class ServiceGraph implements AppComponent, ActivityInjector, Servi
       // Receives a TorchProviderHolder around provider1 rather than a value fetched here.
       receiver.alarmManager = TorchProviderHolder.wrap(this.provider1);
       receiver.navigationInteractor = (AlarmNavigator)this.provider39.get();
+   }
+
+   @Override
+   public final ActivityRetainedComponentBuilder retainedComponentBuilder() {
+      return new ActivityRetainedComponentBuilder() {
+         private SavedStateHandleHolder savedStateHandleHolder;
+
+         @Override
+         public ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHandleHolder holder) {
+            this.savedStateHandleHolder = holder;
+            return this;
+         }
+
+         @Override
+         public ActivityRetainedComponent build() {
+            return new RetainedComponent(ServiceGraph.this, this.savedStateHandleHolder);
+         }
+      };
+   }
+
+   /**
+    * No binding disables Hilt's fix of Fragment.getContext().
+    */
+   @Override
+   public final Set<Boolean> getDisableFragmentGetContextFix() {
+      return Collections.emptySet();
    }
 }

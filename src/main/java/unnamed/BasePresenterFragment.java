@@ -12,18 +12,26 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+
 /**
  * The presenter is created in onCreate and cleared and nulled in onDestroyView. Callers must check
  * isViewAlive before touching it from async work.
  */
-public abstract class BasePresenterFragment<T extends Presenter2> extends AlarmResult
-		implements PresenterView
+public abstract class BasePresenterFragment<T extends Presenter2> extends Fragment
 {
 	public Presenter2 presenter;
 
 
 
-	public CompositeDisposable2 disposables = new CompositeDisposable2(0);
+	public CompositeDisposable disposables = new CompositeDisposable();
 
 	public int resumeCount;
 
@@ -89,16 +97,16 @@ public abstract class BasePresenterFragment<T extends Presenter2> extends AlarmR
 		final Resources resources = getResources();
 		final int orientation = resources.getConfiguration().orientation;
 
-		disposables = new CompositeDisposable2(0);
+		disposables = new CompositeDisposable();
 		final Presenter2 current = presenter;
 		getArguments();
 		final BasePresenter basePresenter = (BasePresenter) current;
 		// The cast requires createPresenter to return a BasePresenter. The presenter gets a new
 		// job, a scope on the immediate main dispatcher, fresh disposables and this view.
-		final TaskJob job = basePresenter.job = Jobs.newJob();
-		final CoroutineDispatcher2 defaultDispatcher = Dispatchers2.defaultDispatcher;
-		basePresenter.scope = Objects2.scopeOf(CoroutineContexts.plus(job, DispatcherHolder.main.immediate));
-		basePresenter.disposables = new CompositeDisposable2(0);
+		final Job job = basePresenter.job = JobKt.Job(null);
+		final CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+		basePresenter.scope = CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getMain().getImmediate()));
+		basePresenter.disposables = new CompositeDisposable();
 		basePresenter.view = this;
 	}
 
@@ -127,7 +135,7 @@ public abstract class BasePresenterFragment<T extends Presenter2> extends AlarmR
 
 		// Don't want it on the first time.
 		if (this.resumeCount > 0) {
-			presenter.onScreenResumed();
+			presenter.onResume();
 		}
 
 		this.resumeCount++;
@@ -141,9 +149,9 @@ public abstract class BasePresenterFragment<T extends Presenter2> extends AlarmR
 		// Exactly one of restore or arguments is delivered. Restored state wins over the
 		// arguments.
 		if (savedInstanceState != null) {
-			presenter.onRestoreInstanceState(savedInstanceState);
+			presenter.onRestoreState(savedInstanceState);
 		} else {
-			presenter.onArgumentsReceived(getArguments());
+			presenter.onCreate(getArguments());
 		}
 	}
 

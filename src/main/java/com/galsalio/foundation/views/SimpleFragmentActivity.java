@@ -5,25 +5,22 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.NavUtils;
+import androidx.core.app.TaskStackBuilder;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import com.cyvalor.puzzlealarmclock.R;
 import com.cyvalor.puzzlealarmclock.features.alarm.AlarmActivityImpl;
 
-import unnamed.BaseAppActivity;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.BasePresenterFragment;
-import unnamed.DensityUnits;
-import unnamed.FragmentTransactionRecord;
-import unnamed.HostFragmentManager;
-import unnamed.Objects2;
-import unnamed.RequireUtil;
-import unnamed.StaticCounter;
-import unnamed.StaticToken;
-import unnamed.TaskStackHelper;
-import unnamed.TokenHolder;
 
 /**
  * An activity that hosts a single {@link BasePresenterFragment}.
  */
-public abstract class SimpleFragmentActivity extends BaseAppActivity {
+public abstract class SimpleFragmentActivity extends AppCompatActivity {
     /**
      * Set in onCreate; getFragment fails while this is still null.
      */
@@ -33,16 +30,10 @@ public abstract class SimpleFragmentActivity extends BaseAppActivity {
      */
     public boolean resumed;
 
-    static {
-        // Forces static initialisation of these classes.
-        StaticToken token = TokenHolder.token;
-        int counter = StaticCounter.value;
-    }
-
     public final BasePresenterFragment getFragment() {
         BasePresenterFragment current = fragment;
         if (current == null) {
-            Objects2.throwUninitialized("fragment");
+            Intrinsics.throwUninitializedPropertyAccessException("fragment");
             // If the helper returns, throwing null ends the call with a NullPointerException.
             throw null;
         }
@@ -63,23 +54,23 @@ public abstract class SimpleFragmentActivity extends BaseAppActivity {
     @Override
     public void onBackPressed() {
         // Null means no parent is declared, so back goes only to the fragment.
-        Intent intent = DensityUnits.parentActivityIntent(this);
+        Intent intent = NavUtils.getParentActivityIntent(this);
         if (intent != null) {
             // Navigate up, rebuilding the task stack when the parent is not in it.
             if (shouldUpRecreateTask(intent) || isTaskRoot()) {
-                TaskStackHelper builder = new TaskStackHelper(this);
+                TaskStackBuilder builder = TaskStackBuilder.create(this);
                 ComponentName component = intent.getComponent();
                 if (component == null) {
                     // Without an explicit component, the parent is resolved through the package
                     // manager.
-                    component = intent.resolveActivity(builder.sourceContext.getPackageManager());
+                    component = intent.resolveActivity(getPackageManager());
                 }
                 if (component != null) {
-                    builder.addParentChain(component);
+                    builder.addParentStack(component);
                 }
                 // The parent intent goes in after its ancestor chain.
-                builder.intents.add(intent);
-                builder.start();
+                builder.addNextIntent(intent);
+                builder.startActivities();
                 return;
             }
             // The fragment handles back first; the activity finishes only if it declines.
@@ -98,7 +89,7 @@ public abstract class SimpleFragmentActivity extends BaseAppActivity {
         // AlarmActivityImpl always builds a new fragment, even when state is restored.
         if (savedInstanceState != null && !(this instanceof AlarmActivityImpl)) {
             // Reuse the fragment restored by the fragment manager.
-            fragment = (BasePresenterFragment) getSupportFragmentManager().fragmentStore.fragmentList().get(0);
+            fragment = (BasePresenterFragment) getSupportFragmentManager().getFragments().get(0);
             return;
         }
         Bundle extras = getIntent().getExtras();
@@ -118,15 +109,11 @@ public abstract class SimpleFragmentActivity extends BaseAppActivity {
         if (created) {
             getFragment().setArguments(arguments);
         }
-        HostFragmentManager fm = getSupportFragmentManager();
-        FragmentTransactionRecord transaction = new FragmentTransactionRecord(fm);
-        transaction.addOperation(R.id.activity_simple_root, getFragment(), null, 2);
-        // Commit immediately; not allowed once the transaction is headed for the back stack.
-        if (!transaction.addToBackStack) {
-            transaction.manager.executeSingle(transaction, false);
-            return;
-        }
-        RequireUtil.throwIllegalState("This transaction is already being added to the back stack");
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.replace(R.id.activity_simple_root, getFragment(), null);
+        // Commit immediately; commitNow refuses a transaction headed for the back stack.
+        transaction.commitNow();
     }
 
     @Override

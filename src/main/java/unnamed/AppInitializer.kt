@@ -36,6 +36,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import timber.log.Timber
 
 class AppInitializer(
     private val sessionHolder: SessionHolder,
@@ -111,7 +112,7 @@ class AppInitializer(
         } catch (ignored: Exception) {
         }
 
-        (sessionHolder.repository as DefaultUserRepository).initUser(userId)
+        (sessionHolder.repository as UserRepoImpl).initUser(userId)
 
         // This is read before the new-user branch can switch the user to local storage, so it
         // reflects the state before this run.
@@ -120,8 +121,8 @@ class AppInitializer(
         val isNewUser = !preferences.settings.sharedPrefs.get().getBoolean("first_installation", false)
 
         if (isNewUser) {
-            val repository = sessionHolder.repository as DefaultUserRepository
-            val user = checkNotNull(repository.user)
+            val repository = sessionHolder.repository as UserRepoImpl
+            val user = checkNotNull(repository.cachedUser)
 
             // The user is switched to local storage only if not already on it, which avoids a
             // redundant field update.
@@ -240,7 +241,7 @@ class AppInitializer(
                 }
 
                 currentDelay += 1
-                sessionHolder.loggerProvider.get().logException(exception)
+                Timber.e(exception)
                 (errorReporter as DefaultAppSettings).logError(null, exception)
                 delay(currentDelay * 5000L)
             }

@@ -11,27 +11,32 @@ import com.google.firebase.auth.AuthCredential
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.database.DatabaseReference
+import com.cyvalor.puzzlealarmclock.api.models.UserModel
 import com.galsalio.foundation.exceptions.NotInitializedException
 import java.util.Optional
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.suspendCancellableCoroutine
+import timber.log.Timber
 
-class SessionHolder(val repository: TipRepository, val firebaseAuth: FirebaseAuth, private val scope: AppScope2?
+class SessionHolder(val repository: TipRepository, val firebaseAuth: FirebaseAuth, private val scope: CoroutineScope?
 ) {
 
     val currentUser: Optional<FirebaseUser>
         get() = Optional.ofNullable(firebaseAuth.currentUser)
 
     /**
-     * Builds a new UserFlow from the repository's userState on every access.
+     * The repository's userState: the cached user record, null before one is loaded.
      */
-    val userDataSource: UserFlow
-        get() = UserFlow((repository as BaseFirebaseRepository).userState, 8)
+    val userDataSource: Flow<UserModel?>
+        get() = (repository as BaseFirebaseRepository).userState
 
     suspend fun signInWithCredential(authCredential: AuthCredential): FirebaseUser {
         // Suspends while the sign-in task runs, and reads the current user only after resuming.
         suspendCancellableCoroutine<Unit> {
             firebaseAuth.signInWithCredential(authCredential)
-                    .addOnCompleteListener(CompletionListener(it, 5))
+                    .addOnCompleteListener(CompletionListener(it))
         }
         return requireCurrentUser()
     }
@@ -39,26 +44,26 @@ class SessionHolder(val repository: TipRepository, val firebaseAuth: FirebaseAut
     // Deletes the stored user record, then replaces the session with a fresh anonymous one.
     suspend fun resetAnonymousUser() {
         return suspendCancellableCoroutine {
-            val e = LogTags.tree
-            e.log("resetAnonymousUser")
-            e.log(repository.toString())
+            val e = Timber.Forest
+            e.d("resetAnonymousUser")
+            e.d(repository.toString())
             val baseRepo = repository as BaseFirebaseRepository
-            e.log(baseRepo.toString())
+            e.d(baseRepo.toString())
             // Throws IllegalStateException before anything is deleted when no user id is set.
             check(baseRepo.userId.isNotEmpty()) { "no valid userId" }
             val reference: DatabaseReference = baseRepo.databaseProvider.get()
                     .getReference("users")
                     .child(baseRepo.userId)
             reference.removeValue()
-            e.log("second")
+            e.d("second")
             (repository as UserRepoImpl).invalidateCache()
-            e.log("third")
+            e.d("third")
             // Sign-out comes after the record delete and the cache clear, so the anonymous sign-in
             // starts from an empty cache.
             firebaseAuth.signOut()
-            e.log("fourth")
+            e.d("fourth")
             firebaseAuth.signInAnonymously()
-                    .addOnCompleteListener(CompletionListener(it, 3))
+                    .addOnCompleteListener(CompletionListener(it))
 
         }
     }
@@ -66,7 +71,7 @@ class SessionHolder(val repository: TipRepository, val firebaseAuth: FirebaseAut
     suspend fun shouldRefreshUser(): Boolean {
         // Both flags are always queried before combining them.
         val isPremium = (repository as UserRepoImpl).isPremium()
-        val isRemoveAds = (repository as UserRepoImpl).isRemoveAds2()
+        val isRemoveAds = (repository as UserRepoImpl).isRemoveAds()
         // True only when neither flag is set; for example, isPremium false and isRemoveAds true
         // gives false.
         return !(isPremium || isRemoveAds)
@@ -112,6 +117,28 @@ class SessionHolder(val repository: TipRepository, val firebaseAuth: FirebaseAut
      */
     suspend fun loadUser(): Boolean =
             (repository as UserRepoImpl).isPremium()
+
+    /**
+     * Keeps the signed-in user, or signs in a new anonymous one. The first element is true when
+     * this call signed in.
+     */
+    suspend fun signIn(): Pair<Boolean, FirebaseUser> {
+        firebaseAuth.currentUser?.let { return false to it }
+        suspendCancellableCoroutine<Unit> {
+            firebaseAuth.signInAnonymously()
+                    .addOnCompleteListener(CompletionListener(it))
+        }
+        return true to requireCurrentUser()
+    }
+
+    suspend fun isLocalStorage(): Boolean =
+            repository.getUser().isLocalStorage()
+
+    /**
+     * The user record each time it is cached, once one is loaded.
+     */
+    val user: Flow<UserModel>
+        get() = userDataSource.filterNotNull()
 
 
 }

@@ -9,6 +9,8 @@ package unnamed
 
 import android.content.SharedPreferences
 import com.cyvalor.puzzlealarmclock.api.models.UserModel
+import dagger.Lazy
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -20,8 +22,9 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
 import kotlin.math.abs
+import timber.log.Timber
 
-class UserRepoImpl(scopeProvider:ScopedProvider<CoroutineScope>, val preferencesProvider: ScopedProvider<SharedPreferences>,val ioDispatcher: AppSettings):TipRepository,DatabaseConfig(scopeProvider) {
+class UserRepoImpl(scopeProvider:Lazy<CoroutineScope>, override val preferencesProvider: Lazy<SharedPreferences>,val ioDispatcher: CoroutineDispatcher):TipRepository,BaseFirebaseRepository(scopeProvider) {
     var cachedUser : UserModel? = null
 
     override suspend fun initUser(userId:String):Boolean{
@@ -101,7 +104,7 @@ class UserRepoImpl(scopeProvider:ScopedProvider<CoroutineScope>, val preferences
         val childUpdates = linkedMapOf<String, Any>(
             "/USER_DATA/" + childName to value
         )
-        database.get().getReference("users").child(userId).updateChildren(childUpdates)
+        databaseProvider.get().getReference("users").child(userId).updateChildren(childUpdates)
         val user = cachedUser ?: throw IllegalArgumentException("Required value was null.")
         syncUser(user)
         cacheUser(user)
@@ -129,7 +132,7 @@ class UserRepoImpl(scopeProvider:ScopedProvider<CoroutineScope>, val preferences
             throw IllegalArgumentException("Required value was null.")
         }else {
             // With no userId, the result comes only from fetchRemoteUser and is not cached.
-            CrashReporter.log()
+            Timber.d("getUser without userId")
             return withContext(Dispatchers.IO) { fetchRemoteUser() } ?: error("no valid userId")
         }
     }
@@ -150,7 +153,7 @@ class UserRepoImpl(scopeProvider:ScopedProvider<CoroutineScope>, val preferences
     }
 
     override fun invalidateCache(){
-        CrashReporter.e()
+        Timber.d("invalidateCache")
         clearPreferences()
         cachedUser = null
         // The cache is refilled in the background, and getUser calls made before that finishes

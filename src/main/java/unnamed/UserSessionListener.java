@@ -3,10 +3,12 @@ package unnamed;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
-public final class UserSessionListener implements FirebaseAuth.AuthStateListener {
-  public final y22 callback;
+import rx.Emitter;
 
-  public UserSessionListener(y22 callback) {
+public final class UserSessionListener implements FirebaseAuth.AuthStateListener {
+  public final Emitter<FirebaseUser> callback;
+
+  public UserSessionListener(Emitter<FirebaseUser> callback) {
     this.callback = callback;
   }
 
@@ -16,9 +18,9 @@ public final class UserSessionListener implements FirebaseAuth.AuthStateListener
   public final void onAuthStateChanged(FirebaseAuth firebaseAuth) {
     FirebaseUser user = firebaseAuth.getCurrentUser();
     if (user != null) {
-      this.callback.c(user);
+      this.callback.onNext(user);
     } else {
-      this.callback.c(null);
+      this.callback.onNext(null);
     }
   }
 }

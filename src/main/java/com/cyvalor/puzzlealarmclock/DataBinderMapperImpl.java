@@ -49,15 +49,13 @@ import com.cyvalor.puzzlealarmclock.databinding.TwoLineItemBinding;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.AlarmFragmentBinding;
 import unnamed.BinderMapper;
 import unnamed.CardsViewBinding;
 import unnamed.EditWeekdaysBinding;
-import unnamed.ExceptionHelper;
-import unnamed.LayoutBinding;
-import unnamed.ObjectConcat;
-import unnamed.RequireUtil;
 import unnamed.ShapesViewBinding;
+import unnamed.ViewBinding;
 
 /**
  * Turns layout resource ids into binding objects, checking each view's tag against the expected
@@ -222,14 +220,14 @@ public class DataBinderMapperImpl extends BinderMapper {
     }
 
     @Override
-    public final LayoutBinding getBinding(View view, int layoutId) {
+    public final ViewBinding getBinding(View view, int layoutId) {
         // A resource not in the table gives 0 and falls through to return null.
         int localizedLayoutId = (layoutIds.get((layoutId)));
         if (localizedLayoutId > 0) {
             Object tag = view.getTag();
             if (tag == null) {
                 // A known layout must carry a tag; untagged views fail here.
-                ExceptionHelper.throwRuntime("view must have a tag");
+                throw new RuntimeException("view must have a tag");
             } else {
                 switch (localizedLayoutId) {
                     case  LAYOUT_FRAGMENTALARM: {
@@ -239,7 +237,7 @@ public class DataBinderMapperImpl extends BinderMapper {
                             return new AlarmFragmentBinding(view);
                         }
                         // The rejected tag is included in the error message.
-                        RequireUtil.throwIllegalArgument(ObjectConcat.append(tag, "The tag for fragment_alarm is invalid. Received: "));
+                        Intrinsics.throwIllegalArgument("The tag for fragment_alarm is invalid. Received: " + tag);
                         // This return is reached only if the helper returns without throwing;
                         // every case ends the same way.
                         return null;
@@ -250,203 +248,203 @@ public class DataBinderMapperImpl extends BinderMapper {
                             // only place pairing them.
                             return new ManufactureInfoBinding(view);
                         }
-                        RequireUtil.throwIllegalArgument(ObjectConcat.append(tag, "The tag for fragment_battery_saver is invalid. Received: "));
+                        Intrinsics.throwIllegalArgument("The tag for fragment_battery_saver is invalid. Received: " + tag);
                         return null;
                     }
                     case  LAYOUT_FRAGMENTDIALOG: {
                         if ("layout/fragment_dialog_0".equals(tag)) {
                             return new SearchDialogBinding(view);
                         }
-                        RequireUtil.throwIllegalArgument(ObjectConcat.append(tag, "The tag for fragment_dialog is invalid. Received: "));
+                        Intrinsics.throwIllegalArgument("The tag for fragment_dialog is invalid. Received: " + tag);
                         return null;
                     }
                     case  LAYOUT_FRAGMENTEDIT: {
                         if ("layout/fragment_edit_0".equals(tag)) {
                             return new CollapsingListBinding(view);
                         }
-                        RequireUtil.throwIllegalArgument(ObjectConcat.append(tag, "The tag for fragment_edit is invalid. Received: "));
+                        Intrinsics.throwIllegalArgument("The tag for fragment_edit is invalid. Received: " + tag);
                         return null;
                     }
                     case  LAYOUT_FRAGMENTMAIN: {
                         if ("layout/fragment_main_0".equals(tag)) {
                             return new MainAlarmsBinding(view);
                         }
-                        RequireUtil.throwIllegalArgument(ObjectConcat.append(tag, "The tag for fragment_main is invalid. Received: "));
+                        Intrinsics.throwIllegalArgument("The tag for fragment_main is invalid. Received: " + tag);
                         return null;
                     }
                     case  LAYOUT_FRAGMENTSCAN: {
                         if ("layout/fragment_scan_0".equals(tag)) {
                             return new GameHostBinding(view);
                         }
-                        RequireUtil.throwIllegalArgument(ObjectConcat.append(tag, "The tag for fragment_scan is invalid. Received: "));
+                        Intrinsics.throwIllegalArgument("The tag for fragment_scan is invalid. Received: " + tag);
                         return null;
                     }
                     case  LAYOUT_FRAGMENTSETUP: {
                         if ("layout/fragment_setup_0".equals(tag)) {
                             return new ProgressTitleBinding(view);
                         }
-                        RequireUtil.throwIllegalArgument(ObjectConcat.append(tag, "The tag for fragment_setup is invalid. Received: "));
+                        Intrinsics.throwIllegalArgument("The tag for fragment_setup is invalid. Received: " + tag);
                         return null;
                     }
                     case  LAYOUT_FRAGMENTSIMPLE: {
                         if ("layout/fragment_simple_0".equals(tag)) {
                             return new ListWithAppBarBinding(view);
                         }
-                        RequireUtil.throwIllegalArgument(ObjectConcat.append(tag, "The tag for fragment_simple is invalid. Received: "));
+                        Intrinsics.throwIllegalArgument("The tag for fragment_simple is invalid. Received: " + tag);
                         return null;
                     }
                     case  LAYOUT_FRAGMENTSIMPLEHEADER: {
                         if ("layout/fragment_simple_header_0".equals(tag)) {
                             return new CollapsingHeaderListBinding(view);
                         }
-                        RequireUtil.throwIllegalArgument(ObjectConcat.append(tag, "The tag for fragment_simple_header is invalid. Received: "));
+                        Intrinsics.throwIllegalArgument("The tag for fragment_simple_header is invalid. Received: " + tag);
                         return null;
                     }
                     case  LAYOUT_VIEWCAPTCHA: {
                         if ("layout/view_captcha_0".equals(tag)) {
                             return new CaptchaBinding(view);
                         }
-                        RequireUtil.throwIllegalArgument(ObjectConcat.append(tag, "The tag for view_captcha is invalid. Received: "));
+                        Intrinsics.throwIllegalArgument("The tag for view_captcha is invalid. Received: " + tag);
                         return null;
                     }
                     case  LAYOUT_VIEWCARDS: {
                         if ("layout/view_cards_0".equals(tag)) {
                             return new CardsViewBinding(view);
                         }
-                        RequireUtil.throwIllegalArgument(ObjectConcat.append(tag, "The tag for view_cards is invalid. Received: "));
+                        Intrinsics.throwIllegalArgument("The tag for view_cards is invalid. Received: " + tag);
                         return null;
                     }
                     case  LAYOUT_VIEWEQUATION: {
                         if ("layout/view_equation_0".equals(tag)) {
                             return new EquationCaptchaBinding(view);
                         }
-                        RequireUtil.throwIllegalArgument(ObjectConcat.append(tag, "The tag for view_equation is invalid. Received: "));
+                        Intrinsics.throwIllegalArgument("The tag for view_equation is invalid. Received: " + tag);
                         return null;
                     }
                     case  LAYOUT_VIEWGAME: {
                         if ("layout/view_game_0".equals(tag)) {
                             return new GameItemBinding(view);
                         }
-                        RequireUtil.throwIllegalArgument(ObjectConcat.append(tag, "The tag for view_game is invalid. Received: "));
+                        Intrinsics.throwIllegalArgument("The tag for view_game is invalid. Received: " + tag);
                         return null;
                     }
                     case  LAYOUT_VIEWGAMEFAILURE: {
                         if ("layout/view_game_failure_0".equals(tag)) {
                             return new GameFailureBinding(view);
                         }
-                        RequireUtil.throwIllegalArgument(ObjectConcat.append(tag, "The tag for view_game_failure is invalid. Received: "));
+                        Intrinsics.throwIllegalArgument("The tag for view_game_failure is invalid. Received: " + tag);
                         return null;
                     }
                     case  LAYOUT_VIEWGAMESUCCESS: {
                         if ("layout/view_game_success_0".equals(tag)) {
                             return new GameSuccessBinding(view);
                         }
-                        RequireUtil.throwIllegalArgument(ObjectConcat.append(tag, "The tag for view_game_success is invalid. Received: "));
+                        Intrinsics.throwIllegalArgument("The tag for view_game_success is invalid. Received: " + tag);
                         return null;
                     }
                     case  LAYOUT_VIEWHOURMINUTEPICKER: {
                         if ("layout/view_hour_minute_picker_0".equals(tag)) {
                             return new TimePickerBinding(view);
                         }
-                        RequireUtil.throwIllegalArgument(ObjectConcat.append(tag, "The tag for view_hour_minute_picker is invalid. Received: "));
+                        Intrinsics.throwIllegalArgument("The tag for view_hour_minute_picker is invalid. Received: " + tag);
                         return null;
                     }
                     case  LAYOUT_VIEWMAZE: {
                         if ("layout/view_maze_0".equals(tag)) {
                             return new MazeBinding(view);
                         }
-                        RequireUtil.throwIllegalArgument(ObjectConcat.append(tag, "The tag for view_maze is invalid. Received: "));
+                        Intrinsics.throwIllegalArgument("The tag for view_maze is invalid. Received: " + tag);
                         return null;
                     }
                     case  LAYOUT_VIEWNFC: {
                         if ("layout/view_nfc_0".equals(tag)) {
                             return new FlashlightUnlockBinding(view);
                         }
-                        RequireUtil.throwIllegalArgument(ObjectConcat.append(tag, "The tag for view_nfc is invalid. Received: "));
+                        Intrinsics.throwIllegalArgument("The tag for view_nfc is invalid. Received: " + tag);
                         return null;
                     }
                     case  LAYOUT_VIEWPREGAME: {
                         if ("layout/view_pre_game_0".equals(tag)) {
                             return new PreGameBinding(view);
                         }
-                        RequireUtil.throwIllegalArgument(ObjectConcat.append(tag, "The tag for view_pre_game is invalid. Received: "));
+                        Intrinsics.throwIllegalArgument("The tag for view_pre_game is invalid. Received: " + tag);
                         return null;
                     }
                     case  LAYOUT_VIEWQR: {
                         if ("layout/view_qr_0".equals(tag)) {
                             return new CameraUnlockBinding(view);
                         }
-                        RequireUtil.throwIllegalArgument(ObjectConcat.append(tag, "The tag for view_qr is invalid. Received: "));
+                        Intrinsics.throwIllegalArgument("The tag for view_qr is invalid. Received: " + tag);
                         return null;
                     }
                     case  LAYOUT_VIEWSHAPES: {
                         if ("layout/view_shapes_0".equals(tag)) {
                             return new ShapesViewBinding(view);
                         }
-                        RequireUtil.throwIllegalArgument(ObjectConcat.append(tag, "The tag for view_shapes is invalid. Received: "));
+                        Intrinsics.throwIllegalArgument("The tag for view_shapes is invalid. Received: " + tag);
                         return null;
                     }
                     case  LAYOUT_VIEWSNOOZE: {
                         if ("layout/view_snooze_0".equals(tag)) {
                             return new SnoozeBinding(view);
                         }
-                        RequireUtil.throwIllegalArgument(ObjectConcat.append(tag, "The tag for view_snooze is invalid. Received: "));
+                        Intrinsics.throwIllegalArgument("The tag for view_snooze is invalid. Received: " + tag);
                         return null;
                     }
                     case  LAYOUT_VIEWHOLDERCARD: {
                         if ("layout/viewholder_card_0".equals(tag)) {
                             return new CardBinding(view);
                         }
-                        RequireUtil.throwIllegalArgument(ObjectConcat.append(tag, "The tag for viewholder_card is invalid. Received: "));
+                        Intrinsics.throwIllegalArgument("The tag for viewholder_card is invalid. Received: " + tag);
                         return null;
                     }
                     case  LAYOUT_VIEWHOLDEREDITBUTTON: {
                         if ("layout/viewholder_edit_button_0".equals(tag)) {
                             return new FrameTitleBinding(view);
                         }
-                        RequireUtil.throwIllegalArgument(ObjectConcat.append(tag, "The tag for viewholder_edit_button is invalid. Received: "));
+                        Intrinsics.throwIllegalArgument("The tag for viewholder_edit_button is invalid. Received: " + tag);
                         return null;
                     }
                     case  LAYOUT_VIEWHOLDEREDITGAME: {
                         if ("layout/viewholder_edit_game_0".equals(tag)) {
                             return new TwoLineItemBinding(view);
                         }
-                        RequireUtil.throwIllegalArgument(ObjectConcat.append(tag, "The tag for viewholder_edit_game is invalid. Received: "));
+                        Intrinsics.throwIllegalArgument("The tag for viewholder_edit_game is invalid. Received: " + tag);
                         return null;
                     }
                     case  LAYOUT_VIEWHOLDEREDITHEADER: {
                         if ("layout/viewholder_edit_header_0".equals(tag)) {
                             return new DividerTitleBinding(view);
                         }
-                        RequireUtil.throwIllegalArgument(ObjectConcat.append(tag, "The tag for viewholder_edit_header is invalid. Received: "));
+                        Intrinsics.throwIllegalArgument("The tag for viewholder_edit_header is invalid. Received: " + tag);
                         return null;
                     }
                     case  LAYOUT_VIEWHOLDEREDITPOWERUP: {
                         if ("layout/viewholder_edit_power_up_0".equals(tag)) {
                             return new SettingItemBinding2(view);
                         }
-                        RequireUtil.throwIllegalArgument(ObjectConcat.append(tag, "The tag for viewholder_edit_power_up is invalid. Received: "));
+                        Intrinsics.throwIllegalArgument("The tag for viewholder_edit_power_up is invalid. Received: " + tag);
                         return null;
                     }
                     case  LAYOUT_VIEWHOLDEREDITREPEAT: {
                         if ("layout/viewholder_edit_repeat_0".equals(tag)) {
                             return new RepeatBinding(view);
                         }
-                        RequireUtil.throwIllegalArgument(ObjectConcat.append(tag, "The tag for viewholder_edit_repeat is invalid. Received: "));
+                        Intrinsics.throwIllegalArgument("The tag for viewholder_edit_repeat is invalid. Received: " + tag);
                         return null;
                     }
                     case  LAYOUT_VIEWHOLDEREDITSOUNDVIBRATION: {
                         if ("layout/viewholder_edit_sound_vibration_0".equals(tag)) {
                             return new SoundVibrationBinding(view);
                         }
-                        RequireUtil.throwIllegalArgument(ObjectConcat.append(tag, "The tag for viewholder_edit_sound_vibration is invalid. Received: "));
+                        Intrinsics.throwIllegalArgument("The tag for viewholder_edit_sound_vibration is invalid. Received: " + tag);
                         return null;
                     }
                     case  LAYOUT_VIEWHOLDEREDITWEEKDAYS: {
                         if ("layout/viewholder_edit_weekdays_0".equals(tag)) {
                             // The first mapped view is cast to LinearLayout, so that layout must
                             // match or the cast fails.
-                            Object[] bindings = LayoutBinding.mapViews(view, 1, null, null);
+                            Object[] bindings = ViewBinding.mapBindings(view, 1, null, null);
                             // This binding is built inline rather than through a one-argument view
                             // constructor like the other cases.
                             EditWeekdaysBinding viewHolderEditWeekdaysBinding = new EditWeekdaysBinding(null, view, 0);
@@ -470,112 +468,112 @@ public class DataBinderMapperImpl extends BinderMapper {
                             return viewHolderEditWeekdaysBinding;
 
                         }
-                        RequireUtil.throwIllegalArgument(ObjectConcat.append(tag, "The tag for viewholder_edit_weekdays is invalid. Received: "));
+                        Intrinsics.throwIllegalArgument("The tag for viewholder_edit_weekdays is invalid. Received: " + tag);
                         return null;
                     }
                     case  LAYOUT_VIEWHOLDERGAMEEDITCAROUSEL: {
                         if ("layout/viewholder_game_edit_carousel_0".equals(tag)) {
                             return new PagerBinding(view);
                         }
-                        RequireUtil.throwIllegalArgument(ObjectConcat.append(tag, "The tag for viewholder_game_edit_carousel is invalid. Received: "));
+                        Intrinsics.throwIllegalArgument("The tag for viewholder_game_edit_carousel is invalid. Received: " + tag);
                         return null;
                     }
                     case  LAYOUT_VIEWHOLDERGAMEEDITDIFFICULTY: {
                         if ("layout/viewholder_game_edit_difficulty_0".equals(tag)) {
                             return new PurchaseCardBinding(view);
                         }
-                        RequireUtil.throwIllegalArgument(ObjectConcat.append(tag, "The tag for viewholder_game_edit_difficulty is invalid. Received: "));
+                        Intrinsics.throwIllegalArgument("The tag for viewholder_game_edit_difficulty is invalid. Received: " + tag);
                         return null;
                     }
                     case  LAYOUT_VIEWHOLDERGAMEPOWERUPHEADER: {
                         if ("layout/viewholder_game_powerup_header_0".equals(tag)) {
                             return new TitleDescriptionBinding(view);
                         }
-                        RequireUtil.throwIllegalArgument(ObjectConcat.append(tag, "The tag for viewholder_game_powerup_header is invalid. Received: "));
+                        Intrinsics.throwIllegalArgument("The tag for viewholder_game_powerup_header is invalid. Received: " + tag);
                         return null;
                     }
                     case  LAYOUT_VIEWHOLDERGAMEPOWERUPOPTION: {
                         if ("layout/viewholder_game_powerup_option_0".equals(tag)) {
                             return new SettingItemBinding(view);
                         }
-                        RequireUtil.throwIllegalArgument(ObjectConcat.append(tag, "The tag for viewholder_game_powerup_option is invalid. Received: "));
+                        Intrinsics.throwIllegalArgument("The tag for viewholder_game_powerup_option is invalid. Received: " + tag);
                         return null;
                     }
                     case  LAYOUT_VIEWHOLDERGAMESLISTGAME: {
                         if ("layout/viewholder_games_list_game_0".equals(tag)) {
                             return new ProItemBinding(view);
                         }
-                        RequireUtil.throwIllegalArgument(ObjectConcat.append(tag, "The tag for viewholder_games_list_game is invalid. Received: "));
+                        Intrinsics.throwIllegalArgument("The tag for viewholder_games_list_game is invalid. Received: " + tag);
                         return null;
                     }
                     case  LAYOUT_VIEWHOLDERMAINADBANNER: {
                         if ("layout/viewholder_main_ad_banner_0".equals(tag)) {
                             return new ProgressBinding(view);
                         }
-                        RequireUtil.throwIllegalArgument(ObjectConcat.append(tag, "The tag for viewholder_main_ad_banner is invalid. Received: "));
+                        Intrinsics.throwIllegalArgument("The tag for viewholder_main_ad_banner is invalid. Received: " + tag);
                         return null;
                     }
                     case  LAYOUT_VIEWHOLDERMAINALARM: {
                         if ("layout/viewholder_main_alarm_0".equals(tag)) {
                             return new AlarmItemBinding(view);
                         }
-                        RequireUtil.throwIllegalArgument(ObjectConcat.append(tag, "The tag for viewholder_main_alarm is invalid. Received: "));
+                        Intrinsics.throwIllegalArgument("The tag for viewholder_main_alarm is invalid. Received: " + tag);
                         return null;
                     }
                     case  LAYOUT_VIEWHOLDERMAINTIP: {
                         if ("layout/viewholder_main_tip_0".equals(tag)) {
                             return new NotificationCardBinding(view);
                         }
-                        RequireUtil.throwIllegalArgument(ObjectConcat.append(tag, "The tag for viewholder_main_tip is invalid. Received: "));
+                        Intrinsics.throwIllegalArgument("The tag for viewholder_main_tip is invalid. Received: " + tag);
                         return null;
                     }
                     case  LAYOUT_VIEWHOLDERPRODUCT: {
                         if ("layout/viewholder_product_0".equals(tag)) {
                             return new PurchaseItemBinding(view);
                         }
-                        RequireUtil.throwIllegalArgument(ObjectConcat.append(tag, "The tag for viewholder_product is invalid. Received: "));
+                        Intrinsics.throwIllegalArgument("The tag for viewholder_product is invalid. Received: " + tag);
                         return null;
                     }
                     case  LAYOUT_VIEWHOLDERSETTINGSOPTION: {
                         if ("layout/viewholder_settings_option_0".equals(tag)) {
                             return new TextCardBinding(view);
                         }
-                        RequireUtil.throwIllegalArgument(ObjectConcat.append(tag, "The tag for viewholder_settings_option is invalid. Received: "));
+                        Intrinsics.throwIllegalArgument("The tag for viewholder_settings_option is invalid. Received: " + tag);
                         return null;
                     }
                     case  LAYOUT_VIEWHOLDERSETTINGSPREMIUM: {
                         if ("layout/viewholder_settings_premium_0".equals(tag)) {
                             return new PremiumBinding(view);
                         }
-                        RequireUtil.throwIllegalArgument(ObjectConcat.append(tag, "The tag for viewholder_settings_premium is invalid. Received: "));
+                        Intrinsics.throwIllegalArgument("The tag for viewholder_settings_premium is invalid. Received: " + tag);
                         return null;
                     }
                     case  LAYOUT_VIEWHOLDERSHAPE: {
                         if ("layout/viewholder_shape_0".equals(tag)) {
                             return new CardIconBinding(view);
                         }
-                        RequireUtil.throwIllegalArgument(ObjectConcat.append(tag, "The tag for viewholder_shape is invalid. Received: "));
+                        Intrinsics.throwIllegalArgument("The tag for viewholder_shape is invalid. Received: " + tag);
                         return null;
                     }
                     case  LAYOUT_VIEWHOLDERSIMPLEROW: {
                         if ("layout/viewholder_simple_row_0".equals(tag)) {
                             return new IconTextItemBinding(view);
                         }
-                        RequireUtil.throwIllegalArgument(ObjectConcat.append(tag, "The tag for viewholder_simple_row is invalid. Received: "));
+                        Intrinsics.throwIllegalArgument("The tag for viewholder_simple_row is invalid. Received: " + tag);
                         return null;
                     }
                     case  LAYOUT_VIEWHOLDERSOUND: {
                         if ("layout/viewholder_sound_0".equals(tag)) {
                             return new RadioItemBinding(view);
                         }
-                        RequireUtil.throwIllegalArgument(ObjectConcat.append(tag, "The tag for viewholder_sound is invalid. Received: "));
+                        Intrinsics.throwIllegalArgument("The tag for viewholder_sound is invalid. Received: " + tag);
                         return null;
                     }
                     case  LAYOUT_VIEWHOLDERTAG: {
                         if ("layout/viewholder_tag_0".equals(tag)) {
                             return new AlarmItemBinding2(view);
                         }
-                        RequireUtil.throwIllegalArgument(ObjectConcat.append(tag, "The tag for viewholder_tag is invalid. Received: "));
+                        Intrinsics.throwIllegalArgument("The tag for viewholder_tag is invalid. Received: " + tag);
                         return null;
                     }
                 }
@@ -586,7 +584,7 @@ public class DataBinderMapperImpl extends BinderMapper {
     }
 
     @Override
-    public final LayoutBinding getBindingForViews(View[] views, int layoutId) {
+    public final ViewBinding getBindingForViews(View[] views, int layoutId) {
         // An empty array returns null before any lookup or tag check.
         if (views.length == 0) {
             return null;
@@ -596,7 +594,7 @@ public class DataBinderMapperImpl extends BinderMapper {
             // Only the first view's tag is checked.
             Object tag = views[0].getTag();
             if (tag == null) {
-                ExceptionHelper.throwRuntime("view must have a tag");
+                throw new RuntimeException("view must have a tag");
             }
         }
         return null;

@@ -3,25 +3,26 @@ package com.cyvalor.puzzlealarmclock.features.main;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.galsalio.foundation.views.BaseActivity;
+import com.galsalio.foundation.views.SimpleFragmentActivity;
 
-import unnamed.ActivityComponentHolder;
-import unnamed.AlarmPuzzleUtils;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import unnamed.BasePresenterFragment;
-import unnamed.ComponentProvider;
 import unnamed.ContextAvailableCallback;
-import unnamed.DelegatingAdapter;
 import unnamed.MainFragment;
-import unnamed.ViewModelFactory;
 
-public final class MainActivityImpl extends BaseActivity implements ComponentProvider {
-    public volatile ActivityComponentHolder componentManager;
+public final class MainActivityImpl extends SimpleFragmentActivity implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
-    public DelegatingAdapter savedStateHandleHolder;
+    public SavedStateHandleHolder savedStateHandleHolder;
 
     @Override
-    public final BasePresenterFragment createComponentManager() {
+    public final BasePresenterFragment createFragment() {
         return new MainFragment();
     }
 
@@ -29,11 +30,11 @@ public final class MainActivityImpl extends BaseActivity implements ComponentPro
      * Lazily builds the holder once. Without volatile, the unlocked first check could observe a
      * partly constructed object, and without the inner check two holders could be made.
      */
-    public final ActivityComponentHolder componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ActivityComponentHolder((Activity) this);
+                    this.componentManager = new ActivityComponentManager((Activity) this);
                 }
             }
         }
@@ -46,8 +47,8 @@ public final class MainActivityImpl extends BaseActivity implements ComponentPro
     }
 
     @Override
-    public final ViewModelFactory getDefaultViewModelProviderFactory() {
-        return AlarmPuzzleUtils.provideComponentFactory(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public MainActivityImpl() {
@@ -59,8 +60,8 @@ public final class MainActivityImpl extends BaseActivity implements ComponentPro
         super.onCreate(savedInstanceState);
         // The holder is stored only when the application is a ComponentProvider, and it receives
         // creation extras only while invalid. Otherwise the field stays null.
-        if ((getApplication() instanceof ComponentProvider) && (this.savedStateHandleHolder = componentManager().getSavedStateHandleHolder()).isInvalid()) {
-            this.savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+        if ((getApplication() instanceof GeneratedComponentManager) && (this.savedStateHandleHolder = componentManager().getSavedStateHandleHolder()).isInvalid()) {
+            this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -70,7 +71,7 @@ public final class MainActivityImpl extends BaseActivity implements ComponentPro
         // Needed because onCreate may never have assigned the holder. Clearing extras drops the
         // reference held past this activity's life.
         if (this.savedStateHandleHolder != null) {
-            this.savedStateHandleHolder.extras = null;
+            this.savedStateHandleHolder.setExtras(null);
         }
     }
 }

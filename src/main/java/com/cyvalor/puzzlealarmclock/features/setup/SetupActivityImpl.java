@@ -3,26 +3,27 @@ package com.cyvalor.puzzlealarmclock.features.setup;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.galsalio.foundation.views.BaseFragmentActivity;
+import com.galsalio.foundation.views.SimpleFragmentActivity;
 
-import unnamed.ActivityComponentHolder;
-import unnamed.AlarmPuzzleUtils;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import unnamed.BasePresenterFragment;
-import unnamed.ComponentProvider;
 import unnamed.ContextAvailableCallback;
-import unnamed.DelegatingAdapter;
 import unnamed.SetupView;
-import unnamed.ViewModelFactory;
 
 /**
  * Screen host for setup. Its single fragment comes from createFragment.
  */
-public final class SetupActivityImpl extends BaseFragmentActivity implements ComponentProvider {
+public final class SetupActivityImpl extends SimpleFragmentActivity implements GeneratedComponentManager<Object> {
 
-    public volatile ActivityComponentHolder componentManager;
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
-    public DelegatingAdapter savedStateHolder;
+    public SavedStateHandleHolder savedStateHolder;
 
     public SetupActivityImpl() {
         addOnContextAvailableListener(new ContextAvailableCallback(this, 15));
@@ -32,11 +33,11 @@ public final class SetupActivityImpl extends BaseFragmentActivity implements Com
      * Lazily creates exactly one holder per activity. The volatile read avoids locking once it
      * exists.
      */
-    public final ActivityComponentHolder getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new ActivityComponentHolder((Activity) this);
+                    componentManager = new ActivityComponentManager((Activity) this);
                 }
             }
         }
@@ -44,8 +45,8 @@ public final class SetupActivityImpl extends BaseFragmentActivity implements Com
     }
 
     @Override
-    public final Object getComponent() {
-        return getComponentManager().getGeneratedComponent();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -53,10 +54,10 @@ public final class SetupActivityImpl extends BaseFragmentActivity implements Com
         super.onCreate(bundle);
         // Saved-state wiring depends on the application being a ComponentProvider. Without it,
         // savedStateHolder stays null.
-        if (getApplication() instanceof ComponentProvider) {
-            savedStateHolder = getComponentManager().getSavedStateHolder();
-            if (savedStateHolder.needsCreationExtras()) {
-                savedStateHolder.target = getDefaultViewModelCreationExtras();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            savedStateHolder = getComponentManager().getSavedStateHandleHolder();
+            if (savedStateHolder.isInvalid()) {
+                savedStateHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -67,13 +68,13 @@ public final class SetupActivityImpl extends BaseFragmentActivity implements Com
         // Guarded because savedStateHolder is never set when onCreate skipped the wiring.
         // Resetting target drops this activity's extras.
         if (savedStateHolder != null) {
-            savedStateHolder.target = null;
+            savedStateHolder.setExtras(null);
         }
     }
 
     @Override
-    public final ViewModelFactory getDefaultViewModelProviderFactory() {
-        return AlarmPuzzleUtils.provideComponentFactory(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -3,11 +3,12 @@
  */
 package com.cyvalor.puzzlealarmclock.api.repos.room;
 
+import androidx.room.RoomDatabase;
+
 import unnamed.AlarmDao;
 import unnamed.TagDao;
-import unnamed.bl2;
 
-public abstract class PacDatabase extends bl2 {
+public abstract class PacDatabase extends RoomDatabase {
     public abstract AlarmDao alarmDao();
     public abstract TagDao tagDao();
 }

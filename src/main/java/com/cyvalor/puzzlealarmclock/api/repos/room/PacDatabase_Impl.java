@@ -10,56 +10,65 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenDelegate;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Reflection;
 import unnamed.AlarmDao;
 import unnamed.DaoFactory;
 import unnamed.OpenHelperImpl;
 import unnamed.TagDao;
-import unnamed.h53;
-import unnamed.hh2;
-import unnamed.hj0;
-import unnamed.ik0;
-import unnamed.na1;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class PacDatabase_Impl extends PacDatabase {
     // Both delegates use the same DaoFactory class with this database and differ only in the int
     // passed to it.
-    public final h53 alarmDao$delegate = new h53(new DaoFactory(this, 0));
+    public final Lazy alarmDao$delegate = LazyKt.lazy(new DaoFactory(this, 0));
 
-    public final h53 tagDao$delegate = new h53(new DaoFactory(this, 1));
+    public final Lazy tagDao$delegate = LazyKt.lazy(new DaoFactory(this, 1));
 
     // Tracks the "alarms" and "tags" tables.
     @Override
-    public final na1 e() {
-        return new na1(this, new LinkedHashMap(), new LinkedHashMap(), "alarms", "tags");
+    public final InvalidationTracker createInvalidationTracker() {
+        return new InvalidationTracker(this, new LinkedHashMap(), new LinkedHashMap(), "alarms", "tags");
     }
 
     @Override
-    public final hj0 f() {
+    public final RoomOpenDelegate createOpenDelegate() {
         return new OpenHelperImpl(this);
     }
 
     @Override
-    public final List d(LinkedHashMap autoMigrationSpecs) {
+    public final List createAutoMigrations(Map autoMigrationSpecs) {
         // The passed map is ignored, and a new empty list is returned on each call.
         return new ArrayList();
     }
 
     @Override
-    public final Set k() {
+    public final Set getRequiredAutoMigrationSpecClasses() {
         return new LinkedHashSet();
     }
 
     // Maps each DAO class to its required type converters.
     @Override
-    public final LinkedHashMap m() {
+    public final LinkedHashMap getRequiredTypeConverterClasses() {
         final LinkedHashMap linkedHashMap = new LinkedHashMap();
-        final ik0 instance = ik0.a;
-        linkedHashMap.put(hh2.a(AlarmDao.class), instance);
-        linkedHashMap.put(hh2.a(TagDao.class), instance);
+        final EmptyList instance = EmptyList.INSTANCE;
+        linkedHashMap.put(Reflection.getOrCreateKotlinClass(AlarmDao.class), instance);
+        linkedHashMap.put(Reflection.getOrCreateKotlinClass(TagDao.class), instance);
         return linkedHashMap;
+    }
+
+    // Deletes every row of both tables; RoomDatabase declares it abstract, and the decompiled
+    // class lacked it.
+    @Override
+    public final void clearAllTables() {
+        performClear(false, "alarms", "tags");
     }
 
     @Override

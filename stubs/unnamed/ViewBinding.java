@@ -1,9 +1,10 @@
 /*
  * Stands in for androidx.databinding.ViewDataBinding (androidx.databinding:databinding-runtime),
  * which Maven Central doesn't serve; the decompiled bindings name it unnamed.ViewBinding or
- * unnamed.LayoutBinding. Only the members those bindings use: mapBindings finds the views once,
- * and requestRebind posts executePendingBindings to the main thread, which runs executeBindings
- * while hasPendingBindings says a bind is due. Included layouts are not supported.
+ * unnamed.LayoutBinding. Only the members those bindings and the list rows use: getRoot is the
+ * bound view, mapBindings finds the views once, and requestRebind posts executePendingBindings to
+ * the main thread, which runs executeBindings while hasPendingBindings says a bind is due.
+ * Included layouts are not supported.
  */
 package unnamed;
 
@@ -24,9 +25,15 @@ public abstract class ViewBinding {
     };
     private boolean pendingRebind;
     private boolean executingBindings;
+    private final View root;
 
-    /** The component, root and observed-field count are unused: these bindings have no variables. */
+    /** The component and observed-field count are unused: these bindings have no variables. */
     protected ViewBinding(Object bindingComponent, View root, int localFieldCount) {
+        this.root = root;
+    }
+
+    public View getRoot() {
+        return root;
     }
 
     /**

@@ -38,7 +38,7 @@ public final class AdBannerViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public final void bind(ActionItem dm, Objects2 eventBus) {
+    public final void bind(ActionItem dm, WorkListHelper eventBus) {
         var item = (AdItem) dm;
         // The progress bar is made visible on every bind, before the new ad request.
         progressBar.setVisibility(View.VISIBLE);

@@ -236,8 +236,8 @@ public final class AlarmUpdateAction implements FlowCollector2 {
 								Objects2.N("nextAlarmTitle");
 								throw null;
 							}
-							String label = nextAlarmLabel.alarmId;
-							// A null id is shown as an empty placeholder.
+							String label = nextAlarmLabel.label;
+							// A null text is shown as an empty placeholder.
 							mainViewSwitcher.showPlaceholder(label == null ? "" : label);
 						}
 						View titleView = mainFragment.nextAlarmTitle;

@@ -9,9 +9,11 @@ import java.time.LocalDateTime;
 import java.time.format.TextStyle;
 import java.util.Locale;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
- * Model for the next-alarm text. The id-only constructor builds a disabled label that renders as
- * an empty string.
+ * Model for the next-alarm text. The text-only constructor builds a disabled label, whose text
+ * (e.g. "No alarm") shows in place of a time and whose getNextAlarmText is an empty string.
  */
 public final class NextAlarmLabel {
     public final String alarmId;
@@ -21,22 +23,22 @@ public final class NextAlarmLabel {
     public final int minute;
     public final int dayOffset;
 
-    public NextAlarmLabel(String alarmId) {
-        this.alarmId = alarmId;
+    public NextAlarmLabel(String label) {
+        this.alarmId = null;
         this.enabled = false;
         this.hour = 0;
         this.minute = 0;
         this.dayOffset = 0;
-        this.label = null;
+        this.label = label;
 
     }
 
     public NextAlarmLabel(int hour, int minute, int dayOfWeek,
-                          String label) {
-        // label must not be null; a null label throws here.
-        label.getClass();
-        this.alarmId = null;
-        this.label = label;
+                          String alarmId) {
+        // alarmId must not be null; a null id throws here.
+        alarmId.getClass();
+        this.alarmId = alarmId;
+        this.label = null;
         this.enabled = true;
         this.hour = hour;
         this.minute = minute;
@@ -52,18 +54,18 @@ public final class NextAlarmLabel {
             int dayOffset = this.dayOffset;
             LocalDateTime current = LocalDateTime.now();
 
-            LocalDateTime nextAlarmTime = AlarmTimeCalculator.nextAlarmTime(this.hour, this.minute, dayOffset, current);
+            LocalDateTime nextAlarmTime = AlarmTimes.nextTriggerTime(this.hour, this.minute, dayOffset, current);
             LocalDateTime now = LocalDateTime.now();
             String today;
             // Beyond 24 hours the text names the day. For example, if it is Monday 08:00, an alarm
             // on Tuesday at 09:00 gets the "tomorrow" text, while Tuesday at 07:00 falls through
             // to a clock time.
             if (nextAlarmTime.minusDays(1L).isAfter(now)) {
-                if (Objects2.equal(nextAlarmTime.toLocalDate(), LocalDate.now())) {
+                if (Intrinsics.areEqual(nextAlarmTime.toLocalDate(), LocalDate.now())) {
                     today = context.getString(R.string.common_today);
 
                     today.getClass();
-                } else if (Objects2.equal(nextAlarmTime.toLocalDate(), LocalDate.now().plusDays(1L))) {
+                } else if (Intrinsics.areEqual(nextAlarmTime.toLocalDate(), LocalDate.now().plusDays(1L))) {
                     today = context.getString(R.string.common_tomorrow);
 
                     today.getClass();

@@ -5,16 +5,21 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SortedList;
 
-import java.lang.reflect.Array;
 import java.util.Comparator;
 
-abstract public class PooledRecyclerAdapter extends RecyclerAdapter  {
+/**
+ * A list adapter over a sorted pool of items: getSortComparator orders the rows, addToPool adds an
+ * item or replaces its row, and pool.remove(item) takes one out. Each row is bound with the
+ * adapter's listener (getScope).
+ */
+abstract public class PooledRecyclerAdapter extends RecyclerView.Adapter<BaseViewHolder>  {
 	public final Context context;
 
 	public final LayoutInflater inflater;
 
-	public final ItemList2 pool;
+	public final SortedList<ActionItem> pool;
 
 	public final String label;
 
@@ -28,11 +33,9 @@ abstract public class PooledRecyclerAdapter extends RecyclerAdapter  {
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 
-		final ItemListCallback callback = new ItemListCallback(this, 0);
-		final ItemList2 list = new ItemList2();
-		// The pool starts with room for 10 holders.
-		list.items = (ItemViewHolder[]) Array.newInstance(ItemViewHolder.class, 10);
-		list.callback = callback;
+		final ItemListCallback callback = new ItemListCallback(this);
+		// The pool starts with room for 10 items.
+		final SortedList<ActionItem> list = new SortedList<>(ActionItem.class, callback, 10);
 		this.pool = list;
 
 		this.label = "";
@@ -42,28 +45,29 @@ abstract public class PooledRecyclerAdapter extends RecyclerAdapter  {
 	abstract public Comparator getSortComparator();
 
 
-	abstract public Objects2 getScope();
+	abstract public WorkListHelper getScope();
 
-	abstract public ViewHolderBase createViewHolder(ViewGroup parent, int viewType);
+	abstract public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
 
 
 	/**
-	 * Returns the index of the holder in the pool, or -1 if the holder is null.
+	 * Returns the index of the item in the pool, or -1 if the item is null. An item already in the
+	 * pool (same id and model type at its place in the order) is replaced, any other is added.
 	 */
-	public int addToPool(ItemViewHolder presenter) {
+	public int addToPool(ActionItem presenter) {
 		synchronized (this) {
 			if (presenter == null) {
 				return -1;
 			}
 			
-			int i = pool.indexOf(presenter, pool.items, pool.size, 4);
+			int i = pool.indexOf(presenter);
 			if (i != -1) {
 				synchronized(this) {
 					pool.updateItemAt(i, presenter);
 				}
 			} else {
 				synchronized(this) {
-					i = pool.add(presenter, true);
+					i = pool.add(presenter);
 				}
 			}
 
@@ -72,26 +76,26 @@ abstract public class PooledRecyclerAdapter extends RecyclerAdapter  {
 	}
 
 	/**
-	 * Returns the first holder, in pool order, whose view type matches any given type. Returns
+	 * Returns the first item, in pool order, whose view type matches any given type. Returns
 	 * null when nothing matches or no types are given.
 	 */
-	public final ItemViewHolder findInPool(int... viewTypes) {
-		final ItemList2 presenters = pool;
-		final int sz = presenters.size;
+	public final ActionItem findInPool(int... viewTypes) {
+		final SortedList<ActionItem> presenters = pool;
+		final int sz = presenters.size();
 
 		for (int i = 0; i < sz; i++) {
-			ItemViewHolder holder = null;
+			ActionItem holder = null;
 			// size is re-read each step, so a shrinking pool yields skipped slots rather than an
 			// out-of-range read.
-			if (i < presenters.size && i >= 0) {
-				holder = presenters.items[i];
+			if (i < presenters.size() && i >= 0) {
+				holder = presenters.get(i);
 			}
 
 			if (holder == null) {
 				continue;
 			}
 
-			final int type = holder.getViewType();
+			final int type = holder.getModelType();
 
 			for (int viewType : viewTypes) {
 				if (viewType == type) {
@@ -101,5 +105,48 @@ abstract public class PooledRecyclerAdapter extends RecyclerAdapter  {
 		}
 
 		return null;
+	}
+
+	@Override
+	public int getItemCount() {
+		return pool.size();
+	}
+
+	/**
+	 * A row's view type is its item's model type, the row's layout resource id.
+	 */
+	@Override
+	public int getItemViewType(int position) {
+		return pool.get(position).getModelType();
+	}
+
+	@Override
+	public void onBindViewHolder(BaseViewHolder holder, int position) {
+		holder.bind(pool.get(position), getScope());
+	}
+
+	@Override
+	public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+		this.recyclerView = recyclerView;
+	}
+
+	@Override
+	public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+		this.recyclerView = null;
+	}
+
+	@Override
+	public void onViewAttachedToWindow(BaseViewHolder holder) {
+		holder.onViewAttachedToWindow(recyclerView);
+	}
+
+	@Override
+	public void onViewDetachedFromWindow(BaseViewHolder holder) {
+		holder.onViewDetachedFromWindow();
+	}
+
+	@Override
+	public void onViewRecycled(BaseViewHolder holder) {
+		holder.onViewRecycled();
 	}
 }

@@ -10,15 +10,24 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.cyvalor.puzzlealarmclock.features.battery.BatterySaverActivityImpl;
 import com.cyvalor.puzzlealarmclock.features.editalarm.EditAlarmActivityImpl;
 
-public final class TipClickListener extends Objects2 {
+public final class TipClickListener extends WorkListHelper {
     public final MainFragment presenter;
 
     public TipClickListener(MainFragment mainFragment) {
         this.presenter = mainFragment;
     }
 
+    /**
+     * The alarm row's switch: ClickActionHandler 2 asks the presenter to turn the alarm the other
+     * way.
+     */
     @Override
-    public final void handleClick(ActionItem actionItem, View view) {
+    public final void onAlarmActiveClick(TipItem item, View view) {
+        new ClickActionHandler(2, this, item).onClick(view);
+    }
+
+    @Override
+    public final void onItemClick(ActionItem actionItem, View view) {
         // getClass() throws NullPointerException on null, so these calls act as non-null checks.
         actionItem.getClass();
         view.getClass();
@@ -76,7 +85,7 @@ public final class TipClickListener extends Objects2 {
 
                             Context context = setupPresenter.getContextOrThrow();
                             alarmNavigator.getClass();
-                            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.wakeapp")));
+                            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())));
                             break;
                         }
 

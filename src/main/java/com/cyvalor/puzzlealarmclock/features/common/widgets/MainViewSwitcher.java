@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
-import unnamed.AlarmPuzzleUtils;
-import unnamed.aa0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import unnamed.CoroutineLauncher;
 
 /**
  * Shows either a time page or a label page. Time updates alternate between child 0 and child
@@ -70,11 +70,11 @@ public final class MainViewSwitcher extends ViewAnimator {
             View periodChild = timeContainer.getChildAt(1);
             TextView periodView = (TextView)periodChild;
             Context context = this.getContext();
-            timeView.setText((CharSequence) AlarmPuzzleUtils.formatTime(context, hour, minutes));
+            timeView.setText((CharSequence) CoroutineLauncher.formatTime(context, hour, minutes));
             // In 24-hour mode the period view is cleared and set GONE (8); otherwise it is filled
             // and set VISIBLE (0).
             if (!DateFormat.is24HourFormat(this.getContext())) {
-                periodView.setText((CharSequence) AlarmPuzzleUtils.formatPeriod(hour, minutes));
+                periodView.setText((CharSequence) CoroutineLauncher.formatPeriod(hour, minutes));
                 periodView.setVisibility(0);
             } else {
                 periodView.setText("");
@@ -132,7 +132,7 @@ public final class MainViewSwitcher extends ViewAnimator {
     }
 
     // Kotlin default-argument constructor.
-    public MainViewSwitcher(Context context, AttributeSet attrs, int defaultValue, aa0 marker) {
+    public MainViewSwitcher(Context context, AttributeSet attrs, int defaultValue, DefaultConstructorMarker marker) {
         // Bit 2 in defaultValue marks attrs as omitted, so null is passed.
         this(context, (AttributeSet)((defaultValue & 2) != 0 ? null : attrs));
     }

@@ -2,14 +2,23 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-public abstract class HiltFragmentBase<T extends FragmentModel, K extends ViewBinding> extends BindingFragment<T, K> implements ComponentProvider {
+import androidx.lifecycle.ViewModelProvider;
 
-    public AppContext componentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
+public abstract class HiltFragmentBase<T extends Presenter2, K extends ViewBinding> extends BindingFragment<T, K> implements GeneratedComponentManager<Object> {
+
+    public ContextWrapper componentManager;
     public boolean needsContextFix;
-    public volatile ComponentHolder componentHolder;
+    public volatile FragmentComponentManager componentHolder;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -23,7 +32,7 @@ public abstract class HiltFragmentBase<T extends FragmentModel, K extends ViewBi
 
             synchronized(object) {
                 if (this.componentHolder == null) {
-                    this.componentHolder = new ComponentHolder(this);
+                    this.componentHolder = new FragmentComponentManager(this);
                 }
             }
         }
@@ -45,18 +54,18 @@ public abstract class HiltFragmentBase<T extends FragmentModel, K extends ViewBi
     }
 
     @Override
-    public final ViewModelFactory getDefaultViewModelProviderFactory() {
-        return AlarmPuzzleUtils.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        AppContext current = componentManager;
+        ContextWrapper current = componentManager;
 
         // A second attach must unwrap to the same activity, so a fragment reattached to a
         // different activity fails this check.
-        Preconditions.checkState(current == null || ComponentHolder.unwrapActivity(current) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(current == null || FragmentComponentManager.findActivity(current) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         initComponentManager();
         injectIfNeeded();
@@ -68,15 +77,15 @@ public abstract class HiltFragmentBase<T extends FragmentModel, K extends ViewBi
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned with a wrapper context, so inflated views get a context tied to
         // this fragment.
-        return inflater.cloneInContext(new AppContext(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public final void initComponentManager() {
         // Built once from the first base context; needsContextFix is computed from that same
         // context.
         if (this.componentManager == null) {
-            this.componentManager = new AppContext(super.getContext(), this);
-            this.needsContextFix = DensityUnits.isContextFixDisabled(super.getContext());
+            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.needsContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -3,7 +3,9 @@
  * which Maven Central doesn't serve; the decompiled bindings name it unnamed.ViewBinding or
  * unnamed.LayoutBinding. Only the members those bindings use: mapBindings finds the views once,
  * and requestRebind posts executePendingBindings to the main thread, which runs executeBindings
- * while hasPendingBindings says a bind is due. Included layouts are not supported.
+ * while hasPendingBindings says a bind is due. An included layout's root gets its own binding,
+ * whose containingBinding is the including one; that binding is made here directly while the
+ * app's DataBinderMapperImpl is not in the build (see bind).
  */
 package unnamed;
 
@@ -13,7 +15,36 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.cyvalor.puzzlealarmclock.R;
+import com.cyvalor.puzzlealarmclock.databinding.GameItemBinding;
+
 public abstract class ViewBinding {
+
+    /**
+     * ViewDataBinding.IncludedLayouts: for the view in binding slot i, the layouts included
+     * directly under it (layouts[i], by name), the slot each included binding takes (indexes[i])
+     * and its layout id (layoutIds[i]).
+     */
+    public static class IncludedLayouts {
+        public final String[][] layouts;
+        public final int[][] indexes;
+        public final int[][] layoutIds;
+
+        public IncludedLayouts(int bindingCount) {
+            layouts = new String[bindingCount][];
+            indexes = new int[bindingCount][];
+            layoutIds = new int[bindingCount][];
+        }
+
+        public void setIncludes(int index, String[] layouts, int[] indexes, int[] layoutIds) {
+            this.layouts[index] = layouts;
+            this.indexes[index] = indexes;
+            this.layoutIds[index] = layoutIds;
+        }
+    }
+
+    /** The binding whose layout includes this one's root, or null; it takes this one's rebinds. */
+    public ViewBinding containingBinding;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Runnable rebindRunnable = () -> {
@@ -31,35 +62,74 @@ public abstract class ViewBinding {
 
     /**
      * Returns numBindings slots: the root at 0, and at slot viewsWithIds.get(id) the first
-     * descendant (depth first) with that id. Slots with no such view stay null.
+     * descendant (depth first) with that id. A child of the view in slot i whose tag is
+     * "layout/NAME_0" for a NAME in includes.layouts[i] is an included layout's root: its slot
+     * gets the binding made for it, and its own views are left to that binding. Slots with no
+     * such view stay null.
      */
-    public static Object[] mapBindings(View root, int numBindings, Object includes, SparseIntArray viewsWithIds) {
-        if (includes != null) {
-            throw new UnsupportedOperationException("Included layouts are not supported");
-        }
+    public static Object[] mapBindings(View root, int numBindings, IncludedLayouts includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
         bindings[0] = root;
-        if (viewsWithIds != null && root instanceof ViewGroup) {
-            mapChildren((ViewGroup) root, bindings, viewsWithIds);
+        if ((viewsWithIds != null || includes != null) && root instanceof ViewGroup) {
+            mapChildren((ViewGroup) root, 0, bindings, includes, viewsWithIds);
         }
         return bindings;
     }
 
-    private static void mapChildren(ViewGroup parent, Object[] bindings, SparseIntArray viewsWithIds) {
+    private static void mapChildren(ViewGroup parent, int parentIndex, Object[] bindings, IncludedLayouts includes, SparseIntArray viewsWithIds) {
+        String[] included = includes != null && parentIndex >= 0 ? includes.layouts[parentIndex] : null;
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            int index = viewsWithIds.get(child.getId(), -1);
+            int include = included != null ? findInclude(child, included) : -1;
+            if (include >= 0) {
+                bindings[includes.indexes[parentIndex][include]] = bind(child, includes.layoutIds[parentIndex][include]);
+                continue;
+            }
+            int index = viewsWithIds != null ? viewsWithIds.get(child.getId(), -1) : -1;
             if (index >= 0 && bindings[index] == null) {
                 bindings[index] = child;
             }
             if (child instanceof ViewGroup) {
-                mapChildren((ViewGroup) child, bindings, viewsWithIds);
+                mapChildren((ViewGroup) child, index, bindings, includes, viewsWithIds);
             }
         }
     }
 
-    /** Posts one executePendingBindings to the main thread; repeated requests before it runs join it. */
+    /** The position in layouts of the layout whose root view is, by its "layout/NAME_0" tag; or -1. */
+    private static int findInclude(View view, String[] layouts) {
+        Object tag = view.getTag();
+        if (!(tag instanceof String)) {
+            return -1;
+        }
+        for (int i = 0; i < layouts.length; i++) {
+            if (tag.equals("layout/" + layouts[i] + "_0")) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * DataBindingUtil.bind: the binding of an included layout's root, which the app's
+     * DataBinderMapperImpl.getBinding(root, layoutId) makes. That mapper is not in the build yet,
+     * so the one layout that is included anywhere, view_game, is bound here directly.
+     */
+    private static ViewBinding bind(View root, int layoutId) {
+        if (layoutId == R.layout.view_game) {
+            return new GameItemBinding(root);
+        }
+        throw new IllegalArgumentException("No binding for the included layout " + root.getTag());
+    }
+
+    /**
+     * Posts one executePendingBindings to the main thread; repeated requests before it runs join
+     * it. An included binding asks its containing binding instead, whose bind runs its own.
+     */
     public void requestRebind() {
+        if (containingBinding != null) {
+            containingBinding.requestRebind();
+            return;
+        }
         synchronized (this) {
             if (pendingRebind) {
                 return;

@@ -151,7 +151,7 @@ public final class EditAlarmFragment extends HiltFragment3<AlarmEditPresenterBas
             return;
         }
 
-        nameView.post(new ViewAction(nameView, 12));
+        nameView.post(new ViewRunnable(nameView, 12));
 
         final HourMinutePair pickerTime = (HourMinutePair) timeView.getTag();
         final int hour = ((Number) pickerTime.hour).intValue();

@@ -1,16 +1,19 @@
 package unnamed;
 
+import java.util.List;
+
 /**
- * Holds an owner together with a start and an end position.
+ * A maze for MazeView: its MazeCells row by row (the cell at column x, row y at y * columns + x),
+ * and the grid's size.
  */
 public final class ElementLayout {
-   public final LayoutOwner owner;
-   public final int start;
-   public final int end;
+   public final List cells;
+   public final int columns;
+   public final int rows;
 
-   public ElementLayout(LayoutOwner owner, int start, int end) {
-      this.owner = owner;
-      this.start = start;
-      this.end = end;
+   public ElementLayout(List cells, int columns, int rows) {
+      this.cells = cells;
+      this.columns = columns;
+      this.rows = rows;
    }
 }

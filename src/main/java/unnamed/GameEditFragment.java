@@ -187,6 +187,6 @@ public final class GameEditFragment extends BaseFragment3<GameEditContract> {
         dialog.show();
         // The positive button is reachable only after show(), so its listener is replaced here.
         dialog.controller.positiveButton.setOnClickListener(new RenameClickHandler(editText, tagName, dialog, new RenameListener(this, tagId), 0));
-        editText.postDelayed(new DelayedAction(editText, 21), 100);
+        editText.postDelayed(new ViewRunnable(editText, 21), 100);
     }
 }

@@ -1,12 +1,16 @@
 /*
  * Tracks the pager's last scroll state. When a page is selected while that state is 0, it clears
- * the pager's cachedHeight and logs.
+ * the pager's currentHeight and logs.
  */
 package unnamed;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.cyvalor.puzzlealarmclock.features.common.widgets.WrapContentViewPager;
 
-public final class WrapContentPageListener implements PageChangeListener {
+import timber.log.Timber;
+
+public final class WrapContentPageListener extends ViewPager.SimpleOnPageChangeListener {
 
     public int scrollState;
     public final WrapContentViewPager pager;
@@ -15,18 +19,18 @@ public final class WrapContentPageListener implements PageChangeListener {
         this.pager = wrapContentViewPager;
     }
 
-    @Override // unnamed.PageChangeListener
+    @Override // ViewPager.OnPageChangeListener
     public final void onPageScrollStateChanged(int i) {
         // Stored so that onPageSelected can tell whether the selection came while the state was 0.
         this.scrollState = i;
     }
 
-    @Override // unnamed.PageChangeListener
+    @Override // ViewPager.OnPageChangeListener
     public final void onPageSelected(int i) {
         if (this.scrollState == 0) {
             WrapContentViewPager wrapContentViewPager = this.pager;
-            wrapContentViewPager.cachedHeight = 0;
-            LogTree.debug(new Object[0]);
+            wrapContentViewPager.currentHeight = 0;
+            Timber.Forest.d("page %d selected while idle: height measured anew", i);
         }
     }
 }

@@ -6,7 +6,6 @@ import android.widget.FrameLayout;
 import com.cyvalor.puzzlealarmclock.R;
 
 import unnamed.ViewBinding;
-import unnamed.TypedArrayHolder;
 
 /**
  * Binding whose FrameLayout root includes view_game. Pending checks and execution are forwarded to
@@ -14,7 +13,7 @@ import unnamed.TypedArrayHolder;
  */
 public final class GameHostBinding extends ViewBinding {
 
-    public static final TypedArrayHolder includedLayouts = new TypedArrayHolder(8);
+    public static final ViewBinding.IncludedLayouts includedLayouts = new ViewBinding.IncludedLayouts(2);
 
     // The root (index 0) includes the view_game layout as binding index 1
     static {
@@ -23,9 +22,7 @@ public final class GameHostBinding extends ViewBinding {
         String[] layoutNames = {"view_game"};
         int[] indexes = {1};
         int[] layoutIds = {R.layout.view_game};
-        ((String[][]) includedLayouts.first)[0] = layoutNames;
-        ((int[][]) includedLayouts.second)[0] = indexes;
-        ((int[][]) includedLayouts.third)[0] = layoutIds;
+        includedLayouts.setIncludes(0, layoutNames, indexes, layoutIds);
     }
 
     public final GameItemBinding viewGame;

@@ -7,15 +7,17 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
 
-import unnamed.DefaultConstructorMarker;
+import androidx.appcompat.widget.AppCompatEditText;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import unnamed.KeyboardListener;
 import unnamed.ViewRunnable;
-import unnamed.BaseEditText;
 
 /**
  * Edit text that reacts to Back before the input method handles it.
  */
-public final class KeyboardEditText extends BaseEditText {
+public final class KeyboardEditText extends AppCompatEditText {
     
     @Override
     public final boolean onKeyPreIme(int keyCode, KeyEvent event) {

@@ -10,25 +10,23 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import java.util.ArrayList;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
-import unnamed.DebugLogger;
-import unnamed.LoggerHolder;
-import unnamed.PageChangeListener;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import timber.log.Timber;
+
 import unnamed.RecyclingPagerAdapter;
-import unnamed.RequireUtil;
-import unnamed.a82;
-import unnamed.aa0;
-import unnamed.do3;
-import unnamed.eo3;
-import unnamed.go3;
+import unnamed.WrapContentPageListener;
 
 /**
  * Pager that, for an AT_MOST or UNSPECIFIED height, sizes itself to the current page plus top and
  * bottom decor views, and interpolates the height while swiping between adjacent pages. Requires a
  * RecyclingPagerAdapter.
  */
-public final class WrapContentViewPager extends go3 {
+public final class WrapContentViewPager extends ViewPager {
     public static final int initialState = 0;
     /**
      * -1 never matches a real position, so the first scroll callback always measures page heights.
@@ -52,57 +50,13 @@ public final class WrapContentViewPager extends go3 {
 
     public WrapContentViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        PageChangeListener pageChangeListener = new PageChangeListener(this);
-        if (this.d0 == null) {
-            this.d0 = new ArrayList<>();
-        }
-        this.d0.add(pageChangeListener);
+        this.addOnPageChangeListener(new WrapContentPageListener(this));
     }
 
-    // Positions decor views, then interpolates the pager height between the current and next page.
+    // After the pager's own work, interpolates the pager height between the current and next page.
     @Override
-    public final void k(float positionOffset, int position, int positionOffsetPixels) {
-        if (this.c0 > 0) {
-            int scrollX = this.getScrollX();
-            int paddingLeft = this.getPaddingLeft();
-            int paddingRight = this.getPaddingRight();
-            int width = this.getWidth();
-            int childCount = this.getChildCount();
-            for (int i = 0; i < childCount; i++) {
-                View child = this.getChildAt(i);
-                do3 layoutParams = (do3) child.getLayoutParams();
-                if (layoutParams.a) {
-                    // Horizontal gravity mask 7: 1 is centre, 3 is left, 5 is right. Left and
-                    // right decors widen the used padding so the next decor on that side stacks
-                    // beside them.
-                    int horizontalGravity = layoutParams.b & 7;
-                    int childLeft = paddingLeft;
-                    if (horizontalGravity == 1) {
-                        childLeft = Math.max((width - child.getMeasuredWidth()) / 2, paddingLeft);
-                    } else if (horizontalGravity == 3) {
-                        paddingLeft += child.getWidth();
-                    } else if (horizontalGravity == 5) {
-                        childLeft = width - paddingRight - child.getMeasuredWidth();
-                        paddingRight += child.getMeasuredWidth();
-                    }
-                    // Adding scrollX keeps decor views fixed on screen while the pages scroll
-                    // beneath them.
-                    int offset = childLeft + scrollX - child.getLeft();
-                    if (offset != 0) {
-                        child.offsetLeftAndRight(offset);
-                    }
-                }
-            }
-        }
-
-        ArrayList listeners = this.d0;
-        if (listeners != null) {
-            int size = listeners.size();
-            for (int i = 0; i < size; i++) {
-                eo3 listener = (eo3) this.d0.get(i);
-            }
-        }
-        this.b0 = true;
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        super.onPageScrolled(position, positionOffset, positionOffsetPixels);
 
         // Page heights are measured once per position change, not on every scroll frame.
         if (this.currentPosition != position) {
@@ -116,10 +70,7 @@ public final class WrapContentViewPager extends go3 {
                 this.currentPageHeight = this.measurePageHeight(currentView);
                 this.nextPageHeight = this.measurePageHeight(nextView);
                 this.hasPageHeights = true;
-                DebugLogger logger = LoggerHolder.logger;
-                Object[] args = new Object[0];
-                logger.getClass();
-                DebugLogger.log(args);
+                Timber.Forest.d("page heights %d and %d", this.currentPageHeight, this.nextPageHeight);
             } else {
                 this.hasPageHeights = false;
             }
@@ -132,10 +83,7 @@ public final class WrapContentViewPager extends go3 {
             // Requests layout only on a real change, so small offset changes that round to the
             // same height do not trigger relayout.
             if (this.currentHeight != interpolatedHeight) {
-                DebugLogger logger2 = LoggerHolder.logger;
-                Object[] args = new Object[0];
-                logger2.getClass();
-                DebugLogger.log(args);
+                Timber.Forest.d("height %d while scrolling", interpolatedHeight);
                 this.currentHeight = interpolatedHeight;
                 this.requestLayout();
                 this.invalidate();
@@ -174,11 +122,11 @@ public final class WrapContentViewPager extends go3 {
                 for (int childCount = this.getChildCount(); i < childCount; ++i) {
                     View child = this.getChildAt(i);
                     ViewGroup.LayoutParams layoutParams = child.getLayoutParams();
-                    do3 decorParams = (do3) layoutParams;
-                    if (decorParams.a) {
+                    ViewPager.LayoutParams decorParams = (ViewPager.LayoutParams) layoutParams;
+                    if (decorParams.isDecor) {
                         // 112 is the vertical gravity mask; only TOP (48) and BOTTOM (80) decors
                         // add height.
-                        int verticalGravity = decorParams.b & 112;
+                        int verticalGravity = decorParams.gravity & 112;
                         if (verticalGravity == 48 || verticalGravity == 80) {
                             this.decorHeight = this.decorHeight + child.getMeasuredHeight();
                         }
@@ -191,10 +139,7 @@ public final class WrapContentViewPager extends go3 {
                     this.currentHeight = this.measurePageHeight(currentView);
                 }
 
-                DebugLogger logger = LoggerHolder.logger;
-                Object[] args = new Object[0];
-                logger.getClass();
-                DebugLogger.log(args);
+                Timber.Forest.d("page height %d, decor height %d", this.currentHeight, this.decorHeight);
             }
 
             int contentHeight = this.currentHeight + this.decorHeight;
@@ -202,10 +147,7 @@ public final class WrapContentViewPager extends go3 {
             // 1073741824 is EXACTLY. For example, a 200 page, 48 of decor and 8 padding top and
             // bottom give exactly 264.
             heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(this.getPaddingTop() + heightWithBottomPadding, 1073741824);
-            DebugLogger logger = LoggerHolder.logger;
-            Object[] args = new Object[0];
-            logger.getClass();
-            DebugLogger.log(args);
+            Timber.Forest.d("measured height %d", View.MeasureSpec.getSize(heightMeasureSpec));
         }
 
         // The second pass lays the children out against the final height.
@@ -213,7 +155,7 @@ public final class WrapContentViewPager extends go3 {
     }
 
     @Override
-    public void setAdapter(@Nullable a82 adapter) {
+    public void setAdapter(@Nullable PagerAdapter adapter) {
         if (adapter instanceof RecyclingPagerAdapter) {
             // Reset to 0 so the next measure computes the height from the new adapter's pages.
             this.currentHeight = initialState;
@@ -221,7 +163,7 @@ public final class WrapContentViewPager extends go3 {
         } else {
             // Other adapters are rejected, because findPageView casts the adapter to
             // RecyclingPagerAdapter.
-            RequireUtil.throwIllegalArgument("WrapContentViewPage requires that PagerAdapter will implement ObjectAtPositionInterface");
+            Intrinsics.throwIllegalArgument("WrapContentViewPage requires that PagerAdapter will implement ObjectAtPositionInterface");
         }
     }
 
@@ -229,7 +171,7 @@ public final class WrapContentViewPager extends go3 {
         View pageView = null;
 
         if (this.getAdapter() != null) {
-            a82 adapter = this.getAdapter();
+            PagerAdapter adapter = this.getAdapter();
             // The cached object must be the page view itself, matched by identity; null if it is
             // not cached or not attached.
             Object pageObject = ((RecyclingPagerAdapter)adapter).viewCache.get(position);
@@ -262,7 +204,7 @@ public final class WrapContentViewPager extends go3 {
     }
 
     // Kotlin default-argument constructor.
-    public WrapContentViewPager(Context context, AttributeSet attrs, int defaultValue, aa0 marker) {
+    public WrapContentViewPager(Context context, AttributeSet attrs, int defaultValue, DefaultConstructorMarker marker) {
         this(context, (AttributeSet)((defaultValue & 2) != 0 ? null : attrs));
     }
 

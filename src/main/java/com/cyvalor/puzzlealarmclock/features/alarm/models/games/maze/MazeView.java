@@ -12,11 +12,10 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.cyvalor.puzzlealarmclock.R;
 
-import unnamed.CollectionFirst;
-import unnamed.Logger;
-import unnamed.HourMinutePair;
-import unnamed.RequireUtil;
-import unnamed.Cell;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+
+import unnamed.MazeCell;
 import unnamed.ElementLayout;
 import unnamed.MoveResolver;
 import unnamed.WinCallback;
@@ -38,7 +37,7 @@ public final class MazeView extends View {
     public float wallWidth;
     public RectF playerRect;
     public RectF goalRect;
-    public Cell currentCell;
+    public MazeCell currentCell;
     public WinCallback winCallback;
     public ValueAnimator animator;
     
@@ -47,14 +46,15 @@ public final class MazeView extends View {
     public final Drawable playerDrawable;
     
     public static final AccelerateDecelerateInterpolator sharedInterpolator;
-    public static final Logger defaultMoveResolver;
-    public static final Logger alternateMoveResolver;
+    public static final MoveResolver defaultMoveResolver;
+    public static final MoveResolver alternateMoveResolver;
     
     static {
         // Shared by every instance because the interpolator keeps no per-animation state.
         sharedInterpolator = new AccelerateDecelerateInterpolator();
-        defaultMoveResolver = new Logger(4);
-        alternateMoveResolver = new Logger(5);
+        defaultMoveResolver = move -> move;
+        // Mirrored controls: left and right swap, and so do up and down.
+        alternateMoveResolver = move -> 3 - move;
     }
     
     public MazeView(Context context) {
@@ -83,7 +83,7 @@ public final class MazeView extends View {
     }
     
     // Walks from the origin in the given direction until the path ends or reaches a junction.
-    public static HourMinutePair walkCorridor(Cell origin, int direction) {
+    public static Pair walkCorridor(MazeCell origin, int direction) {
         // Direction codes: 0 is left, 3 is right, 1 is up and 2 is down, with y growing downward.
         final var dx = switch (direction) {
             case 0 -> -1;
@@ -105,11 +105,11 @@ public final class MazeView extends View {
             point.getClass();
             // Stops on the first cell with more than two neighbours, so a move never carries the
             // player past a junction.
-            if (point.neighbours.size() > 2) {
+            if (point.passages.size() > 2) {
                 break;
             }
         }
-        return new HourMinutePair(distance, point);
+        return new Pair(distance, point);
     }
     
     // region #### Animated Move Implementation ###
@@ -126,13 +126,13 @@ public final class MazeView extends View {
         final var cell = this.currentCell;
         // Moves are refused before setMaze and once the player stands on the goal, which is the
         // last cell.
-        if (cell == null || cell == (Cell) CollectionFirst.last(maze.cells))
+        if (cell == null || cell == (MazeCell) CollectionsKt.last(maze.cells))
             return;
         // The raw move is remapped by moveResolver first. Only results 0 to 3 are valid.
-        var point = (HourMinutePair) switch (this.moveResolver.resolve(move)) {
+        var point = (Pair) switch (this.moveResolver.resolve(move)) {
             case 0 -> {
                 final var p = walkCorridor(cell, 0);
-                final var dx = (float) ((Number) p.first).intValue();
+                final var dx = (float) ((Number) p.getFirst()).intValue();
                 // walkCorridor returns an unsigned distance, so the sign is applied here: left and
                 // up are negative.
                 this.animateMove(-dx, 0.0f);
@@ -140,37 +140,30 @@ public final class MazeView extends View {
             }
             case 1 -> {
                 final var p = walkCorridor(cell, 1);
-                final var dy = (float) ((Number) p.first).intValue();
+                final var dy = (float) ((Number) p.getFirst()).intValue();
                 this.animateMove(0.0f, -dy);
                 yield p;
             }
             case 2 -> {
                 final var p = walkCorridor(cell, 2);
-                final var dy = (float) ((Number) p.first).intValue();
+                final var dy = (float) ((Number) p.getFirst()).intValue();
                 this.animateMove(0.0f, dy);
                 yield p;
             }
             case 3 -> {
                 final var p = walkCorridor(cell, 3);
-                final var dx = (float) ((Number) p.first).intValue();
+                final var dx = (float) ((Number) p.getFirst()).intValue();
                 this.animateMove(dx, 0.0f);
                 yield p;
             }
-            default -> {
-                RequireUtil.fail("no such move:");
-                yield null;
-            }
+            default -> throw new IllegalArgumentException("no such move:");
         };
-        // Reached only if the failure call returns; the unknown move is then dropped.
-        if (point == null) {
-            return;
-        }
         // The logical cell changes at once, before the animation ends, so currentCell leads the
         // drawn position.
-        this.currentCell = (Cell) point.second;
+        this.currentCell = (MazeCell) point.getSecond();
         final var currentCell = this.currentCell;
         final var currentMaze = this.maze;
-        if (currentMaze != null && currentCell == (Cell) CollectionFirst.last(currentMaze.cells)) {
+        if (currentMaze != null && currentCell == (MazeCell) CollectionsKt.last(currentMaze.cells)) {
             var r = this;
             // The win delay is fixed at 800 ms, whatever the move's animation length of 100 ms per
             // cell.
@@ -254,23 +247,23 @@ public final class MazeView extends View {
             this.playerRect = new RectF(x - cellHalf, x - cellHalf, x + cellHalf, x + cellHalf);
         }
         if (this.goalRect == null) {
-            final var target = (Cell) CollectionFirst.last(cells);
-            // The same offset is used for x and y, so the goal is drawn at column target.x and row
-            // target.x.
+            final var target = (MazeCell) CollectionsKt.last(cells);
+            // The goal is drawn at column target.x and row target.y.
             final var x = (this.wallWidth + this.cellSize) * target.x + (this.cellSize / 2.0f + this.wallWidth);
-            this.goalRect = new RectF(x - cellHalf, x - cellHalf, x + cellHalf, x + cellHalf);
+            final var y = (this.wallWidth + this.cellSize) * target.y + (this.cellSize / 2.0f + this.wallWidth);
+            this.goalRect = new RectF(x - cellHalf, y - cellHalf, x + cellHalf, y + cellHalf);
         }
         final var cellCountY = maze.rows;
         for (int i = 0; i < cellCountY; i++) {
             for (int j = 0; j < cellCount; j++) {
                 // Cells are stored row-major: index is row * columns + column.
-                final var corridor = (Cell) cells.get(i * cellCount + j);
-                final var neighbours = corridor.neighbours;
+                final var corridor = (MazeCell) cells.get(i * cellCount + j);
+                final var neighbours = corridor.passages;
                 // region [draw right walls]
-                Cell rightNeighbour = null;
+                MazeCell rightNeighbour = null;
                 final int size = neighbours.size();
                 for (int k = 0; k < size; k++) {
-                    final var neighbour = (Cell) neighbours.get(k);
+                    final var neighbour = (MazeCell) neighbours.get(k);
                     if (neighbour.x == corridor.x + 1) {
                         rightNeighbour = neighbour;
                         break;
@@ -291,10 +284,10 @@ public final class MazeView extends View {
                 // endregion
                 
                 // region [draw bottom walls]
-                Cell bottomNeighbour = null;
+                MazeCell bottomNeighbour = null;
                 final int size1 = neighbours.size();
                 for (int k = 0; k < size1; k++) {
-                    final var neighbour = (Cell) neighbours.get(k);
+                    final var neighbour = (MazeCell) neighbours.get(k);
                     if (neighbour.y == corridor.y + 1) {
                         bottomNeighbour = neighbour;
                         break;
@@ -353,7 +346,7 @@ public final class MazeView extends View {
         this.maze = maze;
         // Only the logical position is reset; playerRect and goalRect keep their earlier
         // positions.
-        this.currentCell = (Cell) maze.cells.get(0);
+        this.currentCell = (MazeCell) maze.cells.get(0);
     }
     
     public final void setMoveResolver(MoveResolver moveResolver) {

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told once the player of a MazeView reaches the goal, the maze's last cell.
+ */
+public interface WinCallback {
+    void onWin();
+}

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -20,8 +21,8 @@ import com.cyvalor.puzzlealarmclock.features.common.widgets.MainViewSwitcher;
  * Alarm list screen with a collapsing app bar. It listens to app bar offsets so it can fade the
  * next-alarm title and move it into the toolbar once the bar is fully collapsed.
  */
-public final class MainFragment extends HiltFragmentBase<AlarmsState, MainAlarmsBinding>
-        implements OffsetChangedListener {
+public final class MainFragment extends HiltFragmentBase<AlarmSetupPresenter, MainAlarmsBinding>
+        implements AppBarLayout.OnOffsetChangedListener {
 
     public final TipClickListener listener = new TipClickListener(this);
 
@@ -41,8 +42,8 @@ public final class MainFragment extends HiltFragmentBase<AlarmsState, MainAlarms
         return getBinding().list;
     }
 
-    @Override public SwipeCallbackHelper createTouchHelper() {
-        return new SwipeCallbackHelper(callback);
+    @Override public ItemTouchHelper createTouchHelper() {
+        return new ItemTouchHelper(callback);
     }
 
     @Override public ViewGroup getContainer() {
@@ -55,7 +56,7 @@ public final class MainFragment extends HiltFragmentBase<AlarmsState, MainAlarms
      */
     @Override public void onItemAdded(ActionItem dm) {
         super.onItemAdded(dm);
-        if (getAdapter().items.size != 0) {
+        if (getAdapter().pool.size() != 0) {
             if (contentView != null) {
                 contentView.setVisibility(View.VISIBLE);
             }
@@ -71,7 +72,7 @@ public final class MainFragment extends HiltFragmentBase<AlarmsState, MainAlarms
      */
     @Override public void onItemRemoved(ActionItem dm) {
         super.onItemRemoved(dm);
-        if (getAdapter().items.size == 0) {
+        if (getAdapter().pool.size() == 0) {
             if (contentView != null) {
                 contentView.setVisibility(View.GONE);
             }
@@ -112,8 +113,8 @@ public final class MainFragment extends HiltFragmentBase<AlarmsState, MainAlarms
         if (ratio == 1 && nextAlarm != null) {
             Context context = requireContext();
             String title = "";
-            if (nextAlarm.formatted) {
-                title = nextAlarm.format(context);
+            if (nextAlarm.enabled) {
+                title = nextAlarm.getNextAlarmText(context);
             } else if (nextAlarm.label != null) {
                 title = nextAlarm.label;
             }
@@ -141,8 +142,8 @@ public final class MainFragment extends HiltFragmentBase<AlarmsState, MainAlarms
         super.onViewCreated(view, savedInstanceState);
         getBinding().fab.setOnClickListener(new MainClickListener(this, 0));
         collapsingToolbar.setStatusBarScrimResource(R.color.black_20_alpha);
-        appBarLayout.a(this);
-        toolbar.m(R.menu.main);
+        appBarLayout.addOnOffsetChangedListener(this);
+        toolbar.inflateMenu(R.menu.main);
         toolbar.setOnMenuItemClickListener(new MenuItemListener(this));
         getContainer().setOnClickListener(new MainClickListener(this, 1));
     }

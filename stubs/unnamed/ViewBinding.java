@@ -4,9 +4,8 @@
  * unnamed.LayoutBinding. Only the members those bindings and the list rows use: getRoot is the
  * bound view, mapBindings finds the views once, and requestRebind posts executePendingBindings to
  * the main thread, which runs executeBindings while hasPendingBindings says a bind is due. An
- * included layout's root gets its own binding, whose containingBinding is the including one; that
- * binding is made here directly while the app's DataBinderMapperImpl is not in the build (see
- * bind).
+ * included layout's root gets its own binding, made by the app's DataBinderMapperImpl, whose
+ * containingBinding is the including one.
  */
 package unnamed;
 
@@ -16,8 +15,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.cyvalor.puzzlealarmclock.R;
-import com.cyvalor.puzzlealarmclock.databinding.GameItemBinding;
+import com.cyvalor.puzzlealarmclock.DataBinderMapperImpl;
 
 public abstract class ViewBinding {
 
@@ -118,14 +116,10 @@ public abstract class ViewBinding {
 
     /**
      * DataBindingUtil.bind: the binding of an included layout's root, which the app's
-     * DataBinderMapperImpl.getBinding(root, layoutId) makes. That mapper is not in the build yet,
-     * so the one layout that is included anywhere, view_game, is bound here directly.
+     * DataBinderMapperImpl makes.
      */
     private static ViewBinding bind(View root, int layoutId) {
-        if (layoutId == R.layout.view_game) {
-            return new GameItemBinding(root);
-        }
-        throw new IllegalArgumentException("No binding for the included layout " + root.getTag());
+        return new DataBinderMapperImpl().getBinding(root, layoutId);
     }
 
     /**

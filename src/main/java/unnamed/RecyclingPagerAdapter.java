@@ -5,19 +5,24 @@ import android.database.DataSetObservable;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.List;
 
-public final class RecyclingPagerAdapter extends PagerAdapterBase {
+import kotlin.collections.CollectionsKt;
+
+public final class RecyclingPagerAdapter extends PagerAdapter {
 
     public final Context context;
     public final List items;
-    public final Objects2 dataSource;
+    public final WorkListHelper dataSource;
     public final SparseArray viewCache;
     public final LayoutInflater inflater;
 
 
-    public RecyclingPagerAdapter(Context context, Objects2 dataSource, List items, boolean shelf) {
+    public RecyclingPagerAdapter(Context context, WorkListHelper dataSource, List items, boolean shelf) {
         super();
         context.getClass();
 
@@ -33,18 +38,28 @@ public final class RecyclingPagerAdapter extends PagerAdapterBase {
         it.getClass();
         this.inflater = it;
 
-        // With shelf set, the adapter keeps CollectionsUtils.copyOf of the list. Otherwise it
-        // keeps the caller's list as given.
-        this.items = shelf ? CollectionsUtils.copyOf((Iterable) items) : items;
+        // With shelf set, the adapter keeps a copy of the list. Otherwise it keeps the caller's
+        // list as given.
+        this.items = shelf ? CollectionsKt.toList((Iterable) items) : items;
     }
 
 
     @Override
-    public final void destroyItem(final PagerView container, int position, Object obj) {
+    public final void destroyItem(final ViewGroup container, int position, Object obj) {
         // A null page object throws before the cache is touched.
         obj.getClass();
         // The cache entry is dropped before the view is detached from the container.
         viewCache.remove(position);
         container.removeView((View) obj);
+    }
+
+    @Override
+    public final int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public final boolean isViewFromObject(View view, Object obj) {
+        return view == obj;
     }
 }

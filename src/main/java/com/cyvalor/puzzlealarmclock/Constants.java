@@ -1,5 +1,7 @@
 package com.cyvalor.puzzlealarmclock;
 
+import com.cyvalor.puzzlealarmclock.Data.Alarm;
+
 /**
  * Shared string keys and ids used across the app for intent actions, intent extras, stored
  * preferences, purchase SKUs and NFC records.
@@ -12,6 +14,8 @@ public class Constants {
     public static final String COM_CYVALOR_PUZZLEALARMCLOCK = "com.cyvalor.puzzlealarmclock";
     public static final String FULL_VERSION = "var_is_f";
     public static final String FB_ID = "fb_id";
+    /** What the Facebook login asks for: posting the motivation messages to the user's wall. */
+    public static final String[] FB_PERMISSIONS = {"publish_stream"};
     /**
      * Actions are built from the package string, so changing COM_CYVALOR_PUZZLEALARMCLOCK
      * changes every action, and any filter or pending intent built with the old value stops
@@ -111,4 +115,10 @@ public class Constants {
     public static final String BASTION_MESSAGE = "message";
     public static final String BASTION_TITLE = "title";
     public static final String BASTION_FULL_VERSION = "PRO_VERSION";
+
+    /**
+     * The alarm the oldest version's create/edit screens (NewAlarmActivity and the settings,
+     * sound and app screens it opens) work on; NewAlarmActivity sets it.
+     */
+    public static Alarm alarm;
 }

@@ -1,11 +1,11 @@
 package com.cyvalor.puzzlealarmclock;
 
 public enum GameTypeEnum {
-    Equation, ColorShapes, Cards, Rewrite;
+    Equation, ColorShapes, Cards, Rewrite, PhotoRearrange;
 
     /**
-     * Numbers are 1-based: 1 is Equation and 4 is Rewrite. 0 is treated as 1 and gives Equation;
-     * negatives or values above 4 throw.
+     * Numbers are 1-based: 1 is Equation and 5 is PhotoRearrange. 0 is treated as 1 and gives
+     * Equation; negatives or values above 5 throw.
      */
     public static GameTypeEnum FromInt(int value) {
         if (value == 0)
@@ -23,6 +23,8 @@ public enum GameTypeEnum {
                 return 3;
             case Rewrite:
                 return 4;
+            case PhotoRearrange:
+                return 5;
             default:
                 return -1;
         }

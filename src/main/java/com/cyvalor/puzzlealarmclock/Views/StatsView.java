@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cyvalor.puzzlealarmclock.Data.Alarm;
-import com.cyvalor.puzzlealarmclock.Data.Stat;
+import com.cyvalor.puzzlealarmclock.data.model.Stat;
 import com.cyvalor.puzzlealarmclock.R;
 import com.cyvalor.puzzlealarmclock.UI.StatListActivity;
 

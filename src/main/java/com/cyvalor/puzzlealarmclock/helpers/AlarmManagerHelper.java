@@ -15,9 +15,11 @@ import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.cyvalor.puzzlealarmclock.Helpers.Formatter;
+import com.cyvalor.puzzlealarmclock.Helpers.LogHelper;
 import com.cyvalor.puzzlealarmclock.R;
 import com.cyvalor.puzzlealarmclock.data.model.Alarm;
-import com.cyvalor.puzzlealarmclock.enums.WakeTypeEnum;
+import com.cyvalor.puzzlealarmclock.WakeTypeEnum;
 import com.cyvalor.puzzlealarmclock.receivers.WidgetProvider;
 import com.cyvalor.puzzlealarmclock.ui.activities.HomeActivity;
 
@@ -123,6 +125,39 @@ public class AlarmManagerHelper {
         message.putExtra("alarmSet", true);
         context.sendBroadcast(message);
         setNextAlarmNotifications(context);
+        return true;
+    }
+
+    /**
+     * The oldest version's alarm (Data.Alarm, stored by AlarmProvider): the same alarm broadcast,
+     * at its next hour and minute on one of its weekdays (any day when it has none).
+     */
+    public static boolean addAlarm(Context context, com.cyvalor.puzzlealarmclock.Data.Alarm alarm, boolean showToast) {
+        try {
+            DateTime dt = new DateTime().withHourOfDay(alarm.getHour()).withMinuteOfHour(alarm.getMinutes())
+                    .withSecondOfMinute(0).withMillisOfSecond(0);
+            while (!dt.isAfterNow() || (alarm.getWeekdays() > 0
+                    && !Formatter.GetWeekdaysFromInt(alarm.getWeekdays(), (dt.getDayOfWeek() % 7) + 1)))
+                dt = dt.plusDays(1);
+            Intent intent = new Intent("com.cyvalor.puzzlealarmclock.ACTION_ALARM");
+            intent.putExtra("wake_type", WakeTypeEnum.GetInt(alarm.getWakeType()));
+            intent.putExtra("alarm_id", alarm.getId());
+            PendingIntent sender = PendingIntent.getBroadcast(context, alarm.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            setAlarmInternal(dt.getMillis(), sender, (AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+            if (showToast)
+                Toast.makeText(context, context.getString(R.string.toast_new_alarm) + " "
+                        + Formatter.GetDayOfWeekAndTimeFormatted(context, dt.toCalendar(Locale.getDefault())), Toast.LENGTH_SHORT).show();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+        return true;
+    }
+
+    public static boolean removeAlarm(Context context, com.cyvalor.puzzlealarmclock.Data.Alarm alarm) {
+        Intent intent = new Intent("com.cyvalor.puzzlealarmclock.ACTION_ALARM");
+        PendingIntent sender = PendingIntent.getBroadcast(context, alarm.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(sender);
         return true;
     }
 

@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 import com.facebook.android.Facebook;
 import com.google.android.apps.analytics.easytracking.EasyTracker;
 import com.cyvalor.puzzlealarmclock.Data.Alarm;
+import com.cyvalor.puzzlealarmclock.helpers.ConnectionHelper;
 import com.cyvalor.puzzlealarmclock.R;
 
 public class FBHelper 

@@ -3,7 +3,7 @@ package com.cyvalor.puzzlealarmclock.Helpers;
 import android.content.Context;
 import android.text.format.DateFormat;
 
-import com.cyvalor.puzzlealarmclock.Data.Alarm;
+import com.cyvalor.puzzlealarmclock.data.model.Alarm;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -111,6 +111,18 @@ public class Formatter
     	
     	return sFormat.format(cal.getTime());		
 	}
+
+	//Short day of week and the hour, e.g. "Mon 7:30 AM", for an alarm more than a day away
+	public static String GetDayOfWeekAndTimeFormatted(Context context, Calendar cal) 
+	{
+		return DateFormat.format("EEE", cal) + " " + GetHourFromIntAMPM(context, cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE));
+	}
+
+	//Day of week, day and month for the widget, e.g. "Monday, 3 March"
+	public static String GetWidgetDate(Calendar cal) 
+	{
+		return (String) DateFormat.format("EEEE, d MMMM", cal);
+	}
 	
 	/*DAYS OF WEEK formatting*/
 	/*------------------------*/
@@ -191,6 +203,11 @@ public class Formatter
 	 * @param alarm
 	 * @return
 	 */
+	public static String GetTimeToBed(Alarm alarm) 
+	{
+		return GetTimeToBed(Calendar.getInstance(), alarm);
+	}
+
 	public static String GetTimeToBed(Calendar calendar, Alarm alarm) 
 	{
 		Calendar cal = Calendar.getInstance();

@@ -14,4 +14,9 @@ public class LogHelper
 		// Every message is logged at info level under the one shared tag.
 		Log.i(TAG, message);
 	}
+
+	public static void logMessage(String message)
+	{
+		LogMessage(message);
+	}
 }

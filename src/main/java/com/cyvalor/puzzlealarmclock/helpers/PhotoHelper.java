@@ -1,5 +1,6 @@
 package com.cyvalor.puzzlealarmclock.Helpers;
 
+import com.cyvalor.puzzlealarmclock.helpers.ConnectionHelper;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;

@@ -8,7 +8,7 @@ import android.content.Intent;
 
 import com.cyvalor.puzzlealarmclock.data.model.Alarm;
 import com.cyvalor.puzzlealarmclock.helpers.AlarmManagerHelper;
-import com.cyvalor.puzzlealarmclock.helpers.LogHelper;
+import com.cyvalor.puzzlealarmclock.Helpers.LogHelper;
 
 import java.util.Calendar;
 import java.util.List;

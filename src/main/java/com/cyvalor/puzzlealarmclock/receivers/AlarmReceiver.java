@@ -8,7 +8,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.cyvalor.puzzlealarmclock.data.model.Alarm;
-import com.cyvalor.puzzlealarmclock.helpers.LogHelper;
+import com.cyvalor.puzzlealarmclock.Helpers.LogHelper;
 import com.cyvalor.puzzlealarmclock.helpers.PowerManagerHelper;
 import com.cyvalor.puzzlealarmclock.services.StartAlarmService;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.cyvalor.puzzlealarmclock.Data.Alarm;
-import com.cyvalor.puzzlealarmclock.Helpers.AlarmManagerHelper;
+import com.cyvalor.puzzlealarmclock.helpers.AlarmManagerHelper;
 import com.cyvalor.puzzlealarmclock.Helpers.LogHelper;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.flurry.android.FlurryAgent;
 import com.cyvalor.puzzlealarmclock.R;
 import com.cyvalor.puzzlealarmclock.data.model.Alarm;
 import com.cyvalor.puzzlealarmclock.helpers.AlarmManagerHelper;
-import com.cyvalor.puzzlealarmclock.helpers.Formatter;
+import com.cyvalor.puzzlealarmclock.Helpers.Formatter;
 import com.cyvalor.puzzlealarmclock.services.WidgetService;
 import com.cyvalor.puzzlealarmclock.ui.activities.HomeActivity;
 

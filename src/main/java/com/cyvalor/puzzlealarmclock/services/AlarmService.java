@@ -23,7 +23,7 @@ import android.util.Log;
 import com.cyvalor.puzzlealarmclock.data.model.Alarm;
 import com.cyvalor.puzzlealarmclock.data.model.AlarmRingtone;
 import com.cyvalor.puzzlealarmclock.helpers.AlarmManagerHelper;
-import com.cyvalor.puzzlealarmclock.helpers.LogHelper;
+import com.cyvalor.puzzlealarmclock.Helpers.LogHelper;
 
 import java.util.ArrayList;
 import java.util.List;

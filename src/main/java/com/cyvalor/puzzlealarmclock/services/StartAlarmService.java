@@ -3,7 +3,7 @@ package com.cyvalor.puzzlealarmclock.services;
 import android.app.IntentService;
 import android.content.Intent;
 
-import com.cyvalor.puzzlealarmclock.helpers.LogHelper;
+import com.cyvalor.puzzlealarmclock.Helpers.LogHelper;
 import com.cyvalor.puzzlealarmclock.helpers.PowerManagerHelper;
 import com.cyvalor.puzzlealarmclock.ui.activities.alarm.NFCWakeActivity;
 import com.cyvalor.puzzlealarmclock.ui.activities.alarm.PuzzleWakeActivity;

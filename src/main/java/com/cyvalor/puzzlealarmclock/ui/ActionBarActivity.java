@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.cyvalor.puzzlealarmclock.Helpers.ConnectionHelper;
+import com.cyvalor.puzzlealarmclock.helpers.ConnectionHelper;
 import com.cyvalor.puzzlealarmclock.R;
 
 import java.net.URI;

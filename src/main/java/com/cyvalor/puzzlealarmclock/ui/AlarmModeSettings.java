@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.cyvalor.puzzlealarmclock.AlarmTypeEnum;
 import com.cyvalor.puzzlealarmclock.Constants;
 import com.cyvalor.puzzlealarmclock.R;
+import com.cyvalor.puzzlealarmclock.ui.activities.SongListActivity;
 
 /**
  * Edits the shared Constants.alarm for the mode given by the "alarm_type" extra: 0 normal, 1 bomb,
@@ -32,8 +33,7 @@ public class AlarmModeSettings extends Activity {
     long ringtoneId = 0;
     int ringtoneUriType = 0;
     /**
-     * Used as the request code when starting SongListActivity. onActivityResult also compares the
-     * result code against it.
+     * Used as the request code when starting SongListActivity.
      */
     int REQUEST_CODE = 10;
 
@@ -190,15 +190,15 @@ public class AlarmModeSettings extends Activity {
 
         Log.i("PUZZLE", "resultCode: " + resultCode);
 
-        // This checks the result code, not the request code. Any other result, such as
-        // RESULT_CANCELED (0) after back, keeps the previous choice.
-        if (resultCode == REQUEST_CODE) {
+        // Only RESULT_OK carries a song. Any other result, such as RESULT_CANCELED (0) after
+        // back, keeps the previous choice.
+        if (resultCode == RESULT_OK) {
             // A null intent or missing extras throws here and is ignored. Fields not yet assigned
             // keep their earlier values.
             try {
                 ringtoneName = data.getExtras().getString("ringtone");
                 ringtoneId = data.getExtras().getLong("ringtone_id");
-                ringtoneUriType = data.getExtras().getInt("ringtone_type_uri");
+                ringtoneUriType = data.getExtras().getInt("ringtone_uri_type");
                 ringtoneView.setText(ringtoneName);
                 Log.i("PUZZLE", "returned song: " + ringtoneName);
             } catch (Exception e) {

@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.cyvalor.puzzlealarmclock.Data.Stat;
+import com.cyvalor.puzzlealarmclock.data.model.Stat;
 import com.cyvalor.puzzlealarmclock.Helpers.Formatter;
 import com.cyvalor.puzzlealarmclock.R;
 import com.cyvalor.puzzlealarmclock.Views.TimePicker;

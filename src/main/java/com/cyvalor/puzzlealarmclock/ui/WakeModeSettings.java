@@ -36,12 +36,13 @@ import android.widget.Toast;
 import com.cyvalor.puzzlealarmclock.Constants;
 import com.cyvalor.puzzlealarmclock.DifficultyEnum;
 import com.cyvalor.puzzlealarmclock.GameTypeEnum;
-import com.cyvalor.puzzlealarmclock.Helpers.ConnectionHelper;
+import com.cyvalor.puzzlealarmclock.helpers.ConnectionHelper;
 import com.cyvalor.puzzlealarmclock.R;
 import com.cyvalor.puzzlealarmclock.Views.DifficultyButtons;
 import com.cyvalor.puzzlealarmclock.Views.PuzzleNumberButtons;
 import com.cyvalor.puzzlealarmclock.Views.SnoozeRepetitionButtons;
 import com.cyvalor.puzzlealarmclock.Views.SnoozeTimeButtons;
+import com.cyvalor.puzzlealarmclock.ui.activities.alarm.PuzzleWakeActivity;
 import com.cyvalor.puzzlealarmclock.WakeTypeEnum;
 
 import java.io.IOException;

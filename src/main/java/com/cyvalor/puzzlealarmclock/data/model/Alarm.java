@@ -16,9 +16,9 @@ import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.table.DatabaseTable;
 import com.cyvalor.puzzlealarmclock.R;
 import com.cyvalor.puzzlealarmclock.data.helpers.AlarmDataHelper;
-import com.cyvalor.puzzlealarmclock.enums.DifficultyEnum;
-import com.cyvalor.puzzlealarmclock.enums.GameTypeEnum;
-import com.cyvalor.puzzlealarmclock.enums.WakeTypeEnum;
+import com.cyvalor.puzzlealarmclock.DifficultyEnum;
+import com.cyvalor.puzzlealarmclock.GameTypeEnum;
+import com.cyvalor.puzzlealarmclock.WakeTypeEnum;
 import com.cyvalor.puzzlealarmclock.helpers.AlarmManagerHelper;
 
 import java.sql.SQLException;

@@ -16,7 +16,7 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.table.DatabaseTable;
 import com.cyvalor.puzzlealarmclock.data.helpers.AlarmDataHelper;
-import com.cyvalor.puzzlealarmclock.helpers.LogHelper;
+import com.cyvalor.puzzlealarmclock.Helpers.LogHelper;
 
 import java.sql.SQLException;
 import java.util.ArrayList;

@@ -40,11 +40,11 @@ import com.google.android.gms.ads.AdView;
 import com.cyvalor.puzzlealarmclock.Constants;
 import com.cyvalor.puzzlealarmclock.R;
 import com.cyvalor.puzzlealarmclock.data.model.Alarm;
-import com.cyvalor.puzzlealarmclock.enums.PaymentTypeEnum;
+import com.cyvalor.puzzlealarmclock.PaymentTypeEnum;
 import com.cyvalor.puzzlealarmclock.helpers.AlarmManagerHelper;
 import com.cyvalor.puzzlealarmclock.helpers.ApiHelper;
 import com.cyvalor.puzzlealarmclock.helpers.ConnectionHelper;
-import com.cyvalor.puzzlealarmclock.helpers.Formatter;
+import com.cyvalor.puzzlealarmclock.Helpers.Formatter;
 import com.cyvalor.puzzlealarmclock.receivers.WidgetProvider;
 import com.cyvalor.puzzlealarmclock.ui.helpers.RateBoxHelper;
 import com.cyvalor.puzzlealarmclock.ui.views.SwipeDismissList;
@@ -706,7 +706,7 @@ public class HomeActivity extends ActionBarListActivity {
 	protected void onStart() {
 		super.onStart();
 		isLeavingApplication = true;
-		FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
+		FlurryAgent.onStartSession(this);
 		Batch.onStart(this);
 	}
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.cyvalor.puzzlealarmclock.R;
-import com.cyvalor.puzzlealarmclock.helpers.Formatter;
+import com.cyvalor.puzzlealarmclock.Helpers.Formatter;
 import com.cyvalor.puzzlealarmclock.ui.fragments.dialog.NumberPickerDialogFragment;
 import com.cyvalor.puzzlealarmclock.ui.views.ButtonBoxEditAlarm;
 import com.cyvalor.puzzlealarmclock.ui.views.CheckBoxEditAlarm;

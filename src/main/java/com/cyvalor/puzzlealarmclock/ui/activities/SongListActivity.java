@@ -556,7 +556,7 @@ public class SongListActivity extends SherlockListActivity {
 	    {
 	            super.onStart();
 	            // This session is paired with onEndSession in onStop.
-	            FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
+	            FlurryAgent.onStartSession(this);
 	    }
 
 	    @Override

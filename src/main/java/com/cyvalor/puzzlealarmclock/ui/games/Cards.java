@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.cyvalor.puzzlealarmclock.R;
-import com.cyvalor.puzzlealarmclock.enums.DifficultyEnum;
+import com.cyvalor.puzzlealarmclock.DifficultyEnum;
 import com.cyvalor.puzzlealarmclock.helpers.GameHelpers;
 
 import java.util.ArrayList;

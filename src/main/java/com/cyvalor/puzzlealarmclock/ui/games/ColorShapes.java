@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cyvalor.puzzlealarmclock.R;
-import com.cyvalor.puzzlealarmclock.enums.DifficultyEnum;
+import com.cyvalor.puzzlealarmclock.DifficultyEnum;
 
 import java.util.ArrayList;
 

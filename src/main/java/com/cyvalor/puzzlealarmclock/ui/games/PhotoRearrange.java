@@ -22,9 +22,9 @@ import android.widget.RelativeLayout;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.cyvalor.puzzlealarmclock.R;
-import com.cyvalor.puzzlealarmclock.enums.DifficultyEnum;
+import com.cyvalor.puzzlealarmclock.DifficultyEnum;
 import com.cyvalor.puzzlealarmclock.helpers.GameHelpers;
-import com.cyvalor.puzzlealarmclock.helpers.LogHelper;
+import com.cyvalor.puzzlealarmclock.Helpers.LogHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cyvalor.puzzlealarmclock.R;
-import com.cyvalor.puzzlealarmclock.enums.DifficultyEnum;
+import com.cyvalor.puzzlealarmclock.DifficultyEnum;
 import com.cyvalor.puzzlealarmclock.ui.fragments.dialog.ListDialogFragment;
 
 /**

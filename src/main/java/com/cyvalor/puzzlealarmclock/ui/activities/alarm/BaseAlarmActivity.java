@@ -34,14 +34,14 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.cyvalor.puzzlealarmclock.R;
 import com.cyvalor.puzzlealarmclock.data.model.Alarm;
 import com.cyvalor.puzzlealarmclock.data.model.Stat;
-import com.cyvalor.puzzlealarmclock.enums.DifficultyEnum;
-import com.cyvalor.puzzlealarmclock.enums.PaymentTypeEnum;
-import com.cyvalor.puzzlealarmclock.enums.WakeTypeEnum;
+import com.cyvalor.puzzlealarmclock.DifficultyEnum;
+import com.cyvalor.puzzlealarmclock.PaymentTypeEnum;
+import com.cyvalor.puzzlealarmclock.WakeTypeEnum;
 import com.cyvalor.puzzlealarmclock.helpers.AlarmManagerHelper;
 import com.cyvalor.puzzlealarmclock.helpers.ApiHelper;
 import com.cyvalor.puzzlealarmclock.helpers.ConnectionHelper;
-import com.cyvalor.puzzlealarmclock.helpers.Formatter;
-import com.cyvalor.puzzlealarmclock.helpers.LogHelper;
+import com.cyvalor.puzzlealarmclock.Helpers.Formatter;
+import com.cyvalor.puzzlealarmclock.Helpers.LogHelper;
 import com.cyvalor.puzzlealarmclock.helpers.PowerManagerHelper;
 import com.cyvalor.puzzlealarmclock.receivers.WidgetProvider;
 import com.cyvalor.puzzlealarmclock.services.AlarmService;
@@ -308,7 +308,7 @@ public class BaseAlarmActivity extends SherlockFragmentActivity
 	    	doBindService();
 		
 		isActivityRunning = true;
-		FlurryAgent.onStartSession(this, "FLURRY_API_KEY");
+		FlurryAgent.onStartSession(this);
 		
 		registerPhoneCallReceiver();
 		

@@ -21,11 +21,11 @@ import android.widget.Toast;
 
 import com.flurry.android.FlurryAgent;
 import com.cyvalor.puzzlealarmclock.R;
-import com.cyvalor.puzzlealarmclock.enums.DifficultyEnum;
-import com.cyvalor.puzzlealarmclock.enums.GameTypeEnum;
-import com.cyvalor.puzzlealarmclock.helpers.Formatter;
+import com.cyvalor.puzzlealarmclock.DifficultyEnum;
+import com.cyvalor.puzzlealarmclock.GameTypeEnum;
+import com.cyvalor.puzzlealarmclock.Helpers.Formatter;
 import com.cyvalor.puzzlealarmclock.helpers.GameHelpers;
-import com.cyvalor.puzzlealarmclock.helpers.LogHelper;
+import com.cyvalor.puzzlealarmclock.Helpers.LogHelper;
 import com.cyvalor.puzzlealarmclock.ui.games.Cards;
 import com.cyvalor.puzzlealarmclock.ui.games.ColorShapes;
 import com.cyvalor.puzzlealarmclock.ui.games.Equation;

@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import com.flurry.android.FlurryAgent;
 import com.cyvalor.puzzlealarmclock.R;
-import com.cyvalor.puzzlealarmclock.helpers.Formatter;
-import com.cyvalor.puzzlealarmclock.helpers.LogHelper;
+import com.cyvalor.puzzlealarmclock.Helpers.Formatter;
+import com.cyvalor.puzzlealarmclock.Helpers.LogHelper;
 import com.cyvalor.puzzlealarmclock.ui.views.CameraPreview;
 
 import java.util.Calendar;

@@ -1,20 +1,8 @@
 // Stand-in for GetJar's GetJarContext (com.getjar.sdk), which Maven Central doesn't serve: the
-// app's GetJar session, made by GetJarManager.createContext; it holds the receiver of results.
+// app's GetJar session, made by GetJarManager.createContext. No GetJar service is behind it.
 package com.getjar.sdk;
 
-import android.content.Context;
-import android.os.ResultReceiver;
-
 public class GetJarContext {
-    private final Context context;
-    private final ResultReceiver receiver;
-
-    GetJarContext(Context context, ResultReceiver receiver) {
-        this.context = context;
-        this.receiver = receiver;
-    }
-
-    public Context getAndroidContext() {
-        return context;
+    GetJarContext() {
     }
 }

@@ -7,6 +7,6 @@ import android.os.ResultReceiver;
 
 public class GetJarManager {
     public static GetJarContext createContext(String applicationKey, String encryptionKey, Context context, ResultReceiver resultReceiver) {
-        return new GetJarContext(context, resultReceiver);
+        return new GetJarContext();
     }
 }

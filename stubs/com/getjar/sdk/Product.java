@@ -14,12 +14,4 @@ public class Product {
         this.productDescription = productDescription;
         this.amount = amount;
     }
-
-    public String getProductName() {
-        return productName;
-    }
-
-    public long getAmount() {
-        return amount;
-    }
 }

@@ -46,15 +46,11 @@ public abstract class AbstractSlideExpandableListAdapter implements ListAdapter 
                     target.setVisibility(openPosition == position ? View.VISIBLE : View.GONE);
                     if (openPosition == position && listener != null)
                         listener.onViewExpanded(position);
-                    notifyWrapped(list);
+                    list.requestLayout();
                 }
             });
         }
         return row;
-    }
-
-    private void notifyWrapped(ViewGroup list) {
-        list.requestLayout();
     }
 
     @Override

@@ -248,10 +248,6 @@ public class Alarm {
         return Id;
     }
 
-    public void setId(int id) {
-        Id = id;
-    }
-
     public boolean isActive() {
         return IsActive;
     }
@@ -386,10 +382,6 @@ public class Alarm {
 
     public void setSnoozeRepetition(int snoozeRepetition) {
         SnoozeRepetition = snoozeRepetition;
-    }
-
-    public int getRingtoneUriType() {
-        return RingtoneUriType;
     }
 
     public void setRingtoneUriType(int ringtoneUriType) {

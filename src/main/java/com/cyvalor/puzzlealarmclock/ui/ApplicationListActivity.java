@@ -19,7 +19,8 @@ import java.util.List;
 
 /**
  * Lists launcher activities plus a "none" entry. Tapping a row stores its package name in
- * Constants.alarm and closes the screen.
+ * Constants.alarm (the alarm NewAlarmActivity edits, if any), returns it as "extra_app_name" (to
+ * EditAlarmFragment) and closes the screen.
  */
 public class ApplicationListActivity extends ListActivity {
 
@@ -120,11 +121,10 @@ public class ApplicationListActivity extends ListActivity {
 				@Override
 				public void onClick(View v) {
 					// An empty string means no application is launched.
-					if (o.icon == -1)
-						Constants.alarm.setApplicationToLaunch("");
-					else
-						Constants.alarm
-								.setApplicationToLaunch(o.activityInfo.packageName);
+					String packageName = o.icon == -1 ? "" : o.activityInfo.packageName;
+					if (Constants.alarm != null)
+						Constants.alarm.setApplicationToLaunch(packageName);
+					setResult(RESULT_OK, new Intent().putExtra("extra_app_name", packageName));
 					ApplicationListActivity.this.finish();
 				}
 			});

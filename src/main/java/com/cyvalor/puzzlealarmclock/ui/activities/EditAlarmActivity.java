@@ -3,12 +3,14 @@ package com.cyvalor.puzzlealarmclock.ui.activities;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.cyvalor.puzzlealarmclock.ui.fragments.EditAlarmFragment;
 
 /**
  * Hosts EditAlarmFragment, which gets this screen's extras ("extra_alarm" to edit, none for a
- * new alarm) as its arguments. NFC tags found while the fragment writes one come back here as new
- * intents and go to the fragment.
+ * new alarm) as its arguments. The options menu, its items (Up too), Back and the NFC tags found
+ * while the fragment writes one (new intents) go to the fragment.
  */
 public class EditAlarmActivity extends ActionBarActivity {
 
@@ -44,9 +46,28 @@ public class EditAlarmActivity extends ActionBarActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        EditAlarmFragment fragment = (EditAlarmFragment) getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG);
-        if (fragment != null)
-            fragment.onNewIntent(intent);
+        if (fragment() != null)
+            fragment().onNewIntent(intent);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        fragment().onCreateOptionsMenu(menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return fragment().onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onBackPressed() {
+        fragment().onBackPressed();
+    }
+
+    private EditAlarmFragment fragment() {
+        return (EditAlarmFragment) getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG);
     }
 
     public boolean getIsResumed() {

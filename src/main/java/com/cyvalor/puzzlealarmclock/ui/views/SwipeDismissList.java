@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.cyvalor.puzzlealarmclock.R;
+
 /**
  * Swipe a row of a list sideways to dismiss it; a tap on a row goes to the callback's onClick.
  * The callback removes the item and returns an Undoable; a bar at the bottom shows its title with
@@ -129,7 +131,7 @@ public class SwipeDismissList implements View.OnTouchListener {
             LinearLayout bar = new LinearLayout(listView.getContext());
             undoText = new TextView(listView.getContext());
             Button undoButton = new Button(listView.getContext());
-            undoButton.setText(android.R.string.cancel);
+            undoButton.setText(R.string.swipe_undo);
             undoButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

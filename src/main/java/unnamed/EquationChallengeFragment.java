@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.Html;
 import android.text.InputFilter;
@@ -13,8 +14,11 @@ import com.cyvalor.puzzlealarmclock.R;
 import com.cyvalor.puzzlealarmclock.databinding.EquationCaptchaBinding;
 
 import java.util.Random;
+import java.util.regex.Pattern;
 
-public final class EquationChallengeFragment extends BaseChallenge {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class EquationChallengeFragment extends AlarmModule {
 	public int answer;
 
 	public EditText resultView;
@@ -23,21 +27,21 @@ public final class EquationChallengeFragment extends BaseChallenge {
 
 
 
-	public EquationChallengeFragment(String difficulty, int alarmId, String alarmTitle, Random random) {
-		super(difficulty, alarmId, alarmTitle, random);
+	public EquationChallengeFragment(String gameId, int time, String difficulty, Random random) {
+		super(gameId, time, difficulty, random);
 	}
 
 	@Override
-	public final void onDisplayed(ViewContext presenter) {
+	public final void onResume(Activity presenter) {
 		final EditText resultView = this.resultView;
 		if (resultView == null) {
-			Objects2.throwUninitialized("resultView");
+			Intrinsics.throwUninitializedPropertyAccessException("resultView");
 			throw null;
 		}
 		// Posted 100 ms later rather than run at once.
 		resultView.postDelayed(new ViewRunnable(resultView, 21), 100);
 
-		final AlarmFragmentBase frag = this.alarmFragment;
+		final GameHost frag = this.fragment;
 
 		if (frag != null) {
 			frag.startTimer(this);
@@ -50,10 +54,10 @@ public final class EquationChallengeFragment extends BaseChallenge {
 	}
 
 	@Override
-	public final void onPrepare(ViewContext p) {
+	public final void start(Activity p) {
 		String equation;
 
-		final AlarmFragmentBase frag = this.alarmFragment;
+		final GameHost frag = this.fragment;
 
 		if (frag != null) {
 			frag.setTitle(R.string.label_alarm_solve);
@@ -130,14 +134,14 @@ public final class EquationChallengeFragment extends BaseChallenge {
 			default: {
 				// An unknown difficulty sets no equation and no focus, and answer keeps its old
 				// value.
-				Check.fail("no such difficulty:" + difficulty);
+				Intrinsics.throwIllegalArgument("no such difficulty:" + difficulty);
 				return;
 			}
 		}
 
 		final TextView equationView = this.equationView;
 		if (equationView == null) {
-			Objects2.throwUninitialized("equationView");
+			Intrinsics.throwUninitializedPropertyAccessException("equationView");
 			throw null;
 		}
 
@@ -161,14 +165,14 @@ public final class EquationChallengeFragment extends BaseChallenge {
 
 		final EditText resultView = this.resultView;
 		if (resultView == null) {
-			Objects2.throwUninitialized("resultView");
+			Intrinsics.throwUninitializedPropertyAccessException("resultView");
 			throw null;
 		}
 		resultView.requestFocus();
 	}
 
 	@Override
-	public final void onDismiss(ViewContext p) {
+	public final void onUnbind(Activity p) {
 		// Any exception from hiding the keyboard is swallowed, including an unbound equationView,
 		// so super.onDismiss always runs.
 		try {
@@ -184,11 +188,11 @@ public final class EquationChallengeFragment extends BaseChallenge {
 		} catch (Exception ignored) {
 		}
 
-		super.onDismiss(p);
+		super.onUnbind(p);
 	}
 
 	@Override
-	public final void onBindView(ViewContext p, ViewBinding b) {
+	public final void onBind(Activity p, ViewBinding b) {
 		final EquationCaptchaBinding binding = (EquationCaptchaBinding)b;
 
 		final TextView equationView = binding.equationView;
@@ -198,7 +202,7 @@ public final class EquationChallengeFragment extends BaseChallenge {
 		this.resultView = resultView;
 
 		final View checkButton = binding.checkButton;
-		checkButton.setOnClickListener(new ClickHandler(this, 4));
+		checkButton.setOnClickListener(view -> checkAnswer());
 
 		AnswerInputFilter onInputChangeListener = new AnswerInputFilter();
 
@@ -208,8 +212,46 @@ public final class EquationChallengeFragment extends BaseChallenge {
 			// The filter is attached to the answer input, not the equation text.
 			equationView2.setFilters(new InputFilter[]{onInputChangeListener});
 		} else {
-			Objects2.throwUninitialized("resultView");
+			Intrinsics.throwUninitializedPropertyAccessException("resultView");
 			throw null;
+		}
+	}
+
+	/**
+	 * The check button: the typed answer against the equation's (what ClickHandler 4 did).
+	 */
+	public final void checkAnswer() {
+		EditText resultView = this.resultView;
+		if (resultView == null) {
+			Intrinsics.throwUninitializedPropertyAccessException("resultView");
+			throw null;
+		}
+
+		String input = resultView.getText().toString();
+		// Everything except digits, minus and dot is stripped: "-1 2a" becomes "-12". More than 6
+		// characters keeps only the first 5: "1234567" becomes "12345".
+		String cleaned = Pattern.compile("[^\\d\\-.]").matcher(input).replaceAll("");
+		if (cleaned.length() > 6) {
+			cleaned = cleaned.substring(0, 5);
+		}
+
+		// At least one digit is required, so a lone "-" or "." fails without being parsed.
+		boolean matchesAnswer = false;
+		if (Pattern.compile(".*\\d+.*").matcher(cleaned).matches()) {
+			try {
+				matchesAnswer = Integer.parseInt(cleaned) == this.answer;
+			} catch (NumberFormatException e) {
+				// input such as "1.5" has digits but is not an integer
+			}
+		}
+
+		GameHost host = this.fragment;
+		if (host != null) {
+			if (matchesAnswer) {
+				host.showSuccess(this, null);
+			} else {
+				host.showFailure(this);
+			}
 		}
 	}
 }

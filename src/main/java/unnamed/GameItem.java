@@ -2,8 +2,12 @@ package unnamed;
 
 import android.animation.Animator;
 import android.animation.AnimatorInflater;
+import android.app.Activity;
+import android.view.GestureDetector;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,8 +19,17 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.ListIterator;
+import java.util.Set;
 import java.util.Stack;
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One module serves two puzzles, chosen by kind: 0 is the card game and 1 is the maze. The shared
@@ -35,6 +48,8 @@ public final class GameItem extends AlarmModule implements WinCallback {
 	public Object mazeView;
 	// 0 = cards, 1 = maze
 	public final int kind;
+	// Cards: true while the cards are face down and taps count.
+	public boolean guessing;
 
 	/**
 	 * Card game. The base value comes from the difficulty, so an unknown difficulty fails here
@@ -46,7 +61,7 @@ public final class GameItem extends AlarmModule implements WinCallback {
 		this.mazeView = reporter;
 		this.pending = new ArrayList();
 		this.state = new LinkedHashSet();
-		this.target = new CardsCallback(this, 0);
+		this.target = new CardsCallback(this);
 	}
 
 	/**
@@ -72,7 +87,7 @@ public final class GameItem extends AlarmModule implements WinCallback {
 					i = 30;
 				}
 				else {
-					RequireUtil.throwIllegalArgument("no such difficulty:".concat(str));
+					Intrinsics.throwIllegalArgument("no such difficulty:".concat(str));
 					// Keeps this path from ever returning a value.
 					throw null;
 				}
@@ -81,7 +96,7 @@ public final class GameItem extends AlarmModule implements WinCallback {
 				i = 25;
 			}
 			else {
-				RequireUtil.throwIllegalArgument("no such difficulty:".concat(str));
+				Intrinsics.throwIllegalArgument("no such difficulty:".concat(str));
 				throw null;
 			}
 		}
@@ -89,14 +104,14 @@ public final class GameItem extends AlarmModule implements WinCallback {
 			i = 25;
 		}
 		else {
-			RequireUtil.throwIllegalArgument("no such difficulty:".concat(str));
+			Intrinsics.throwIllegalArgument("no such difficulty:".concat(str));
 			throw null;
 		}
 		return i;
 	}
 
 	@Override
-	public void onUnbind(HostActivity activity) {
+	public void onUnbind(Activity activity) {
 		switch (this.kind) {
 			case 0:
 				super.onUnbind(activity);
@@ -105,7 +120,7 @@ public final class GameItem extends AlarmModule implements WinCallback {
 				super.onUnbind(activity);
 				// This is null if start never ran or on easy, which has no timer. The isDisposed
 				// check avoids disposing twice.
-				SubscriptionHandle subscription = (SubscriptionHandle)this.pending;
+				Disposable subscription = (Disposable)this.pending;
 				if (subscription == null) {
 					return;
 				}
@@ -114,7 +129,7 @@ public final class GameItem extends AlarmModule implements WinCallback {
 					return;
 				}
 
-				SubscriptionHandle subscription2 = (SubscriptionHandle)this.pending;
+				Disposable subscription2 = (Disposable)this.pending;
 				if (subscription2 != null) {
 					subscription2.dispose();
 				}
@@ -135,24 +150,24 @@ public final class GameItem extends AlarmModule implements WinCallback {
 	}
 
 	@Override
-	public final void onBind(HostActivity activity, BindingBase binding) {
+	public final void onBind(Activity activity, ViewBinding binding) {
 		int kind = this.kind;
 		switch (kind) {
 			case 0:
-				CardsBinding cardsBinding = (CardsBinding)binding;
+				CardsViewBinding cardsBinding = (CardsViewBinding)binding;
 				cardsBinding.getClass();
-				this.view = new LayoutAdapter(activity, (CardsCallback)this.target);
-				GridLayoutManager gridLayoutManager = new GridLayoutManager(20);
-				gridLayoutManager.K = new CardsSpanLookup(this, 0);
+				this.view = new GameItemAdapter(activity, (CardsCallback)this.target);
+				GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 20);
+				gridLayoutManager.setSpanSizeLookup(new CardsSpanLookup(this));
 				RecyclerView recyclerView = cardsBinding.recyclerView;
 				recyclerView.setLayoutManager(gridLayoutManager);
-				LayoutAdapter adapter = (LayoutAdapter)this.view;
+				GameItemAdapter adapter = (GameItemAdapter)this.view;
 				// The adapter was assigned just above, so this is the normal path.
 				if (adapter != null) {
 					recyclerView.setAdapter(adapter);
 					return;
 				}
-				Objects2.throwUninitialized("adapter");
+				Intrinsics.throwUninitializedPropertyAccessException("adapter");
 				throw null;
 			default:
 				MazeBinding mazeBinding = (MazeBinding)binding;
@@ -170,17 +185,17 @@ public final class GameItem extends AlarmModule implements WinCallback {
 				this.target = animator;
 				TextView bodyText = (TextView)this.view;
 				if (bodyText == null) {
-					Objects2.throwUninitialized("mazeBody");
+					Intrinsics.throwUninitializedPropertyAccessException("mazeBody");
 					throw null;
 				}
 				animator.setTarget(bodyText);
-				this.state = new ManagedPageHolder(activity, new MazeGestureListener(this));
-				mazeBinding.mazeBody.setOnTouchListener(new TouchHandler(this, 1));
+				this.state = new GestureDetector(activity, new MazeGestureListener(this));
+				mazeBinding.mazeBody.setOnTouchListener((v, event) -> ((GestureDetector) this.state).onTouchEvent(event));
 		}
 	}
 
 	@Override
-	public final void generate(HostActivity activity) {
+	public final void generate(Activity activity) {
 		int kind = this.kind;
 		String str = this.difficulty;
 		int addedCount = 0;
@@ -198,7 +213,7 @@ public final class GameItem extends AlarmModule implements WinCallback {
 							addedCardsCount = 11;
 						}
 						else {
-							RequireUtil.throwIllegalArgument("no such difficulty:".concat(str));
+							Intrinsics.throwIllegalArgument("no such difficulty:".concat(str));
 							return;
 						}
 					}
@@ -206,7 +221,7 @@ public final class GameItem extends AlarmModule implements WinCallback {
 						addedCardsCount = 4;
 					}
 					else {
-						RequireUtil.throwIllegalArgument("no such difficulty:".concat(str));
+						Intrinsics.throwIllegalArgument("no such difficulty:".concat(str));
 						return;
 					}
 				}
@@ -214,7 +229,7 @@ public final class GameItem extends AlarmModule implements WinCallback {
 					addedCardsCount = 7;
 				}
 				else {
-					RequireUtil.throwIllegalArgument("no such difficulty:".concat(str));
+					Intrinsics.throwIllegalArgument("no such difficulty:".concat(str));
 					return;
 				}
 
@@ -238,7 +253,7 @@ public final class GameItem extends AlarmModule implements WinCallback {
 							mazeSize = 10;
 						}
 						else {
-							RequireUtil.throwIllegalArgument("no such difficulty:".concat(str));
+							Intrinsics.throwIllegalArgument("no such difficulty:".concat(str));
 							return;
 						}
 						break;
@@ -247,7 +262,7 @@ public final class GameItem extends AlarmModule implements WinCallback {
 							mazeSize = 7;
 						}
 						else {
-							RequireUtil.throwIllegalArgument("no such difficulty:".concat(str));
+							Intrinsics.throwIllegalArgument("no such difficulty:".concat(str));
 							return;
 						}
 						break;
@@ -256,12 +271,12 @@ public final class GameItem extends AlarmModule implements WinCallback {
 							mazeSize = 13;
 						}
 						else {
-							RequireUtil.throwIllegalArgument("no such difficulty:".concat(str));
+							Intrinsics.throwIllegalArgument("no such difficulty:".concat(str));
 							return;
 						}
 						break;
 					default:
-						RequireUtil.throwIllegalArgument("no such difficulty:".concat(str));
+						Intrinsics.throwIllegalArgument("no such difficulty:".concat(str));
 						return;
 				}
 
@@ -271,7 +286,6 @@ public final class GameItem extends AlarmModule implements WinCallback {
 				if (mazeView != null) {
 					// Generate a random maze with a depth-first recursive backtracker.
 					// Build the grid of cells row by row.
-					ReadOnlyListIterator emptyIterator = Result.EMPTY_ITERATOR;
 					// Cells are appended row by row, so cell (x, y) sits at y * columns + x. In a
 					// 7-wide grid, (2, 3) is index 23. The array starts with 4 slots and grows as
 					// needed.
@@ -289,7 +303,7 @@ public final class GameItem extends AlarmModule implements WinCallback {
 						int column = 0;
 						while (column < columns) {
 							MazeCell mapSlot = new MazeCell(column, row, new ArrayList(), new ArrayList());
-							int capacity = CollectionCapacity.expand(cells.length, cellCount + 1);
+							int capacity = cells.length < cellCount + 1 ? Math.max(cells.length + (cells.length >> 1), cellCount + 1) : cells.length;
 							if (capacity > cells.length || 0 != 0) {
 								cells = Arrays.copyOf(cells, capacity);
 							}
@@ -304,9 +318,9 @@ public final class GameItem extends AlarmModule implements WinCallback {
 					}
 
 					// Iterate over cells and find the neighbours
-					FixedList iter = Result.fromArray(cellCount, cells);
+					List iter = Arrays.asList(Arrays.copyOf(cells, cellCount));
 					iter.getClass();
-					ReadOnlyListIterator lstIter = iter.listIterator(0);
+					ListIterator lstIter = iter.listIterator(0);
 					lstIter.getClass();
 					while (lstIter.hasNext()) {
 						MazeCell mapSlot = (MazeCell)lstIter.next();
@@ -389,36 +403,36 @@ public final class GameItem extends AlarmModule implements WinCallback {
 						mazeView.setWinCallback(this);
 						return;
 					}
-					Objects2.throwUninitialized("mazeView");
+					Intrinsics.throwUninitializedPropertyAccessException("mazeView");
 					throw null;
 				}
-				Objects2.throwUninitialized("mazeView");
+				Intrinsics.throwUninitializedPropertyAccessException("mazeView");
 				throw null;
 		}
 	}
 
 	@Override
-	public final void start(HostActivity activity) {
+	public final void start(Activity activity) {
 		switch (this.kind) {
 			case 0:
 				// Progress restarts at zero on every start.
 				this.progress = 0;
-				AlarmFragmentBase alarmFragmentBase = this.fragment;
+				GameHost alarmFragmentBase = this.fragment;
 				if (alarmFragmentBase != null) {
 					alarmFragmentBase.setTitle(R.string.label_alarm_memorize);
 				}
 
 				// Card indices 0 to count-1 are emitted on a background scheduler and handled on
 				// the main thread.
-				Observable2.range(0, this.getCardCount()).map(new CallbackDispatcher2(new CardsMapper(this, 0), 25)).subscribeOn(WorkSchedulers.background).observeOn(UiSchedulers.main()).subscribe(new CardsObserver(this, 0));
+				Observable.range(0, this.getCardCount()).map(this::newCard).subscribeOn(Schedulers.computation()).observeOn(Schedulers.from(ContextCompat.getMainExecutor(activity))).subscribe(this::addCard, error -> ((CrashReporter) this.mazeView).report(error, null, "CardsGameImpl.start"), this::showCards);
 				return;
 			default:
-				AlarmFragmentBase alarmFragmentBase2 = this.fragment;
+				GameHost alarmFragmentBase2 = this.fragment;
 				if (alarmFragmentBase2 != null) {
 					alarmFragmentBase2.setTitle(R.string.maze_control_suggestion);
 				}
 
-				AlarmFragmentBase alarmFragmentBase3 = this.fragment;
+				GameHost alarmFragmentBase3 = this.fragment;
 				if (alarmFragmentBase3 != null) {
 					alarmFragmentBase3.startTimer(this);
 				}
@@ -429,7 +443,7 @@ public final class GameItem extends AlarmModule implements WinCallback {
 				switch (this.difficulty.hashCode()) {
 					case -1078030475:
 						if (!this.difficulty.equals("medium")) {
-							RequireUtil.throwIllegalArgument("no such difficulty:".concat(this.difficulty));
+							Intrinsics.throwIllegalArgument("no such difficulty:".concat(this.difficulty));
 							return;
 						}
 
@@ -439,7 +453,7 @@ public final class GameItem extends AlarmModule implements WinCallback {
 							interval = Long.MAX_VALUE;
 						}
 						else {
-							RequireUtil.throwIllegalArgument("no such difficulty:".concat(this.difficulty));
+							Intrinsics.throwIllegalArgument("no such difficulty:".concat(this.difficulty));
 							return;
 						}
 
@@ -449,20 +463,20 @@ public final class GameItem extends AlarmModule implements WinCallback {
 							interval = 6L;
 						}
 						else {
-							RequireUtil.throwIllegalArgument("no such difficulty:".concat(this.difficulty));
+							Intrinsics.throwIllegalArgument("no such difficulty:".concat(this.difficulty));
 							return;
 						}
 
 						break;
 					default:
-						RequireUtil.throwIllegalArgument("no such difficulty:".concat(this.difficulty));
+						Intrinsics.throwIllegalArgument("no such difficulty:".concat(this.difficulty));
 						return;
 				}
 
 				if (interval != Long.MAX_VALUE) {
 					// The subscription is kept in pending so onUnbind can dispose it. Ticks are
 					// observed on the main thread.
-					this.pending = Observable2.wrap(new TimerSource(interval, interval, TimeUnit.SECONDS, SchedulerRegistry.instance().computation)).observeOn(UiSchedulers.main()).subscribeDisposable(new CallbackDispatcher(new LambdaDispatcher(this, 23), 24));
+					this.pending = Observable.interval(interval, interval, TimeUnit.SECONDS, Schedulers.computation()).observeOn(Schedulers.from(ContextCompat.getMainExecutor(activity))).subscribe(tick -> turnControls());
 				}
 
 				return;
@@ -492,8 +506,95 @@ public final class GameItem extends AlarmModule implements WinCallback {
 		}
 
 		// return 0 is reached only if this call returns.
-		RequireUtil.throwIllegalArgument(StringBuilderFactory.concat("no such difficulty:", this.difficulty));
+		Intrinsics.throwIllegalArgument("no such difficulty:" + this.difficulty);
 		return 0;
 	}
 
+
+	/**
+	 * Cards: card i, face up until the cards turn (what CardsMapper did). Easy's 16 cards take 5
+	 * of the grid's 20 columns, 4 a row; medium's and hard's 25 take 4, 5 a row.
+	 */
+	public final CardItem newCard(Integer i) {
+		int span = Intrinsics.areEqual(this.difficulty, "easy") ? 5 : 4;
+		return new CardItem(String.valueOf(i), R.layout.viewholder_card, span, ((List) this.pending).contains(i), true);
+	}
+
+	public final void addCard(CardItem card) {
+		((GameItemAdapter) this.view).addToPool(card);
+	}
+
+	/**
+	 * Cards: all are dealt, face up (what CardsObserver's end did). After 2 seconds, 3 on hard,
+	 * they turn face down, taps count and the time runs.
+	 */
+	public final void showCards() {
+		long delay = Intrinsics.areEqual(this.difficulty, "hard") ? 3000L : 2000L;
+		Completable.timer(delay, TimeUnit.MILLISECONDS, mainThread()).subscribe(() -> {
+			GameItemAdapter adapter = (GameItemAdapter) this.view;
+			for (int i = 0; i < adapter.pool.size(); i++) {
+				adapter.addToPool(((CardItem) adapter.pool.get(i)).turned(false));
+			}
+			this.guessing = true;
+			GameHost host = this.fragment;
+			if (host != null) {
+				host.setTitle(R.string.label_alarm_find_cards);
+				host.startTimer(this);
+			}
+		}, error -> ((CrashReporter) this.mazeView).report(error, null, "CardsGameImpl.showCards"));
+	}
+
+	/**
+	 * Cards: a tap (through CardsCallback). The card turns face up; the last card to remember
+	 * solves the game, any other card ends it.
+	 */
+	public final void onCardClick(CardItem card) {
+		if (!this.guessing || card.faceUp) {
+			return;
+		}
+		addCard(card.turned(true));
+		if (!card.target) {
+			this.guessing = false;
+			publishResult(false);
+			return;
+		}
+		Set found = (Set) this.state;
+		found.add(card.id);
+		if (found.size() == ((List) this.pending).size()) {
+			this.guessing = false;
+			publishResult(true);
+		}
+	}
+
+	/**
+	 * Cards: the result goes to the host half a second after the last card turned, so that it is
+	 * seen; an error goes to the reporter (what CallbackDispatcher2 27 did).
+	 */
+	public final void publishResult(boolean success) {
+		Completable.timer(500L, TimeUnit.MILLISECONDS, mainThread()).subscribe(() -> {
+			GameHost host = this.fragment;
+			if (host == null) {
+				return;
+			}
+			if (success) {
+				host.showSuccess(this, null);
+			} else {
+				host.showFailure(this);
+			}
+		}, error -> ((CrashReporter) this.mazeView).report(error, null, "CardsGameImpl.publishResult"));
+	}
+
+	/**
+	 * Maze, medium and hard: at each tick the controls turn round (a swipe moves the other way)
+	 * and the hint blinks (what LambdaDispatcher 23 did).
+	 */
+	public final void turnControls() {
+		MazeView mazeView = (MazeView) this.mazeView;
+		mazeView.setMoveResolver(mazeView.getMoveResolver() == MazeView.defaultMoveResolver ? MazeView.alternateMoveResolver : MazeView.defaultMoveResolver);
+		((Animator) this.target).start();
+	}
+
+	public final Scheduler mainThread() {
+		return Schedulers.from(ContextCompat.getMainExecutor(((View) this.rootView).getContext()));
+	}
 }

@@ -5,6 +5,8 @@ import android.view.MotionEvent;
 
 import com.cyvalor.puzzlealarmclock.features.alarm.models.games.maze.MazeView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Turns each fling into one maze move along the dominant axis.
  */
@@ -31,14 +33,14 @@ public final class MazeGestureListener extends GestureDetector.SimpleOnGestureLi
 			if (velocityX > 0.0f) {
 				MazeView mazeView = (MazeView) gameItem.mazeView;
 				if (mazeView == null) {
-					Objects2.N("mazeView");
+					Intrinsics.throwUninitializedPropertyAccessException("mazeView");
 					throw null;
 				}
 				mazeView.movePlayer(3);
 			} else {
 				MazeView mazeView2 = (MazeView) gameItem.mazeView;
 				if (mazeView2 == null) {
-					Objects2.N("mazeView");
+					Intrinsics.throwUninitializedPropertyAccessException("mazeView");
 					throw null;
 				}
 				mazeView2.movePlayer(0);
@@ -50,14 +52,14 @@ public final class MazeGestureListener extends GestureDetector.SimpleOnGestureLi
 		if (velocityY > 0.0f) {
 			MazeView mazeView3 = (MazeView) gameItem2.mazeView;
 			if (mazeView3 == null) {
-				Objects2.N("mazeView");
+				Intrinsics.throwUninitializedPropertyAccessException("mazeView");
 				throw null;
 			}
 			mazeView3.movePlayer(2);
 		} else {
 			MazeView mazeView4 = (MazeView) gameItem2.mazeView;
 			if (mazeView4 == null) {
-				Objects2.N("mazeView");
+				Intrinsics.throwUninitializedPropertyAccessException("mazeView");
 				throw null;
 			}
 			mazeView4.movePlayer(1);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.KeyguardManager;
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -11,20 +12,28 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.content.ContextCompat;
 
 import com.cyvalor.puzzlealarmclock.R;
 import com.cyvalor.puzzlealarmclock.api.models.TagModel;
 import com.cyvalor.puzzlealarmclock.databinding.FlashlightUnlockBinding;
 
-import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import dagger.Lazy;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NfcAlarmModule extends AlarmModule {
 
    public final TagModel tag;
-   public final TorchProviderHolder torchProvider;
+   public final Lazy torchProvider;
 
    public SwitchCompat flashlightSwitch;
    public LinearLayout flashlightContainer;
@@ -34,7 +43,7 @@ public final class NfcAlarmModule extends AlarmModule {
 
    public String statusLabel;
 
-   public NfcAlarmModule(TagModel tagModel, TorchProviderHolder torchProviderHolder) {
+   public NfcAlarmModule(TagModel tagModel, Lazy torchProviderHolder) {
       // Module id, weight and difficulty label passed to the base module.
       super("nfc", 50, "easy");
       this.tag = tagModel;
@@ -42,7 +51,7 @@ public final class NfcAlarmModule extends AlarmModule {
    }
 
    @Override
-   public final void onDetach(ViewContext context) {
+   public final void onUnbind(Activity context) {
       Disposable disposable = this.scanSubscription;
       // Disposes only a live subscription, so a second detach does nothing.
       if (disposable != null && !disposable.isDisposed()) {
@@ -60,7 +69,7 @@ public final class NfcAlarmModule extends AlarmModule {
       manager.unregisterTorchCallback(torchCallback);
 
       // If the device has no NFC, the adapter is null and the getClass call throws. The exception
-      // is caught, so detach still reaches super.onDetach.
+      // is caught, so detach still reaches super.onUnbind.
       try {
          NfcAdapter defaultAdapter = NfcAdapter.getDefaultAdapter(context);
          defaultAdapter.getClass();
@@ -69,7 +78,7 @@ public final class NfcAlarmModule extends AlarmModule {
       } catch (Exception e) {
          e.printStackTrace();
       }
-      super.onDetach(context);
+      super.onUnbind(context);
    }
 
    @Override
@@ -91,22 +100,22 @@ public final class NfcAlarmModule extends AlarmModule {
       if (b == null) {
          return;
       }
-      View view = b.rootView;
+      View view = b.getRoot();
       if (view == null) {
          return;
       }
       // The tag is handled later on the UI thread, through the root view's queue.
-      view.post(new TaskRunnable(16, this, intent));
+      view.post(() -> onTagDiscovered(intent));
    }
 
    @Override
-   public final void onShow(ViewContext context) {
+   public final void start(Activity context) {
       Object systemService = context.getSystemService(KeyguardManager.class);
       KeyguardManager keyguardManager = (KeyguardManager) systemService;
       systemService.getClass();
       boolean inKeyguardRestrictedInputMode = keyguardManager.inKeyguardRestrictedInputMode();
       TagModel tagModel = this.tag;
-      AlarmFragmentBase alarmFragmentBase = this.alarmFragment;
+      GameHost alarmFragmentBase = this.fragment;
       // On the lock screen only the unlock button is shown. The method returns early and never
       // updates flashlight visibility.
       if (inKeyguardRestrictedInputMode) {
@@ -115,23 +124,23 @@ public final class NfcAlarmModule extends AlarmModule {
          }
          View view = this.unlockButton;
          if (view == null) {
-            // These fields are set in onViewBound. Calling onShow before binding throws here.
-            Objects2.throwUninitializedProperty("unlockButton");
+            // These fields are set in onBind. Calling start before binding throws here.
+            Intrinsics.throwUninitializedPropertyAccessException("unlockButton");
             throw null;
          }
          view.setVisibility(View.VISIBLE);
          View view2 = this.flashlightContainer;
          if (view2 == null) {
-            Objects2.throwUninitializedProperty("flashlightContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("flashlightContainer");
             throw null;
          }
          view2.setVisibility(View.GONE);
          View view3 = this.unlockButton;
          if (view3 != null) {
-            view3.setOnClickListener(new NfcModuleClickListener(this, context, 0));
+            view3.setOnClickListener(v -> unlock(context));
             return;
          } else {
-            Objects2.throwUninitializedProperty("unlockButton");
+            Intrinsics.throwUninitializedPropertyAccessException("unlockButton");
             throw null;
          }
       }
@@ -144,7 +153,7 @@ public final class NfcAlarmModule extends AlarmModule {
          // A tag that has a title replaces the generic heading with one naming the tag.
          String string = context.getString(R.string.label_alarm_scan_tag_custom, new Object[]{tagModel.getTitle()});
          string.getClass();
-         TextView titleView = alarmFragmentBase.titleView;
+         TextView titleView = alarmFragmentBase.getTitleView();
          if (titleView != null) {
             titleView.setText(string);
          }
@@ -153,7 +162,7 @@ public final class NfcAlarmModule extends AlarmModule {
    }
 
    @Override
-   public final void onViewBound(ViewContext context, ViewBinding viewBinding) {
+   public final void onBind(Activity context, ViewBinding viewBinding) {
       FlashlightUnlockBinding binding = (FlashlightUnlockBinding) viewBinding;
       binding.getClass();
 
@@ -166,7 +175,7 @@ public final class NfcAlarmModule extends AlarmModule {
       Button button = binding.unlockButton;
       button.getClass();
       this.unlockButton = button;
-      // This callback is unregistered in onDetach, so every bind must be matched by a detach.
+      // This callback is unregistered in onUnbind, so every bind must be matched by an unbind.
       TorchController controller = (TorchController) this.torchProvider.get();
       TorchCallback callback = controller.torchCallback;
       controller.cameraManager.registerTorchCallback(callback, null);
@@ -178,43 +187,32 @@ public final class NfcAlarmModule extends AlarmModule {
       this.nfcIntent = nfcIntent;
       View view = this.flashlightContainer;
       if (view != null) {
-         view.setOnClickListener(new NfcModuleClickListener(this, context, 1));
+         view.setOnClickListener(v -> toggleFlashlight());
       } else {
-         Objects2.throwUninitializedProperty("flashlightContainer");
+         Intrinsics.throwUninitializedPropertyAccessException("flashlightContainer");
          throw null;
       }
    }
 
    @Override
-   public final void startScanning(ViewContext context) {
-      Scheduler computationScheduler = RxSchedulers.getInstance().computation;
+   public final void onResume(Activity context) {
+      Scheduler computationScheduler = Schedulers.computation();
       // Fires every 100 ms after a first delay of 100 ms, so about ten ticks a second, on the
       // computation scheduler.
-      Observable observable = Observable.assemble(new TimerSource(100L, 100L, TimeUnit.MILLISECONDS, computationScheduler));
-      LambdaDispatcher dispatcher = new LambdaDispatcher(this, context);
+      Observable observable = Observable.interval(100L, 100L, TimeUnit.MILLISECONDS, computationScheduler);
       Observable repeatedScan = observable
-              .transform(new RxCallbackAdapter(dispatcher, 9))
-              .observeOn(UiSchedulers.mainThread());
+              .map(tick -> checkNfcOn(context))
+              .observeOn(Schedulers.from(ContextCompat.getMainExecutor(context)));
 
-      // Only IllegalStateException triggers a retry. Other errors end the stream.
-      Class[] exceptions = {IllegalStateException.class};
-      int count = RetryDefaults.COUNT;
-      List retryableExceptions = ArrayHelpers.toList(exceptions);
-      // Evaluates to 2147483646, so retries are in effect unbounded. Each one waits 5 seconds.
-      int maxRetries = Math.min(Integer.MAX_VALUE, 2147483646);
-      RetryDelay resetPolicy = new RetryDelay(TimeUnit.SECONDS, 5L);
-      GenericJsonHandler exceptionPredicate = retryableExceptions.isEmpty() ? null : new GenericJsonHandler(retryableExceptions, true);
-      MetricsState retryPolicy = new MetricsState(maxRetries, resetPolicy, exceptionPredicate, null);
-      DelegatingAdapter spec = new DelegatingAdapter(15, false);
-      spec.target = retryPolicy;
-      Observable retryScan = repeatedScan.retryWith(spec);
-      DispatchLambda dispatcher2 = new DispatchLambda(13, this, context);
-      RxCallbackAdapter consumer = new RxCallbackAdapter(dispatcher2, 10);
-      // Kept so onDetach can stop the polling.
-      scanSubscription = retryScan.subscribe(consumer);
+      // Only IllegalStateException (NFC off) triggers a retry, after 5 seconds, and retries are
+      // unbounded. Other errors end the stream.
+      Observable retryScan = repeatedScan.retryWhen(errors -> ((Observable<Throwable>) errors).flatMap(error ->
+              error instanceof IllegalStateException ? Observable.timer(5L, TimeUnit.SECONDS, computationScheduler) : Observable.error(error)));
+      // Kept so onUnbind can stop the polling.
+      scanSubscription = retryScan.subscribe(tick -> enableForegroundDispatch(context));
    }
 
-   public final void updateFlashlightVisibility(ViewContext context) {
+   public final void updateFlashlightVisibility(Activity context) {
       PackageManager packageManager = context.getPackageManager();
       // The flashlight control is hidden on devices without a camera flash.
       int visibility = packageManager.hasSystemFeature("android.hardware.camera.flash") ? View.VISIBLE : View.GONE;
@@ -222,8 +220,115 @@ public final class NfcAlarmModule extends AlarmModule {
       if (view != null) {
          view.setVisibility(visibility);
       } else {
-         Objects2.throwUninitializedProperty("flashlightContainer");
+         Intrinsics.throwUninitializedPropertyAccessException("flashlightContainer");
          throw null;
+      }
+   }
+
+   /**
+    * A tag was touched (what TaskRunnable 16 did): with no tag set for the alarm any tag solves the
+    * game; otherwise only that tag does, and another one only says so.
+    */
+   public final void onTagDiscovered(Intent intent) {
+      GameHost host = this.fragment;
+      if (host == null) {
+         return;
+      }
+      TagModel tagModel = this.tag;
+      if (tagModel == null || Intrinsics.areEqual(tagModel.getValue(), tagValue(intent))) {
+         host.showSuccess(this, tagModel);
+      } else if (this.unlockButton != null) {
+         Toast.makeText(this.unlockButton.getContext(), R.string.label_alarm_wrong_tag, Toast.LENGTH_SHORT).show();
+      }
+   }
+
+   /**
+    * A tag's value as the scan screen stores it: its id (the intent's EXTRA_ID) in hex, "04A2FF";
+    * null when the intent has no id.
+    */
+   public static String tagValue(Intent intent) {
+      byte[] id = intent.getByteArrayExtra(NfcAdapter.EXTRA_ID);
+      if (id == null) {
+         return null;
+      }
+      StringBuilder hex = new StringBuilder(id.length * 2);
+      for (byte b : id) {
+         hex.append(String.format("%02X", b & 0xFF));
+      }
+      return hex.toString();
+   }
+
+   /**
+    * The unlock button on the lock screen (what NfcModuleClickListener 0 did): the alarm screen
+    * opens again with LOCK_SCREEN, which asks for the device to be unlocked first.
+    */
+   public final void unlock(Activity context) {
+      View unlockButton = this.unlockButton;
+      if (unlockButton == null) {
+         Intrinsics.throwUninitializedPropertyAccessException("unlockButton");
+         throw null;
+      }
+      unlockButton.setVisibility(View.GONE);
+      updateFlashlightVisibility(context);
+      GameHost host = this.fragment;
+      if (host != null) {
+         Intent intent = context.getIntent();
+         intent.putExtra("LOCK_SCREEN", true);
+         host.closeScreen();
+         context.startActivity(intent);
+      }
+   }
+
+   /**
+    * The flashlight row (what NfcModuleClickListener 1 did): the switch toggles, and the torch
+    * follows it; if the torch can't be switched the switch goes back off.
+    */
+   public final void toggleFlashlight() {
+      SwitchCompat flashlightSwitch = this.flashlightSwitch;
+      if (flashlightSwitch == null) {
+         Intrinsics.throwUninitializedPropertyAccessException("flashlightSwitch");
+         throw null;
+      }
+      flashlightSwitch.toggle();
+      try {
+         ((TorchController) this.torchProvider.get()).setTorchMode(flashlightSwitch.isChecked());
+      } catch (Exception e) {
+         flashlightSwitch.setChecked(false);
+      }
+   }
+
+   /**
+    * One tick of the polling: NFC must be there and on, else IllegalStateException, which the
+    * polling retries 5 seconds later.
+    */
+   public static Long checkNfcOn(Activity context) {
+      NfcAdapter adapter = NfcAdapter.getDefaultAdapter(context);
+      if (adapter == null || !adapter.isEnabled()) {
+         throw new IllegalStateException("NFC is off");
+      }
+      return 0L;
+   }
+
+   /**
+    * NFC is on (what DispatchLambda 13 did): tags now come to this activity (through onNewIntent),
+    * the polling stops and the game's time starts.
+    */
+   public final void enableForegroundDispatch(Activity context) {
+      NfcAdapter adapter = NfcAdapter.getDefaultAdapter(context);
+      PendingIntent pendingIntent = this.nfcIntent;
+      // The NFC intent must be set before this callback fires; otherwise this throws.
+      if (pendingIntent == null) {
+         Intrinsics.throwUninitializedPropertyAccessException("pendingIntent");
+         throw null;
+      }
+      adapter.enableForegroundDispatch(context, pendingIntent, null, null);
+      Disposable disposable = this.scanSubscription;
+      if (disposable != null && !disposable.isDisposed()) {
+         disposable.dispose();
+      }
+      GameHost host = this.fragment;
+      if (host != null) {
+         host.startTimer(this);
       }
    }
 }

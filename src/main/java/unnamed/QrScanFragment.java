@@ -1,23 +1,40 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.KeyguardManager;
+import android.content.Intent;
 import android.graphics.Point;
+import android.hardware.Camera;
+import android.util.SparseArray;
 import android.view.Display;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.vision.CameraSource;
 import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.barcode.Barcode;
 import com.google.android.gms.vision.barcode.BarcodeDetector;
 import com.cyvalor.puzzlealarmclock.R;
 import com.cyvalor.puzzlealarmclock.api.models.TagModel;
 import com.cyvalor.puzzlealarmclock.databinding.CameraUnlockBinding;
 import com.cyvalor.puzzlealarmclock.features.common.widgets.CameraSourcePreview;
 
-import java.util.ArrayList;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Alarm unlock module that scans a barcode with the camera. On the lock screen it hides the
@@ -25,7 +42,7 @@ import java.util.ArrayList;
  * handling.
  */
 public final class QrScanFragment extends AlarmModule implements Detector.Processor {
-    public CameraController cameraSource;
+    public CameraSource cameraSource;
     public CameraSourcePreview cameraPreview;
     public BarcodeDetector barcodeDetector;
     public LinearLayout flashlightContainer;
@@ -40,20 +57,20 @@ public final class QrScanFragment extends AlarmModule implements Detector.Proces
     }
 
     @Override
-    public final void onStop(ViewContext context) {
+    public final void onUnbind(Activity context) {
         // Errors while stopping or releasing the camera are caught here. That way the detector is
-        // still released and super.onStop still runs.
+        // still released and super.onUnbind still runs.
         try {
             if (this.cameraPreview == null) {
-                Check.throwUninitialized("cameraPreview");
+                Intrinsics.throwUninitializedPropertyAccessException("cameraPreview");
                 throw null;
             }
-            CameraController cameraSource = this.cameraPreview.cameraSource;
+            CameraSource cameraSource = this.cameraPreview.cameraSource;
             if (cameraSource != null) {
                 cameraSource.stop();
             }
             if (this.cameraPreview == null) {
-                Check.throwUninitialized("cameraPreview");
+                Intrinsics.throwUninitializedPropertyAccessException("cameraPreview");
                 throw null;
             }
             this.cameraPreview.release();
@@ -61,11 +78,11 @@ public final class QrScanFragment extends AlarmModule implements Detector.Proces
         }
         // This check sits outside the try, so a missing detector still throws.
         if (this.barcodeDetector == null) {
-            Check.throwUninitialized("barcodeDetector");
+            Intrinsics.throwUninitializedPropertyAccessException("barcodeDetector");
             throw null;
         }
         this.barcodeDetector.release();
-        super.onStop(context);
+        super.onUnbind(context);
     }
 
     @Override
@@ -74,7 +91,7 @@ public final class QrScanFragment extends AlarmModule implements Detector.Proces
     }
 
     @Override
-    public final void bindViews(ViewContext context, BindingBase binding) {
+    public final void onBind(Activity context, ViewBinding binding) {
         CameraUnlockBinding v = (CameraUnlockBinding) binding;
         v.getClass();
         // Format mask 0 accepts every barcode format. Registering this class as the processor
@@ -98,50 +115,45 @@ public final class QrScanFragment extends AlarmModule implements Detector.Proces
         defaultDisplay.getSize(p);
         BarcodeDetector detector = this.barcodeDetector;
         if (detector == null) {
-            Check.throwUninitialized("barcodeDetector");
+            Intrinsics.throwUninitializedPropertyAccessException("barcodeDetector");
             throw null;
         }
-        CameraController cameraSource = new CameraController();
-        cameraSource.context = context;
+        CameraSource.Builder cameraSource = new CameraSource.Builder(context, detector);
 
         // Preview uses the full screen width and half of its height
         int i = p.x;
         int i2 = p.y / 2;
         // Each dimension must lie in 1..1000000. For example, a 1080x2340 display asks for a
-        // 1080x1170 preview. On rejection, the method returns before cameraSource and flashSwitch
+        // 1080x1170 preview. On rejection, the method throws before cameraSource and flashSwitch
         // are assigned.
         if (i <= 0 || i > 1000000 || i2 <= 0 || i2 > 1000000) {
-            ArgumentErrors.reject(StringBuilderFactory.twoNumbers(i, i2, "Invalid preview size: ", "x"));
-            return;
+            throw new IllegalArgumentException("Invalid preview size: " + i + "x" + i2);
         }
-        cameraSource.previewWidth = i;
-        cameraSource.previewHeight = i2;
-        // Requests continuous autofocus at 20 frames per second. Frames pass through
-        // FrameProcessor to the detector.
-        cameraSource.focusMode = "continuous-picture";
-        cameraSource.requestedFps = 20.0f;
-        cameraSource.frameListener = new FrameProcessor(cameraSource, detector);
-        this.cameraSource = cameraSource;
+        cameraSource.setRequestedPreviewSize(i, i2);
+        // Requests continuous autofocus at 20 frames per second. Frames go to the detector.
+        cameraSource.setAutoFocusEnabled(true);
+        cameraSource.setRequestedFps(20.0f);
+        this.cameraSource = cameraSource.build();
         SwitchCompat switchCompat = v.flashlightSwitch;
         switchCompat.getClass();
         this.flashSwitch = switchCompat;
         // The flash row is clickable only on devices that report a camera flash. Otherwise it is
         // hidden (8 is View.GONE).
         if (context.getPackageManager().hasSystemFeature("android.hardware.camera.flash")) {
-            linearLayout.setOnClickListener(new ClickHandler(this, 8));
+            linearLayout.setOnClickListener(view -> toggleFlashlight());
         } else {
             linearLayout.setVisibility(8);
         }
     }
 
     @Override
-    public final void startScanning(ViewContext context) {
+    public final void start(Activity context) {
         Object cls = context.getSystemService(KeyguardManager.class);
         cls.getClass();
         // On the keyguard no scanning pipeline is built. The lock-screen title is shown and the
         // unlock button replaces the preview and flash row.
         if (((KeyguardManager) cls).inKeyguardRestrictedInputMode()) {
-            AlarmFragmentBase alarmFragmentBase = this.fragment;
+            GameHost alarmFragmentBase = this.fragment;
             if (alarmFragmentBase != null) {
                 alarmFragmentBase.setTitle(R.string.label_alarm_qr_lock_screen);
             }
@@ -156,94 +168,50 @@ public final class QrScanFragment extends AlarmModule implements Detector.Proces
                         cameraPreview.setVisibility(8);
                         View unlockButton2 = this.unlockButton;
                         if (unlockButton2 != null) {
-                            unlockButton2.setOnClickListener(new ClickActionHandler(5, this, context));
+                            unlockButton2.setOnClickListener(view -> unlock(context));
                             return;
                         }
-                        Check.throwUninitialized("unlockButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("unlockButton");
                         throw null;
                     }
-                    Check.throwUninitialized("cameraPreview");
+                    Intrinsics.throwUninitializedPropertyAccessException("cameraPreview");
                     throw null;
                 }
-                Check.throwUninitialized("flashlightContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("flashlightContainer");
                 throw null;
             }
-            Check.throwUninitialized("unlockButton");
+            Intrinsics.throwUninitializedPropertyAccessException("unlockButton");
             throw null;
         }
-        // Builds the scanning stream. The WorkTask source is combined with a timer-driven sequence
-        // limited to 4 items. The result is observed on SchedulerHolder.DEFAULT and delivered to a
-        // DelegatingAdapter.
-        WorkTask workTask = new WorkTask(this, 7);
-        SourceSubscription source = new SourceSubscription(workTask, 0);
-        ArrayList list = new ArrayList();
-        ArrayList list1 = new ArrayList();
-        ObservableFactory.timer(0L);
-        BaseObservable delay = ObservableFactory.timer(1L);
-        IntMapper mapper = new IntMapper(26);
-        FlatMapOp mapped = new FlatMapOp(delay, mapper, 0);
-        TakeOp repeated = new TakeOp(mapped);
-        long count = 4;
-        if (count >= 0L) {
-            TakeOp limited = new TakeOp(repeated, count);
-            WorkScheduler workScheduler = Schedulers2.DEFAULT;
-            MapHolder holder = new MapHolder(14, list1, list);
-            GameIntentFactory factory = new GameIntentFactory(limited, holder, workScheduler, 29);
-            ConcatOp concat = new ConcatOp(source, 0);
-            FlatMapOp combined = new FlatMapOp(concat, factory, 1);
-            SourceSubscription upstream = new SourceSubscription(combined, 1);
-            HandlerScheduler e = SchedulerHolder.DEFAULT;
-            // Subscription stops here when the default scheduler is null.
-            if (e == null) {
-                NullChecks.fail("scheduler == null");
-                return;
-            }
-            DelegatingAdapter adapter = new DelegatingAdapter(this, 12);
-            try {
-                ScheduledObserver dnt1 = new ScheduledObserver(adapter, e);
-                try {
-                    ScheduledObserver bnt1 = new ScheduledObserver(dnt1, upstream);
-                    dnt1.setDownstream(bnt1);
-                    TaskHandle handle = e.subscribe(bnt1);
-                    DisposableSlot slot = (DisposableSlot) bnt1.value;
-                    slot.getClass();
-                    AndroidRxPlugins.bind(slot, handle);
-                } catch (NullPointerException e2) {
-                    throw e2;
-                } catch (Throwable th) {
-                    NodeBase.propagateError(th);
-                    BaseSingleton.reportError(th);
-                    NullPointerException undeliverable = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
-                    undeliverable.initCause(th);
-                    throw undeliverable;
-                }
-            } catch (NullPointerException e2) {
-                throw e2;
-            } catch (Throwable th) {
-                NodeBase.propagateError(th);
-                BaseSingleton.reportError(th);
-                NullPointerException undeliverable = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
-                undeliverable.initCause(th);
-                throw undeliverable;
-            }
-            // Flash row visibility is refreshed only after the stream has been subscribed.
-            updateFlashlightVisibility(context);
-            return;
-        }
-        ArgumentErrors.rejectCount("count >= 0 required but it was 4");
+        // Starts the camera preview on the main thread, tried again a second later up to 4 times.
+        // Then the progress bar goes, or, when the camera can't start, a toast says so and the
+        // game lets the user through.
+        Scheduler mainThread = Schedulers.from(ContextCompat.getMainExecutor(context));
+        Completable.fromAction(this::startCamera)
+                .retryWhen(errors -> errors.zipWith(Flowable.range(1, 5), (error, attempt) -> {
+                    if (attempt > 4) {
+                        throw error;
+                    }
+                    return attempt;
+                }).flatMap(attempt -> Flowable.timer(1L, TimeUnit.SECONDS, mainThread)))
+                .subscribeOn(mainThread)
+                .observeOn(mainThread)
+                .subscribe(this::onCameraStarted, error -> onCameraError());
+        // Flash row visibility is refreshed only after the stream has been subscribed.
+        updateFlashlightVisibility(context);
     }
 
     @Override
-    public final void onResume(ViewContext context) {
+    public final void onResume(Activity context) {
         updateTitle(context);
-        AlarmFragmentBase alarmFragmentBase = this.fragment;
+        GameHost alarmFragmentBase = this.fragment;
         if (alarmFragmentBase != null) {
             alarmFragmentBase.startTimer(this);
         }
     }
 
-    public final void updateTitle(ViewContext context) {
-        AlarmFragmentBase alarmFragmentBase = this.fragment;
+    public final void updateTitle(Activity context) {
+        GameHost alarmFragmentBase = this.fragment;
         TagModel tagModel = this.tag;
         // Without a tag the generic scan title is shown. With a tag, its title is inserted into
         // the custom label and written straight to titleView.
@@ -254,17 +222,17 @@ public final class QrScanFragment extends AlarmModule implements Detector.Proces
         } else if (alarmFragmentBase != null) {
             String string = context.getString(R.string.label_alarm_scan_barcode_custom, tagModel.getTitle());
             string.getClass();
-            TextView textView = alarmFragmentBase.titleView;
+            TextView textView = alarmFragmentBase.getTitleView();
             if (textView != null) {
                 textView.setText(string);
             }
         }
     }
 
-    public final void updateFlashlightVisibility(ViewContext context) {
+    public final void updateFlashlightVisibility(Activity context) {
         LinearLayout linearLayout = this.flashlightContainer;
         if (linearLayout == null) {
-            Check.throwUninitialized("flashlightContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("flashlightContainer");
             throw null;
         }
         // 0 is View.VISIBLE and 8 is View.GONE.
@@ -282,16 +250,154 @@ public final class QrScanFragment extends AlarmModule implements Detector.Proces
                 View root = binding.rootLayout;
                 if (root != null) {
                     // Posting to the root view moves handling onto the main thread.
-                    root.post(new TaskRunnable(20, this, receiver));
+                    root.post(() -> onDetections(receiver));
                 }
             }
         }
     }
 
     /**
-     * Nothing to free here; onStop releases the detector.
+     * Nothing to free here; onUnbind releases the detector.
      */
     @Override
     public final void release() {
+    }
+
+    /**
+     * Hands the camera source to the preview, which starts it once its surface is there (what
+     * WorkTask 7 did).
+     */
+    public final void startCamera() throws IOException {
+        CameraSourcePreview preview = this.cameraPreview;
+        if (preview == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("cameraPreview");
+            throw null;
+        }
+        preview.cameraSource = this.cameraSource;
+        preview.previewRequested = true;
+        preview.startPreview();
+    }
+
+    /**
+     * The camera runs: the progress bar goes (DelegatingAdapter 12's onComplete).
+     */
+    public final void onCameraStarted() {
+        CameraUnlockBinding binding = (CameraUnlockBinding) this.binding;
+        if (binding != null) {
+            binding.progressBar.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * The camera can't start: a toast says so and the game counts as solved, so the alarm can
+     * still be stopped (DelegatingAdapter 12's onError).
+     */
+    public final void onCameraError() {
+        CameraUnlockBinding binding = (CameraUnlockBinding) this.binding;
+        if (binding != null) {
+            Toast.makeText(binding.rootLayout.getContext(), R.string.label_alarm_qr_camera_error, Toast.LENGTH_SHORT).show();
+        }
+        GameHost host = this.fragment;
+        if (host != null) {
+            host.showSuccess(this, null);
+        }
+    }
+
+    /**
+     * The unlock button on the lock screen (what ClickActionHandler 5 did): the alarm screen opens
+     * again with LOCK_SCREEN, which asks for the device to be unlocked first.
+     */
+    public final void unlock(Activity context) {
+        updateTitle(context);
+        View unlockButton = this.unlockButton;
+        if (unlockButton == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("unlockButton");
+            throw null;
+        }
+        // 8 is View.GONE.
+        unlockButton.setVisibility(8);
+        updateFlashlightVisibility(context);
+        GameHost host = this.fragment;
+        if (host != null) {
+            Intent intent = context.getIntent();
+            intent.putExtra("LOCK_SCREEN", true);
+            host.closeScreen();
+            context.startActivity(intent);
+        }
+    }
+
+    /**
+     * The flashlight row (what ClickHandler 8 did): the switch toggles first, and its new state
+     * drives the flash, "torch" or else "on"; any failure unchecks the switch.
+     */
+    public final void toggleFlashlight() {
+        SwitchCompat flashSwitch = this.flashSwitch;
+        if (flashSwitch == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("flashlight");
+            throw null;
+        }
+        flashSwitch.toggle();
+        try {
+            CameraSource cameraSource = this.cameraSource;
+            if (cameraSource == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("cameraSource");
+                throw null;
+            }
+            if (flashSwitch.isChecked()) {
+                if (!setFlashMode(cameraSource, "torch")) {
+                    setFlashMode(cameraSource, "on");
+                }
+            } else {
+                setFlashMode(cameraSource, "off");
+            }
+        } catch (Exception e) {
+            flashSwitch.setChecked(false);
+        }
+    }
+
+    /**
+     * Play services' CameraSource has no flash setting of its own: the mode goes to the
+     * android.hardware.Camera it holds. False when that camera isn't open or lacks the mode.
+     */
+    public static boolean setFlashMode(CameraSource cameraSource, String mode) throws IllegalAccessException {
+        for (Field field : CameraSource.class.getDeclaredFields()) {
+            if (field.getType() == Camera.class) {
+                field.setAccessible(true);
+                Camera camera = (Camera) field.get(cameraSource);
+                if (camera == null) {
+                    return false;
+                }
+                Camera.Parameters parameters = camera.getParameters();
+                List<String> modes = parameters.getSupportedFlashModes();
+                if (modes == null || !modes.contains(mode)) {
+                    return false;
+                }
+                parameters.setFlashMode(mode);
+                camera.setParameters(parameters);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * A code was read (what TaskRunnable 20 did, on the main thread): with no code set for the
+     * alarm any code solves the game; otherwise only that one does, and another one only says so,
+     * once while it stays in view.
+     */
+    public final void onDetections(Detector.Detections detections) {
+        GameHost host = this.fragment;
+        SparseArray items = detections.getDetectedItems();
+        if (host == null || items.size() == 0) {
+            return;
+        }
+        String value = ((Barcode) items.valueAt(0)).rawValue;
+        TagModel tagModel = this.tag;
+        if (tagModel == null || Intrinsics.areEqual(tagModel.getValue(), value)) {
+            host.showSuccess(this, tagModel);
+        } else if (!Intrinsics.areEqual(value, this.scanResult)) {
+            this.scanResult = value;
+            Toast.makeText(((CameraUnlockBinding) this.binding).rootLayout.getContext(), R.string.label_alarm_wrong_code, Toast.LENGTH_SHORT).show();
+        }
     }
 }

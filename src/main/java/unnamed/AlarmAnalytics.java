@@ -2,13 +2,29 @@ package unnamed;
 
 import android.os.Bundle;
 
+import androidx.core.os.BundleKt;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.cyvalor.puzzlealarmclock.api.models.AlarmGameModel;
 import com.cyvalor.puzzlealarmclock.api.models.AlarmModel;
+import com.cyvalor.puzzlealarmclock.api.models.AlarmPowerUpModel;
 import com.cyvalor.puzzlealarmclock.api.models.AlarmSound;
+import com.cyvalor.puzzlealarmclock.api.models.UserModel;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
+
+import dagger.Lazy;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Logs alarm and game events to Firebase Analytics.
@@ -16,17 +32,17 @@ import java.util.Locale;
 
 public final class AlarmAnalytics{
 
-    public final TorchProviderHolder analytics;
-    public final AlarmStore alarmStore;
-    public final AppSettings soundRepository;
-    public final CrashReporter preferences;
+    public final Lazy<FirebaseAnalytics> analytics;
+    public final UserRepoImpl userRepository;
+    public final AppSettings settings;
+    public final CrashReporter crashReporter;
 
-    public AlarmAnalytics(TorchProviderHolder f, AlarmStore alarmStoreRepository, AppSettings soundRepository, CrashReporter preferences) {
+    public AlarmAnalytics(Lazy<FirebaseAnalytics> f, UserRepoImpl userRepository, AppSettings settings, CrashReporter crashReporter) {
         super();
         this.analytics = f;
-        this.alarmStore = alarmStoreRepository;
-        this.soundRepository = soundRepository;
-        this.preferences = preferences;
+        this.userRepository = userRepository;
+        this.settings = settings;
+        this.crashReporter = crashReporter;
     }
 
     /**
@@ -34,27 +50,35 @@ public final class AlarmAnalytics{
      */
     public final void logAlarmStarted(AlarmModel alarmModel) {
         ((FirebaseAnalytics) this.analytics.get()).logEvent("alarm_started", this.alarmParams(alarmModel));
-        // Assumes the store is a DefaultAlarmStore; any other implementation throws
-        // ClassCastException.
-        var store = (DefaultAlarmStore) this.alarmStore;
-        // Two independent subscriptions: this one hands each alarm list to the store action, and
-        // the next maps the list before dispatching to this class.
-        store.getAlarms().subscribe(new ActionMapper(new UserCacheAction(store, 5), 14), new ErrorConsumer(store, 1));
-        store.getAlarms().transform(new ActionMapper(new IdMapper(8), 16)).subscribe(new CallbackDispatcher2(new LambdaDispatcher(this, 4), 11), new CallbackDispatcher2(this, 12));
+        var store = this.userRepository;
+        // Once the user is loaded, its started-alarm count goes up by one and the new count is
+        // set as the user property user_alarm_started.
+        Deferred<UserModel> user = BuildersKt.async(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                (scope, continuation) -> store.getUser((Continuation<? super UserModel>) continuation));
+        user.invokeOnCompletion(error -> {
+            if (error != null) {
+                this.crashReporter.recordException(null, error);
+            } else {
+                UserModel currentUser = user.getCompleted();
+                store.updateUserField(++currentUser.startedAlarmCount, "startedAlarmCount");
+                ((FirebaseAnalytics) this.analytics.get()).setUserProperty("user_alarm_started", String.valueOf(currentUser.startedAlarmCount));
+            }
+            return Unit.INSTANCE;
+        });
     }
 
     public final void logGamePreviewFinished(int seconds, String gameID, String gameResult) {
         // Fails fast with a NullPointerException on a null game id.
         gameID.getClass();
         // seconds is widened to long before it goes into the bundle.
-        var params = Objects2.bundleOf(new BooleanPair[] {new BooleanPair("game_id", gameID), new BooleanPair("seconds", (long) seconds), new BooleanPair("outcome", gameResult)});
+        var params = BundleKt.bundleOf(new Pair[] {new Pair<>("game_id", gameID), new Pair<>("seconds", (long) seconds), new Pair<>("outcome", gameResult)});
         ((FirebaseAnalytics) this.analytics.get()).logEvent("game_preview_finished", params);
     }
 
     public final void logGameFinished(int seconds, int difficulty, String gameID, String gameResult) {
         gameID.getClass();
         // difficulty is logged under the key "order".
-        var params = Objects2.bundleOf(new BooleanPair[] {new BooleanPair("game_id", gameID), new BooleanPair("seconds", (long) seconds), new BooleanPair("outcome", gameResult), new BooleanPair("order", difficulty)});
+        var params = BundleKt.bundleOf(new Pair[] {new Pair<>("game_id", gameID), new Pair<>("seconds", (long) seconds), new Pair<>("outcome", gameResult), new Pair<>("order", difficulty)});
         ((FirebaseAnalytics) this.analytics.get()).logEvent("game_finished", params);
     }
 
@@ -64,17 +88,17 @@ public final class AlarmAnalytics{
         // for example, 07:05 logs as "7:05".
         var now = LocalDateTime.now().withHour(alarmModel.getHour()).withMinute(alarmModel.getMinutes()).withSecond(0).withNano(0);
         // Locale.ROOT keeps the logged weekday text independent of the device language.
-        var weekdays = new BooleanPair("weekdays", CoroutineLauncher.formatWeekDays(alarmModel.getWeekDays(), locale = Locale.ROOT));
-        var time = new BooleanPair("time", now.format(DateTimeFormatter.ofPattern("H:mm")));
-        var vibration = new BooleanPair("vibration", String.valueOf(alarmModel.getVibrating()));
-        AlarmSound sound = alarmModel.getAlarmSound(this.soundRepository.getSounds());
+        var weekdays = new Pair<>("weekdays", CoroutineLauncher.formatWeekDays(alarmModel.getWeekDays(), locale = Locale.ROOT));
+        var time = new Pair<>("time", now.format(DateTimeFormatter.ofPattern("H:mm")));
+        var vibration = new Pair<>("vibration", String.valueOf(alarmModel.getVibrating()));
+        AlarmSound sound = alarmModel.getAlarmSound(this.settings.getDeviceId());
         // Sounds fall into three buckets: "default" when the alarm has no sound, "silent" for id
         // silent, and "other" for everything else. No sound id is ever logged.
         String type = sound == null ? "default" : "silent".equals(sound.id()) ? "silent" : "other";
-        var soundPair = new BooleanPair("sound", type);
+        var soundPair = new Pair<>("sound", type);
         // Game and power-up models are each joined with single spaces.
-        var games = new BooleanPair("games", CollectionFirst.joinToString((Iterable)alarmModel.getGameModels(), (CharSequence)" ", null, null, (PredicateFunction)new PredicateFunction(2), (int)30));
-        var powerUps = new BooleanPair("powerups", CollectionFirst.joinToString((Iterable)alarmModel.getPowerUpModels(), (CharSequence)" ", null, null, (PredicateFunction)new PredicateFunction(3), (int)30));
-        return Objects2.bundleOf(new BooleanPair[] {weekdays, time, vibration, soundPair, games, powerUps});
+        var games = new Pair<>("games", CollectionsKt.joinToString((Iterable<AlarmGameModel>)alarmModel.getGameModels(), (CharSequence)" ", "", "", -1, "...", (AlarmGameModel game) -> game.id()));
+        var powerUps = new Pair<>("powerups", CollectionsKt.joinToString((Iterable<AlarmPowerUpModel>)alarmModel.getPowerUpModels(), (CharSequence)" ", "", "", -1, "...", (AlarmPowerUpModel powerUp) -> powerUp.id()));
+        return BundleKt.bundleOf(new Pair[] {weekdays, time, vibration, soundPair, games, powerUps});
     }
 }

@@ -20,6 +20,12 @@ interface AlarmDao {
     suspend fun getAll(): List<String>
 
     /**
+     * The JSON of the alarm with this id, or null when there is none.
+     */
+    @Query("SELECT json FROM alarms WHERE id = :id")
+    suspend fun get(id: String): String?
+
+    /**
      * Inserts the alarm, or replaces the row that has the same id.
      */
     @Query("INSERT OR REPLACE INTO alarms (id, json) VALUES (:id, :json)")

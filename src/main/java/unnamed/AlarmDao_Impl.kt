@@ -56,6 +56,26 @@ public class AlarmDao_Impl(
     }
   }
 
+  public override suspend fun get(id: String): String? {
+    val _sql: String = "SELECT json FROM alarms WHERE id = ?"
+    return performSuspending(__db, true, false) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        var _argIndex: Int = 1
+        _stmt.bindText(_argIndex, id)
+        val _result: String?
+        if (_stmt.step()) {
+          _result = _stmt.getText(0)
+        } else {
+          _result = null
+        }
+        _result
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
   public override suspend fun save(id: String, json: String) {
     val _sql: String = "INSERT OR REPLACE INTO alarms (id, json) VALUES (?, ?)"
     return performSuspending(__db, false, true) { _connection ->

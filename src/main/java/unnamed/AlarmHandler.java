@@ -8,9 +8,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.format.DateFormat;
 
+import androidx.core.app.NotificationCompat;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.cyvalor.puzzlealarmclock.R;
-import com.cyvalor.puzzlealarmclock.api.broadcasters.NotificationReceiver;
 import com.cyvalor.puzzlealarmclock.api.models.AlarmModel;
 import com.cyvalor.puzzlealarmclock.api.models.AlarmPowerUpModel;
 import com.cyvalor.puzzlealarmclock.api.models.AlarmStateModel;
@@ -22,14 +23,23 @@ import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
+import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 /**
  * Subscriber whose behaviour depends on kind. With 0 it reacts to one alarm change by scheduling
  * or cancelling the alarm and its side broadcasts. With any other value it publishes alarm counts
  * as analytics user properties. Both kinds share the controller's cachedValue subscription slot.
  */
-public final class AlarmHandler extends AbstractSubscriber {
+public final class AlarmHandler extends DisposableObserver<Object> {
 
     public final int kind;
     public final AlarmScheduler controller;
@@ -44,36 +54,37 @@ public final class AlarmHandler extends AbstractSubscriber {
     public final void onNext(Object value) {
         switch (this.kind) {
             case 0: {
-                HourMinutePair pair = (HourMinutePair) value;
+                Pair pair = (Pair) value;
                 AlarmScheduler alarmScheduler = this.controller;
                 // A first value of 2 marks the alarm as cancelled. An alarm with a null state
                 // takes the same cancel path in the else branch below.
-                boolean cancelled = ((Number) pair.first).intValue() == 2;
-                AlarmModel alarm = (AlarmModel) pair.second;
-                LoggerHolder.logger.log(cancelled, alarm);
+                boolean cancelled = ((Number) pair.getFirst()).intValue() == 2;
+                AlarmModel alarm = (AlarmModel) pair.getSecond();
+                Timber.Forest.d("Alarm change, cancelled %b: %s", cancelled, alarm);
                 if (!cancelled && alarm.getAlarmState() != null) {
-                    AlarmScheduler2 alarmScheduler2 = alarmScheduler.component;
+                    AlarmInteractor alarmScheduler2 = alarmScheduler.component;
                     String id = alarm.id();
-                    // An alarm with a skipped id is neither rescheduled nor cancelled, but it
-                    // still reaches the bookkeeping after the branches.
-                    if (alarmScheduler2.skippedIds.contains(id)) {
-                        Logger.log();
+                    // A ringing alarm is neither rescheduled nor cancelled, but it still reaches the
+                    // bookkeeping after the branches.
+                    if (alarmScheduler2.ringingAlarmIds.contains(id)) {
+                        Timber.Forest.d("Alarm %s is ringing: left as it is", id);
                     } else {
                         // Anything more than an hour old counts as missed. Example: scheduled for
                         // 07:00 and now 08:30 gives a threshold of 07:30, so the alarm is missed.
                         LocalDateTime threshold = LocalDateTime.now().minusHours(1L);
                         AlarmStateModel alarmState = alarm.getAlarmState();
                         if (alarmState == null) {
-                            Failures.illegalState("Required value was null.");
+                            Intrinsics.throwIllegalState("Required value was null.");
                             return;
                         }
                         AlarmStateType alarmStateType = alarmState.getAlarmStateType();
-                        int[] iArr = AlarmStateTypeSwitchMap.$SwitchMap$com$cyvalor$puzzlealarmclock$api$models$AlarmStateType;
+                        // By ordinal: REGULAR 1, SNOOZE 3, CHECK_IF_AWAKE 4, PHONE_CALL 5, SILENCE 2.
+                        int[] iArr = {1, 3, 4, 5, 2};
                         boolean isBefore;
                         // States 1 and 2 are judged by scheduled time, states 3 and 5 by snooze
                         // time, and state 4 by check-if-awake time. A missing time or an unknown
                         // state returns at once. That return skips the completion count, the
-                        // resubscription, the latch countdown and super.onNext at the end.
+                        // resubscription and the latch countdown at the end.
                         switch (iArr[alarmStateType.ordinal()]) {
                             case 1:
                             case 2:
@@ -86,7 +97,7 @@ public final class AlarmHandler extends AbstractSubscriber {
                                     isBefore = snoozeTime.isBefore(threshold);
                                     break;
                                 }
-                                Failures.illegalState("Required value was null.");
+                                Intrinsics.throwIllegalState("Required value was null.");
                                 return;
                             }
                             case 4: {
@@ -95,25 +106,24 @@ public final class AlarmHandler extends AbstractSubscriber {
                                     isBefore = checkIfAwakeTime.isBefore(threshold);
                                     break;
                                 }
-                                Failures.illegalState("Required value was null.");
+                                Intrinsics.throwIllegalState("Required value was null.");
                                 return;
                             }
                             default:
-                                Reporter.reportUnexpected();
-                                return;
+                                throw new NoWhenBranchMatchedException();
                         }
                         // A missed alarm that is one-time or inactive keeps its state and goes
                         // through the normal scheduling below.
                         if (alarm.isRepeatable() && alarm.isActive() && isBefore) {
                             // A repeating alarm that was missed long enough ago is reset to its next regular time
-                            alarmScheduler.component.sendUpdate(alarm.toBuilder()
+                            alarmScheduler.component.saveAlarm(alarm.toBuilder()
                                     .setAlarmState(AlarmStateModel.Companion.builder(AlarmStateType.REGULAR,
-                                            AlarmTimes.nextAlarmTime(alarm)).build()).build());
-                            Logger.log();
+                                            AlarmTimes.nextTriggerFor(alarm)).build()).build());
+                            Timber.Forest.d("Missed alarm %s reset to its next time", id);
                         } else {
                             AlarmStateModel currentState = alarm.getAlarmState();
                             if (currentState == null) {
-                                Failures.illegalState("Required value was null.");
+                                Intrinsics.throwIllegalState("Required value was null.");
                                 return;
                             }
                             switch (iArr[currentState.getAlarmStateType().ordinal()]) {
@@ -122,7 +132,7 @@ public final class AlarmHandler extends AbstractSubscriber {
                                     // Side events due within the next 20 seconds are not scheduled
                                     // as broadcasts.
                                     LocalDateTime minimumTime = LocalDateTime.now().plusSeconds(20L);
-                                    Logger.log(minimumTime);
+                                    Timber.Forest.d("Scheduling side events after %s", minimumTime);
                                     AlarmStateModel scheduledState = alarm.getAlarmState();
                                     if (scheduledState != null) {
                                         LocalDateTime scheduledTime = scheduledState.getScheduledTime();
@@ -142,7 +152,7 @@ public final class AlarmHandler extends AbstractSubscriber {
                                             } else {
                                                 AlarmNotifier notifier = (AlarmNotifier) alarmScheduler.alarmClockProvider.get();
                                                 Context context = notifier.context;
-                                                Intent intent = new Intent(context, NotificationReceiver.class);
+                                                Intent intent = new Intent().setClassName(context, "com.cyvalor.puzzlealarmclock.api.broadcasters.NotificationReceiver");
                                                 intent.putExtra("extra_alarm_id", alarm.id());
                                                 intent.putExtra("extra_type", "PRE_ALARM");
                                                 intent.addFlags(268435456);
@@ -165,24 +175,23 @@ public final class AlarmHandler extends AbstractSubscriber {
                                                             .atZone(ZoneId.systemDefault()).toInstant()
                                                             .toEpochMilli();
                                                 }
-                                                notifier.scheduleBroadcast(triggerAtMillis, broadcast);
+                                                notifier.scheduleExactAlarm(triggerAtMillis, broadcast);
                                             }
-                                            OptionalValue powerUp = alarm.getPowerUp("bedtime_reminder");
-                                            if (powerUp.isPresent()) {
-                                                AlarmPowerUpModel model = (AlarmPowerUpModel) powerUp.get();
+                                            AlarmPowerUpState powerUp = alarm.getPowerUp("bedtime_reminder");
+                                            if (powerUp.isActive()) {
+                                                AlarmPowerUpModel model = (AlarmPowerUpModel) powerUp.getModel();
                                                 // The reminder lies the configured offset in minutes
                                                 // before the alarm. Example: an offset of 480 on a
                                                 // 07:00 alarm gives 23:00 the evening before.
                                                 LocalDateTime reminderTime = scheduledTime.minusMinutes(
-                                                        ((BedtimeReminderPowerUpModel) alarmScheduler.powerUpRegistry.find(
-                                                                BedtimeReminderPowerUpModel.class, "bedtime_reminder"))
+                                                        alarmScheduler.bedtimeReminder.get()
                                                                 .getBedtimeReminderOffset(model));
                                                 // A reminder that already falls inside the margin is
                                                 // dropped, not shown late.
                                                 if (reminderTime.isAfter(minimumTime)) {
                                                     AlarmNotifier notifier = (AlarmNotifier) alarmScheduler.alarmClockProvider.get();
                                                     Context context = notifier.context;
-                                                    Intent intent = new Intent(context, NotificationReceiver.class);
+                                                    Intent intent = new Intent().setClassName(context, "com.cyvalor.puzzlealarmclock.api.broadcasters.NotificationReceiver");
                                                     intent.putExtra("extra_alarm_id", alarm.id());
                                                     intent.putExtra("extra_type", "BEDTIME_REMINDER");
                                                     intent.addFlags(268435456);
@@ -199,13 +208,13 @@ public final class AlarmHandler extends AbstractSubscriber {
                                                                 .atZone(ZoneId.systemDefault()).toInstant()
                                                                 .toEpochMilli();
                                                     }
-                                                    notifier.scheduleBroadcast(triggerAtMillis, broadcast);
+                                                    notifier.scheduleExactAlarm(triggerAtMillis, broadcast);
                                                 }
                                             }
                                         }
                                         // Reached whether or not side events were scheduled, so
                                         // every regular alarm is recorded and set.
-                                        LoggerHolder.logger.log(scheduledTime);
+                                        Timber.Forest.d("Alarm at %s", scheduledTime);
                                         AlarmAnalytics alarmAnalytics = alarmScheduler.notifier;
                                         String alarmId = alarm.id();
                                         long scheduledMillis;
@@ -223,9 +232,9 @@ public final class AlarmHandler extends AbstractSubscriber {
                                         // value alone. commit writes synchronously.
                                         synchronized (alarmAnalytics) {
                                             // Only the first time an alarm is set is remembered
-                                            if (((SharedPreferences) alarmAnalytics.storage.preferences.get())
+                                            if (((SharedPreferences) alarmAnalytics.settings.preferences.get())
                                                     .getLong("ANALYTICS_ALARM_SET_".concat(alarmId), 0L) == 0L) {
-                                                SharedPreferences.Editor editor = ((SharedPreferences) alarmAnalytics.storage.preferences.get())
+                                                SharedPreferences.Editor editor = ((SharedPreferences) alarmAnalytics.settings.preferences.get())
                                                         .edit();
                                                 editor.putLong("ANALYTICS_ALARM_SET_".concat(alarmId), scheduledMillis);
                                                 editor.commit();
@@ -236,41 +245,41 @@ public final class AlarmHandler extends AbstractSubscriber {
                                         alarmScheduler.scheduleAlarmClock(alarm, scheduledTime);
                                         break;
                                     }
-                                    Failures.illegalState("Required value was null.");
+                                    Intrinsics.throwIllegalState("Required value was null.");
                                     return;
                                 }
                                 case 3: {
-                                    Logger.log();
+                                    Timber.Forest.d("Snoozed alarm");
                                     AlarmStateModel snoozeState = alarm.getAlarmState();
                                     if (snoozeState != null) {
                                         LocalDateTime snoozeTime = snoozeState.getSnoozeTime();
                                         if (snoozeTime != null) {
                                             AlarmNotifier notifier = (AlarmNotifier) alarmScheduler.alarmClockProvider.get();
                                             String alarmId = alarm.id();
-                                            Logger.log();
+                                            Timber.Forest.d("Notification of alarm %s", alarmId);
                                             Context context = notifier.context;
                                             // Snooze notification: shown without a timestamp, kept
                                             // local to the device, and auto-cancelled when tapped.
-                                            NotificationBuilder builder = new NotificationBuilder(context, "alarm");
-                                            builder.showWhen = false;
-                                            builder.localOnly = true;
-                                            builder.visibility = 1;
-                                            builder.notification.icon = R.drawable.ic_notification;
-                                            builder.color = context.getColor(R.color.colorNotification);
-                                            builder.category = "alarm";
+                                            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "alarm");
+                                            builder.setShowWhen(false);
+                                            builder.setLocalOnly(true);
+                                            builder.setVisibility(1);
+                                            builder.setSmallIcon(R.drawable.ic_notification);
+                                            builder.setColor(context.getColor(R.color.colorNotification));
+                                            builder.setCategory("alarm");
                                             Locale locale = Locale.getDefault();
                                             // The time follows the device's 12/24-hour setting and
                                             // default locale, e.g. "07:05" or "7:05 AM".
                                             DateTimeFormatter formatter = DateFormat.is24HourFormat(context)
                                                     ? DateTimeFormatter.ofPattern("HH:mm", locale)
                                                     : DateTimeFormatter.ofPattern("h:mm a", locale);
-                                            builder.contentTitle = NotificationBuilder.limitLength(
+                                            builder.setContentTitle(
                                                     context.getString(R.string.notification_snooze_title, formatter.format(snoozeTime)));
-                                            builder.contentText = NotificationBuilder.limitLength(
+                                            builder.setContentText(
                                                     context.getString(R.string.notification_snooze_body));
-                                            builder.priority = 0;
-                                            builder.setFlag(16, true);
-                                            builder.setFlag(2, false);
+                                            builder.setPriority(0);
+                                            builder.setAutoCancel(true);
+                                            builder.setOngoing(false);
                                             builder.setDefaults(4);
                                             // The turn-off action opens the alarm screen with
                                             // games shown, while tapping the body opens the plain
@@ -279,34 +288,34 @@ public final class AlarmHandler extends AbstractSubscriber {
                                             showGamesIntent.putExtra("extra_show_games", true);
                                             PendingIntent activity = PendingIntent.getActivity(context,
                                                     showGamesIntent.hashCode(), showGamesIntent, 167772160);
-                                            NotificationAction action = new NotificationAction(R.drawable.ic_alarm_off,
+                                            NotificationCompat.Action action = new NotificationCompat.Action(R.drawable.ic_alarm_off,
                                                     context.getString(R.string.notification_action_pre_alarm_turn_off_now),
                                                     activity);
-                                            builder.actions.add(action);
-                                            builder.contentIntent = PendingIntent.getActivity(context, alarmId.hashCode(),
-                                                    IntentFactory.alarmIntent(context, alarmId), 167772160);
+                                            builder.addAction(action);
+                                            builder.setContentIntent(PendingIntent.getActivity(context, alarmId.hashCode(),
+                                                    IntentFactory.alarmIntent(context, alarmId), 167772160));
                                             // The notification id is the id hash. The cancel path
                                             // removes this id and id plus 1.
                                             int notificationId = alarmId.hashCode();
                                             Notification notification = builder.build();
-                                            notifier.showNotification(notificationId, notification);
+                                            notifier.postNotification(notificationId, notification);
                                             // The alarm clock is re-armed for the snooze time.
                                             alarmScheduler.scheduleAlarmClock(alarm, snoozeTime);
                                             break;
                                         }
                                     }
-                                    Failures.illegalState("Required value was null.");
+                                    Intrinsics.throwIllegalState("Required value was null.");
                                     return;
                                 }
                                 case 4: {
-                                    Logger.log();
+                                    Timber.Forest.d("Check if awake");
                                     AlarmStateModel awakeState = alarm.getAlarmState();
                                     if (awakeState != null) {
                                         LocalDateTime checkIfAwakeTime = awakeState.getCheckIfAwakeTime();
                                         if (checkIfAwakeTime != null) {
                                             AlarmNotifier notifier = (AlarmNotifier) alarmScheduler.alarmClockProvider.get();
                                             Context context = notifier.context;
-                                            Intent intent = new Intent(context, NotificationReceiver.class);
+                                            Intent intent = new Intent().setClassName(context, "com.cyvalor.puzzlealarmclock.api.broadcasters.NotificationReceiver");
                                             intent.putExtra("extra_alarm_id", alarm.id());
                                             intent.putExtra("extra_type", "CHECK_IF_AWAKE");
                                             intent.addFlags(268435456);
@@ -329,69 +338,68 @@ public final class AlarmHandler extends AbstractSubscriber {
                                                             .toInstant().toEpochMilli();
                                                 }
                                             }
-                                            notifier.scheduleBroadcast(triggerAtMillis, broadcast);
+                                            notifier.scheduleExactAlarm(triggerAtMillis, broadcast);
                                             // The alarm clock is set for the check time itself,
                                             // after the earlier broadcast.
                                             alarmScheduler.scheduleAlarmClock(alarm, checkIfAwakeTime);
                                             break;
                                         }
                                     }
-                                    Failures.illegalState("Required value was null.");
+                                    Intrinsics.throwIllegalState("Required value was null.");
                                     return;
                                 }
                                 case 5: {
-                                    Logger.log();
+                                    Timber.Forest.d("Alarm paused for a phone call");
                                     AlarmStateModel snoozeState = alarm.getAlarmState();
                                     if (snoozeState != null) {
                                         LocalDateTime snoozeTime = snoozeState.getSnoozeTime();
                                         if (snoozeTime != null) {
                                             AlarmNotifier notifier = (AlarmNotifier) alarmScheduler.alarmClockProvider.get();
                                             String alarmId = alarm.id();
-                                            Logger.log();
+                                            Timber.Forest.d("Notification of alarm %s", alarmId);
                                             Context context = notifier.context;
-                                            NotificationBuilder builder = new NotificationBuilder(context, "alarm");
-                                            builder.showWhen = false;
-                                            builder.localOnly = true;
-                                            builder.visibility = 1;
-                                            builder.notification.icon = R.drawable.ic_notification;
-                                            builder.color = context.getColor(R.color.colorNotification);
-                                            builder.category = "alarm";
+                                            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "alarm");
+                                            builder.setShowWhen(false);
+                                            builder.setLocalOnly(true);
+                                            builder.setVisibility(1);
+                                            builder.setSmallIcon(R.drawable.ic_notification);
+                                            builder.setColor(context.getColor(R.color.colorNotification));
+                                            builder.setCategory("alarm");
                                             // This is the same notification as the snooze case,
                                             // but with phone-call texts and no setDefaults call.
-                                            builder.contentTitle = NotificationBuilder.limitLength(
+                                            builder.setContentTitle(
                                                     context.getString(R.string.notification_phone_call_title));
                                             Locale locale = Locale.getDefault();
                                             DateTimeFormatter formatter = DateFormat.is24HourFormat(context)
                                                     ? DateTimeFormatter.ofPattern("HH:mm", locale)
                                                     : DateTimeFormatter.ofPattern("h:mm a", locale);
-                                            builder.contentText = NotificationBuilder.limitLength(
+                                            builder.setContentText(
                                                     context.getString(R.string.notification_phone_call_body, formatter.format(snoozeTime)));
-                                            builder.priority = 0;
-                                            builder.setFlag(16, true);
-                                            builder.setFlag(2, false);
+                                            builder.setPriority(0);
+                                            builder.setAutoCancel(true);
+                                            builder.setOngoing(false);
                                             Intent showGamesIntent = IntentFactory.alarmIntent(context, alarmId);
                                             showGamesIntent.putExtra("extra_show_games", true);
                                             PendingIntent activity = PendingIntent.getActivity(context,
                                                     showGamesIntent.hashCode(), showGamesIntent, 167772160);
-                                            NotificationAction action = new NotificationAction(R.drawable.ic_alarm_off,
+                                            NotificationCompat.Action action = new NotificationCompat.Action(R.drawable.ic_alarm_off,
                                                     context.getString(R.string.notification_action_pre_alarm_turn_off_now),
                                                     activity);
-                                            builder.actions.add(action);
-                                            builder.contentIntent = PendingIntent.getActivity(context, alarmId.hashCode(),
-                                                    IntentFactory.alarmIntent(context, alarmId), 167772160);
+                                            builder.addAction(action);
+                                            builder.setContentIntent(PendingIntent.getActivity(context, alarmId.hashCode(),
+                                                    IntentFactory.alarmIntent(context, alarmId), 167772160));
                                             int notificationId = alarmId.hashCode();
                                             Notification notification = builder.build();
-                                            notifier.showNotification(notificationId, notification);
+                                            notifier.postNotification(notificationId, notification);
                                             alarmScheduler.scheduleAlarmClock(alarm, snoozeTime);
                                             break;
                                         }
                                     }
-                                    Failures.illegalState("Required value was null.");
+                                    Intrinsics.throwIllegalState("Required value was null.");
                                     return;
                                 }
                                 default:
-                                    Reporter.reportUnexpected();
-                                    return;
+                                    throw new NoWhenBranchMatchedException();
                             }
                         }
                     }
@@ -402,35 +410,35 @@ public final class AlarmHandler extends AbstractSubscriber {
                     // Each broadcast is rebuilt with the same receiver and request code so the
                     // matching PendingIntent is found and cancelled. Offsets 1, 2 and 6 mirror the
                     // scheduling code above.
-                    Intent checkIfAwakeIntent = new Intent(context, NotificationReceiver.class);
+                    Intent checkIfAwakeIntent = new Intent().setClassName(context, "com.cyvalor.puzzlealarmclock.api.broadcasters.NotificationReceiver");
                     checkIfAwakeIntent.putExtra("extra_alarm_id", alarm.id());
                     checkIfAwakeIntent.putExtra("extra_type", "CHECK_IF_AWAKE");
                     checkIfAwakeIntent.addFlags(268435456);
                     PendingIntent checkIfAwakeBroadcast = PendingIntent.getBroadcast(context,
                             alarm.id().hashCode() + 1, checkIfAwakeIntent, 167772160);
-                    notifier.cancelBroadcast(checkIfAwakeBroadcast);
-                    Intent preAlarmIntent = new Intent(context, NotificationReceiver.class);
+                    notifier.cancelAlarm(checkIfAwakeBroadcast);
+                    Intent preAlarmIntent = new Intent().setClassName(context, "com.cyvalor.puzzlealarmclock.api.broadcasters.NotificationReceiver");
                     preAlarmIntent.putExtra("extra_alarm_id", alarm.id());
                     preAlarmIntent.putExtra("extra_type", "PRE_ALARM");
                     preAlarmIntent.addFlags(268435456);
                     PendingIntent preAlarmBroadcast = PendingIntent.getBroadcast(context,
                             alarm.id().hashCode() + 2, preAlarmIntent, 167772160);
-                    notifier.cancelBroadcast(preAlarmBroadcast);
-                    Intent bedtimeIntent = new Intent(context, NotificationReceiver.class);
+                    notifier.cancelAlarm(preAlarmBroadcast);
+                    Intent bedtimeIntent = new Intent().setClassName(context, "com.cyvalor.puzzlealarmclock.api.broadcasters.NotificationReceiver");
                     bedtimeIntent.putExtra("extra_alarm_id", alarm.id());
                     bedtimeIntent.putExtra("extra_type", "BEDTIME_REMINDER");
                     bedtimeIntent.addFlags(268435456);
                     PendingIntent bedtimeBroadcast = PendingIntent.getBroadcast(context,
                             alarm.id().hashCode() + 6, bedtimeIntent, 167772160);
-                    notifier.cancelBroadcast(bedtimeBroadcast);
+                    notifier.cancelAlarm(bedtimeBroadcast);
                     String alarmId = alarm.id();
                     // Both notification ids are removed: the snooze or phone-call one at the id
                     // hash, and the one at id hash plus 1.
                     notifier.cancelNotification(alarmId.hashCode());
                     notifier.cancelNotification(alarmId.hashCode() + 1);
-                    Logger.log();
+                    Timber.Forest.d("Alarm %s cancelled", alarmId);
                     // AlarmManager.cancel is called only when a pending intent comes back.
-                    PendingIntent alarmIntent = alarmScheduler.alarmPendingIntent(alarm, 1610612736, 0L);
+                    PendingIntent alarmIntent = alarmScheduler.createAlarmIntent(alarm, 1610612736, 0L);
                     if (alarmIntent != null) {
                         ((AlarmManager) alarmScheduler.alarmManagerProvider.get()).cancel(alarmIntent);
                     }
@@ -440,39 +448,36 @@ public final class AlarmHandler extends AbstractSubscriber {
                 scheduler.completedCount++;
                 // The previous count subscription is dropped before a new one opens, so at most
                 // one kind-1 handler listens at a time.
-                SubscriptionHandle disposable = scheduler.cachedValue;
+                Disposable disposable = scheduler.cachedValue;
                 if (disposable != null && !disposable.isDisposed()) {
                     disposable.dispose();
                 }
-                EventStream stream = scheduler.component.repository.observe().observeOn(BaseFragment2.SCHEDULER);
-                AlarmCounter counter = new AlarmCounter(0);
-                // The new subscription maps the repository stream through a fresh counter, and its
-                // handler reports the counts.
-                scheduler.cachedValue = stream.map(new MapperAdapter(counter, 3)).subscribe(new AlarmHandler(scheduler, 1));
+                Observable<ArrayList<AlarmModel>> stream = Observable.fromCallable(() -> new ArrayList<>(scheduler.scheduledAlarms.values()));
+                // The new subscription counts the scheduled alarms (all, active), and its handler
+                // reports the counts.
+                scheduler.cachedValue = stream.map(alarms -> new Pair<>(alarms.size(), (int) alarms.stream().filter(AlarmModel::isActive).count())).subscribeWith(new AlarmHandler(scheduler, 1));
                 CountDownLatch latch = this.controller.latch;
                 // Releases one waiter step per handled event until the latch reaches zero.
                 if (latch != null && latch.getCount() > 0L) {
                     latch.countDown();
                 }
-                super.onNext(pair);
                 return;
             }
             default: {
-                HourMinutePair pair = (HourMinutePair) value;
+                Pair pair = (Pair) value;
                 AlarmScheduler alarmScheduler = this.controller;
                 AlarmAnalytics alarmAnalytics = alarmScheduler.notifier;
                 // The pair holds the total in first and the active count in second. Both are sent
                 // as strings because user properties take strings.
-                int activeCount = ((Number) pair.second).intValue();
-                ((FirebaseAnalytics) alarmAnalytics.analyticsProvider.get())
+                int activeCount = ((Number) pair.getSecond()).intValue();
+                ((FirebaseAnalytics) alarmAnalytics.analytics.get())
                         .setUserProperty("user_active_alarms_count", String.valueOf(activeCount));
-                int totalCount = ((Number) pair.first).intValue();
-                ((FirebaseAnalytics) alarmAnalytics.analyticsProvider.get())
+                int totalCount = ((Number) pair.getFirst()).intValue();
+                ((FirebaseAnalytics) alarmAnalytics.analytics.get())
                         .setUserProperty("user_alarms_count", String.valueOf(totalCount));
-                super.onNext(pair);
                 // The handler disposes its own subscription after the first value, so each
                 // resubscription reports once.
-                SubscriptionHandle disposable = alarmScheduler.cachedValue;
+                Disposable disposable = alarmScheduler.cachedValue;
                 if (disposable != null && !disposable.isDisposed()) {
                     disposable.dispose();
                 }
@@ -483,20 +488,23 @@ public final class AlarmHandler extends AbstractSubscriber {
 
     @Override
     public final void onError(Throwable error) {
-        // Both kinds report the error with a tag naming their stage. Then `throw null` raises a
-        // NullPointerException, so onError never returns normally.
+        // Both kinds report the error with a tag naming their stage.
         int kind = this.kind;
         switch (kind) {
             case 0: {
-                ErrorReporter2 errorReporter2 = (ErrorReporter2) controller.errorReporter;
-                errorReporter2.layoutList(error, null, "AlarmHandler.init");
-                throw null;
+                CrashReporter errorReporter2 = controller.settings;
+                errorReporter2.report(error, null, "AlarmHandler.init");
+                return;
             }
             default: {
-                ErrorReporter2 errorReporter2 = (ErrorReporter2) controller.errorReporter;
-                errorReporter2.layoutList(error, null, "AlarmHandler.updateAlarmCount");
-                throw null;
+                CrashReporter errorReporter2 = controller.settings;
+                errorReporter2.report(error, null, "AlarmHandler.updateAlarmCount");
+                return;
             }
         }
+    }
+
+    @Override
+    public final void onComplete() {
     }
 }

@@ -7,14 +7,12 @@ import android.content.Intent;
 
 import com.cyvalor.puzzlealarmclock.api.models.AlarmGameModel;
 import com.cyvalor.puzzlealarmclock.api.models.AlarmSound;
-import com.cyvalor.puzzlealarmclock.features.alarm.GamePreviewActivityImpl;
-import com.cyvalor.puzzlealarmclock.features.editgame.GameEditActivityImpl;
-import com.cyvalor.puzzlealarmclock.features.popup.PopupActivityImpl;
-import com.cyvalor.puzzlealarmclock.features.purchase.PurchaseActivityImpl;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AlarmNavigator {
     public static void showSoundPicker(Context context, AlarmSound selected) {
@@ -25,7 +23,7 @@ public final class AlarmNavigator {
         }
 
         Activity activity = findActivity(context);
-        Intent intent = new Intent(context, PopupActivityImpl.class);
+        Intent intent = new Intent().setClassName(context, "com.cyvalor.puzzlealarmclock.features.popup.PopupActivityImpl");
         intent.putExtra("extra_selected_uri", selUri);
         intent.putExtra("extra_sound", 1);
         // The context must wrap an Activity; that activity receives the result under request code
@@ -37,7 +35,7 @@ public final class AlarmNavigator {
         // Throws NullPointerException for a null game before any intent is built.
         game.getClass();
         Activity activity = findActivity(context);
-        Intent intent = new Intent(context, GameEditActivityImpl.class);
+        Intent intent = new Intent().setClassName(context, "com.cyvalor.puzzlealarmclock.features.editgame.GameEditActivityImpl");
         intent.putExtra("extra_game", game);
         intent.putExtra("extra_is_selected", isSelectedMode);
         activity.startActivityForResult(intent, 109);
@@ -47,18 +45,18 @@ public final class AlarmNavigator {
      * Starts the activity from the given context directly, without looking up an Activity, so no
      * result comes back.
      */
-    public static void openPurchase(AppContext context, String clickedProductId) {
+    public static void openPurchase(Context context, String clickedProductId) {
         clickedProductId.getClass();
-        Intent intent = new Intent(context, PurchaseActivityImpl.class);
+        Intent intent = new Intent().setClassName(context, "com.cyvalor.puzzlealarmclock.features.purchase.PurchaseActivityImpl");
         intent.putExtra("extra_clicked_product", clickedProductId);
         context.startActivity(intent);
     }
 
-    public static void openGamePreview(AppContext context, String gameId, String gameName, List<String> tags) {
+    public static void openGamePreview(Context context, String gameId, String gameName, List<String> tags) {
         gameId.getClass();
         gameName.getClass();
         tags.getClass();
-        Intent intent = new Intent(context, GamePreviewActivityImpl.class);
+        Intent intent = new Intent().setClassName(context, "com.cyvalor.puzzlealarmclock.features.alarm.GamePreviewActivityImpl");
         intent.putExtra("extra_game_id", gameId);
         intent.putExtra("extra_difficulty", gameName);
         // putStringArrayListExtra needs an ArrayList, so the tags are copied into one.
@@ -67,7 +65,7 @@ public final class AlarmNavigator {
     }
 
     /**
-     * Unwraps ContextWrapper layers until the first Activity. Throws through RequireUtil when the
+     * Unwraps ContextWrapper layers until the first Activity. Throws IllegalStateException when the
      * chain ends without one.
      */
     public static Activity findActivity(Context context) {
@@ -86,7 +84,7 @@ public final class AlarmNavigator {
         }
 
         if (activity == null) {
-            RequireUtil.throwIllegalStateMessage("No Activity found in context chain");
+            Intrinsics.throwIllegalState("No Activity found in context chain");
         }
 
         return activity;

@@ -21,36 +21,44 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.format.DateFormat;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.IconCompat;
+
 import com.cyvalor.puzzlealarmclock.R;
-import com.cyvalor.puzzlealarmclock.api.broadcasters.NotificationReceiver;
 import com.cyvalor.puzzlealarmclock.api.models.AlarmModel;
-import com.cyvalor.puzzlealarmclock.features.alarm.AlarmActivityImpl;
-import com.cyvalor.puzzlealarmclock.features.main.MainActivityImpl;
-import com.cyvalor.puzzlealarmclock.features.settings.SettingsActivityImpl;
+import com.cyvalor.puzzlealarmclock.api.models.AlarmStateModel;
+import com.cyvalor.puzzlealarmclock.api.models.AlarmStateType;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.List;
 import java.util.Locale;
+
+import dagger.Lazy;
+import timber.log.Timber;
 
 public final class AlarmNotifier {
 
     public final Context context;
 
-    public final ScopedProvider alarmManagerProvider;
+    public final Lazy<AlarmManager> alarmManagerProvider;
 
-    public final ScopedProvider notificationManagerProvider;
+    public final Lazy<NotificationManager> notificationManagerProvider;
 
     /**
-     * Supplies the NotificationHolder used for posting, for cancelling and for the enabled check.
+     * Supplies the NotificationManagerCompat used for posting, for cancelling and for the enabled
+     * check.
      */
-    public final ScopedProvider compatProvider;
+    public final Lazy<NotificationManagerCompat> compatProvider;
 
 
     /**
      * Passes a null tag, so only a notification posted without a tag under this id is removed.
      */
     public final synchronized void cancelNotification(int notificationId) {
-        ((NotificationHolder) this.compatProvider.get()).notificationManager.cancel(null, notificationId);
+        this.compatProvider.get().cancel(null, notificationId);
     }
 
 
@@ -65,10 +73,8 @@ public final class AlarmNotifier {
      * with no badge.
      */
     public final NotificationChannel createChannel(int anImportance, String anId, String aHeading, boolean withSound) {
-        Logger logger = CrashReporter.logger;
         Object[] args = new Object[]{anId, aHeading};
-        logger.getClass();
-        Logger.debug(args);
+        Timber.Forest.d("Channel %s: %s", args);
         NotificationChannel channel = new NotificationChannel(anId, aHeading, anImportance);
         channel.setLockscreenVisibility(1);
         switch (anImportance) {
@@ -110,13 +116,13 @@ public final class AlarmNotifier {
     }
 
     // True when notifications are turned off or the ringing channel has too low an importance.
-    public final boolean notificationsBlocked() {
+    public final boolean areNotificationsBlocked() {
         int channelMuted;
         // Starts as true, so an exception from the enabled check counts as blocked.
         boolean notificationsDisabled = true;
 
         try {
-            notificationsDisabled = !((NotificationHolder) this.compatProvider.get()).notificationManager.areNotificationsEnabled();
+            notificationsDisabled = !this.compatProvider.get().areNotificationsEnabled();
         } catch (Exception ignored) {
         }
 
@@ -147,30 +153,62 @@ public final class AlarmNotifier {
         // The runtime notification permission is checked only from API 33; if it is not granted,
         // the id is logged and the notification is dropped, with no retry.
         if (Build.VERSION.SDK_INT >= 33) {
-            if (ArrayHelper.checkPermission(this.context, "android.permission.POST_NOTIFICATIONS")
+            if (ContextCompat.checkSelfPermission(this.context, "android.permission.POST_NOTIFICATIONS")
                     != 0) {
-                Logger logger = CrashReporter.logger;
                 Object[] args = new Object[]{id};
-                logger.getClass();
-                Logger.warn(args);
+                Timber.Forest.w("No permission to post notification %d", args);
                 return;
             }
         }
 
-        ((NotificationHolder) this.compatProvider.get()).notify(id, notification);
+        this.compatProvider.get().notify(id, notification);
     }
 
     public AlarmNotifier(
             Context context,
-            ScopedProvider scopedProvider,
-            ScopedProvider scopedProvider2,
-            ScopedProvider scopedProvider3
+            Lazy<AlarmManager> scopedProvider,
+            Lazy<NotificationManager> scopedProvider2,
+            Lazy<NotificationManagerCompat> scopedProvider3
     ) {
         super();
         this.context = context;
         this.alarmManagerProvider = scopedProvider;
         this.notificationManagerProvider = scopedProvider2;
         this.compatProvider = scopedProvider3;
+    }
+
+    /**
+     * A builder with what every alarm notification shares: no timestamp, local to the device,
+     * public on the lock screen, the app's icon and colour, the alarm category.
+     */
+    public static NotificationCompat.Builder notificationBuilder(Context context, String channelId) {
+        return new NotificationCompat.Builder(context, channelId)
+                .setShowWhen(false)
+                .setLocalOnly(true)
+                .setVisibility(1)
+                .setSmallIcon(R.drawable.ic_notification)
+                .setColor(context.getColor(R.color.colorNotification))
+                .setCategory("alarm");
+    }
+
+    /**
+     * Shows the pre-alarm notification of each active alarm that rings regularly within the next
+     * hour, as after a change of the clock its scheduled pre-alarm may have been skipped.
+     */
+    public final void showUpcomingAlarm(List<AlarmModel> alarms) {
+        LocalDateTime now = LocalDateTime.now();
+        for (AlarmModel alarm : alarms) {
+            AlarmStateModel state = alarm.getAlarmState();
+            if (!alarm.isActive() || state == null
+                    || (state.getAlarmStateType() != AlarmStateType.REGULAR
+                    && state.getAlarmStateType() != AlarmStateType.SILENCE)) {
+                continue;
+            }
+            LocalDateTime scheduledTime = state.getScheduledTime();
+            if (scheduledTime.isAfter(now) && scheduledTime.isBefore(now.plusHours(1L))) {
+                this.showPreAlarm(alarm.id(), scheduledTime);
+            }
+        }
     }
 
     /**
@@ -191,7 +229,7 @@ public final class AlarmNotifier {
     public final void cancelCheckAwake(AlarmModel anAlarm) {
         anAlarm.getClass();
         Context context = this.context;
-        Intent intent = new Intent(context, NotificationReceiver.class);
+        Intent intent = new Intent().setClassName(context, "com.cyvalor.puzzlealarmclock.api.broadcasters.NotificationReceiver");
         intent.putExtra("extra_alarm_id", anAlarm.id());
         intent.putExtra("extra_type", "CHECK_IF_AWAKE");
         intent.addFlags(268435456);
@@ -218,10 +256,7 @@ public final class AlarmNotifier {
         // Without exact-alarm permission it falls back to an inexact alarm that may still fire
         // while idle, at the same trigger time and with the same type 0.
         if (!canScheduleExact) {
-            Logger logger = CrashReporter.logger;
-            Object[] args = new Object[0];
-            logger.getClass();
-            Logger.warn(args);
+            Timber.Forest.w("No exact alarms: setting an inexact one");
             ((AlarmManager) this.alarmManagerProvider.get()).setAndAllowWhileIdle(
                     0,
                     triggerAtMillis,
@@ -238,36 +273,33 @@ public final class AlarmNotifier {
      */
     public final void showBedtimeReminder(String anAlarmId, LocalDateTime someTime) {
         someTime.getClass();
-        Logger logger = CrashReporter.logger;
-        Object[] args = new Object[0];
-        logger.getClass();
-        Logger.debug(args);
+        Timber.Forest.d("Bedtime reminder");
 
         Context context = this.context;
-        NotificationBuilder builder = NotificationBuilders.create(context, "alarm");
+        NotificationCompat.Builder builder = notificationBuilder(context, "alarm");
 
-        Intent intent = new Intent(context, MainActivityImpl.class);
+        Intent intent = new Intent().setClassName(context, "com.cyvalor.puzzlealarmclock.features.main.MainActivityImpl");
         intent.addFlags(268435456);
         // Request code 0 with the main activity is also used by showPreAlarm and showStaleAlarm,
         // so their content intents resolve to the same PendingIntent.
         final PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, 167772160);
 
-        builder.title = NotificationBuilder.asText(context.getString(R.string.notification_bedtime_reminder_title));
+        builder.setContentTitle(context.getString(R.string.notification_bedtime_reminder_title));
 
         // The body shows the given time plus one minute: 22:59 is shown as 23:00.
         LocalDateTime wakeTime = someTime.plusMinutes(1);
         wakeTime.getClass();
 
-        Object[] formatArgs = new Object[]{ArrayHelper.formatTime(context, wakeTime)};
+        Object[] formatArgs = new Object[]{CoroutineLauncher.formatTime(context, wakeTime)};
 
         String body = context.getString(R.string.notification_bedtime_reminder_body, formatArgs);
-        builder.text = NotificationBuilder.asText(body);
-        builder.priority = 1;
+        builder.setContentText(body);
+        builder.setPriority(1);
 
-        builder.setFlag(16, true);
+        builder.setAutoCancel(true);
         builder.setDefaults(7);
-        builder.setFlag(2, false);
-        builder.contentIntent = contentIntent;
+        builder.setOngoing(false);
+        builder.setContentIntent(contentIntent);
 
         int notificationId = anAlarmId.hashCode();
         Notification notification = builder.build();
@@ -282,17 +314,14 @@ public final class AlarmNotifier {
     public final void showPreAlarm(String anAlarmId, LocalDateTime someTime) {
         anAlarmId.getClass();
         someTime.getClass();
-        Logger logger = CrashReporter.logger;
-        Object[] args = new Object[0];
-        logger.getClass();
-        Logger.debug(args);
+        Timber.Forest.d("Pre-alarm");
 
         Context context = this.context;
 
-        NotificationBuilder builder = NotificationBuilders.create(context, "alarm");
+        NotificationCompat.Builder builder = notificationBuilder(context, "alarm");
 
         String title = context.getString(R.string.notification_pre_alarm_title);
-        builder.title = NotificationBuilder.asText(title);
+        builder.setContentTitle(title);
 
         boolean is24 = DateFormat.is24HourFormat(context);
         Locale locale = Locale.getDefault();
@@ -312,19 +341,19 @@ public final class AlarmNotifier {
 
         formattedTime.getClass();
 
-        builder.text = NotificationBuilder.asText(formattedTime);
+        builder.setContentText(formattedTime);
 
-        builder.priority = 0;
+        builder.setPriority(0);
 
-        builder.setFlag(16, false);
-        builder.setFlag(2, true);
+        builder.setAutoCancel(false);
+        builder.setOngoing(true);
 
-        Intent mainIntent = new Intent(context, MainActivityImpl.class);
+        Intent mainIntent = new Intent().setClassName(context, "com.cyvalor.puzzlealarmclock.features.main.MainActivityImpl");
         mainIntent.addFlags(268435456);
 
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, mainIntent, 167772160);
 
-        Intent dismissIntent = new Intent(context, AlarmActivityImpl.class);
+        Intent dismissIntent = new Intent().setClassName(context, "com.cyvalor.puzzlealarmclock.features.alarm.AlarmActivityImpl");
 
         // Using the alarm id as the action keeps dismiss intents for different alarms distinct,
         // because extras do not count when PendingIntents are matched.
@@ -343,14 +372,14 @@ public final class AlarmNotifier {
                 167772160
         );
 
-        NotificationAction turnOffAction = new NotificationAction(
+        NotificationCompat.Action turnOffAction = new NotificationCompat.Action(
                 R.drawable.ic_alarm_off,
                 context.getString(R.string.notification_action_pre_alarm_turn_off_now),
                 dismissPendingIntent
         );
 
-        builder.actions.add(turnOffAction);
-        builder.contentIntent = contentIntent;
+        builder.addAction(turnOffAction);
+        builder.setContentIntent(contentIntent);
 
         int notificationId = anAlarmId.hashCode();
         Notification notification = builder.build();
@@ -360,16 +389,13 @@ public final class AlarmNotifier {
     }
 
     /**
-     * Posts the ringing notification on the ringing_alarm channel, the one notificationsBlocked
+     * Posts the ringing notification on the ringing_alarm channel, the one areNotificationsBlocked
      * inspects. Tapping the notification, its action and its full-screen intent all open the same
      * alarm activity intent.
      */
     public final void showRingingAlarm(String anAlarmId) {
         anAlarmId.getClass();
-        Logger logger = CrashReporter.logger;
-        Object[] args = new Object[0];
-        logger.getClass();
-        Logger.debug(args);
+        Timber.Forest.d("Ringing alarm");
 
         // Example: an id that hashes to 41 is posted as notification 42, with request code 41.
         int notificationId = anAlarmId.hashCode() + 1;
@@ -377,7 +403,7 @@ public final class AlarmNotifier {
         int requestCode = anAlarmId.hashCode();
         Context context = this.context;
 
-        Intent alarmIntent = new Intent(context, AlarmActivityImpl.class);
+        Intent alarmIntent = new Intent().setClassName(context, "com.cyvalor.puzzlealarmclock.features.alarm.AlarmActivityImpl");
 
         alarmIntent.setAction(anAlarmId);
         alarmIntent.putExtra("extra_alarm_id", anAlarmId);
@@ -387,31 +413,27 @@ public final class AlarmNotifier {
         PendingIntent alarmPendingIntent = PendingIntent
                 .getActivity(context, requestCode, alarmIntent, 167772160);
 
-        NotificationBuilder builder = NotificationBuilders.create(context, "ringing_alarm");
+        NotificationCompat.Builder builder = notificationBuilder(context, "ringing_alarm");
         String title = context.getString(R.string.notification_alarm_title);
-        builder.title = NotificationBuilder.asText(title);
-        builder.setFlag(16, true);
-        builder.setFlag(2, true);
-        builder.priority = 2;
+        builder.setContentTitle(title);
+        builder.setAutoCancel(true);
+        builder.setOngoing(true);
+        builder.setPriority(2);
         builder.setDefaults(6);
 
         String turnOffLabel = context.getString(R.string.notification_action_pre_alarm_turn_off_now);
 
         // The action has no icon and reuses the alarm screen intent rather than a separate dismiss
         // intent.
-        NotificationAction turnOffAction = new NotificationAction(
-                null,
-                NotificationBuilder.asText(turnOffLabel),
-                alarmPendingIntent, new Bundle(),
-                null,
-                true,
-                true
+        NotificationCompat.Action turnOffAction = new NotificationCompat.Action(
+                (IconCompat) null,
+                turnOffLabel,
+                alarmPendingIntent
         );
 
-        builder.actions.add(turnOffAction);
-        builder.contentIntent = alarmPendingIntent;
-        builder.fullScreenIntent = alarmPendingIntent;
-        builder.setFlag(128, true);
+        builder.addAction(turnOffAction);
+        builder.setContentIntent(alarmPendingIntent);
+        builder.setFullScreenIntent(alarmPendingIntent, true);
 
         Notification notification = builder.build();
         notification.getClass();
@@ -426,14 +448,11 @@ public final class AlarmNotifier {
     public final void showMissedAlarm(String anAlarmId, LocalDateTime someTime, int someMinutes) {
         anAlarmId.getClass();
         someTime.getClass();
-        Logger logger = CrashReporter.logger;
-        Object[] args = new Object[0];
-        logger.getClass();
-        Logger.debug(args);
+        Timber.Forest.d("Missed alarm");
 
         Context context = this.context;
 
-        NotificationBuilder builder = NotificationBuilders.create(context, "alarm");
+        NotificationCompat.Builder builder = notificationBuilder(context, "alarm");
 
         Locale locale = Locale.getDefault();
 
@@ -452,7 +471,7 @@ public final class AlarmNotifier {
 
         String title = context.getString(R.string.notification_alarm_missed_title, formattedTime);
 
-        builder.title = NotificationBuilder.asText(title);
+        builder.setContentTitle(title);
 
         // The count selects the plural form and also fills in the number, so 1 takes the singular
         // form and 15 the plural.
@@ -461,15 +480,15 @@ public final class AlarmNotifier {
 
         String body = context.getString(R.string.notification_alarm_missed_body, duration);
 
-        builder.text = NotificationBuilder.asText(body);
-        builder.priority = 0;
-        builder.setFlag(16, true);
-        builder.setFlag(2, false);
+        builder.setContentText(body);
+        builder.setPriority(0);
+        builder.setAutoCancel(true);
+        builder.setOngoing(false);
         builder.setDefaults(4);
 
-        Intent settingsIntent = new Intent(
+        Intent settingsIntent = new Intent().setClassName(
                 context,
-                 SettingsActivityImpl.class
+                 "com.cyvalor.puzzlealarmclock.features.settings.SettingsActivityImpl"
         );
 
         // Uses the same ID as the bedtime, pre-alarm and stale notices, so cancelNotificationPair
@@ -479,7 +498,7 @@ public final class AlarmNotifier {
         PendingIntent contentIntent = PendingIntent
                 .getActivity(context, 0, settingsIntent, 167772160);
 
-        builder.contentIntent = contentIntent;
+        builder.setContentIntent(contentIntent);
 
         Notification notification = builder.build();
         notification.getClass();
@@ -494,14 +513,12 @@ public final class AlarmNotifier {
     public final void showStaleAlarm(String anAlarmId, LocalDateTime someTime) {
         anAlarmId.getClass();
         someTime.getClass();
-        Logger logger = CrashReporter.logger;
         Object[] args = new Object[]{anAlarmId};
-        logger.getClass();
-        Logger.debug(args);
+        Timber.Forest.d("Stale alarm %s", args);
 
         Context context = this.context;
 
-        NotificationBuilder builder = NotificationBuilders.create(context, "alarm");
+        NotificationCompat.Builder builder = notificationBuilder(context, "alarm");
 
         Locale locale = Locale.getDefault();
 
@@ -517,23 +534,23 @@ public final class AlarmNotifier {
         formatArgs[0].getClass();
         String title = context.getString(R.string.notification_alarm_missed_title, formatArgs);
 
-        builder.title = NotificationBuilder.asText(title);
+        builder.setContentTitle(title);
 
         String body = context.getString(R.string.notification_stale_alarm_body);
 
-        builder.text = NotificationBuilder.asText(body);
+        builder.setContentText(body);
 
-        builder.priority = 0;
-        builder.setFlag(16, true);
-        builder.setFlag(2, false);
+        builder.setPriority(0);
+        builder.setAutoCancel(true);
+        builder.setOngoing(false);
         builder.setDefaults(4);
 
-        Intent mainIntent = new Intent(context, MainActivityImpl.class);
+        Intent mainIntent = new Intent().setClassName(context, "com.cyvalor.puzzlealarmclock.features.main.MainActivityImpl");
 
         mainIntent.addFlags(268435456);
 
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, mainIntent, 167772160);
-        builder.contentIntent = contentIntent;
+        builder.setContentIntent(contentIntent);
 
         int notificationId = anAlarmId.hashCode();
         Notification notification = builder.build();

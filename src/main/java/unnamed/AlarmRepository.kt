@@ -35,6 +35,21 @@ class AlarmRepository(private val database: PacDatabase) {
     }
 
     /**
+     * Every stored alarm.
+     */
+    suspend fun getAlarms(): List<AlarmModel> = dao.getAll().map(::read)
+
+    /**
+     * The alarm with this id, or null when there is none.
+     */
+    suspend fun getAlarm(id: String): AlarmModel? = dao.get(id)?.let(::read)
+
+    /**
+     * Stores [alarm] under its own id, replacing the stored alarm that has it.
+     */
+    suspend fun save(alarm: AlarmModel) = write(alarm)
+
+    /**
      * The current alarm handler schedules an alarm from its state and cancels an alarm that has
      * none; an active alarm saved by an older version may have no state, so it gets a regular
      * state at its next trigger time, as activating an alarm gives it.

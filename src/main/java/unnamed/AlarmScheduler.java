@@ -6,28 +6,48 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.cyvalor.puzzlealarmclock.api.broadcasters.AlarmReceiver;
 import com.cyvalor.puzzlealarmclock.api.models.AlarmModel;
-import com.cyvalor.puzzlealarmclock.features.main.MainActivityImpl;
+import com.cyvalor.puzzlealarmclock.api.models.powerups.BedtimeReminderPowerUpModel;
 
 import java.time.DateTimeException;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+
+import dagger.Lazy;
+import io.reactivex.rxjava3.disposables.Disposable;
+import kotlin.Pair;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import timber.log.Timber;
 
 /**
  * Schedules alarms as AlarmManager alarm clocks. awaitReady blocks on a latch or counters that
  * other code updates.
  */
 public final class AlarmScheduler {
-    public final AlarmScheduler2 component;
-    public final TorchProviderHolder alarmManagerProvider;
+    public final AlarmInteractor component;
+    public final Lazy<AlarmManager> alarmManagerProvider;
     public final AlarmAnalytics notifier;
-    public final TagRepository timeProvider;
-    public final TorchProviderHolder alarmClockProvider;
-    public final PreferencesGuard preferencesProvider;
+    /**
+     * The bedtime reminder power-up's definition, from the power-up registry.
+     */
+    public final Lazy<BedtimeReminderPowerUpModel> bedtimeReminder;
+    public final Lazy<AlarmNotifier> alarmClockProvider;
+    public final AppSettings preferencesProvider;
     public final CrashReporter settings;
+
+    /**
+     * The alarms of the last schedule call, by id.
+     */
+    public final Map<String, AlarmModel> scheduledAlarms = new LinkedHashMap<>();
 
     public CountDownLatch latch;
 
@@ -40,26 +60,58 @@ public final class AlarmScheduler {
 
 
     public AlarmScheduler(
-            final Context context, final AlarmScheduler2 component,
-            final TorchProviderHolder alarmManagerProvider,
-            final AlarmAnalytics notificationManager, final TagRepository timeProvider,
-            final TorchProviderHolder alarmClockManagerProvider,
-            final PreferencesGuard thing, final CrashReporter permissionManager
+            final Context context, final AlarmInteractor component,
+            final Lazy<AlarmManager> alarmManagerProvider,
+            final AlarmAnalytics notificationManager, final Lazy<BedtimeReminderPowerUpModel> bedtimeReminder,
+            final Lazy<AlarmNotifier> alarmClockManagerProvider,
+            final AppSettings thing, final CrashReporter permissionManager
     ) {
         this.context = context;
         this.component = component;
         this.alarmManagerProvider = alarmManagerProvider;
         this.notifier = notificationManager;
-        this.timeProvider = timeProvider;
+        this.bedtimeReminder = bedtimeReminder;
         this.alarmClockProvider = alarmClockManagerProvider;
         this.preferencesProvider = thing;
         this.settings = permissionManager;
     }
 
+    /**
+     * Schedules each alarm by its state (change 0 for a new alarm, 1 for a known one) and cancels
+     * the alarms of the last call that are gone (change 2); returns the alarms.
+     */
+    public final synchronized List<AlarmModel> schedule(final List<AlarmModel> alarms) {
+        final List<Pair<Integer, AlarmModel>> changes = new ArrayList<>();
+        final Map<String, AlarmModel> current = new LinkedHashMap<>();
+        for (AlarmModel alarm : alarms) {
+            current.put(alarm.id(), alarm);
+        }
+        for (AlarmModel previous : scheduledAlarms.values()) {
+            if (!current.containsKey(previous.id())) {
+                changes.add(new Pair<>(2, previous));
+            }
+        }
+        for (AlarmModel alarm : alarms) {
+            changes.add(new Pair<>(scheduledAlarms.containsKey(alarm.id()) ? 1 : 0, alarm));
+        }
+        scheduledAlarms.clear();
+        scheduledAlarms.putAll(current);
+        final AlarmHandler handler = new AlarmHandler(this, 0);
+        for (Pair<Integer, AlarmModel> change : changes) {
+            // A failure is reported for its alarm, and the other alarms are still scheduled.
+            try {
+                handler.onNext(change);
+            } catch (RuntimeException e) {
+                handler.onError(e);
+            }
+        }
+        return alarms;
+    }
+
     public final PendingIntent createAlarmIntent(
             final AlarmModel alarm, final int flags, final long alarmTime
     ) {
-        PreferencesGuard thing = preferencesProvider;
+        AppSettings thing = preferencesProvider;
         String id = alarm.id();
         int requestCode;
 
@@ -67,18 +119,16 @@ public final class AlarmScheduler {
         synchronized (thing) {
             // Every alarm without an id shares request code 0.
             if (id == null) {
-                final DebugLogger logger = LoggerHolder.logger;
                 requestCode = 0;
-                logger.warn(new Object[0]);
+                Timber.Forest.w("Alarm without id");
             } else {
-                final SharedPreferences preferences = (SharedPreferences) thing.provider.get();
+                final SharedPreferences preferences = (SharedPreferences) thing.preferences.get();
                 final String codeKey = "pending_intent_request_code_" + id;
                 requestCode = preferences.getInt(codeKey, -1);
                 // -1 means no code is stored. Stored codes start at 1000, so the two values never
                 // collide.
                 if (requestCode != -1) {
-                    final DebugLogger logger = LoggerHolder.logger;
-                    logger.debug(new Object[]{requestCode, id});
+                    Timber.Forest.d("Request code %d of alarm %s", requestCode, id);
                 } else {
                     // The first alarm gets 1000, the next 1001, and so on. The counter only
                     // advances in the same commit that stores this alarm's code.
@@ -90,11 +140,9 @@ public final class AlarmScheduler {
                             .putInt(codeKey, requestCode)
                             .putInt("pending_intent_next_request_code", requestCode + 1)
                             .commit()) {
-                        final DebugLogger logger = LoggerHolder.logger;
-                        logger.warn(new Object[]{id});
+                        Timber.Forest.w("Request code of alarm %s not saved", id);
                     } else {
-                        final DebugLogger logger = LoggerHolder.logger;
-                        logger.debug(new Object[]{requestCode, id});
+                        Timber.Forest.d("New request code %d of alarm %s", requestCode, id);
                     }
                 }
             }
@@ -102,7 +150,7 @@ public final class AlarmScheduler {
 
         final Context context = this.context;
         final String alarmId = alarm.id();
-        final Intent intent = new Intent(context, AlarmReceiver.class);
+        final Intent intent = new Intent().setClassName(context, "com.cyvalor.puzzlealarmclock.api.broadcasters.AlarmReceiver");
         intent.putExtra("extra_alarm_id", alarmId);
         // A time of zero or less is treated as absent and left out of the extras.
         if (alarmTime > 0L) {
@@ -137,12 +185,12 @@ public final class AlarmScheduler {
         if (core != null) {
             final PendingIntent alarmClockIntent;
             final Context context = this.context;
-            final Intent mainIntent = new Intent(context, MainActivityImpl.class);
+            final Intent mainIntent = new Intent().setClassName(context, "com.cyvalor.puzzlealarmclock.features.main.MainActivityImpl");
             mainIntent.addFlags(268435456);
             // This intent opens MainActivityImpl when the user taps the system's alarm-clock
             // indicator.
             alarmClockIntent = PendingIntent.getActivity(context, 0, mainIntent, 134217728 | 33554432);
-            final TorchProviderHolder managerProvider = this.alarmManagerProvider;
+            final Lazy<AlarmManager> managerProvider = this.alarmManagerProvider;
             final AlarmManager alarmManager = (AlarmManager) managerProvider.get();
             // Any earlier registration of the same PendingIntent is cancelled before the new alarm
             // clock is set.
@@ -160,7 +208,7 @@ public final class AlarmScheduler {
             final AlarmManager clockManager = (AlarmManager) managerProvider.get();
             clockManager.setAlarmClock(alarmClockInfo, core);
         } else {
-            RequireUtil.throwIllegalArgument("Required value was null.");
+            Intrinsics.throwIllegalArgument("Required value was null.");
         }
 
     }
@@ -171,9 +219,7 @@ public final class AlarmScheduler {
      */
     public final void awaitReady() {
         if (latch == null) {
-            DebugLogger logger = LoggerHolder.logger;
-            Object[] args = new Object[0];
-            logger.debug(args);
+            Timber.Forest.d("Waiting for the alarms to be scheduled");
             long startTime = System.currentTimeMillis();
             long timeout = 30000L;
             long endTime = startTime + timeout;
@@ -194,9 +240,7 @@ public final class AlarmScheduler {
 
         // With no requests there is nothing to wait for.
         if (requestCount == 0) {
-            DebugLogger logger = LoggerHolder.logger;
-            Object[] args = new Object[0];
-            logger.debug(args);
+            Timber.Forest.d("No alarms to wait for");
             return;
         }
 
@@ -205,14 +249,17 @@ public final class AlarmScheduler {
         // If there is still no latch, polls completedCount every 50 ms until it reaches the value
         // collected from all stored alarms. This loop has no time limit.
         if (currentLatch == null) {
-            DebugLogger logger = LoggerHolder.logger;
-            Object[] args = new Object[0];
-            logger.info(args);
+            Timber.Forest.i("No latch: waiting for every stored alarm");
 
-            Flowable alarms = component.repository.getDao().observeAll();
-            Integer defaultValue = 0;
-            Integer totalOperations = (Integer) FlowBuilders.await(
-                    alarms.map(Identity.INSTANCE).cache().collect(new FlagValueMapper(true, defaultValue)));
+            List<AlarmModel> alarms;
+            try {
+                alarms = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                        (scope, continuation) -> component.repository.getAlarms((Continuation<? super List<AlarmModel>>) continuation));
+            } catch (InterruptedException ex) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            Integer totalOperations = alarms.size();
 
             while (this.completedCount < totalOperations.intValue()) {
                 try {
@@ -228,22 +275,18 @@ public final class AlarmScheduler {
         }
 
         try {
-            DebugLogger logger = LoggerHolder.logger;
-            Object[] args = new Object[]{currentLatch.getCount(), 30L};
-            logger.debug(args);
+            Timber.Forest.d("Waiting for %d alarms up to %d s", currentLatch.getCount(), 30L);
             boolean completed = currentLatch.await(30L, TimeUnit.SECONDS);
             // A timeout only logs progress; the caller gets no sign of whether the work finished.
             if (!completed) {
-                logger.info(new Object[]{this.completedCount, this.requestCount});
+                Timber.Forest.i("%d of %d alarms scheduled", this.completedCount, this.requestCount);
                 return;
             }
-            logger.debug(new Object[]{this.completedCount});
+            Timber.Forest.d("%d alarms scheduled", this.completedCount);
             return;
         } catch (InterruptedException ex) {
             Thread.currentThread().interrupt();
-            final DebugLogger logger = LoggerHolder.logger;
-            final Object[] args = new Object[0];
-            logger.error(args);
+            Timber.Forest.e(ex, "Interrupted");
             return;
         }
     }

@@ -21,6 +21,7 @@ import com.cyvalor.puzzlealarmclock.R
 import com.cyvalor.puzzlealarmclock.api.models.AlarmGameModel
 import com.cyvalor.puzzlealarmclock.api.models.AlarmModel
 import com.cyvalor.puzzlealarmclock.api.models.AlarmPowerUpModel
+import dagger.Lazy
 import java.util.Calendar
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -41,12 +42,12 @@ import timber.log.Timber
 class AppInitializer(
     private val sessionHolder: SessionHolder,
     private val alarmRepository: AlarmRepository,
-    private val preferences: AppPreferences,
+    private val preferences: ApplicationInteractor,
     private val config: BillingManager,
     private val context: Context,
-    private val lazyAlarmFactory: @JvmSuppressWildcards ScopedProvider<NotificationChannelFactory>,
-    private val alarmFactory: @JvmSuppressWildcards ScopedProvider<AlarmScheduler>,
-    private val errorReporter: @JvmSuppressWildcards AppSettings,
+    private val lazyAlarmFactory: @JvmSuppressWildcards Lazy<AlarmNotifier>,
+    private val alarmFactory: @JvmSuppressWildcards Lazy<AlarmScheduler>,
+    private val errorReporter: @JvmSuppressWildcards CrashReporter,
 ) {
 
     /**
@@ -60,7 +61,7 @@ class AppInitializer(
      */
     @OptIn(ExperimentalCoroutinesApi::class)
     suspend fun initialize() {
-        Logger.log()
+        Timber.d("Initializing")
 
         val channelFactory = lazyAlarmFactory.get()
         val notificationManager = channelFactory.notificationManagerProvider.get()
@@ -104,7 +105,7 @@ class AppInitializer(
 
         val userId = firebaseUser.uid
 
-        Logger.log()
+        Timber.d("Signed in")
 
         try {
             // Crashlytics errors are swallowed so crash tagging can never stop initialization.
@@ -118,7 +119,7 @@ class AppInitializer(
         // reflects the state before this run.
         val wasPreviouslyOnLocalStorage = sessionHolder.isLocalStorage()
         // A missing "first_installation" preference counts as false, which treats the user as new.
-        val isNewUser = !preferences.settings.sharedPrefs.get().getBoolean("first_installation", false)
+        val isNewUser = !preferences.config.preferences.get().getBoolean("first_installation", false)
 
         if (isNewUser) {
             val repository = sessionHolder.repository as UserRepoImpl
@@ -133,7 +134,7 @@ class AppInitializer(
             }
 
             val alarm = AlarmModel
-                .builder()
+                .Builder()
                 .setId("NEW_ALARM_ID")
                 .apply {
                     setHour(9)
@@ -147,7 +148,7 @@ class AppInitializer(
             alarmRepository.addAlarm(alarm)
 
             val alarm2 = AlarmModel
-                .builder()
+                .Builder()
                 .setId("NEW_ALARM_ID")
                 .apply {
                     setHour(7)
@@ -157,8 +158,8 @@ class AppInitializer(
                     setWeekDay(Calendar.WEDNESDAY, true)
                     setWeekDay(Calendar.THURSDAY, true)
                     setWeekDay(Calendar.FRIDAY, true)
-                    addGame(AlarmGameModel.builder().setId("cards").setDifficulty("easy").build())
-                    addPowerUp(AlarmPowerUpModel.fromId("check_if_awake"))
+                    addGame(AlarmGameModel.Builder().setId("cards").setDifficulty("easy").build())
+                    addPowerUp(AlarmPowerUpModel.Builder().setId("check_if_awake").build())
                     setVibrating(true)
                 }
                 .build()
@@ -168,7 +169,7 @@ class AppInitializer(
             preferences.markSetupDone()
 
             scope.launch { config.restorePurchases() }
-        } else if (!preferences.settings.sharedPrefs.get().getBoolean("PREF_DID_ALARM_HANDLER_MIGRATION", false)) {
+        } else if (!preferences.config.preferences.get().getBoolean("PREF_DID_ALARM_HANDLER_MIGRATION", false)) {
             // Move existing alarms to the new alarm handler once
             runBlocking { alarmRepository.migrateAlarmHandler() }
             preferences.markSetupDone()
@@ -182,7 +183,7 @@ class AppInitializer(
 
         preferences.setInitialized(true)
 
-        Logger.log()
+        Timber.d("Initialized")
 
         // Reschedule alarms whenever they change
         val scheduledAlarms = flow { emitAll(alarmRepository.alarms) }
@@ -242,7 +243,7 @@ class AppInitializer(
 
                 currentDelay += 1
                 Timber.e(exception)
-                (errorReporter as DefaultAppSettings).logError(null, exception)
+                errorReporter.recordException(null, exception)
                 delay(currentDelay * 5000L)
             }
         }

@@ -60,28 +60,28 @@ public final class BedtimeReminderAction implements EventCallback {
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity
                 // from a non-activity context.
                 intent.addFlags(268435456);
-                NotificationBuilder builder = new NotificationBuilder(notifier.context, "alarm");
-                builder.showWhen = false;
-                builder.localOnly = true;
-                builder.visibility = 1;
-                builder.notification.icon = R.drawable.ic_notification;
-                builder.color = notifier.context.getColor(R.color.colorNotification);
-                builder.category = "alarm";
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(notifier.context, "alarm");
+                builder.setShowWhen(false);
+                builder.setLocalOnly(true);
+                builder.setVisibility(1);
+                builder.setSmallIcon(R.drawable.ic_notification);
+                builder.setColor(notifier.context.getColor(R.color.colorNotification));
+                builder.setCategory("alarm");
                 // Request code 0 with 167772160, which is FLAG_UPDATE_CURRENT | FLAG_MUTABLE.
                 // Repeat reminders update one PendingIntent.
                 PendingIntent activity = PendingIntent.getActivity(notifier.context, 0, intent, 167772160);
-                builder.contentTitle = NotificationBuilder.limitLength(notifier.context.getString(R.string.notification_bedtime_reminder_title));
+                builder.setContentTitle(notifier.context.getString(R.string.notification_bedtime_reminder_title));
                 // The body shows the scheduled time plus one minute, so 22:29 is shown as 22:30.
                 CharSequence formatTime = DateTimeFormatUtils.formatTime(notifier.context, scheduledTime.plusMinutes(1));
                 Context context = notifier.context;
-                builder.contentText = NotificationBuilder.limitLength(context.getString(R.string.notification_bedtime_reminder_body, new Object[]{formatTime}));
-                builder.priority = 1;
+                builder.setContentText(context.getString(R.string.notification_bedtime_reminder_body, new Object[]{formatTime}));
+                builder.setPriority(1);
                 // 16 is FLAG_AUTO_CANCEL, so a tap dismisses it. 7 is DEFAULT_ALL, meaning sound,
                 // vibration and lights. Clearing 2, FLAG_ONGOING_EVENT, keeps it swipeable.
-                builder.setFlag(16, true);
+                builder.setAutoCancel(true);
                 builder.setDefaults(7);
-                builder.setFlag(2, false);
-                builder.contentIntent = activity;
+                builder.setOngoing(false);
+                builder.setContentIntent(activity);
                 Notification notification = builder.build();
                 // The id comes from tag's hash, so a reminder with the same tag replaces the
                 // earlier one.

@@ -9,30 +9,23 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.OutOfQuotaPolicy;
+import androidx.work.WorkManager;
+
 import com.cyvalor.puzzlealarmclock.api.services.RescheduleWorker;
-
-import java.util.List;
-
-import unnamed.GameChooser;
-import unnamed.WorkEnqueuer;
-import unnamed.WorkListHelper;
-import unnamed.WorkManagerProvider;
-import unnamed.WorkRequest;
-import unnamed.WorkSpec;
 
 public final class BootCompletedReceiver extends BroadcastReceiver {
    @Override
    public final void onReceive(Context context, Intent intent) {
       if ("android.intent.action.BOOT_COMPLETED".equals(intent.getAction())) {
-         GameChooser builder = new GameChooser(RescheduleWorker.class);
-         WorkSpec workSpec = (WorkSpec) builder.workSpec;
-         // These flags are set on the WorkSpec before build() creates the request.
-         workSpec.expedited = true;
-         workSpec.outOfQuotaPolicy = 1;
-         WorkRequest request = builder.build();
-         WorkManagerProvider workManager = WorkManagerProvider.getInstance(context);
-         List list = WorkListHelper.listOf(request);
-         new WorkEnqueuer(workManager, "reschedule_alarms", list).enqueue();
+         OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(RescheduleWorker.class);
+         // Expedited, and run as ordinary work when the expedited quota is used up.
+         builder.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST);
+         OneTimeWorkRequest request = builder.build();
+         WorkManager workManager = WorkManager.getInstance(context);
+         workManager.enqueueUniqueWork("reschedule_alarms", ExistingWorkPolicy.KEEP, request);
       }
    }
 }

@@ -103,24 +103,24 @@ public final class NotificationReceiver extends BroadcastReceiver {
             checkIntent.putExtra("extra_alarm_id", alarmId);
             checkIntent.addFlags(268435456);
             PendingIntent broadcast = PendingIntent.getBroadcast(notifierContext, checkIntent.hashCode(), checkIntent, 167772160);
-            NotificationBuilder builder = new NotificationBuilder(notifierContext, "check_if_awake");
-            builder.showWhen = false;
-            builder.localOnly = true;
-            builder.visibility = 1;
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(notifierContext, "check_if_awake");
+            builder.setShowWhen(false);
+            builder.setLocalOnly(true);
+            builder.setVisibility(1);
             Notification notification1 = builder.notification;
             notification1.icon = R.drawable.ic_notification;
-            builder.color = notifierContext.getColor(R.color.colorNotification);
-            builder.category = "alarm";
-            builder.contentTitle = NotificationBuilder.limitLength(notifierContext.getString(R.string.notification_check_if_awake_title));
-            builder.contentText = NotificationBuilder.limitLength(notifierContext.getString(R.string.notification_check_if_awake_body));
-            builder.priority = 2;
-            builder.setFlag(16, true);
+            builder.setColor(notifierContext.getColor(R.color.colorNotification));
+            builder.setCategory("alarm");
+            builder.setContentTitle(notifierContext.getString(R.string.notification_check_if_awake_title));
+            builder.setContentText(notifierContext.getString(R.string.notification_check_if_awake_body));
+            builder.setPriority(2);
+            builder.setAutoCancel(true);
             builder.setDefaults(6);
-            builder.setFlag(2, true);
+            builder.setOngoing(true);
             notification1.sound = Uri.parse("android.resource://" + notifierContext.getPackageName() + "/2131886080");
             notification1.audioStreamType = 4;
             notification1.audioAttributes = AudioAttributesBuilder.build(AudioAttributesBuilder.setUsage(AudioAttributesBuilder.setContentType(AudioAttributesBuilder.create(), 4), 4));
-            builder.contentIntent = broadcast;
+            builder.setContentIntent(broadcast);
             // The notification id is the alarm id's hash, so each alarm maps to a single
             // notification id.
             int hashCode = alarmId.hashCode();

@@ -6,13 +6,12 @@ package com.cyvalor.puzzlealarmclock.api.services;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
+import timber.log.Timber;
 import unnamed.AlarmCoordinator;
-import unnamed.Logger;
-import unnamed.ak1;
-import unnamed.zj1;
 
 /**
  * Tries to reschedule alarms
@@ -28,13 +27,13 @@ public final class RescheduleWorker extends Worker {
 
     @NonNull
     @Override
-    public ak1 doWork() {
-        Logger.log();
-        // reschedule runs synchronously on the worker's background thread, and a new zj1 is
+    public ListenableWorker.Result doWork() {
+        Timber.Forest.d("Rescheduling the alarms");
+        // reschedule runs synchronously on the worker's background thread, and success is
         // returned afterwards; an exception from reschedule propagates out of doWork.
         this.rescheduler.reschedule();
-        Logger.log();
-        return new zj1();
+        Timber.Forest.d("Alarms rescheduled");
+        return ListenableWorker.Result.success();
     }
 
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
@@ -9,19 +10,52 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.time.LocalDate;
 
-public final class LaunchHelper {
+import dagger.Lazy;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import timber.log.Timber;
+
+/**
+ * The app-wide jobs: the start-up work and the wait for it, the settings, the sale check and the
+ * alarm volume. Its members that take a Continuation are suspending calls.
+ */
+public final class ApplicationInteractor {
 
     public final AppSettings config;
-    public final PrefsProvider prefsProvider;
+    public final Lazy<AppInitializer> initializer;
 
-    public LaunchHelper(AppSettings config, PrefsProvider prefsProvider) {
+    public ApplicationInteractor(AppSettings config, Lazy<AppInitializer> initializer) {
         // getClass() makes a null argument throw NullPointerException here, before either field is
         // assigned.
         config.getClass();
-        prefsProvider.getClass();
+        initializer.getClass();
 
         this.config = config;
-        this.prefsProvider = prefsProvider;
+        this.initializer = initializer;
+    }
+
+    /**
+     * Runs the start-up work of AppInitializer.
+     */
+    public final Object load(Continuation<? super Unit> continuation) {
+        return this.initializer.get().initialize(continuation);
+    }
+
+    /**
+     * Refreshes the Remote Config values, bypassing their cache.
+     */
+    public final Object sync(Continuation<? super Unit> continuation) {
+        return this.config.refreshRemoteConfig(continuation);
+    }
+
+    /**
+     * True while one of the app's activities is in the foreground.
+     */
+    public static boolean isAppVisible(Context context) {
+        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(info);
+        return info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
     }
 
     public static void changeVolume(Context context, int delta) {
@@ -37,25 +71,21 @@ public final class LaunchHelper {
             callState = ((TelephonyManager) context.getSystemService(TelephonyManager.class)).getCallState();
         } catch (Exception e) {
             // Any failure reading the call state is logged and treated as not being in a call.
-            LoggerHolder.logger.logException(new Object[0]);
+            Timber.Forest.e(e);
             return false;
         }
         // Only an active call counts; a ringing phone returns false.
         return callState == TelephonyManager.CALL_STATE_OFFHOOK;
     }
 
-    public static Observable2 mapResult(DataSource tokenDt) {
-        return Observable2.fromSource(new SourceCallable(tokenDt, 0)).map(new CallbackDispatcher2(new ResultMapper(4), 17)).mapError(new CallbackDispatcher2(new ResultMapper(5), 18));
-    }
-
     /**
-     * Returns the suspension marker while the flow call suspends, otherwise li3.a; the flow's own
-     * result is discarded.
+     * Waits until setInitialized(true). Returns the suspension marker while the wait suspends,
+     * otherwise Unit.
      */
-    public final Object waitUntilDone(m93 continuation) {
-        Object result = this.config.flow.o(continuation);
-        li3 done = li3.a;
-        m50 suspended = m50.COROUTINE_SUSPENDED;
+    public final Object waitUntilDone(Continuation<? super Unit> continuation) {
+        Object result = this.config.initialized.await(continuation);
+        Unit done = Unit.INSTANCE;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Any result other than the suspension marker counts as completion.
         if (result != suspended) {
             result = done;
@@ -75,9 +105,9 @@ public final class LaunchHelper {
     }
 
 
-    public final void markMigrationsDone() {
+    public final void markSetupDone() {
         AppSettings config = this.config;
-        SharedPreferences preferences = (SharedPreferences) config.prefs.get();
+        SharedPreferences preferences = (SharedPreferences) config.preferences.get();
         SharedPreferences.Editor edit = preferences.edit();
         edit.putBoolean("first_installation", true);
         edit.putBoolean("PREF_DID_MIGRATION", true);
@@ -88,10 +118,13 @@ public final class LaunchHelper {
         edit.commit();
     }
 
-    public final void checkPendingMigration(boolean leaveRunning) {
-        if (leaveRunning) {
-            if (!this.config.flow.I(li3.a)) {
-                LoggerHolder.logger.logFailure(new Object[0]);
+    /**
+     * true ends waitUntilDone's waits for good; false changes nothing.
+     */
+    public final void setInitialized(boolean initialized) {
+        if (initialized) {
+            if (!this.config.initialized.complete(Unit.INSTANCE)) {
+                Timber.Forest.w("Already initialized");
             }
             return;
         }

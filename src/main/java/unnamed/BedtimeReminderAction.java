@@ -5,19 +5,26 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.core.app.NotificationCompat;
+
 import com.cyvalor.puzzlealarmclock.R;
 import com.cyvalor.puzzlealarmclock.api.broadcasters.NotificationReceiver;
 import com.cyvalor.puzzlealarmclock.api.models.AlarmModel;
 import com.cyvalor.puzzlealarmclock.api.models.AlarmStateModel;
-import com.cyvalor.puzzlealarmclock.features.main.MainActivityImpl;
 
 import java.time.LocalDateTime;
 
+import dagger.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
+
 /**
  * Runs with an AlarmModel. Mode 0 posts the bedtime reminder, and any other mode shows the
- * check-if-awake notification for tag.
+ * pre-alarm notification for tag.
  */
-public final class BedtimeReminderAction implements EventCallback {
+public final class BedtimeReminderAction implements Function1<Object, Object> {
     public final int mode;
     public final NotificationReceiver receiver;
     public final String tag;
@@ -38,25 +45,22 @@ public final class BedtimeReminderAction implements EventCallback {
         LocalDateTime scheduledTime;
         switch (mode) {
             case 0:
-                int i = NotificationReceiver.NO_FLAGS;
-                LazyProvider lazyProvider = receiver.notificationManager;
+                Lazy<AlarmNotifier> lazyProvider = receiver.notificationManager;
                 if (lazyProvider == null) {
-                    Objects2.throwNotInitialized("notificationManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("notificationManager");
                 }
                 AlarmNotifier notifier = (AlarmNotifier) lazyProvider.get();
                 alarmModel.getClass();
                 AlarmStateModel alarmState = alarmModel.getAlarmState();
                 // An alarm without state falls back to a default scheduled time.
                 if (alarmState == null) {
-                    scheduledTime = AlarmStateFactory.defaultScheduledTime(alarmModel);
+                    scheduledTime = AlarmTimes.nextTriggerFor(alarmModel);
                 } else {
                     scheduledTime = alarmState.getScheduledTime();
                 }
                 scheduledTime.getClass();
-                LogTree tree = Logs.tree;
-                tree.getClass();
-                LogTree.log(new Object[0]);
-                Intent intent = new Intent(notifier.context, MainActivityImpl.class);
+                Timber.Forest.d("Bedtime reminder of %s", str);
+                Intent intent = new Intent().setClassName(notifier.context, "com.cyvalor.puzzlealarmclock.features.main.MainActivityImpl");
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity
                 // from a non-activity context.
                 intent.addFlags(268435456);
@@ -72,7 +76,7 @@ public final class BedtimeReminderAction implements EventCallback {
                 PendingIntent activity = PendingIntent.getActivity(notifier.context, 0, intent, 167772160);
                 builder.setContentTitle(notifier.context.getString(R.string.notification_bedtime_reminder_title));
                 // The body shows the scheduled time plus one minute, so 22:29 is shown as 22:30.
-                CharSequence formatTime = DateTimeFormatUtils.formatTime(notifier.context, scheduledTime.plusMinutes(1));
+                CharSequence formatTime = CoroutineLauncher.formatTime(notifier.context, scheduledTime.plusMinutes(1));
                 Context context = notifier.context;
                 builder.setContentText(context.getString(R.string.notification_bedtime_reminder_body, new Object[]{formatTime}));
                 builder.setPriority(1);
@@ -88,20 +92,19 @@ public final class BedtimeReminderAction implements EventCallback {
                 notifier.postNotification(str.hashCode(), notification);
                 return unit;
             default:
-                int i2 = NotificationReceiver.NO_FLAGS;
-                LazyProvider lazyProvider2 = receiver.notificationManager;
+                Lazy<AlarmNotifier> lazyProvider2 = receiver.notificationManager;
                 if (lazyProvider2 == null) {
-                    Objects2.throwNotInitialized("notificationManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("notificationManager");
                 }
                 AlarmNotifier notifier2 = (AlarmNotifier) lazyProvider2.get();
                 alarmModel.getClass();
                 AlarmStateModel alarmState2 = alarmModel.getAlarmState();
                 if (alarmState2 == null) {
-                    scheduledTime = AlarmStateFactory.defaultScheduledTime(alarmModel);
+                    scheduledTime = AlarmTimes.nextTriggerFor(alarmModel);
                 } else {
                     scheduledTime = alarmState2.getScheduledTime();
                 }
-                notifier2.showCheckIfAwake(str, scheduledTime);
+                notifier2.showPreAlarm(str, scheduledTime);
                 return unit;
         }
     }

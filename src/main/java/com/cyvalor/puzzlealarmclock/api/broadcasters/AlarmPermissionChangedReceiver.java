@@ -14,16 +14,16 @@ import android.content.Intent;
 
 import com.cyvalor.puzzlealarmclock.api.services.RescheduleService;
 
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 import unnamed.AlarmInteractor;
-import unnamed.AppComponent;
-import unnamed.AppEntryPoint;
-import unnamed.ComponentLocator;
-import unnamed.KotlinIntrinsics;
-import unnamed.Logger;
-import unnamed.NavigationInteractor;
+import unnamed.AlarmNavigator;
+import unnamed.ReceiverUtils;
+import unnamed.ServiceGraph;
 
 public final class AlarmPermissionChangedReceiver extends BroadcastReceiver {
-   public NavigationInteractor navigationInteractor;
+   public AlarmNavigator navigationInteractor;
    public AlarmInteractor alarmInteractor;
    /**
     * Volatile, so a thread that reads true also sees the interactor fields written before the flag
@@ -37,9 +37,9 @@ public final class AlarmPermissionChangedReceiver extends BroadcastReceiver {
       if (!this.injected) {
          synchronized (this.lock) {
             if (!this.injected) {
-               AppComponent component = (AppComponent) (AppEntryPoint) ComponentLocator.locate(context);
-               this.navigationInteractor = (NavigationInteractor) component.navigationInteractorProvider.get();
-               this.alarmInteractor = (AlarmInteractor) component.alarmInteractorProvider.get();
+               ServiceGraph component = ((ServiceGraph) BroadcastReceiverComponentManager.generatedComponent(context));
+               this.navigationInteractor = (AlarmNavigator) component.provider39.get();
+               this.alarmInteractor = (AlarmInteractor) component.provider2.get();
                this.injected = true;
             }
          }
@@ -51,7 +51,7 @@ public final class AlarmPermissionChangedReceiver extends BroadcastReceiver {
       // Injection runs before the action check, so the fields are filled even for broadcasts that
       // are then ignored.
       this.injectDependencies(context, intent);
-      if (!KotlinIntrinsics.areEqual(intent.getAction(), "android.app.action.SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED")) {
+      if (!Intrinsics.areEqual(intent.getAction(), "android.app.action.SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED")) {
          return;
       }
 
@@ -61,7 +61,7 @@ public final class AlarmPermissionChangedReceiver extends BroadcastReceiver {
       try {
          AlarmInteractor alarmInteractor = this.alarmInteractor;
          if (alarmInteractor == null) {
-            KotlinIntrinsics.throwUninitialized("alarmInteractor");
+            Intrinsics.throwUninitializedPropertyAccessException("alarmInteractor");
             throw null;
          }
 
@@ -76,15 +76,13 @@ public final class AlarmPermissionChangedReceiver extends BroadcastReceiver {
          // When exact alarms are not allowed, nothing is rescheduled; the receiver only logs and
          // returns.
          if (!canScheduleExactAlarms) {
-            Object[] args = new Object[0];
-            Logger.log(args);
+            Timber.Forest.d("Exact alarms not allowed");
             return;
          }
 
-         Object[] args = new Object[0];
-         Logger.log(args);
+         Timber.Forest.d("Exact alarms allowed: rescheduling");
          if (this.navigationInteractor == null) {
-            KotlinIntrinsics.throwUninitialized("navigationInteractor");
+            Intrinsics.throwUninitializedPropertyAccessException("navigationInteractor");
             throw null;
          }
 
@@ -94,11 +92,10 @@ public final class AlarmPermissionChangedReceiver extends BroadcastReceiver {
             // not rethrown, so the pending result still finishes normally.
             context.startForegroundService(serviceIntent);
          } catch (Exception e) {
-            Object[] errorArgs = new Object[0];
-            Logger.logError(errorArgs);
+            Timber.Forest.e(e, "Service not started");
          }
       } finally {
-         KotlinIntrinsics.finishAsync(result, null);
+         ReceiverUtils.finishPendingResult(result, null);
       }
    }
 }

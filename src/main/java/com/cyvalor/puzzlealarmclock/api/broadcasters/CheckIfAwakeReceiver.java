@@ -12,15 +12,15 @@ import android.content.Intent;
 
 import com.cyvalor.puzzlealarmclock.api.services.CheckIfAwakeService;
 
-import unnamed.AppComponent;
-import unnamed.CheckIfAwakeEntryPoint;
-import unnamed.ComponentLocator;
-import unnamed.KotlinIntrinsics;
-import unnamed.Logger;
-import unnamed.NavigationInteractor;
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
+import unnamed.AlarmNavigator;
+import unnamed.ReceiverUtils;
+import unnamed.ServiceGraph;
 
 public final class CheckIfAwakeReceiver extends BroadcastReceiver {
-   public NavigationInteractor navigationInteractor;
+   public AlarmNavigator navigationInteractor;
    public volatile boolean injected = false;
    public final Object lock = new Object();
 
@@ -29,7 +29,7 @@ public final class CheckIfAwakeReceiver extends BroadcastReceiver {
       if (!this.injected) {
          synchronized (this.lock) {
             if (!this.injected) {
-               this.navigationInteractor = (NavigationInteractor) ((AppComponent) (CheckIfAwakeEntryPoint) ComponentLocator.locate(context)).navigationInteractorProvider.get();
+               this.navigationInteractor = (AlarmNavigator) ((ServiceGraph) BroadcastReceiverComponentManager.generatedComponent(context)).provider39.get();
                this.injected = true;
             }
          }
@@ -49,7 +49,7 @@ public final class CheckIfAwakeReceiver extends BroadcastReceiver {
          }
 
          if (this.navigationInteractor == null) {
-            KotlinIntrinsics.throwUninitialized("navigationInteractor");
+            Intrinsics.throwUninitializedPropertyAccessException("navigationInteractor");
             throw null;
          }
 
@@ -63,11 +63,10 @@ public final class CheckIfAwakeReceiver extends BroadcastReceiver {
             // Failures to start the foreground service are logged and not rethrown.
             context.startForegroundService(serviceIntent);
          } catch (Exception e) {
-            Object[] args = new Object[0];
-            Logger.logError(args);
+            Timber.Forest.e(e, "Service not started");
          }
       } finally {
-         KotlinIntrinsics.finishAsync(result, null);
+         ReceiverUtils.finishPendingResult(result, null);
       }
    }
 }

@@ -15,42 +15,44 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.core.app.NotificationCompat;
+
 import com.cyvalor.puzzlealarmclock.R;
 
+import dagger.Lazy;
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
+import dagger.internal.DoubleCheck;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import timber.log.Timber;
 import unnamed.AlarmInteractor;
 import unnamed.AlarmNotifier;
 import unnamed.AlarmWorkerContinuation;
-import unnamed.AnimationRunner;
-import unnamed.AppComponent;
-import unnamed.AppSettings;
-import unnamed.AudioAttributesBuilder;
-import unnamed.ComponentLocator;
-import unnamed.CoroutineScopes;
-import unnamed.DispatcherProvider;
-import unnamed.KotlinIntrinsics;
-import unnamed.Logger;
-import unnamed.NotificationBuilder;
-import unnamed.NotificationEntryPoint;
-import unnamed.ScopedProvider;
+import unnamed.CrashReporter;
+import unnamed.ReceiverUtils;
+import unnamed.ServiceGraph;
 
 public final class NotificationReceiver extends BroadcastReceiver {
    public AlarmInteractor alarmInteractor;
-   public ScopedProvider notificationManager;
+   public Lazy<AlarmNotifier> notificationManager;
    /**
-    * Passed to finishAsync wherever this method finishes the pending result itself.
+    * Passed to finishPendingResult wherever this method finishes the pending result itself.
     */
-   public AppSettings crashReporter;
+   public CrashReporter crashReporter;
    public volatile boolean injected = false;
    public final Object lock = new Object();
 
    /**
-    * Throws through throwUninitialized if injection has not set the field, so callers never
-    * receive null.
+    * Throws if injection has not set the field, so callers never receive null.
     */
-   public final AppSettings getCrashReporter() {
-      AppSettings crashReporter = this.crashReporter;
+   public final CrashReporter getCrashReporter() {
+      CrashReporter crashReporter = this.crashReporter;
       if (crashReporter == null) {
-         KotlinIntrinsics.throwUninitialized("crashReporter");
+         Intrinsics.throwUninitializedPropertyAccessException("crashReporter");
          throw null;
       }
       return crashReporter;
@@ -61,10 +63,10 @@ public final class NotificationReceiver extends BroadcastReceiver {
       if (!this.injected) {
          synchronized (this.lock) {
             if (!this.injected) {
-               AppComponent component = (AppComponent) (NotificationEntryPoint) ComponentLocator.locate(context);
-               this.alarmInteractor = (AlarmInteractor) component.alarmInteractorProvider.get();
-               this.notificationManager = ScopedProvider.of(component.notificationManagerProvider);
-               this.crashReporter = (AppSettings) component.crashReporterProvider.get();
+               ServiceGraph component = (ServiceGraph) BroadcastReceiverComponentManager.generatedComponent(context);
+               this.alarmInteractor = (AlarmInteractor) component.provider2.get();
+               this.notificationManager = DoubleCheck.lazy(component.provider13);
+               this.crashReporter = (CrashReporter) component.provider10.get();
                this.injected = true;
             }
          }
@@ -87,15 +89,14 @@ public final class NotificationReceiver extends BroadcastReceiver {
       // still releases the pending result.
       if (type != null && alarmId != null) {
          if (type.equals("CHECK_IF_AWAKE")) {
-            ScopedProvider notificationManager = this.notificationManager;
+            Lazy<AlarmNotifier> notificationManager = this.notificationManager;
             if (notificationManager == null) {
-               KotlinIntrinsics.throwUninitialized("notificationManager");
+               Intrinsics.throwUninitializedPropertyAccessException("notificationManager");
                throw null;
             }
 
             AlarmNotifier notifier = (AlarmNotifier) notificationManager.get();
-            Object[] args = new Object[0];
-            Logger.log(args);
+            Timber.Forest.d("Check if awake: %s", alarmId);
             Context notifierContext = notifier.context;
             // The tap target is built with the notifier's context and carries only the alarm id,
             // which CheckIfAwakeReceiver requires before it does anything.
@@ -107,8 +108,7 @@ public final class NotificationReceiver extends BroadcastReceiver {
             builder.setShowWhen(false);
             builder.setLocalOnly(true);
             builder.setVisibility(1);
-            Notification notification1 = builder.notification;
-            notification1.icon = R.drawable.ic_notification;
+            builder.setSmallIcon(R.drawable.ic_notification);
             builder.setColor(notifierContext.getColor(R.color.colorNotification));
             builder.setCategory("alarm");
             builder.setContentTitle(notifierContext.getString(R.string.notification_check_if_awake_title));
@@ -117,27 +117,27 @@ public final class NotificationReceiver extends BroadcastReceiver {
             builder.setAutoCancel(true);
             builder.setDefaults(6);
             builder.setOngoing(true);
-            notification1.sound = Uri.parse("android.resource://" + notifierContext.getPackageName() + "/2131886080");
-            notification1.audioStreamType = 4;
-            notification1.audioAttributes = AudioAttributesBuilder.build(AudioAttributesBuilder.setUsage(AudioAttributesBuilder.setContentType(AudioAttributesBuilder.create(), 4), 4));
+            // The alarm stream, with alarm usage and sonification content.
+            builder.setSound(Uri.parse("android.resource://" + notifierContext.getPackageName() + "/2131886080"), 4);
             builder.setContentIntent(broadcast);
             // The notification id is the alarm id's hash, so each alarm maps to a single
             // notification id.
             int hashCode = alarmId.hashCode();
             Notification notification = builder.build();
-            notifier.show(hashCode, notification);
+            notifier.postNotification(hashCode, notification);
             // This branch finishes the pending result itself before it returns.
-            KotlinIntrinsics.finishAsync(result, this.getCrashReporter());
+            ReceiverUtils.finishPendingResult(result, this.getCrashReporter());
             return;
          }
 
          // In this branch the method does not finish the pending result. It is passed into the
          // continuation together with the alarm id and the type.
-         AnimationRunner.launch(CoroutineScopes.create(DispatcherProvider.io), null, null, new AlarmWorkerContinuation(this, alarmId, type, result, null, 8), 3);
+         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+               new AlarmWorkerContinuation(this, alarmId, type, result));
          return;
       }
 
       // This is reached only when the type or the alarm id is missing.
-      KotlinIntrinsics.finishAsync(result, this.getCrashReporter());
+      ReceiverUtils.finishPendingResult(result, this.getCrashReporter());
    }
 }

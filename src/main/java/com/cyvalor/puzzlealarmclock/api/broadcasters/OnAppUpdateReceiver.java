@@ -12,15 +12,15 @@ import android.content.Intent;
 
 import com.cyvalor.puzzlealarmclock.api.services.RescheduleService;
 
-import unnamed.AppComponent;
-import unnamed.AppUpdateEntryPoint;
-import unnamed.ComponentLocator;
-import unnamed.KotlinIntrinsics;
-import unnamed.Logger;
-import unnamed.NavigationInteractor;
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
+import unnamed.AlarmNavigator;
+import unnamed.ReceiverUtils;
+import unnamed.ServiceGraph;
 
 public final class OnAppUpdateReceiver extends BroadcastReceiver {
-   public NavigationInteractor navigationInteractor;
+   public AlarmNavigator navigationInteractor;
    public volatile boolean injected = false;
    public final Object lock = new Object();
 
@@ -29,7 +29,7 @@ public final class OnAppUpdateReceiver extends BroadcastReceiver {
       if (!this.injected) {
          synchronized (this.lock) {
             if (!this.injected) {
-               this.navigationInteractor = (NavigationInteractor) ((AppComponent) (AppUpdateEntryPoint) ComponentLocator.locate(context)).navigationInteractorProvider.get();
+               this.navigationInteractor = (AlarmNavigator) ((ServiceGraph) BroadcastReceiverComponentManager.generatedComponent(context)).provider39.get();
                this.injected = true;
             }
          }
@@ -43,10 +43,10 @@ public final class OnAppUpdateReceiver extends BroadcastReceiver {
       if ("android.intent.action.MY_PACKAGE_REPLACED".equals(intent.getAction())) {
          BroadcastReceiver.PendingResult result = this.goAsync();
          try {
-            // Injection must have set this field before the service is started; if not,
-            // throwUninitialized ends the receive, and finally still finishes the pending result.
+            // Injection must have set this field before the service is started; if not, the
+            // receive ends with an exception, and finally still finishes the pending result.
             if (this.navigationInteractor == null) {
-               KotlinIntrinsics.throwUninitialized("navigationInteractor");
+               Intrinsics.throwUninitializedPropertyAccessException("navigationInteractor");
                throw null;
             }
 
@@ -56,11 +56,10 @@ public final class OnAppUpdateReceiver extends BroadcastReceiver {
                // reaches finally normally.
                context.startForegroundService(serviceIntent);
             } catch (Exception e) {
-               Object[] args = new Object[0];
-               Logger.logError(args);
+               Timber.Forest.e(e, "RescheduleService not started");
             }
          } finally {
-            KotlinIntrinsics.finishAsync(result, null);
+            ReceiverUtils.finishPendingResult(result, null);
          }
       }
    }

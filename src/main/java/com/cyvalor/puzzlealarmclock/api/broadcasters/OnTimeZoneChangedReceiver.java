@@ -15,43 +15,40 @@ import android.content.SharedPreferences;
 
 import com.cyvalor.puzzlealarmclock.api.services.RescheduleService;
 
+import java.util.Set;
 import java.util.TimeZone;
 
-import unnamed.ActionSet;
+import dagger.Lazy;
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
+import kotlin.collections.SetsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import timber.log.Timber;
 import unnamed.AlarmCoordinator;
 import unnamed.AlarmInteractor;
-import unnamed.AlarmRescheduleTask;
-import unnamed.AnimationRunner;
-import unnamed.AppComponent;
+import unnamed.AlarmNavigator;
+import unnamed.AppSettings;
 import unnamed.ApplicationInteractor;
-import unnamed.ArrayHelper;
-import unnamed.CollectionsHelper;
-import unnamed.CollectionsHelperHolder;
-import unnamed.ComponentLocator;
-import unnamed.KotlinIntrinsics;
-import unnamed.Logger;
-import unnamed.NavigationInteractor;
-import unnamed.PreferencesHolder;
-import unnamed.ScopedProvider;
-import unnamed.TimeZoneChangedEntryPoint;
+import unnamed.ReceiverUtils;
+import unnamed.ServiceGraph;
 
 public final class OnTimeZoneChangedReceiver extends BroadcastReceiver {
    /**
     * The two actions handled here; any other action returns before goAsync is called.
     */
-   public static final ActionSet timeChangeActions;
+   public static final Set<String> timeChangeActions;
    public AlarmInteractor alarmInteractor;
    public ApplicationInteractor applicationInteractor;
-   public ScopedProvider alarmManager;
-   public NavigationInteractor navigationInteractor;
+   public Lazy<AlarmCoordinator> alarmManager;
+   public AlarmNavigator navigationInteractor;
    public volatile boolean injected = false;
    public final Object lock = new Object();
 
    static {
-      CollectionsHelperHolder holder = CollectionsHelper.holder;
-      Object[] actions = {"android.intent.action.TIME_SET", "android.intent.action.TIMEZONE_CHANGED"};
-      ArrayHelper.checkNotNull(2, actions);
-      timeChangeActions = CollectionsHelper.construct(2, actions);
+      String[] actions = {"android.intent.action.TIME_SET", "android.intent.action.TIMEZONE_CHANGED"};
+      timeChangeActions = SetsKt.setOf(actions);
    }
 
    // Injects the dependencies once, guarded by double-checked locking.
@@ -59,7 +56,7 @@ public final class OnTimeZoneChangedReceiver extends BroadcastReceiver {
       if (!this.injected) {
          synchronized (this.lock) {
             if (!this.injected) {
-               ((AppComponent) (TimeZoneChangedEntryPoint) ComponentLocator.locate(context)).inject(this);
+               ((ServiceGraph) BroadcastReceiverComponentManager.generatedComponent(context)).injectTimeZoneReceiver(this);
                this.injected = true;
             }
          }
@@ -80,11 +77,11 @@ public final class OnTimeZoneChangedReceiver extends BroadcastReceiver {
          long currentTimeMillis = System.currentTimeMillis();
          ApplicationInteractor applicationInteractor = this.applicationInteractor;
          if (applicationInteractor == null) {
-            KotlinIntrinsics.throwUninitialized("applicationInteractor");
+            Intrinsics.throwUninitializedPropertyAccessException("applicationInteractor");
             throw null;
          }
 
-         PreferencesHolder preferencesHolder = applicationInteractor.preferencesHolder;
+         AppSettings preferencesHolder = applicationInteractor.config;
          String storedTimeZoneId = ((SharedPreferences) preferencesHolder.preferences.get()).getString("PREF_TIMEZONE", null);
          TimeZone storedTimeZone;
          // A missing or empty saved id leaves storedTimeZone null, which forces the reschedule
@@ -97,11 +94,11 @@ public final class OnTimeZoneChangedReceiver extends BroadcastReceiver {
 
          ApplicationInteractor applicationInteractor1 = this.applicationInteractor;
          if (applicationInteractor1 == null) {
-            KotlinIntrinsics.throwUninitialized("applicationInteractor");
+            Intrinsics.throwUninitializedPropertyAccessException("applicationInteractor");
             throw null;
          }
 
-         boolean storedDaylightTime = ((SharedPreferences) applicationInteractor1.preferencesHolder.preferences.get()).getBoolean("PREF_TIMEZONE_DST", false);
+         boolean storedDaylightTime = ((SharedPreferences) applicationInteractor1.config.preferences.get()).getBoolean("PREF_TIMEZONE_DST", false);
          TimeZone newTimeZone = TimeZone.getTimeZone(TimeZone.getDefault().getID());
          // Compares current offsets, not ids, so two zone ids with the same offset and daylight
          // flag count as unchanged. Moving from UTC+1 to another UTC+1 zone with the same daylight
@@ -111,28 +108,28 @@ public final class OnTimeZoneChangedReceiver extends BroadcastReceiver {
                || storedDaylightTime != newTimeZone.useDaylightTime()) {
             ApplicationInteractor applicationInteractor2 = this.applicationInteractor;
             if (applicationInteractor2 == null) {
-               KotlinIntrinsics.throwUninitialized("applicationInteractor");
+               Intrinsics.throwUninitializedPropertyAccessException("applicationInteractor");
                throw null;
             }
 
             String id = newTimeZone.getID();
             boolean useDaylightTime = newTimeZone.useDaylightTime();
-            SharedPreferences.Editor editor = ((SharedPreferences) applicationInteractor2.preferencesHolder.preferences.get()).edit();
+            SharedPreferences.Editor editor = ((SharedPreferences) applicationInteractor2.config.preferences.get()).edit();
             editor.putString("PREF_TIMEZONE", id);
             editor.putBoolean("PREF_TIMEZONE_DST", useDaylightTime);
             // commit writes synchronously, so the new zone is saved before rescheduling starts,
             // and the next broadcast compares against it.
             editor.commit();
 
-            ScopedProvider alarmManager = this.alarmManager;
+            Lazy<AlarmCoordinator> alarmManager = this.alarmManager;
             if (alarmManager == null) {
-               KotlinIntrinsics.throwUninitialized("alarmManager");
+               Intrinsics.throwUninitializedPropertyAccessException("alarmManager");
                throw null;
             }
 
-            ((AlarmCoordinator) alarmManager.get()).counter = 0;
+            alarmManager.get().counter = 0;
             if (this.navigationInteractor == null) {
-               KotlinIntrinsics.throwUninitialized("navigationInteractor");
+               Intrinsics.throwUninitializedPropertyAccessException("navigationInteractor");
                throw null;
             }
 
@@ -142,22 +139,22 @@ public final class OnTimeZoneChangedReceiver extends BroadcastReceiver {
                // still runs.
                context.startForegroundService(serviceIntent);
             } catch (Exception e) {
-               Object[] args = new Object[0];
-               Logger.logError(args);
+               Timber.Forest.e(e, "RescheduleService not started");
             }
 
             AlarmInteractor alarmInteractor = this.alarmInteractor;
             if (alarmInteractor == null) {
-               KotlinIntrinsics.throwUninitialized("alarmInteractor");
+               Intrinsics.throwUninitializedPropertyAccessException("alarmInteractor");
                throw null;
             }
 
             // launch returns without waiting, so finishAsync in finally can run before the
             // reschedule task completes.
-            AnimationRunner.launch(alarmInteractor.scope, null, null, new AlarmRescheduleTask(alarmInteractor, null, 1), 3);
+            BuildersKt.launch(alarmInteractor.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                  (scope, continuation) -> alarmInteractor.rescheduleAll(continuation));
          }
       } finally {
-         KotlinIntrinsics.finishAsync(result, null);
+         ReceiverUtils.finishPendingResult(result, null);
       }
    }
 }

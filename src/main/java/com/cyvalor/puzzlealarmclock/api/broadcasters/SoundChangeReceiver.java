@@ -1,7 +1,7 @@
 /*
  * For every broadcast it receives, injects the application interactor once and then calls
- * ApplicationInteractor.onSoundChanged with the context and 0. It checks no action and does not
- * use goAsync, so the call runs synchronously inside onReceive.
+ * ApplicationInteractor.changeVolume with the context and 0, which shows the alarm volume. It
+ * checks no action and does not use goAsync, so the call runs synchronously inside onReceive.
  */
 package com.cyvalor.puzzlealarmclock.api.broadcasters;
 
@@ -9,11 +9,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.AppComponent;
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ApplicationInteractor;
-import unnamed.ComponentLocator;
-import unnamed.KotlinIntrinsics;
-import unnamed.SoundChangeEntryPoint;
+import unnamed.ServiceGraph;
 
 public final class SoundChangeReceiver extends BroadcastReceiver {
    public ApplicationInteractor applicationInteractor;
@@ -25,7 +24,7 @@ public final class SoundChangeReceiver extends BroadcastReceiver {
       if (!this.injected) {
          synchronized (this.lock) {
             if (!this.injected) {
-               this.applicationInteractor = (ApplicationInteractor) ((AppComponent) (SoundChangeEntryPoint) ComponentLocator.locate(context)).applicationInteractorProvider.get();
+               this.applicationInteractor = (ApplicationInteractor) ((ServiceGraph) BroadcastReceiverComponentManager.generatedComponent(context)).provider34.get();
                this.injected = true;
             }
          }
@@ -35,15 +34,15 @@ public final class SoundChangeReceiver extends BroadcastReceiver {
    @Override
    public final void onReceive(Context context, Intent intent) {
       this.injectDependencies(context, intent);
-      // If injection left the field unset, throwUninitialized ends the receive before the sound
-      // handler runs.
+      // If injection left the field unset, an exception ends the receive before the sound handler
+      // runs.
       if (this.applicationInteractor == null) {
-         KotlinIntrinsics.throwUninitialized("applicationInteractor");
+         Intrinsics.throwUninitializedPropertyAccessException("applicationInteractor");
          throw null;
       }
 
       // The handler is static, so the injected instance is only checked above and is not passed to
       // it.
-      ApplicationInteractor.onSoundChanged(context, 0);
+      ApplicationInteractor.changeVolume(context, 0);
    }
 }

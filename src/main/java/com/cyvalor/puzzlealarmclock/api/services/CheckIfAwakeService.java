@@ -1,9 +1,9 @@
 /*
  * Foreground service that takes an alarm id from its start intent and launches an awake check for
- * that alarm. Its dependencies come from a component that a() builds lazily, pulled once in
- * onCreate. onStartCommand promotes the service to the foreground first, then validates the intent
- * and hands the alarm id and start id to an AwakeCheckContinuation launched in scope. On destroy,
- * the scope is passed to jq3.k.
+ * that alarm. Its dependencies come from a component that generatedComponent() builds lazily,
+ * pulled once in onCreate. onStartCommand promotes the service to the foreground first, then
+ * validates the intent and hands the alarm id and start id to an AwakeCheckContinuation launched
+ * in scope. On destroy, the scope is cancelled.
  */
 package com.cyvalor.puzzlealarmclock.api.services;
 
@@ -13,52 +13,52 @@ import android.content.Intent;
 import android.content.pm.ServiceInfo;
 import android.os.IBinder;
 
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
 import unnamed.AlarmInteractor;
-import unnamed.AppSettings;
-import unnamed.AppSettingsImpl;
 import unnamed.AwakeCheckContinuation;
-import unnamed.CheckIfAwakeServiceComponent;
+import unnamed.CrashReporter;
 import unnamed.ForegroundNotifications;
 import unnamed.ServiceComponentImpl;
-import unnamed.be0;
-import unnamed.hp1;
-import unnamed.jq3;
-import unnamed.pt2;
-import unnamed.r30;
-import unnamed.t01;
-import unnamed.w11;
-import unnamed.ze2;
 
 /**
  * Checks if user is up
  */
 @SuppressWarnings("NullableProblems")
-public final class CheckIfAwakeService extends Service implements t01 {
+public final class CheckIfAwakeService extends Service implements GeneratedComponentManager<Object> {
 
-    public volatile pt2 componentManager;
+    public volatile ServiceComponentManager componentManager;
     public final Object lock = new Object();
     public boolean injected;
-    public final r30 scope;
-    public AlarmInteractor alarmChecker;
-    public AppSettings crashReporter;
+    public final CoroutineScope scope;
+    public AlarmInteractor alarmInteractor;
+    public CrashReporter crashReporter;
 
     public CheckIfAwakeService() {
         injected = false;
-        this.scope = jq3.d(hp1.M(be0.a, w11.d()));
+        this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob((Job) null)));
     }
 
     @Override
-    public Object a() {
+    public Object generatedComponent() {
         // Double-checked locking: the volatile field lets the unlocked read see a fully built
         // manager, and the lock keeps two threads from each creating one.
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new pt2(this);
+                    componentManager = new ServiceComponentManager(this);
                 }
             }
         }
-        return componentManager.a();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -70,19 +70,17 @@ public final class CheckIfAwakeService extends Service implements t01 {
     public void onCreate() {
         if (!injected) {
             injected = true;
-            CheckIfAwakeServiceComponent checkIfAwakeServiceComponent =
-                    (CheckIfAwakeServiceComponent) a();
             ServiceComponentImpl impl =
-                    (ServiceComponentImpl) checkIfAwakeServiceComponent;
-            this.alarmChecker = (AlarmInteractor) impl.appComponent.alarmInteractorProvider.get();
-            this.crashReporter = (AppSettings) impl.appComponent.appSettingsProvider.get();
+                    (ServiceComponentImpl) generatedComponent();
+            this.alarmInteractor = (AlarmInteractor) impl.graph.provider2.get();
+            this.crashReporter = (CrashReporter) impl.graph.provider10.get();
         }
         super.onCreate();
     }
 
     @Override
     public void onDestroy() {
-        jq3.k(scope, null);
+        CoroutineScopeKt.cancel(scope, null);
         super.onDestroy();
     }
 
@@ -95,7 +93,7 @@ public final class CheckIfAwakeService extends Service implements t01 {
             startForeground(12, ForegroundNotifications.create(this),
                     ServiceInfo.FOREGROUND_SERVICE_TYPE_SHORT_SERVICE);
         } catch (ForegroundServiceStartNotAllowedException e) {
-            ((AppSettingsImpl) crashReporter).recordException(null, e);
+            crashReporter.recordException(null, e);
             this.stopSelf(startId);
             return START_NOT_STICKY;
         }
@@ -109,7 +107,7 @@ public final class CheckIfAwakeService extends Service implements t01 {
             this.stopSelf(startId);
             return START_NOT_STICKY;
         }
-        ze2.y(scope, null, null, new AwakeCheckContinuation(this, alarmId, startId, null, 1), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AwakeCheckContinuation(this, alarmId, startId, null, 1));
         // START_NOT_STICKY on every path means the system will not restart the service after
         // killing it.
         return START_NOT_STICKY;

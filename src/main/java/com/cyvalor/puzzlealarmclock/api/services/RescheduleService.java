@@ -15,19 +15,18 @@ import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Looper;
 
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import timber.log.Timber;
 import unnamed.AlarmCoordinator;
-import unnamed.AppComponent;
 import unnamed.ForegroundNotifications;
-import unnamed.Logger;
-import unnamed.RescheduleComponentBase;
 import unnamed.RescheduleTask;
 import unnamed.ServiceComponentImpl;
-import unnamed.pt2;
-import unnamed.t01;
+import unnamed.ServiceGraph;
 
-public final class RescheduleService extends Service implements t01 {
+public final class RescheduleService extends Service implements GeneratedComponentManager<Object> {
 
-    public volatile pt2 componentManager;
+    public volatile ServiceComponentManager componentManager;
     public final Object lock = new Object();
     public boolean injected;
     public AlarmCoordinator rescheduler;
@@ -39,23 +38,23 @@ public final class RescheduleService extends Service implements t01 {
     }
 
     @Override
-    public Object a() {
+    public Object generatedComponent() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new pt2(this);
+                    componentManager = new ServiceComponentManager(this);
                 }
             }
         }
-        return componentManager.a();
+        return componentManager.generatedComponent();
     }
 
     public void inject() {
         if (!this.injected) {
             this.injected = true;
-            AppComponent applicationComponent =
-                    ((ServiceComponentImpl) (RescheduleComponentBase) a()).appComponent;
-            this.rescheduler = (AlarmCoordinator) applicationComponent.alarmCoordinatorProvider.get();
+            ServiceGraph applicationComponent =
+                    ((ServiceComponentImpl) generatedComponent()).graph;
+            this.rescheduler = (AlarmCoordinator) applicationComponent.provider1.get();
         }
         super.onCreate();
     }
@@ -97,12 +96,12 @@ public final class RescheduleService extends Service implements t01 {
             startForeground(11, ForegroundNotifications.create(this),
                     ServiceInfo.FOREGROUND_SERVICE_TYPE_SHORT_SERVICE);
         } catch (ForegroundServiceStartNotAllowedException e) {
-            Logger.warn();
+            Timber.Forest.w(e, "Not allowed in the foreground");
             this.stopSelf(startId);
             return START_NOT_STICKY;
         }
         Handler handler = this.serviceHandler;
-        handler.post(new RescheduleTask(startId, 0, this));
+        handler.post(new RescheduleTask(startId, this.rescheduler, this));
         return START_NOT_STICKY;
     }
 

@@ -5,19 +5,26 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.core.app.NotificationCompat;
+
 import com.cyvalor.puzzlealarmclock.R;
 import com.cyvalor.puzzlealarmclock.api.broadcasters.NotificationReceiver;
 import com.cyvalor.puzzlealarmclock.api.models.AlarmModel;
 import com.cyvalor.puzzlealarmclock.api.models.AlarmStateModel;
-import com.cyvalor.puzzlealarmclock.features.main.MainActivityImpl;
 
 import java.time.LocalDateTime;
 
+import dagger.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
+
 /**
  * Runs with an AlarmModel. Mode 0 posts the bedtime reminder, and any other mode shows the
- * check-if-awake notification for tag.
+ * pre-alarm notification for tag.
  */
-public final class BedtimeReminderAction implements EventCallback {
+public final class BedtimeReminderAction implements Function1<Object, Object> {
     public final int mode;
     public final NotificationReceiver receiver;
     public final String tag;
@@ -38,70 +45,66 @@ public final class BedtimeReminderAction implements EventCallback {
         LocalDateTime scheduledTime;
         switch (mode) {
             case 0:
-                int i = NotificationReceiver.NO_FLAGS;
-                LazyProvider lazyProvider = receiver.notificationManager;
+                Lazy<AlarmNotifier> lazyProvider = receiver.notificationManager;
                 if (lazyProvider == null) {
-                    Objects2.throwNotInitialized("notificationManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("notificationManager");
                 }
                 AlarmNotifier notifier = (AlarmNotifier) lazyProvider.get();
                 alarmModel.getClass();
                 AlarmStateModel alarmState = alarmModel.getAlarmState();
                 // An alarm without state falls back to a default scheduled time.
                 if (alarmState == null) {
-                    scheduledTime = AlarmStateFactory.defaultScheduledTime(alarmModel);
+                    scheduledTime = AlarmTimes.nextTriggerFor(alarmModel);
                 } else {
                     scheduledTime = alarmState.getScheduledTime();
                 }
                 scheduledTime.getClass();
-                LogTree tree = Logs.tree;
-                tree.getClass();
-                LogTree.log(new Object[0]);
-                Intent intent = new Intent(notifier.context, MainActivityImpl.class);
+                Timber.Forest.d("Bedtime reminder of %s", str);
+                Intent intent = new Intent().setClassName(notifier.context, "com.cyvalor.puzzlealarmclock.features.main.MainActivityImpl");
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity
                 // from a non-activity context.
                 intent.addFlags(268435456);
-                NotificationBuilder builder = new NotificationBuilder(notifier.context, "alarm");
-                builder.showWhen = false;
-                builder.localOnly = true;
-                builder.visibility = 1;
-                builder.notification.icon = R.drawable.ic_notification;
-                builder.color = notifier.context.getColor(R.color.colorNotification);
-                builder.category = "alarm";
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(notifier.context, "alarm");
+                builder.setShowWhen(false);
+                builder.setLocalOnly(true);
+                builder.setVisibility(1);
+                builder.setSmallIcon(R.drawable.ic_notification);
+                builder.setColor(notifier.context.getColor(R.color.colorNotification));
+                builder.setCategory("alarm");
                 // Request code 0 with 167772160, which is FLAG_UPDATE_CURRENT | FLAG_MUTABLE.
                 // Repeat reminders update one PendingIntent.
                 PendingIntent activity = PendingIntent.getActivity(notifier.context, 0, intent, 167772160);
-                builder.contentTitle = NotificationBuilder.limitLength(notifier.context.getString(R.string.notification_bedtime_reminder_title));
+                builder.setContentTitle(notifier.context.getString(R.string.notification_bedtime_reminder_title));
                 // The body shows the scheduled time plus one minute, so 22:29 is shown as 22:30.
-                CharSequence formatTime = DateTimeFormatUtils.formatTime(notifier.context, scheduledTime.plusMinutes(1));
+                CharSequence formatTime = CoroutineLauncher.formatTime(notifier.context, scheduledTime.plusMinutes(1));
                 Context context = notifier.context;
-                builder.contentText = NotificationBuilder.limitLength(context.getString(R.string.notification_bedtime_reminder_body, new Object[]{formatTime}));
-                builder.priority = 1;
+                builder.setContentText(context.getString(R.string.notification_bedtime_reminder_body, new Object[]{formatTime}));
+                builder.setPriority(1);
                 // 16 is FLAG_AUTO_CANCEL, so a tap dismisses it. 7 is DEFAULT_ALL, meaning sound,
                 // vibration and lights. Clearing 2, FLAG_ONGOING_EVENT, keeps it swipeable.
-                builder.setFlag(16, true);
+                builder.setAutoCancel(true);
                 builder.setDefaults(7);
-                builder.setFlag(2, false);
-                builder.contentIntent = activity;
+                builder.setOngoing(false);
+                builder.setContentIntent(activity);
                 Notification notification = builder.build();
                 // The id comes from tag's hash, so a reminder with the same tag replaces the
                 // earlier one.
                 notifier.postNotification(str.hashCode(), notification);
                 return unit;
             default:
-                int i2 = NotificationReceiver.NO_FLAGS;
-                LazyProvider lazyProvider2 = receiver.notificationManager;
+                Lazy<AlarmNotifier> lazyProvider2 = receiver.notificationManager;
                 if (lazyProvider2 == null) {
-                    Objects2.throwNotInitialized("notificationManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("notificationManager");
                 }
                 AlarmNotifier notifier2 = (AlarmNotifier) lazyProvider2.get();
                 alarmModel.getClass();
                 AlarmStateModel alarmState2 = alarmModel.getAlarmState();
                 if (alarmState2 == null) {
-                    scheduledTime = AlarmStateFactory.defaultScheduledTime(alarmModel);
+                    scheduledTime = AlarmTimes.nextTriggerFor(alarmModel);
                 } else {
                     scheduledTime = alarmState2.getScheduledTime();
                 }
-                notifier2.showCheckIfAwake(str, scheduledTime);
+                notifier2.showPreAlarm(str, scheduledTime);
                 return unit;
         }
     }

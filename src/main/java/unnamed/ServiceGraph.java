@@ -8,11 +8,16 @@ import java.util.Set;
 
 import javax.inject.Provider;
 
+import android.app.Service;
+
 import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
@@ -23,6 +28,7 @@ import dagger.internal.DoubleCheck;
  */
 public final class ServiceGraph implements GeneratedComponent,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+        ServiceComponentManager.ServiceComponentBuilderEntryPoint,
         FragmentGetContextFix.FragmentGetContextFixEntryPoint {
    public final ApplicationContextModule appContext;
    public final ServiceHost host;
@@ -184,6 +190,24 @@ public final class ServiceGraph implements GeneratedComponent,
          @Override
          public ActivityRetainedComponent build() {
             return new RetainedComponent(ServiceGraph.this, this.savedStateHandleHolder);
+         }
+      };
+   }
+
+   @Override
+   public final ServiceComponentBuilder serviceComponentBuilder() {
+      return new ServiceComponentBuilder() {
+         private Service service;
+
+         @Override
+         public ServiceComponentBuilder service(Service service) {
+            this.service = service;
+            return this;
+         }
+
+         @Override
+         public ServiceComponent build() {
+            return new ServiceComponentImpl(ServiceGraph.this, this.service);
          }
       };
    }

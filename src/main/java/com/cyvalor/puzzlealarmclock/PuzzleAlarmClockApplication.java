@@ -3,12 +3,14 @@ package com.cyvalor.puzzlealarmclock;
 import android.app.Application;
 
 import androidx.hilt.work.HiltWorkerFactory;
+import androidx.work.Configuration;
 import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
 
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 
 import java.util.List;
+import java.util.Map;
 
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
@@ -16,19 +18,13 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.BatchLimit;
 import unnamed.ComponentSupplier;
-import unnamed.ConfigHolder;
-import unnamed.ExecutorHolder;
 import unnamed.Initializer;
-import unnamed.PrefsHolder;
-import unnamed.Repository;
 import unnamed.ServiceGraph;
-import unnamed.StorageHolder;
-import unnamed.ThreadPool;
 
 /**
  * Base class for maintaining global application state.
  */
-public class PuzzleAlarmClockApplication extends Application implements GeneratedComponentManager<Object> {
+public class PuzzleAlarmClockApplication extends Application implements GeneratedComponentManager<Object>, Configuration.Provider {
 
     /**
      * Holder of the generated component.
@@ -69,15 +65,10 @@ public class PuzzleAlarmClockApplication extends Application implements Generate
             Object[] taggedWorkers = new Object[2];
             taggedWorkers[0] = "com.cyvalor.puzzlealarmclock.api.services.RescheduleWorker";
             ServiceGraph activityComponent = (ServiceGraph) this.generatedComponent();
-            taggedWorkers[1] = activityComponent.jobProvider;
-            this.workManager = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(ImmutableMap.of(taggedWorkers[0], taggedWorkers[1]));
-            PrefsHolder defaultPreferences = (PrefsHolder) activityComponent.preferenceBinding.get();
-            ConfigHolder configuration = (ConfigHolder) activityComponent.settings.get();
-            ExecutorHolder appExecutors = (ExecutorHolder) activityComponent.mainExecutor.get();
-            ThreadPool diskExecutor = (ThreadPool) activityComponent.diskExecutor.get();
-            Repository alarmRepository = (Repository) activityComponent.dataSource.get();
-            StorageHolder databaseInitializer = (StorageHolder) activityComponent.alarmRepositoryFactory.get();
-            this.appInitializers = ImmutableSet.of(defaultPreferences, configuration, appExecutors, diskExecutor, alarmRepository, databaseInitializer, new Initializer[0]);
+            taggedWorkers[1] = activityComponent.lambdaProvider41;
+            this.workManager = WorkerFactoryModule_ProvideFactoryFactory.provideFactory((Map) ImmutableMap.of(taggedWorkers[0], taggedWorkers[1]));
+            Initializer appStart = (Initializer) activityComponent.provider40.get();
+            this.appInitializers = ImmutableSet.of(appStart);
         }
         // super.onCreate() runs from here rather than from onCreate. It therefore runs after the
         // initializer list is built but before any initializer runs.
@@ -109,5 +100,13 @@ public class PuzzleAlarmClockApplication extends Application implements Generate
             }
         }
 
+    }
+
+    /**
+     * WorkManager's configuration: its workers come from the injected worker factory.
+     */
+    @Override
+    public final Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().setWorkerFactory(this.workManager).build();
     }
 }

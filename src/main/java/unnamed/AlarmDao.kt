@@ -30,4 +30,7 @@ interface AlarmDao {
      */
     @Query("INSERT OR REPLACE INTO alarms (id, json) VALUES (:id, :json)")
     suspend fun save(id: String, json: String)
+
+    @Query("DELETE FROM alarms WHERE id = :id")
+    suspend fun delete(id: String)
 }

@@ -1,5 +1,5 @@
 /*
- * What the app does with its alarms: saving them, ending a ring (done, snoozed, timed out,
+ * What the app does with its alarms: saving and deleting them, ending a ring (done, snoozed, timed out,
  * awake), telling the scheduler to set them again, and the alarm streams of the main screen.
  * Its changes run one after another on its own scope, each saving the alarm and then scheduling
  * every stored alarm again through AlarmScheduler.
@@ -77,6 +77,15 @@ class AlarmInteractor(
      */
     fun saveAlarm(alarm: AlarmModel): Job = launchInOrder("AlarmInteractor.saveAlarm") {
         if (alarm.id() == NEW_ALARM_ID) repository.addAlarm(alarm) else repository.save(alarm)
+        scheduleAll()
+    }
+
+    /**
+     * Deletes the alarm; scheduling the stored alarms again cancels it.
+     */
+    fun deleteAlarm(alarm: AlarmModel): Job = launchInOrder("AlarmInteractor.deleteAlarm") {
+        endRing(alarm.id())
+        repository.delete(alarm.id())
         scheduleAll()
     }
 

@@ -50,6 +50,11 @@ class AlarmRepository(private val database: PacDatabase) {
     suspend fun save(alarm: AlarmModel) = write(alarm)
 
     /**
+     * Removes the stored alarm with this id, if there is one.
+     */
+    suspend fun delete(id: String) = dao.delete(id)
+
+    /**
      * The current alarm handler schedules an alarm from its state and cancels an alarm that has
      * none; an active alarm saved by an older version may have no state, so it gets a regular
      * state at its next trigger time, as activating an alarm gives it.

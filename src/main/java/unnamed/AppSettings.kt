@@ -1,10 +1,12 @@
 /*
  * The app's settings: its SharedPreferences, Firebase Remote Config and the signal that the
- * start-up work has finished. Other files call it the preferences holder or store (preferences,
- * prefs, sharedPrefs, prefsProvider are all [preferences]).
+ * start-up work has finished, with the context and notifier the tips check the device with.
+ * Other files call it the preferences holder or store (preferences, prefs, sharedPrefs,
+ * prefsProvider are all [preferences]).
  */
 package unnamed
 
+import android.content.Context
 import android.content.SharedPreferences
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import dagger.Lazy
@@ -17,8 +19,10 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import timber.log.Timber
 
 class AppSettings(
+    @JvmField val context: Context,
     @JvmField val preferences: Lazy<SharedPreferences>,
     @JvmField val remoteConfigProvider: Lazy<FirebaseRemoteConfig>,
+    @JvmField val alarmNotifierProvider: Lazy<AlarmNotifier>,
 ) {
 
     /**

@@ -6,6 +6,8 @@ import android.graphics.drawable.PaintDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RectShape;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class SkyGradientDrawables
 {
     /**
@@ -82,7 +84,7 @@ public abstract class SkyGradientDrawables
         return alphas;
     }
 
-    public static LayeredDrawable createSkyDrawable(int hours, int minutes)
+    public static AlphaBlendDrawable createSkyDrawable(int hours, int minutes)
     {
         Drawable[] paintDrawables = new Drawable[hourColors.length];
 
@@ -96,13 +98,13 @@ public abstract class SkyGradientDrawables
             paintDrawables[i] = d;
         }
 
-        LayeredDrawable layeredDrawable = new LayeredDrawable(paintDrawables);
+        AlphaBlendDrawable layeredDrawable = new AlphaBlendDrawable(paintDrawables);
 
         int[] alphas = hourAlphas(hours, minutes);
         // hourAlphas returns one value per hourColors row, so this holds while the layered
         // drawable keeps one entry per drawable passed in.
         if (alphas.length != layeredDrawable.drawableCount) {
-            RequireUtil.throwIllegalArgument("alphas length and drawableCount are not equal");
+            Intrinsics.throwIllegalArgument("alphas length and drawableCount are not equal");
             return null;
         }
         layeredDrawable.alphas = alphas;

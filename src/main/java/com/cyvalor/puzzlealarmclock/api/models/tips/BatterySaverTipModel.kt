@@ -13,13 +13,13 @@ import com.cyvalor.puzzlealarmclock.R
 
 import java.util.Locale
 
-import unnamed.PreferencesHolder
+import unnamed.ActionItem
+import unnamed.AdItem
+import unnamed.AppSettings
 import unnamed.TipRepository
-import unnamed.TipViewModel
-import unnamed.ViewModelBase
 
 class BatterySaverTipModel(tipId: String) : TipModel(tipId) {
-    override suspend fun canShowTip(preferences: PreferencesHolder, tipRepository: TipRepository, disabled: Boolean): Boolean {
+    override suspend fun canShowTip(preferences: AppSettings, tipRepository: TipRepository, disabled: Boolean): Boolean {
         // Lower-casing with Locale.ROOT keeps the substring checks independent of the user's
         // locale, so a device named "Pixel_6" still matches "pixel".
         val deviceName = Build.DEVICE.lowercase(Locale.ROOT)
@@ -37,8 +37,8 @@ class BatterySaverTipModel(tipId: String) : TipModel(tipId) {
         return result
     }
 
-    override fun getViewModel(context: Context, currentPosition: Int, tipSlot: Int): ViewModelBase {
-        return TipViewModel(
+    override fun getViewModel(context: Context, currentPosition: Int, tipSlot: Int): ActionItem {
+        return AdItem(
             "",
             R.layout.viewholder_main_tip,
             context.getString(R.string.label_battery_saver_title),

@@ -15,11 +15,11 @@ import androidx.annotation.Nullable;
 
 import com.cyvalor.puzzlealarmclock.R;
 
-import unnamed.PreferencesHolder;
+import kotlin.coroutines.Continuation;
+import unnamed.ActionItem;
+import unnamed.AdItem;
+import unnamed.AppSettings;
 import unnamed.TipRepository;
-import unnamed.TipViewModel;
-import unnamed.ViewModelBase;
-import unnamed.t30;
 
 /**
  * Displays a tip about exact alarm permission
@@ -32,7 +32,7 @@ public final class ExactAlarmPermissionTipModel extends TipModel {
 
     @Nullable
     @Override
-    public Object canShowTip(@NonNull PreferencesHolder preferencesHolder, @NonNull TipRepository tipRepository, boolean b, @NonNull t30 continuation) {
+    public Object canShowTip(@NonNull AppSettings preferencesHolder, @NonNull TipRepository tipRepository, boolean b, @NonNull Continuation<? super Boolean> continuation) {
         boolean areExactAlarmsRequired;
         // Only API levels up to 32 are checked; on 33 and above the method always answers false,
         // so the tip never shows there.
@@ -57,8 +57,8 @@ public final class ExactAlarmPermissionTipModel extends TipModel {
 
     @NonNull
     @Override
-    public ViewModelBase getViewModel(@NonNull Context context, int position, int total) {
-        return new TipViewModel(
+    public ActionItem getViewModel(@NonNull Context context, int position, int total) {
+        return new AdItem(
                 "",
                 R.layout.viewholder_main_tip,
                 context.getString(R.string.label_exact_alarm_permission_title),

@@ -2,8 +2,8 @@
  * Decides whether to show a tip when alarms cannot fire, and builds its card. canShowTip reads the
  * background-restriction state from ActivityManager and asks the AlarmNotifier from the
  * preferences holder whether notifications are blocked. Either condition makes it return true and
- * log a message through the injected settings object. getViewModel turns the tip into a
- * TipViewModel using the no-notification strings.
+ * log a message through the injected crash reporter. getViewModel turns the tip into a
+ * row (AdItem) using the no-notification strings.
  */
 package com.cyvalor.puzzlealarmclock.api.models.tips;
 
@@ -15,15 +15,14 @@ import androidx.annotation.Nullable;
 
 import com.cyvalor.puzzlealarmclock.R;
 
+import kotlin.coroutines.Continuation;
+import timber.log.Timber;
+import unnamed.ActionItem;
+import unnamed.AdItem;
 import unnamed.AlarmNotifier;
 import unnamed.AppSettings;
-import unnamed.AppSettingsImpl;
-import unnamed.Logger;
-import unnamed.PreferencesHolder;
+import unnamed.CrashReporter;
 import unnamed.TipRepository;
-import unnamed.TipViewModel;
-import unnamed.ViewModelBase;
-import unnamed.t30;
 
 /**
  * Shows a tip when background work is restricted or notifications are blocked,
@@ -32,33 +31,33 @@ import unnamed.t30;
 public final class NoNotificationsModel extends TipModel {
 
     /**
-     * Injected settings object, used here only to log which condition made the tip visible.
+     * Injected crash reporter, used here only to log which condition made the tip visible.
      */
-    private final AppSettings crashReporter;
+    private final CrashReporter crashReporter;
 
-    public NoNotificationsModel(@NonNull String id, @NonNull AppSettings crashReporter) {
+    public NoNotificationsModel(@NonNull String id, @NonNull CrashReporter crashReporter) {
         super(id);
         this.crashReporter = crashReporter;
     }
 
     @Nullable
     @Override
-    public Object canShowTip(@NonNull PreferencesHolder preferencesHolder, @NonNull TipRepository tipRepository, boolean b, @NonNull t30 continuation) {
+    public Object canShowTip(@NonNull AppSettings preferencesHolder, @NonNull TipRepository tipRepository, boolean b, @NonNull Continuation<? super Boolean> continuation) {
         ActivityManager am = preferencesHolder.context.getSystemService(ActivityManager.class);
         // Both checks run on every call, even when the first already decides the result, so both
         // values always reach the logger.
         boolean isBackgroundRestricted = am.isBackgroundRestricted();
-        Logger.log(isBackgroundRestricted);
+        Timber.Forest.d("Background restricted: %b", isBackgroundRestricted);
         // The notifier is fetched from the holder's provider on each call rather than stored.
         boolean notificationsBlocked = ((AlarmNotifier) preferencesHolder.alarmNotifierProvider.get()).areNotificationsBlocked();
-        Logger.log(notificationsBlocked);
+        Timber.Forest.d("Notifications blocked: %b", notificationsBlocked);
         if (isBackgroundRestricted || notificationsBlocked) {
             // When both conditions hold, only the background-restriction message is logged,
             // because it is tested first.
             if (isBackgroundRestricted) {
-                ((AppSettingsImpl) crashReporter).log("Background restricted cannot fire alarm");
+                crashReporter.log("Background restricted cannot fire alarm");
             } else {
-                ((AppSettingsImpl) crashReporter).log("Notification blocked cannot fire alarm");
+                crashReporter.log("Notification blocked cannot fire alarm");
             }
             return true;
         }
@@ -67,8 +66,8 @@ public final class NoNotificationsModel extends TipModel {
 
     @NonNull
     @Override
-    public ViewModelBase getViewModel(@NonNull Context context, int position, int total) {
-        return new TipViewModel(
+    public ActionItem getViewModel(@NonNull Context context, int position, int total) {
+        return new AdItem(
                 "",
                 R.layout.viewholder_main_tip,
                 context.getString(R.string.label_no_notification_title),

@@ -1,6 +1,6 @@
 /*
  * Shows an onboarding tip until the user has either dismissed it or seen the swipe onboarding.
- * canShowTip requires the tip slot to match, a dismiss count of zero and hasShownSwipeOnboarding
+ * canShowTip requires the tip slot to match, a dismiss count of zero and shownSwipeOnboarding
  * to be false. getViewModel builds a card with title and body text from resources and no action
  * label.
  */
@@ -10,26 +10,25 @@ import android.content.Context
 
 import com.cyvalor.puzzlealarmclock.R
 
-import unnamed.PreferencesHolder
+import unnamed.ActionItem
+import unnamed.AdItem
+import unnamed.AppSettings
 import unnamed.TipRepository
-import unnamed.TipViewModel
-import unnamed.UserRepoImpl
-import unnamed.ViewModelBase
 
 class OnboardingTipModel(tipId: String) : TipModel(tipId) {
-    override suspend fun canShowTip(preferences: PreferencesHolder, tipRepository: TipRepository, disabled: Boolean): Boolean {
+    override suspend fun canShowTip(preferences: AppSettings, tipRepository: TipRepository, disabled: Boolean): Boolean {
         val tipSlot = matchesTipSlot(preferences, tipRepository)
         val notDismissed = getDismissCount(tipRepository) == 0
         // Once the swipe onboarding has been shown, the tip stays hidden even if it was never
         // dismissed.
-        val shownGesture = (tipRepository as UserRepoImpl).hasShownSwipeOnboarding()
+        val shownGesture = tipRepository.shownSwipeOnboarding()
         val result = tipSlot && notDismissed && !shownGesture
 
         return result
     }
 
-    override fun getViewModel(context: Context, currentPosition: Int, tipSlot: Int): ViewModelBase {
-        return TipViewModel(
+    override fun getViewModel(context: Context, currentPosition: Int, tipSlot: Int): ActionItem {
+        return AdItem(
             "",
             R.layout.viewholder_main_tip,
             context.getString(R.string.label_onboarding_delete_title),

@@ -1,7 +1,7 @@
 /*
  * Offers the rating tip to users who have started enough alarms and never dismissed it. canShowTip
  * combines the tip slot match, a started alarm count of at least four and a zero dismiss count,
- * and all three must hold. getViewModel fills a TipViewModel with the review title, the body and a
+ * and all three must hold. getViewModel fills an AdItem with the review title, the body and a
  * rate action label.
  */
 package com.cyvalor.puzzlealarmclock.api.models.tips
@@ -10,13 +10,13 @@ import android.content.Context
 
 import com.cyvalor.puzzlealarmclock.R
 
-import unnamed.PreferencesHolder
+import unnamed.ActionItem
+import unnamed.AdItem
+import unnamed.AppSettings
 import unnamed.TipRepository
-import unnamed.TipViewModel
-import unnamed.ViewModelBase
 
 class RateTipModel(tipId: String) : TipModel(tipId) {
-    override suspend fun canShowTip(preferences: PreferencesHolder, tipRepository: TipRepository, disabled: Boolean): Boolean {
+    override suspend fun canShowTip(preferences: AppSettings, tipRepository: TipRepository, disabled: Boolean): Boolean {
         val tipSlot = matchesTipSlot(preferences, tipRepository)
         // The bound is inclusive: a count of 3 hides the tip, while 4 or more leaves the decision
         // to the other checks.
@@ -27,8 +27,8 @@ class RateTipModel(tipId: String) : TipModel(tipId) {
         return result
     }
 
-    override fun getViewModel(context: Context, currentPosition: Int, tipSlot: Int): ViewModelBase {
-        return TipViewModel(
+    override fun getViewModel(context: Context, currentPosition: Int, tipSlot: Int): ActionItem {
+        return AdItem(
             "",
             R.layout.viewholder_main_tip,
             context.getString(R.string.label_onboarding_review_title),

@@ -10,13 +10,13 @@ import android.content.Context
 
 import com.cyvalor.puzzlealarmclock.R
 
-import unnamed.PreferencesHolder
+import unnamed.ActionItem
+import unnamed.AdItem
+import unnamed.AppSettings
 import unnamed.TipRepository
-import unnamed.TipViewModel
-import unnamed.ViewModelBase
 
 class SaleTipModel(tipId: String) : TipModel(tipId) {
-    override suspend fun canShowTip(preferences: PreferencesHolder, tipRepository: TipRepository, disabled: Boolean): Boolean {
+    override suspend fun canShowTip(preferences: AppSettings, tipRepository: TipRepository, disabled: Boolean): Boolean {
         // matchesDateSlot takes only preferences, so the repository is used here just for the
         // premium check.
         val dateSet = matchesDateSlot(preferences)
@@ -26,8 +26,8 @@ class SaleTipModel(tipId: String) : TipModel(tipId) {
         return result
     }
 
-    override fun getViewModel(context: Context, currentPosition: Int, tipSlot: Int): ViewModelBase {
-        return TipViewModel(
+    override fun getViewModel(context: Context, currentPosition: Int, tipSlot: Int): ActionItem {
+        return AdItem(
             "",
             R.layout.viewholder_main_tip,
             context.getString(R.string.label_onboarding_promotion_title),

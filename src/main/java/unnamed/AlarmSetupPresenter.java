@@ -1,44 +1,74 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.View;
 
+import androidx.core.os.BundleKt;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.cyvalor.puzzlealarmclock.R;
+import com.cyvalor.puzzlealarmclock.api.models.AlarmGameModel;
 import com.cyvalor.puzzlealarmclock.api.models.AlarmModel;
+import com.cyvalor.puzzlealarmclock.api.models.AlarmPowerUpModel;
+import com.cyvalor.puzzlealarmclock.api.models.GameModel;
+import com.cyvalor.puzzlealarmclock.api.models.powerups.PowerUpModel;
+import com.cyvalor.puzzlealarmclock.features.editalarm.EditAlarmActivityImpl;
 import com.cyvalor.puzzlealarmclock.features.setup.SetupActivityImpl;
 
+import java.util.List;
+import java.util.Map;
 import java.util.TreeSet;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ConcurrentHashMap;
+
+import dagger.Lazy;
+import kotlin.Pair;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import timber.log.Timber;
 
 /**
- * Presenter for the main screen. With no saved user value it opens SetupActivityImpl and closes
- * itself. Otherwise it counts app opens and runs jobs in the presenter scope.
+ * Presenter for the main screen. With no signed-in user (a first run) it opens SetupActivityImpl
+ * and closes itself. Otherwise it counts app opens and runs jobs in the presenter scope.
  */
-public final class AlarmSetupPresenter extends BasePresenter implements SetupPresenterContract {
+public final class AlarmSetupPresenter extends BasePresenter {
 
+    /** The alarm deleted last, which its snackbar's undo saves again. */
     public AlarmModel alarm;
+    /** The ids of the tips swiped or clicked while this screen lives; they don't show again. */
     public final TreeSet tuples;
-    public final Result alarmsSource;
-    public final Result settingsSource;
-    public StateFlowHolder volumeJob;
-    public StateFlowHolder toneJob;
-    public StateFlowHolder alarmJob;
+    /** The games and the power-ups, for the names on the alarm rows. */
+    public final List<GameModel> alarmsSource;
+    public final List<PowerUpModel> settingsSource;
+    /** The shown alarms by id, for the delete and its undo. */
+    public final Map<String, AlarmModel> alarms = new ConcurrentHashMap<>();
+    public Job volumeJob;
+    public Job toneJob;
+    public Job alarmJob;
     public TipStore state;
-    public final ErrorHolder userPrefs;
-    public final AlarmScheduler2 settings;
-    public final ScreenNavigator navigator;
+    public final SessionHolder userPrefs;
+    public final AlarmInteractor settings;
+    public final TipInteractor navigator;
     public final AlarmNavigator analytics;
-    public final LaunchHelper prefsProvider;
+    public final ApplicationInteractor prefsProvider;
     public final AlarmAnalytics clock;
     public final CrashReporter resources;
 
     public AlarmSetupPresenter(
-            AlarmScheduler2 alarmsManager,
-            ErrorHolder userPreferences,
+            AlarmInteractor alarmsManager,
+            SessionHolder userPreferences,
             TagRepository tagsRepo,
-            ScreenNavigator navigator,
+            TipInteractor navigator,
             AlarmNavigator analytics,
-            LaunchHelper prefsProvider,
+            ApplicationInteractor prefsProvider,
             AlarmAnalytics clock,
             CrashReporter resources
     ) {
@@ -64,8 +94,8 @@ public final class AlarmSetupPresenter extends BasePresenter implements SetupPre
         // Starts as an empty store, which onRestoreState replaces with the saved copy.
         state = new TipStore("Tuple<Integer, Integer>");
         tuples = new TreeSet();
-        alarmsSource = tagsRepo.alarmsProvider.provide();
-        settingsSource = tagsRepo.settingsProvider.provide();
+        alarmsSource = (List<GameModel>) tagsRepo.gamesProvider.get();
+        settingsSource = (List<PowerUpModel>) tagsRepo.powerUpsProvider.get();
 
     }
 
@@ -74,29 +104,34 @@ public final class AlarmSetupPresenter extends BasePresenter implements SetupPre
      * duplicated. Cases 2, 3 and 4 select the work each job does.
      */
     public static final void refreshJobs(AlarmSetupPresenter presenter) {
-        Object[] args = new Object[0];
-        LoggerHolder.logger.getClass();
-        DebugLogger.log(args);
+        Timber.Forest.d("refreshJobs");
 
-        StateFlowHolder previousAlarmJob = presenter.alarmJob;
+        Job previousAlarmJob = presenter.alarmJob;
         if (previousAlarmJob != null) {
-            previousAlarmJob.cancel(null);
+            previousAlarmJob.cancel((CancellationException) null);
         }
-        presenter.alarmJob = CoroutineLauncher.launch(presenter.scope, null, null, new ContinuationCase(presenter, null, 2), 3);
+        presenter.alarmJob = presenter.launch(2);
 
 
-        StateFlowHolder previousToneJob = presenter.toneJob;
+        Job previousToneJob = presenter.toneJob;
         if (previousToneJob != null) {
-            previousToneJob.cancel(null);
+            previousToneJob.cancel((CancellationException) null);
         }
-        presenter.toneJob = CoroutineLauncher.launch(presenter.scope, null, null, new ContinuationCase(presenter, null, 3), 3);
+        presenter.toneJob = presenter.launch(3);
 
 
-        StateFlowHolder previousVolumeJob = presenter.volumeJob;
+        Job previousVolumeJob = presenter.volumeJob;
         if (previousVolumeJob != null) {
-            previousVolumeJob.cancel(null);
+            previousVolumeJob.cancel((CancellationException) null);
         }
-        presenter.volumeJob = CoroutineLauncher.launch(presenter.scope, null, null, new ContinuationCase(presenter, null, 4), 3);
+        presenter.volumeJob = presenter.launch(4);
+    }
+
+    /** Starts the job of ContinuationCase's case in the presenter's scope. */
+    public final Job launch(int caseIndex) {
+        ContinuationCase job = new ContinuationCase(this, caseIndex);
+        return BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (coroutineScope, continuation) -> job.invoke(coroutineScope, continuation));
     }
 
     @Override
@@ -119,13 +154,11 @@ public final class AlarmSetupPresenter extends BasePresenter implements SetupPre
 
     @Override
     public final void onCreate(Bundle bundle) {
-        LoggerHolder.logger.getClass();
-        Object[] args = {bundle};
-        DebugLogger.log(args);
+        Timber.Forest.d("onCreate %s", bundle);
 
         // Does nothing while no view is attached.
         if (isViewAttached()) {
-            if (!userPrefs.getSavedValue().isPresent()) {
+            if (!userPrefs.getCurrentUser().isPresent()) {
 
                 Context context = getContextOrThrow();
                 analytics.getClass();
@@ -136,7 +169,7 @@ public final class AlarmSetupPresenter extends BasePresenter implements SetupPre
                 attachedView.getClass();
                 ((MainFragment) attachedView).closeScreen();
             } else {
-                TorchProviderHolder prefsHolder = prefsProvider.config.preferences;
+                Lazy<SharedPreferences> prefsHolder = prefsProvider.config.preferences;
                 Object value = prefsHolder.get();
                 value.getClass();
                 SharedPreferences prefs = ((SharedPreferences) value);
@@ -151,7 +184,7 @@ public final class AlarmSetupPresenter extends BasePresenter implements SetupPre
                 editor.commit();
 
 
-                CoroutineLauncher.launch(scope, null, null, new ContinuationCase(this, null, 0), 3);
+                launch(0);
 
             }
         }
@@ -161,42 +194,167 @@ public final class AlarmSetupPresenter extends BasePresenter implements SetupPre
 
     @Override
     public final void onResume() {
-        LoggerHolder.logger.getClass();
-        Object[] args = new Object[0];
-        DebugLogger.log(args);
+        Timber.Forest.d("onResume");
 
         if (isViewAttached()) {
 
             // Launches the case 1 job again on every resume while a view is attached.
-            CoroutineLauncher.launch(scope, null, null, new ContinuationCase(this, null, 1), 3);
+            launch(1);
         }
     }
 
-    public final ViewContext getActivity2() {
+    public final Activity getActivity2() {
         BasePresenterFragment attachedView = this.view;
         attachedView.getClass();
         // The attached view must be a MainFragment, or this cast throws ClassCastException.
-        ViewContext mainFragment = ((MainFragment) attachedView).getActivity();
+        Activity mainFragment = ((MainFragment) attachedView).getActivity();
         if (mainFragment != null) {
             return mainFragment;
         }
-        // A null activity is passed to throwIllegalArgument with the message "Required value was
+        // A null activity throws IllegalArgumentException with the message "Required value was
         // null.".
-        RequireUtil.throwIllegalArgument("Required value was null.");
+        Intrinsics.throwIllegalArgument("Required value was null.");
         return null;
     }
 
-    public final AppContext getContextOrThrow() {
+    public final Context getContextOrThrow() {
 
         BasePresenterFragment attachedView = this.view;
         attachedView.getClass();
         Context context = ((MainFragment) attachedView).getContext();
 
         if (context == null) {
-            RequireUtil.throwIllegalArgument("Required value was null.");
+            Intrinsics.throwIllegalArgument("Required value was null.");
             return null;
         }
-        // The context must be an AppContext, or this cast throws ClassCastException.
-        return (AppContext) context;
+        return context;
+    }
+
+    /**
+     * An alarm change of AlarmInteractor.observeAlarms (0 added, 1 changed, 2 removed) as the
+     * list's change of its row (0 shown or updated, 1 removed), named with its first game and
+     * power-up. Runs off the main thread.
+     */
+    public final Pair<Integer, TipItem> toAlarmRow(Pair<Integer, AlarmModel> change) {
+        AlarmModel model = change.getSecond();
+        List<AlarmGameModel> games = model.getGameModels();
+        List<AlarmPowerUpModel> powerUps = model.getPowerUpModels();
+        String gameName = null;
+        if (!games.isEmpty()) {
+            for (GameModel game : alarmsSource) {
+                if (Intrinsics.areEqual(game.getId(), games.get(0).id())) {
+                    gameName = game.getName();
+                }
+            }
+        }
+        String powerUpName = null;
+        if (!powerUps.isEmpty()) {
+            for (PowerUpModel powerUp : settingsSource) {
+                if (Intrinsics.areEqual(powerUp.getId(), powerUps.get(0).id())) {
+                    powerUpName = powerUp.getName();
+                }
+            }
+        }
+        TipItem row = new TipItem(model.id(), R.layout.viewholder_main_alarm, model.getName(),
+                model.isActive(), model.getWeekDays(), model.getHour(), model.getMinutes(),
+                games.size(), powerUps.size(), powerUpName, gameName, -1, -1);
+        if (change.getFirst() == 2) {
+            alarms.remove(model.id());
+            return new Pair<>(1, row);
+        }
+        alarms.put(model.id(), model);
+        return new Pair<>(0, row);
+    }
+
+    /**
+     * A row swiped away: an alarm is deleted, with a 7 s snackbar whose undo saves it again; a tip
+     * that a swipe dismisses (dismiss type 0 or 2) is counted dismissed and leaves the list, any
+     * other tip stays; the ad row leaves the list with a snackbar offering to remove the ads.
+     * A swiped tip or ad doesn't show again while this screen lives.
+     */
+    public final void onItemSwiped(ActionItem item) {
+        if (!isViewAttached()) {
+            return;
+        }
+        MainFragment fragment = (MainFragment) this.view;
+        if (item instanceof TipItem) {
+            String alarmId = ((TipItem) item).id;
+            AlarmModel deleted = alarms.get(alarmId);
+            if (deleted != null) {
+                alarm = deleted;
+                settings.deleteAlarm(deleted);
+            }
+            showSnackbar(fragment, R.string.snackbar_alarm_removed_title, 7000,
+                    R.string.common_undo, view -> undoDelete(alarmId));
+            return;
+        }
+        if (item instanceof AdItem) {
+            AdItem tip = (AdItem) item;
+            String tipId = tip.tipKey;
+            FirebaseAnalytics firebase = clock.analytics.get();
+            if (R.layout.viewholder_main_ad_banner == tip.modelType) {
+                firebase.logEvent("main_ad_dismiss", null);
+                Context context = fragment.requireContext();
+                showSnackbar(fragment, R.string.snackbar_remove_ads_title, 5000,
+                        R.string.snackbar_action_remove_ads,
+                        view -> AlarmNavigator.openPurchase(context, "remove_ads"));
+                fragment.removeItem(item);
+            } else {
+                firebase.logEvent("tip_swiped", BundleKt.bundleOf(new Pair("tip", tipId)));
+                if (tip.state == 0 || tip.state == 2) {
+                    navigator.repository.incrementDismissCount(tipId);
+                    fragment.removeItem(item);
+                }
+            }
+            tuples.add(tipId);
+        }
+    }
+
+    private static void showSnackbar(MainFragment fragment, int text, int duration, int action,
+                                     View.OnClickListener listener) {
+        View view = fragment.requireView();
+        Snackbar snackbar = Snackbar.make(view, view.getResources().getText(text), duration);
+        // The action's colour and the background are set before show(), so the snackbar
+        // appears already styled.
+        snackbar.setActionTextColor(fragment.requireContext().getColor(R.color.safety_orange));
+        snackbar.setAction(action, listener);
+        snackbar.getView().setBackgroundResource(R.color.black_russian);
+        snackbar.show();
+    }
+
+    /**
+     * The undo of a deleted alarm: the alarm deleted last, if it has this id, is saved again as a
+     * new alarm (id "NEW_ALARM_ID").
+     */
+    public final void undoDelete(String alarmId) {
+        AlarmModel deleted = this.alarm;
+        if (deleted != null && Intrinsics.areEqual(deleted.id(), alarmId)) {
+            settings.saveAlarm(deleted.toBuilder().setId("NEW_ALARM_ID").build());
+        }
+    }
+
+    /** An alarm row's switch: turns the alarm on or off (AlarmStateChangedCoroutine). */
+    public final void onAlarmStateChanged(TipItem item, boolean active) {
+        AlarmStateChangedCoroutine job = new AlarmStateChangedCoroutine(this, item, active);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (coroutineScope, continuation) -> job.invoke(continuation));
+    }
+
+    /** The next-alarm header: opens its alarm; a header without an alarm opens nothing. */
+    public final void onNextAlarmClick(NextAlarmLabel label) {
+        String alarmId = label.alarmId;
+        if (alarmId != null) {
+            openAlarm(alarmId);
+        }
+    }
+
+    /** Opens the edit screen of the alarm with this id. */
+    public final void openAlarm(String alarmId) {
+        Activity activity = getActivity2();
+        analytics.getClass();
+        Intent intent = new Intent(activity, EditAlarmActivityImpl.class);
+        // The editor reads the alarm id from the "extra_alarm_id" extra.
+        intent.putExtra("extra_alarm_id", alarmId);
+        activity.startActivity(intent);
     }
 }

@@ -4,7 +4,6 @@ import com.cyvalor.puzzlealarmclock.api.models.AlarmModel
 import com.cyvalor.puzzlealarmclock.api.models.AlarmStateModel
 import com.cyvalor.puzzlealarmclock.api.models.AlarmStateType
 import java.util.concurrent.CancellationException
-import kotlinx.coroutines.flow.firstOrNull
 
 class AlarmStateChangedCoroutine(
     private val presenter: AlarmSetupPresenter,
@@ -13,19 +12,19 @@ class AlarmStateChangedCoroutine(
 ) {
     suspend operator fun invoke() {
         try {
-            // Nothing is saved when the alarm lookup emits nothing or null.
-            val alarm = presenter.repository.dao.getAlarm(alarmHolder.alarmId).firstOrNull() as AlarmModel?
+            // Nothing is saved when no alarm has this id.
+            val alarm = presenter.settings.repository.getAlarm(alarmHolder.id) as AlarmModel?
                 ?: return
             // Activating attaches a new REGULAR state built from the alarm; deactivating clears
             // the state to null.
-            presenter.repository.saveAlarm(
+            presenter.settings.saveAlarm(
                 alarm.toBuilder()
                     .setActive(active)
                     .setAlarmState(
-                        if (active) AlarmStateModel.builder(
-                            AlarmStateType.REGULAR,
-                            AlarmStateFactory.forAlarm(alarm)
-                        ).build() else null
+                        if (active) AlarmStateModel.Builder()
+                            .setAlarmStateType(AlarmStateType.REGULAR)
+                            .setScheduledTime(AlarmTimes.nextTriggerFor(alarm))
+                            .build() else null
                     )
                     .build()
             )
@@ -34,7 +33,7 @@ class AlarmStateChangedCoroutine(
             // a failure.
             throw e
         } catch (e: Exception) {
-            presenter.logger.reportAndThrow(e, null, "MainPresenterImpl.onAlarmStateChanged")
+            presenter.resources.report(e, null, "MainPresenterImpl.onAlarmStateChanged")
         }
     }
 }

@@ -6,6 +6,9 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.SortedList;
+
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.cyvalor.puzzlealarmclock.R;
@@ -20,12 +23,22 @@ import java.util.Objects;
 import java.util.TreeSet;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.FlowCollector;
+import timber.log.Timber;
+
 /**
- * Handles three streams chosen by mode: 0 takes a tip state pair, 1 takes a list of tips, and any
+ * Handles three streams chosen by mode: 0 takes a row change, 1 takes a list of tips, and any
  * other value takes a next-alarm pair. Every path returns unit except the alpha-length failure,
- * which returns null.
+ * which throws.
  */
-public final class AlarmUpdateAction implements FlowCollector2 {
+public final class AlarmUpdateAction implements FlowCollector<Object> {
 	public final int mode;
 	public final AlarmSetupPresenter presenter;
 
@@ -35,20 +48,20 @@ public final class AlarmUpdateAction implements FlowCollector2 {
 	}
 
 	@Override
-	public final Object emit(Object any, Continuation2 $completion) {
+	public final Object emit(Object any, Continuation<? super Unit> $completion) {
 		int mode = this.mode;
 		int index = 0;
-		li3 unit = li3.a;
+		Unit unit = Unit.INSTANCE;
 		AlarmSetupPresenter presenter = this.presenter;
-		HourMinutePair update = null;
+		Pair update = null;
 		switch (mode) {
 			case 0:
-				HourMinutePair hourMinutePair = (HourMinutePair) any;
-				if (presenter.isViewAlive()) {
-					Object first = hourMinutePair.first;
-					Object second = hourMinutePair.second;
+				Pair hourMinutePair = (Pair) any;
+				if (presenter.isViewAttached()) {
+					Object first = hourMinutePair.getFirst();
+					Object second = hourMinutePair.getSecond();
 					int kind = ((Number) first).intValue();
-					// A first value of 0 renders a populated tip and 1 renders the empty state.
+					// A first value of 0 shows or updates the alarm's row and 1 removes it.
 					// Any other value renders nothing.
 					if (kind == 0) {
 						TipItem tipItem = (TipItem) second;
@@ -59,10 +72,10 @@ public final class AlarmUpdateAction implements FlowCollector2 {
 						tipStore.getClass();
 						// The stored pair must be read before the put below overwrites it.
 						// Otherwise the comparison would always see the item's own time.
-						HourMinutePair storedPair = (HourMinutePair) tipStore.entries.get(id);
+						Pair storedPair = (Pair) tipStore.entries.get(id);
 						if (storedPair != null) {
-							Object storedMinute = storedPair.second;
-							int storedHour = ((Number) storedPair.first).intValue();
+							Object storedMinute = storedPair.getSecond();
+							int storedHour = ((Number) storedPair.getFirst()).intValue();
 							// The stored time is copied into the picked fields only when it
 							// differs from the item's time, so an unchanged time leaves them
 							// untouched.
@@ -71,17 +84,17 @@ public final class AlarmUpdateAction implements FlowCollector2 {
 								tipItem.pickedMinute = ((Number) storedMinute).intValue();
 							}
 						}
-						((MainFragment) presenter.view).onPopulatedState(tipItem);
+						((MainFragment) presenter.view).addItem(tipItem);
 						TipStore tipStore2 = presenter.state;
 						String id2 = tipItem.id;
 						// The pair is recorded after rendering, keyed by tip id, so the next
 						// emission for this id compares against this time.
-						HourMinutePair newPair = new HourMinutePair(hour, minute);
+						Pair newPair = new Pair(hour, minute);
 						tipStore2.entries.put(id2, newPair);
 						return unit;
 					}
-					if (((Number) hourMinutePair.first).intValue() == 1) {
-						((MainFragment) presenter.view).onEmptyState((ActionItem) second);
+					if (((Number) hourMinutePair.getFirst()).intValue() == 1) {
+						((MainFragment) presenter.view).removeItem((ActionItem) second);
 						return unit;
 					}
 				}
@@ -89,12 +102,12 @@ public final class AlarmUpdateAction implements FlowCollector2 {
 			case 1:
 				List list = (List) any;
 				Integer populatedKind = 0;
-				if (presenter.isViewAlive()) {
-					ActionItem foundItem = ((MainFragment) presenter.view).getAdapter().findFirstItem(R.layout.viewholder_main_tip, R.layout.viewholder_main_ad_banner);
-					ItemList2 itemList = ((MainFragment) presenter.view).getAdapter().itemList;
+				if (presenter.isViewAttached()) {
+					ActionItem foundItem = ((MainFragment) presenter.view).getAdapter().findInPool(R.layout.viewholder_main_tip, R.layout.viewholder_main_ad_banner);
+					SortedList<ActionItem> itemList = ((MainFragment) presenter.view).getAdapter().pool;
 					// This is null when the adapter is empty. Together with a null foundItem, that
 					// skips all tip selection.
-					ActionItem firstItem = itemList.size > 0 ? itemList.elements[0] : null;
+					ActionItem firstItem = itemList.size() > 0 ? itemList.get(0) : null;
 					Context context = presenter.getContextOrThrow();
 					ActionItem actionItem = foundItem != null ? foundItem : firstItem;
 					TreeSet shownIds = presenter.tuples;
@@ -115,46 +128,46 @@ public final class AlarmUpdateAction implements FlowCollector2 {
 								}
 							}
 						}
-						// An ad with no unseen tip switches to the empty state with the same item.
+						// A shown tip or ad with no unseen tip is removed.
 						// An unseen tip whose id equals the ad's id produces no update.
 						if (actionItem instanceof AdItem) {
 							if (tipModel == null) {
-								update = new HourMinutePair(1, actionItem);
-							} else if (!Objects2.f(tipModel.getId().toString(), ((AdItem) actionItem).id)) {
+								update = new Pair(1, actionItem);
+							} else if (!Intrinsics.areEqual(tipModel.getId().toString(), ((AdItem) actionItem).tipKey)) {
 								AdItem adItem = (AdItem) actionItem;
 								// The tip is placed one minute after the current item, so 7:30
 								// passes 7 and 31.
-								update = new HourMinutePair(populatedKind, tipModel.getViewModel(context, adItem.hour, adItem.minute + 1));
+								update = new Pair(populatedKind, tipModel.getViewModel(context, adItem.hour, adItem.minute + 1));
 							}
 						} else if (tipModel != null) {
 							// Any item that is not an AdItem is cast to TipItem, so another type
 							// here throws ClassCastException.
 							TipItem tipItem2 = (TipItem) actionItem;
-							update = new HourMinutePair(populatedKind, tipModel.getViewModel(context, tipItem2.hour, tipItem2.minute + 1));
+							update = new Pair(populatedKind, tipModel.getViewModel(context, tipItem2.hour, tipItem2.minute + 1));
 						}
 					}
 					if (update != null) {
-						Object item = update.second;
-						int kind = ((Number) update.first).intValue();
+						Object item = update.getSecond();
+						int kind = ((Number) update.getFirst()).intValue();
 						if (kind == 0) {
-							((MainFragment) presenter.view).onPopulatedState((ActionItem) item);
+							((MainFragment) presenter.view).addItem((ActionItem) item);
 						} else if (kind == 1) {
-							((MainFragment) presenter.view).onEmptyState((ActionItem) item);
+							((MainFragment) presenter.view).removeItem((ActionItem) item);
 						}
 					}
 				}
 				return unit;
 			default:
-				HourMinutePair hourMinutePair3 = (HourMinutePair) any;
-				if (presenter.isViewAlive()) {
+				Pair hourMinutePair3 = (Pair) any;
+				if (presenter.isViewAttached()) {
 					Context context = presenter.getContextOrThrow();
 					hourMinutePair3.getClass();
-					AlarmModel alarmModel = (AlarmModel) hourMinutePair3.second;
+					AlarmModel alarmModel = (AlarmModel) hourMinutePair3.getSecond();
 					// A present alarm wins. Without one, a first value of 0 picks the no-alarm
 					// text and anything else picks the no-alarm-set text.
 					NextAlarmLabel nextAlarmLabel = alarmModel != null
 							? new NextAlarmLabel(alarmModel.getHour(), alarmModel.getMinutes(), alarmModel.getWeekDays(), alarmModel.id())
-							: ((Number) hourMinutePair3.first).intValue() == 0
+							: ((Number) hourMinutePair3.getFirst()).intValue() == 0
 							? new NextAlarmLabel(Objects.requireNonNull(context.getString(R.string.common_no_alarm)))
 							: new NextAlarmLabel(Objects.requireNonNull(context.getString(R.string.common_no_alarm_set)));
 					MainFragment mainFragment = (MainFragment) presenter.view;
@@ -163,10 +176,9 @@ public final class AlarmUpdateAction implements FlowCollector2 {
 					// are not restarted.
 					if (previousLabel == null || !nextAlarmLabel.equals(previousLabel)) {
 						mainFragment.nextAlarm = nextAlarmLabel;
-						int flagValue = StaticFlags.value;
 						View view = mainFragment.collapsingToolbar;
 						if (view == null) {
-							Objects2.N("collapsingToolbar");
+							Intrinsics.throwUninitializedPropertyAccessException("collapsingToolbar");
 							throw null;
 						}
 						Context backgroundContext = mainFragment.requireContext();
@@ -191,7 +203,7 @@ public final class AlarmUpdateAction implements FlowCollector2 {
 						transitionDrawable.startTransition(1200);
 						CollapsingToolbarLayout collapsingToolbarLayout = mainFragment.collapsingToolbar;
 						if (collapsingToolbarLayout == null) {
-							Objects2.N("collapsingToolbar");
+							Intrinsics.throwUninitializedPropertyAccessException("collapsingToolbar");
 							throw null;
 						}
 						Context scrimContext = mainFragment.requireContext();
@@ -201,7 +213,7 @@ public final class AlarmUpdateAction implements FlowCollector2 {
 							scrimDrawable = new ColorDrawable(scrimContext.getColor(R.color.ebony_clay));
 						} else {
 							// One layer per gradient (its last colour), blended by per-layer alphas for the alarm time
-							int[][] gradientColors = SkyGradientDrawables.gradientColors;
+							int[][] gradientColors = SkyGradientDrawables.hourColors;
 							int length = gradientColors.length;
 							Drawable[] layers = new Drawable[length];
 							for (; index < length; index++) {
@@ -211,11 +223,10 @@ public final class AlarmUpdateAction implements FlowCollector2 {
 							}
 							AlphaBlendDrawable blendDrawable = new AlphaBlendDrawable(layers);
 							scrimDrawable = blendDrawable;
-							int[] alphas = SkyGradientDrawables.getAlphas(hour, minute);
-							// The blend needs one alpha per layer. On a mismatch this returns null
-							// instead of unit.
+							int[] alphas = SkyGradientDrawables.hourAlphas(hour, minute);
+							// The blend needs one alpha per layer. On a mismatch this throws.
 							if (alphas.length != blendDrawable.drawableCount) {
-								ExceptionHelper.fail("alphas length and drawableCount are not equal");
+								Intrinsics.throwIllegalArgument("alphas length and drawableCount are not equal");
 								return null;
 							}
 							blendDrawable.alphas = alphas;
@@ -225,7 +236,7 @@ public final class AlarmUpdateAction implements FlowCollector2 {
 						MainViewSwitcher mainViewSwitcher = mainFragment.nextAlarmTitle;
 						if (enabled) {
 							if (mainViewSwitcher == null) {
-								Objects2.N("nextAlarmTitle");
+								Intrinsics.throwUninitializedPropertyAccessException("nextAlarmTitle");
 								throw null;
 							}
 							Context titleContext = mainFragment.requireContext();
@@ -233,7 +244,7 @@ public final class AlarmUpdateAction implements FlowCollector2 {
 							mainViewSwitcher.setTime(hour, minute, nextAlarmLabel.getNextAlarmText(titleContext));
 						} else {
 							if (mainViewSwitcher == null) {
-								Objects2.N("nextAlarmTitle");
+								Intrinsics.throwUninitializedPropertyAccessException("nextAlarmTitle");
 								throw null;
 							}
 							String label = nextAlarmLabel.label;
@@ -243,36 +254,41 @@ public final class AlarmUpdateAction implements FlowCollector2 {
 						View titleView = mainFragment.nextAlarmTitle;
 						if (enabled) {
 							if (titleView == null) {
-								Objects2.N("nextAlarmTitle");
+								Intrinsics.throwUninitializedPropertyAccessException("nextAlarmTitle");
 								throw null;
 							}
-							titleView.setOnClickListener(new ClickActionHandler(4, mainFragment, nextAlarmLabel));
+							// ClickActionHandler 4: the header opens its alarm.
+							titleView.setOnClickListener(v -> presenter.onNextAlarmClick(nextAlarmLabel));
 						} else {
 							if (titleView == null) {
-								Objects2.N("nextAlarmTitle");
+								Intrinsics.throwUninitializedPropertyAccessException("nextAlarmTitle");
 								throw null;
 							}
 							titleView.setOnClickListener(null);
 						}
-						l83 timerDisposable = mainFragment.savedState;
+						Disposable timerDisposable = mainFragment.savedState;
 						if (enabled) {
 							// Any earlier timer is removed first so only one ticks at a time.
 							if (timerDisposable != null) {
-								mainFragment.disposables.c(timerDisposable);
+								mainFragment.disposables.remove(timerDisposable);
 							}
 							// First tick at the start of the next minute, then every minute
 							long delaySeconds = 60 - LocalDateTime.now().getSecond();
-							dn0 scheduler = it2.a().a;
-							LambdaDispatcher lambdaDispatcher = new LambdaDispatcher(mainFragment, 22);
-							Observable2 observable2 = Observable2.B(new TimerSource(delaySeconds, 60L, TimeUnit.SECONDS, scheduler)).o(AlarmPuzzleUtils.sharedBuffer).r(j9.a());
-							timerDisposable = mainFragment.savedState = observable2.v(new CallbackDispatcher(lambdaDispatcher, 21), new TimerErrorConsumer(mainFragment));
-							mainFragment.disposables.a(timerDisposable);
+							Observable<Long> observable2 = Observable.interval(delaySeconds, 60L, TimeUnit.SECONDS).observeOn(Schedulers.from(ContextCompat.getMainExecutor(context)));
+							// Each tick renews the header's "in ..." text of the shown alarm.
+							timerDisposable = mainFragment.savedState = observable2.subscribe(tick -> {
+								if (mainFragment.isReady()) {
+									mainFragment.nextAlarmTitle.setTime(hour, minute, nextAlarmLabel.getNextAlarmText(mainFragment.requireContext()));
+									mainFragment.onOffsetChanged(mainFragment.appBarLayout, mainFragment.scrollOffset);
+								}
+							}, error -> Timber.Forest.e(error, "Next alarm timer"));
+							mainFragment.disposables.add(timerDisposable);
 						} else if (timerDisposable != null) {
-							mainFragment.disposables.c(timerDisposable);
+							mainFragment.disposables.remove(timerDisposable);
 						}
 						AppBarLayout appBarLayout = mainFragment.appBarLayout;
 						if (appBarLayout == null) {
-							Objects2.N("appBarLayout");
+							Intrinsics.throwUninitializedPropertyAccessException("appBarLayout");
 							throw null;
 						}
 						// Reapplies the current scroll offset so the toolbar reflects its present

@@ -2,7 +2,10 @@ package unnamed
 
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
 
 /**
  * Background jobs started by [AlarmSetupPresenter]; [caseIndex] selects which one runs.
@@ -20,10 +23,10 @@ class ContinuationCase(
         when (this.caseIndex) {
             0 -> {
                 try {
-                    // Preferences must be ready before checking call state; the jobs are refreshed
-                    // only while in a call.
+                    // The start-up work must be done first; the jobs are refreshed only while the
+                    // view is attached.
                     presenter.prefsProvider.waitUntilDone()
-                    if (presenter.isInCall()) {
+                    if (presenter.isViewAttached()) {
                         AlarmSetupPresenter.refreshJobs(presenter)
                     }
                 } catch (e: CancellationException) {
@@ -31,35 +34,34 @@ class ContinuationCase(
                     // catch would log it as an error.
                     throw e
                 } catch (e: Exception) {
-                    presenter.logger.handleError(e, null, "MainPresenterImpl.onLoad")
+                    presenter.resources.report(e, null, "MainPresenterImpl.onLoad")
                 }
             }
             1 -> {
                 try {
                     presenter.prefsProvider.waitUntilDone()
-                    if (presenter.isInCall()) {
+                    if (presenter.isViewAttached()) {
                         AlarmSetupPresenter.refreshJobs(presenter)
                     }
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {
-                    presenter.logger.handleError(e, null, "MainPresenterImpl.onNewVisible")
+                    presenter.resources.report(e, null, "MainPresenterImpl.onNewVisible")
                 }
             }
             2 -> {
                 try {
                     var es = presenter.settings.observeAlarms()
-                    var tr = PuzzleUtils.toFlowOf(es)
-                    var tr2 = MappedFlow(6, tr, presenter)
-                    var tr3 = FlowBuilders.flowOn(tr2, IODispatcher)
+                    var tr2 = es.map { presenter.toAlarmRow(it) }
+                    var tr3 = tr2.flowOn(Dispatchers.IO)
                     var tr4 = AlarmUpdateAction(presenter, 0)
                     // This suspends until the flow ends; flowOn moves the upstream work onto
-                    // IODispatcher while collection stays in the caller's context.
+                    // Dispatchers.IO while collection stays in the caller's context.
                     tr3.collect(tr4)
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {
-                    presenter.logger.handleError(e, null, "MainPresenterImpl.alarmSubscription")
+                    presenter.resources.report(e, null, "MainPresenterImpl.alarmSubscription")
                 }
             }
             3 -> {
@@ -69,33 +71,35 @@ class ContinuationCase(
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {
-                    presenter.logger.logError(null, e)
+                    presenter.resources.recordException(null, e)
                     // If the delay fails, the navigator is never observed.
                     return
                 }
                 try {
-                    var es3 = presenter.navigator.observeChanges(presenter.getContextOrThrow())
-                    var flow3 = PuzzleUtils.toFlowOf(es3)
+                    var flow3 = presenter.navigator.observeChanges()
                     var tr4 = AlarmUpdateAction(presenter, 1)
                     flow3.collect(tr4)
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {
-                    presenter.logger.logError(null, e)
+                    presenter.resources.recordException(null, e)
                 }
             }
             else -> {
                 try {
                     val es = presenter.settings.observeHeader()
-                    var tr = PuzzleUtils.toFlowOf(es)
-                    var tr2 = FlowCollectorAdapter(tr, 2)
-                    var tr3 = FlowBuilders.flowOn(tr2, IODispatcher)
+                    // (the count of alarms, the active alarm scheduled first or null)
+                    var tr2 = es.map { alarms ->
+                        alarms.size to alarms.filter { it.isActive && it.alarmState != null }
+                            .minByOrNull { it.alarmState!!.scheduledTime }
+                    }
+                    var tr3 = tr2.flowOn(Dispatchers.IO)
                     var tr4 = AlarmUpdateAction(presenter, 2)
                     tr3.collect(tr4)
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: java.lang.Exception) {
-                    presenter.logger.handleError(e, null, "MainPresenterImpl.headerSubscription")
+                    presenter.resources.report(e, null, "MainPresenterImpl.headerSubscription")
                 }
             }
         }

@@ -13,6 +13,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
+import dagger.internal.InstanceFactory;
 
 public abstract class HiltFragmentBase<T extends Presenter2, K extends ViewBinding> extends BindingFragment<T, K> implements GeneratedComponentManager<Object> {
 
@@ -95,21 +96,20 @@ public abstract class HiltFragmentBase<T extends Presenter2, K extends ViewBindi
             // inject again. The casts require this to be a MainFragment and the component a
             // FragmentComponentImpl.
             this.injected = true;
-            FragmentInjector injector = (FragmentInjector) this.generatedComponent();
+            FragmentComponentImpl component = (FragmentComponentImpl) this.generatedComponent();
             MainFragment fragment = (MainFragment) this;
-            FragmentComponentImpl component = (FragmentComponentImpl) injector;
-            AppComponentImpl appComponent = component.appComponent;
-            fragment.controller = new MainController(
-                    (AnalyticsService) appComponent.analyticsServiceProvider.get(),
-                    (UserSettings) appComponent.userSettingsProvider.get(),
-                    (AlarmDatabase) appComponent.alarmDatabaseProvider.get(),
-                    (TimeFormatter) appComponent.timeFormatterProvider.get(),
-                    (NotificationHelper) appComponent.notificationHelperProvider.get(),
-                    (BillingManager) appComponent.billingManagerProvider.get(),
-                    (AlarmScheduler) appComponent.alarmSchedulerProvider.get(),
-                    (CrashReporter) appComponent.crashReporterProvider.get());
-            fragment.router = new ScreenRouter(new RouteSource((ActivityTracker) component.appComponent.activityTrackerProvider.get()));
-            fragment.crashReporter = (CrashReporter) appComponent.crashReporterProvider.get();
+            ServiceGraph graph = component.graph;
+            fragment.mainPresenter = new AlarmSetupPresenter(
+                    (AlarmInteractor) graph.provider2.get(),
+                    (SessionHolder) graph.provider18.get(),
+                    (TagRepository) graph.tagRepositoryProvider.get(),
+                    (TipInteractor) graph.tipInteractorProvider.get(),
+                    (AlarmNavigator) graph.provider39.get(),
+                    (ApplicationInteractor) graph.provider34.get(),
+                    (AlarmAnalytics) graph.provider16.get(),
+                    (CrashReporter) graph.provider10.get());
+            fragment.mainAdapterFactory = new EditAlarmAdapterFactory(InstanceFactory.create(graph.adMobInitializerProvider.get()));
+            fragment.injector = (CrashReporter) graph.provider10.get();
         }
     }
 

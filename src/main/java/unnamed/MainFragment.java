@@ -10,12 +10,16 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SortedList;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.cyvalor.puzzlealarmclock.R;
 import com.cyvalor.puzzlealarmclock.databinding.MainAlarmsBinding;
 import com.cyvalor.puzzlealarmclock.features.common.widgets.MainViewSwitcher;
+
+import io.reactivex.rxjava3.disposables.Disposable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Alarm list screen with a collapsing app bar. It listens to app bar offsets so it can fade the
@@ -48,6 +52,45 @@ public final class MainFragment extends HiltFragmentBase<AlarmSetupPresenter, Ma
 
     @Override public ViewGroup getContainer() {
         return getBinding().empty;
+    }
+
+    /**
+     * Shows the item's row: a row already in the list with its id and model type (the same row,
+     * as ItemListCallback tells) is updated, and moves when its place changed; any other item is
+     * added.
+     */
+    public void addItem(ActionItem item) {
+        SortedList<ActionItem> pool = getAdapter().pool;
+        int index = indexOfRow(item);
+        if (index != -1) {
+            pool.updateItemAt(index, item);
+        } else {
+            pool.add(item);
+        }
+        onItemAdded(item);
+    }
+
+    /**
+     * Removes the item's row (the row with its id and model type), wherever it stands.
+     */
+    public void removeItem(ActionItem item) {
+        int index = indexOfRow(item);
+        if (index != -1) {
+            getAdapter().pool.removeItemAt(index);
+            onItemRemoved(item);
+        }
+    }
+
+    private int indexOfRow(ActionItem item) {
+        SortedList<ActionItem> pool = getAdapter().pool;
+        for (int i = 0; i < pool.size(); i++) {
+            ActionItem row = pool.get(i);
+            if (Intrinsics.areEqual(row.getId(), item.getId())
+                    && row.getModelType() == item.getModelType()) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
@@ -144,7 +187,7 @@ public final class MainFragment extends HiltFragmentBase<AlarmSetupPresenter, Ma
         collapsingToolbar.setStatusBarScrimResource(R.color.black_20_alpha);
         appBarLayout.addOnOffsetChangedListener(this);
         toolbar.inflateMenu(R.menu.main);
-        toolbar.setOnMenuItemClickListener(new MenuItemListener(this));
+        toolbar.setOnMenuItemClickListener(new MainMenuListener(this));
         getContainer().setOnClickListener(new MainClickListener(this, 1));
     }
 

@@ -6,9 +6,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.core.os.BundleKt;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.cyvalor.puzzlealarmclock.features.battery.BatterySaverActivityImpl;
 import com.cyvalor.puzzlealarmclock.features.editalarm.EditAlarmActivityImpl;
+
+import kotlin.Pair;
 
 public final class TipClickListener extends WorkListHelper {
     public final MainFragment presenter;
@@ -18,12 +22,14 @@ public final class TipClickListener extends WorkListHelper {
     }
 
     /**
-     * The alarm row's switch: ClickActionHandler 2 asks the presenter to turn the alarm the other
-     * way.
+     * The alarm row's switch (ClickActionHandler 2): asks the presenter to turn the alarm the
+     * other way. Nothing happens while the screen has no presenter.
      */
     @Override
     public final void onAlarmActiveClick(TipItem item, View view) {
-        new ClickActionHandler(2, this, item).onClick(view);
+        if (this.presenter.isViewAlive()) {
+            ((AlarmSetupPresenter) this.presenter.presenter).onAlarmStateChanged(item, !item.active);
+        }
     }
 
     @Override
@@ -41,9 +47,8 @@ public final class TipClickListener extends WorkListHelper {
         if (actionItem instanceof AdItem) {
             presenter2.getClass();
 
-            TipPresenter tipPresenter = (TipPresenter) presenter2;
             String type = ((AdItem) actionItem).tipKey;
-            AlarmSetupPresenter setupPresenter = (AlarmSetupPresenter) tipPresenter;
+            AlarmSetupPresenter setupPresenter = (AlarmSetupPresenter) presenter2;
             AlarmNavigator alarmNavigator = setupPresenter.analytics;
             int state = ((AdItem) actionItem).state;
 
@@ -52,10 +57,10 @@ public final class TipClickListener extends WorkListHelper {
                 AlarmAnalytics alarmAnalytics = setupPresenter.clock;
                 alarmAnalytics.getClass();
 
-                ((FirebaseAnalytics) alarmAnalytics.firebase.get()).logEvent("tip_clicked", Objects2.bundleOf(new BooleanPair("tip", type)));
+                ((FirebaseAnalytics) alarmAnalytics.analytics.get()).logEvent("tip_clicked", BundleKt.bundleOf(new Pair("tip", type)));
 
-                // Unknown tip keys start no screen but are still logged, marked clicked and passed
-                // to onEmptyState.
+                // Unknown tip keys start no screen but are still logged, marked clicked and removed
+                // from the list.
                 switch (type) {
                     case "BATTERY_SAVER":
                         {
@@ -92,7 +97,7 @@ public final class TipClickListener extends WorkListHelper {
                     case "SALE":
                         {
 
-                            AppContext context = setupPresenter.getContextOrThrow();
+                            Context context = setupPresenter.getContextOrThrow();
                             alarmNavigator.getClass();
                             AlarmNavigator.openPurchase(context, "premium_version_sale");
                             break;
@@ -113,21 +118,20 @@ public final class TipClickListener extends WorkListHelper {
 
                 // This runs after startActivity. If the start throws, the tip is not marked
                 // clicked.
-                DataSourceRef dataSourceRef = setupPresenter.navigator;
-                dataSourceRef.getClass();
-                ((AlarmDataSource) dataSourceRef.source).markTipClicked(type);
+                TipInteractor tipInteractor = setupPresenter.navigator;
+                tipInteractor.getClass();
+                tipInteractor.repository.incrementDismissCount(type);
 
-                BasePresenterFragment fragment = setupPresenter.fragment;
+                BasePresenterFragment fragment = setupPresenter.view;
                 fragment.getClass();
-                ((MainFragment) fragment).onEmptyState((AdItem) actionItem);
+                ((MainFragment) fragment).removeItem((AdItem) actionItem);
             }
         } else {
 
             presenter2.getClass();
 
-            TipPresenter tipPresenter2 = (TipPresenter) presenter2;
             String alarmId = actionItem.getId();
-            AlarmSetupPresenter setupPresenter2 = (AlarmSetupPresenter) tipPresenter2;
+            AlarmSetupPresenter setupPresenter2 = (AlarmSetupPresenter) presenter2;
 
             AlarmNavigator alarmNavigator2 = setupPresenter2.analytics;
             Activity context2 = setupPresenter2.getActivity2();

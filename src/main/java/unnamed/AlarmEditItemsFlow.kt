@@ -124,32 +124,28 @@ class AlarmEditItemsFlow(
             // both resources and no details. It keeps the same key it would have when visible.
             if (gameDifficultySettingModel == null) {
                 collector.emit(
-                    Pair(1, GameItem(key("F", game.id), R.layout.viewholder_edit_game, "", -1, -1, emptyList<String>()))
+                    Pair(1, EditGameItem("F" + game.id, R.layout.viewholder_edit_game, "", -1, -1, emptyList<String>()))
                 )
             } else {
                 enabledGames += 1
                 collector.emit(
                     Pair(
                         0,
-                        GameItem(
-                            key("F", game.id),
+                        EditGameItem(
+                            "F" + game.id,
                             R.layout.viewholder_edit_game,
                             game.name,
                             game.iconId,
                             game.backgroundId,
                             if (game.id == "qr" || game.id == "nfc") {
-                                // Counts every pair of a setting tag and a known tag for which
-                                // TagMatcher.matches is true. Example: two setting tags that each
+                                // Counts every pair of a setting tag and a known tag with that id.
+                                // Example: two setting tags that each
                                 // match one known tag give 2, and a setting tag that matches two
                                 // known tags adds 2.
                                 var tagCount = 0
                                 for (tag in gameDifficultySettingModel.tags) {
                                     tags.forEach { tagModel ->
-                                        if (TagMatcher.matches(
-                                                tagModel.id(),
-                                                tag
-                                            )
-                                        ) tagCount++
+                                        if (tagModel.id() == tag) tagCount++
                                     }
                                 }
                                 val formatRes = if (game.id == "nfc")
@@ -177,7 +173,7 @@ class AlarmEditItemsFlow(
                                 }
                                 // Gives two detail lines. The plural form is chosen by the raw
                                 // repeatCount, while the number shown comes from
-                                // RepeatCountFormatter.format.
+                                // LocalizedNumbers.format.
                                 listOf(
                                     context.getString(R.string.label_edit_difficulty, difficulty),
                                     context.getString(
@@ -185,7 +181,7 @@ class AlarmEditItemsFlow(
                                         context.resources.getQuantityString(
                                             R.plurals.label_game_edit_repeat_count,
                                             gameDifficultySettingModel.repeatCount,
-                                            RepeatCountFormatter.format(
+                                            LocalizedNumbers.format(
                                                 gameDifficultySettingModel.repeatCount
                                             )
                                         )
@@ -208,15 +204,15 @@ class AlarmEditItemsFlow(
                 collector.emit(
                     Pair(
                         1,
-                        PowerUpItem(key("I", powerUp.id), R.layout.viewholder_edit_power_up, "", -1, -1, emptyMap<String, String>())
+                        EditPowerUpItem("I" + powerUp.id, R.layout.viewholder_edit_power_up, "", -1, -1, emptyMap<String, String>())
                     )
                 )
             } else {
                 collector.emit(
                     Pair(
                         0,
-                        PowerUpItem(
-                            key("I", powerUp.id),
+                        EditPowerUpItem(
+                            "I" + powerUp.id,
                             R.layout.viewholder_edit_power_up,
                             powerUp.name,
                             powerUp.iconId,
@@ -235,7 +231,7 @@ class AlarmEditItemsFlow(
         collector.emit(
             Pair(
                 0,
-                HeaderItem(
+                EditHeaderItem(
                     "E",
                     R.layout.viewholder_edit_header,
                     context.getString(R.string.label_edit_games_header),
@@ -250,7 +246,7 @@ class AlarmEditItemsFlow(
         collector.emit(
             Pair(
                 if (enabledGames < games.size) 0 else 1,
-                ButtonItem(
+                EditButtonItem(
                     "G",
                     R.layout.viewholder_edit_button,
                     context.getString(R.string.label_edit_games_button)
@@ -261,7 +257,7 @@ class AlarmEditItemsFlow(
         collector.emit(
             Pair(
                 0,
-                HeaderItem(
+                EditHeaderItem(
                     "H",
                     R.layout.viewholder_edit_header,
                     context.getString(R.string.label_edit_powerups_header),
@@ -274,7 +270,7 @@ class AlarmEditItemsFlow(
         collector.emit(
             Pair(
                 0,
-                ButtonItem(
+                EditButtonItem(
                     "J",
                     R.layout.viewholder_edit_button,
                     context.getString(R.string.label_edit_powerups_button)

@@ -3,35 +3,29 @@
  * records a type and, except for type 0, caches in view the widget that bind needs: the card, the
  * checkbox, the carousel pager or seven day TextViews. bind switches on type, casts the item and
  * view to match, and wires click listeners back to the WorkListHelper. For type 0, view instead
- * holds the job launched by bind, and release cancels that job.
+ * holds the job launched by bind, and onViewRecycled cancels that job. Types 3 (the sound and
+ * vibration row) and 4 (the week days) are the alarm edit screen's; 0 to 2 wait for the game
+ * screens' classes.
  */
 package unnamed;
 
-import android.animation.ValueAnimator;
-import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
-import android.graphics.Point;
-import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.DecelerateInterpolator;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import com.cyvalor.puzzlealarmclock.R;
 import com.cyvalor.puzzlealarmclock.databinding.CardBinding;
-import com.cyvalor.puzzlealarmclock.databinding.CarouselBinding;
-import com.cyvalor.puzzlealarmclock.databinding.SoundBinding;
-import com.cyvalor.puzzlealarmclock.databinding.TitleBinding;
+import com.cyvalor.puzzlealarmclock.databinding.PagerBinding;
+import com.cyvalor.puzzlealarmclock.databinding.SoundVibrationBinding;
 import com.cyvalor.puzzlealarmclock.features.common.widgets.WrapContentViewPager;
 
 import java.text.DateFormatSymbols;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
+
+import kotlinx.coroutines.Job;
 
 public final class BindingViewHolder extends BaseViewHolder {
 
@@ -51,7 +45,7 @@ public final class BindingViewHolder extends BaseViewHolder {
         DEFAULT_TYPE = 0;
     }
 
-    public BindingViewHolder(BaseBinding binding, Context context) {
+    public BindingViewHolder(ViewBinding binding, Context context) {
         super(binding, context);
         type = 0;
     }
@@ -63,14 +57,14 @@ public final class BindingViewHolder extends BaseViewHolder {
         this.view = card;
     }
 
-    public BindingViewHolder(SoundBinding soundBinding, Context context) {
+    public BindingViewHolder(SoundVibrationBinding soundBinding, Context context) {
         super(soundBinding, context);
         type = 3;
-        CheckBox checkBox = soundBinding.checkBox;
+        CheckBox checkBox = soundBinding.vibrationCheck;
         this.view = checkBox;
     }
 
-    public BindingViewHolder(RootBinding binding, Context context) {
+    public BindingViewHolder(EditWeekdaysBinding binding, Context context) {
         super(binding, context);
         type = 4;
         // Takes the first seven children of the root in layout order. The root must be a ViewGroup
@@ -79,7 +73,7 @@ public final class BindingViewHolder extends BaseViewHolder {
         TextView[] days = new TextView[7];
 
         for (int i = 0; i < 7; ++i) {
-            View root = binding.root;
+            View root = binding.getRoot();
             View child = ((ViewGroup) root).getChildAt(i);
             days[i] = (TextView) child;
         }
@@ -87,7 +81,7 @@ public final class BindingViewHolder extends BaseViewHolder {
         this.view = days;
     }
 
-    public BindingViewHolder(CarouselBinding carouselBinding, Context context) {
+    public BindingViewHolder(PagerBinding carouselBinding, Context context) {
         super(carouselBinding, context);
         type = 2;
         WrapContentViewPager viewPager = carouselBinding.pager;
@@ -95,123 +89,27 @@ public final class BindingViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void bind(ViewModelBase item, WorkListHelper helper) {
+    public void bind(ActionItem item, WorkListHelper helper) {
 
         switch (type) {
-            case 0: {
-                TitleItem titleItem = (TitleItem) item;
-                TitleBinding titleBinding = (TitleBinding) binding;
-                titleBinding.titleText.setText(titleItem.title);
-                ItemClickListener listener = new ItemClickListener(helper, titleItem, this, 0);
-                itemView.setOnClickListener(listener);
-                // The launched job replaces view so that release can cancel it.
-                view = CoroutineUtils.launch(ScopeFactory.mainScope(),
-                        null, null, new LoadTitleCoroutine(this, titleItem, null, 4),
-                        3);
-                View hint = titleBinding.hint;
-                // The hint is hidden on every bind, whatever the item holds.
-                hint.setVisibility(View.GONE);
-                break;
-            }
-
-            case 1: {
-                CardItem cardItem = (CardItem) item;
-                CardView card = (CardView) view;
-                // A disabled card is always charcoal grey. Highlighting matters only when the card
-                // is enabled, choosing bondi blue over white.
-                if (cardItem.enabled) {
-                    if (cardItem.highlighted) {
-                        card.setCardBackgroundColor(context.getColor(R.color.bondi_blue));
-                    } else {
-                        card.setCardBackgroundColor(context.getColor(R.color.white));
-                    }
-                } else {
-                    card.setCardBackgroundColor(context.getColor(R.color.charcoal_grey));
-                }
-                card.setOnClickListener(new ItemClickListener(helper, cardItem, this, 1));
-                break;
-            }
-
-            case 2: {
-                CarouselItem carouselItem = (CarouselItem) item;
-                WrapContentViewPager pager = (WrapContentViewPager) view;
-                List pages = carouselItem.pages;
-
-                // Layout direction 1 means right-to-left, and the adapter receives the same flag.
-                boolean rtl = context.getResources().getConfiguration().getLayoutDirection() == 1;
-                CarouselAdapter adapter = new CarouselAdapter(context, helper, pages, rtl);
-                pager.setAdapter(adapter);
-                int currentPage = carouselItem.currentPage;
-                // In right-to-left the page index is mirrored: 5 pages with currentPage 1 show
-                // page 3.
-                if (rtl) {
-                    currentPage = pages.size() - currentPage - 1;
-                }
-
-                pager.setCurrentItem(currentPage);
-                PageChangeListener pageChangeListener = new PageChangeListener(carouselItem, this, rtl);
-
-                // The listener list is created lazily, and a new listener is added on every bind.
-                if (pager.pageChangeListeners == null) {
-                    pager.pageChangeListeners = new ArrayList();
-                }
-                pager.pageChangeListeners.add(pageChangeListener);
-
-                if (carouselItem.pendingAnimation) {
-                    // The flag is cleared before animating, so the peek runs at most once per
-                    // item, even if the activity lookup fails.
-                    carouselItem.pendingAnimation = false;
-                    Context context = pager.getContext();
-                    Activity activity = null;
-                    // unwrap the context until the hosting activity is found
-                    while (context instanceof ContextWrapper) {
-                        if (context instanceof Activity) {
-                            activity = (Activity) context;
-                            break;
-                        }
-                        context = ((ContextWrapper) context).getBaseContext();
-                    }
-
-                    // With no Activity in the wrapper chain the peek is skipped, and returning
-                    // here has the same effect as the break below.
-                    if (activity == null) {
-                        return;
-                    }
-
-                    Display display = activity.getWindowManager().getDefaultDisplay();
-                    Point point = new Point();
-                    display.getSize(point);
-                    Context context2 = pager.getContext();
-                    boolean pagerRtl = context2.getResources().getConfiguration().getLayoutDirection() == 1;
-                    int multiplyer = pagerRtl ? -1 : 1;
-                    // duration holds the animator's end value in pixels: a quarter of the display
-                    // width, negated in right-to-left. A 1080-pixel display gives 270, or -270.
-                    int duration = multiplyer * point.x / 4;
-                    ValueAnimator animator = ValueAnimator.ofInt(0, duration);
-                    pager.peekAnimator = animator;
-                    // After an 800 ms delay the offset moves out over 400 ms and then back over
-                    // another 400 ms.
-                    animator.setStartDelay(800L);
-                    pager.peekAnimator.setDuration(400L);
-                    pager.peekAnimator.setInterpolator(new DecelerateInterpolator());
-                    // reverse, played once back and forth
-                    pager.peekAnimator.setRepeatMode(2);
-                    pager.peekAnimator.setRepeatCount(1);
-                    pager.peekAnimator.addUpdateListener(new PagerAnimationListener(pager, 1));
-                    pager.peekAnimator.start();
-                }
-                break;
-            }
-
+            case 0:
+            case 1:
+            case 2:
+                // The title row (TitleItem, its title loaded by a coroutine), the difficulty card
+                // (CardItem with enabled and highlighted) and the difficulty carousel
+                // (CarouselItem with CarouselAdapter, PageChangeListener and the peek animation)
+                // belong to the game screens, whose classes are not written yet.
+                throw new UnsupportedOperationException("The row type " + type + " belongs to a game screen not written yet");
             case 3: {
                 SoundVibrationItem soundVibrationItem = (SoundVibrationItem) item;
                 ((CheckBox) view).setChecked(soundVibrationItem.checked);
-                SoundBinding soundBinding = (SoundBinding) binding;
-                soundBinding.label.setText(soundVibrationItem.text);
-                // The row listener takes its arguments in a different order and uses code 4, while
-                // the help button gets a ClickHandler with code 0.
-                soundBinding.row.setOnClickListener(new ItemClickListener(this, helper, soundVibrationItem, 4));
-                soundBinding.helpButton.setOnClickListener(new ClickHandler(helper, 0));
+                SoundVibrationBinding soundBinding = (SoundVibrationBinding) binding;
+                soundBinding.soundLabel.setText(soundVibrationItem.text);
+                // A click on the sound goes to the listener with the sound's container, one on the
+                // vibration option (the check box or around it) with the check box.
+                soundBinding.soundContainer.setOnClickListener(v -> helper.onItemClick(soundVibrationItem, v));
+                soundBinding.vibrationContainer.setOnClickListener(v -> helper.onItemClick(soundVibrationItem, (View) view));
+                ((CheckBox) view).setOnClickListener(v -> helper.onItemClick(soundVibrationItem, v));
                 break;
             }
 
@@ -222,7 +120,7 @@ public final class BindingViewHolder extends BaseViewHolder {
                 // getFirstDayOfWeek() == 1 means Calendar.SUNDAY starts the week. Each dayOrder
                 // entry serves both as an index into shortDays and as a bit position in the days
                 // mask.
-                int[] dayOrder = Calendar.getInstance().getFirstDayOfWeek() == 1 ? ArrayHelper.SUNDAY_FIRST : ArrayHelper.MONDAY_FIRST;
+                int[] dayOrder = Calendar.getInstance().getFirstDayOfWeek() == 1 ? CoroutineLauncher.SUNDAY_FIRST : CoroutineLauncher.MONDAY_FIRST;
 
                 int length = dayViews.length;
 
@@ -233,10 +131,10 @@ public final class BindingViewHolder extends BaseViewHolder {
                     // days = 4 selects just that day.
                     textView.setSelected((weekdaysItem.days & (1 << day)) == (1 << day));
                     dayViews[i].setText(shortDays[dayOrder[i]]);
-                    // The tag stores the day number on each view, and all seven views get a
-                    // ClickHandler with code 1.
+                    // The tag stores the day number on each view, and a click on a day goes to the
+                    // listener with that day's view.
                     dayViews[i].setTag(dayOrder[i]);
-                    dayViews[i].setOnClickListener(new ClickHandler(helper, 1));
+                    dayViews[i].setOnClickListener(v -> helper.onItemClick(weekdaysItem, v));
                 }
                 break;
             }
@@ -244,13 +142,13 @@ public final class BindingViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void release() {
+    public void onViewRecycled() {
         // Only type 0 has something to release: its job is cancelled with a null cause and view is
         // cleared, so a second release does nothing. Other types keep view because the constructor
         // set it and bind still needs it.
         switch (type) {
             case 0: {
-                CancellableTask job = (ActiveJob) view;
+                Job job = (Job) view;
                 if (job != null) {
                     job.cancel(null);
                 }

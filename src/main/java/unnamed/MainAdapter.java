@@ -6,8 +6,16 @@ import android.view.ViewGroup;
 
 import com.cyvalor.puzzlealarmclock.R;
 import com.cyvalor.puzzlealarmclock.databinding.AlarmItemBinding;
+import com.cyvalor.puzzlealarmclock.databinding.DividerTitleBinding;
+import com.cyvalor.puzzlealarmclock.databinding.FrameTitleBinding;
 import com.cyvalor.puzzlealarmclock.databinding.NotificationCardBinding;
 import com.cyvalor.puzzlealarmclock.databinding.ProgressBinding;
+import com.cyvalor.puzzlealarmclock.databinding.RepeatBinding;
+import com.cyvalor.puzzlealarmclock.databinding.SettingItemBinding2;
+import com.cyvalor.puzzlealarmclock.databinding.SoundVibrationBinding;
+import com.cyvalor.puzzlealarmclock.databinding.TwoLineItemBinding;
+
+import androidx.databinding.DataBindingUtil;
 
 import java.util.Comparator;
 
@@ -18,7 +26,8 @@ import kotlin.comparisons.ComparisonsKt;
 /**
  * The main screen's list: alarm rows (TipItem), tip rows and the ad row (AdItem), in the order of
  * the day, bound with the screen's listener. adSource gives the ad row its AdMobInitializer; the
- * ad row is a stand-in that shows nothing while the AdMob SDK is not in the build.
+ * ad row is a stand-in that shows nothing while the AdMob SDK is not in the build. The alarm edit
+ * screen's list is one too (EditAlarmAdapter in EditAlarmFragment): its rows go by their keys.
  */
 public final class MainAdapter extends PooledRecyclerAdapter {
     public final WorkListHelper listener;
@@ -94,6 +103,27 @@ public final class MainAdapter extends PooledRecyclerAdapter {
         }
         if (viewType == R.layout.viewholder_main_ad_banner) {
             return new AdBannerStandIn(new ProgressBinding(view), context);
+        }
+        if (viewType == R.layout.viewholder_edit_repeat) {
+            return new BindingHolder(new RepeatBinding(view), context, 1);
+        }
+        if (viewType == R.layout.viewholder_edit_weekdays) {
+            return new BindingViewHolder((EditWeekdaysBinding) DataBindingUtil.inflate(inflater, viewType, parent, false), context);
+        }
+        if (viewType == R.layout.viewholder_edit_sound_vibration) {
+            return new BindingViewHolder(new SoundVibrationBinding(view), context);
+        }
+        if (viewType == R.layout.viewholder_edit_game) {
+            return new BindingHolder(new TwoLineItemBinding(view), context, 3);
+        }
+        if (viewType == R.layout.viewholder_edit_power_up) {
+            return new BindingHolder(new SettingItemBinding2(view), context, 4);
+        }
+        if (viewType == R.layout.viewholder_edit_header) {
+            return new BindingHolder(new DividerTitleBinding(view), context, 2);
+        }
+        if (viewType == R.layout.viewholder_edit_button) {
+            return new BindingHolder(new FrameTitleBinding(view), context, 9);
         }
         throw new IllegalArgumentException("No row of the main list has the layout " + viewType);
     }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.CancellationException
 
 class PowerUpSettingChangeJob(
-        private val presenter: AlarmEditPresenterImpl,
+        private val presenter: AlarmEditPresenter,
         private val labelId: Int
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -21,44 +21,40 @@ class PowerUpSettingChangeJob(
     private suspend fun snoozeLimitSettingChangeJob() {
         try {
             val context = requireNotNull(presenter.view.context)
-            val snoozeLimitPowerUp = presenter.powerUpProvider.getPowerUp(
+            val snoozeLimitPowerUp = presenter.findPowerUp(
                     SnoozeLimitPowerUpModel::class.java,
                     "snooze_limit"
-            ) as SnoozeLimitPowerUpModel
-            val snoozeLimitOptions = ValueStream.of(
-                    snoozeLimitPowerUp.getOptions(context)
-            ).asFlow().await()
-            // Loading the options suspends, so the view may have detached in the meantime. If it
-            // has, the dialog is skipped.
+            )
+            val snoozeLimitOptions = snoozeLimitPowerUp.getOptions(context).toList()
             if (presenter.isViewAttached()) {
-                (presenter.view as EditAlarmFragment).showSnoozeLimitDialog(snoozeLimitOptions)
+                (presenter.view as EditAlarmView).showSnoozeLimitDialog(snoozeLimitOptions)
             }
         } catch (ce: CancellationException) {
             // Cancellation is rethrown so the coroutine stops rather than being reported as an
             // error below.
             throw ce
         } catch (e: Exception) {
-            presenter.errorHandler.reportFatal(e, null, "EditAlarmPresenterImpl.onPowerUpSettingChange")
+            presenter.crashReporter.report(e, null, "EditAlarmPresenterImpl.onPowerUpSettingChange")
         }
     }
 
     private suspend fun isAdsHiddenJob() {
         try {
-            // Only the current value is read, so later changes to the hidden state are not
-            // followed.
-            val isAdsHidden = presenter.adsRepository.observeAdsHidden().first()
+            // Read once, so later purchases don't change the banner on this screen: a premium or a
+            // remove-ads purchase hides it.
+            val isAdsHidden = presenter.userRepository.isPremium() || presenter.userRepository.isRemoveAds()
             if (presenter.isViewAttached()) {
                 if (isAdsHidden) {
-                    (presenter.view as EditAlarmFragment).hideAdView()
+                    (presenter.view as EditAlarmView).hideAdView()
 
                 } else {
-                    (presenter.view as EditAlarmFragment).loadBannerAd()
+                    (presenter.view as EditAlarmView).loadBannerAd()
                 }
             }
         } catch (ce: CancellationException) {
             throw ce
         } catch (e: Exception) {
-            presenter.errorHandler.report(null, e)
+            presenter.crashReporter.recordException(null, e)
         }
     }
 }

@@ -7,9 +7,21 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class SongViewModel extends ViewModelBase {
+import kotlin.jvm.internal.Intrinsics;
 
-    public static final Parcelable.Creator<SongViewModel> CREATOR = new SongViewModelCreator(7);
+public final class SongViewModel extends ActionItem implements Parcelable {
+
+    public static final Parcelable.Creator<SongViewModel> CREATOR = new Parcelable.Creator<SongViewModel>() {
+        @Override
+        public SongViewModel createFromParcel(Parcel parcel) {
+            return new SongViewModel(parcel.readString(), parcel.readInt(), parcel.readString(), parcel.readInt() != 0);
+        }
+
+        @Override
+        public SongViewModel[] newArray(int size) {
+            return new SongViewModel[size];
+        }
+    };
     public final String id;
 
     public final int modelType;
@@ -51,13 +63,13 @@ public final class SongViewModel extends ViewModelBase {
             return false;
         }
         SongViewModel songViewModel = (SongViewModel) obj;
-        if (!KotlinIntrinsics.areEqual(this.id, songViewModel.id)) {
+        if (!Intrinsics.areEqual(this.id, songViewModel.id)) {
             return false;
         }
         if (this.modelType != songViewModel.modelType) {
             return false;
         }
-        if (!KotlinIntrinsics.areEqual(this.title, songViewModel.title)) {
+        if (!Intrinsics.areEqual(this.title, songViewModel.title)) {
             return false;
         }
         return this.selected == songViewModel.selected;
@@ -66,7 +78,7 @@ public final class SongViewModel extends ViewModelBase {
     public final int hashCode() {
         // Folds modelType, title and selected into the id's hash with multiplier 31. It uses
         // exactly the fields that equals compares, so equal items hash alike.
-        int combined = HashCombiner.combine(ItemKeys.combineHash(this.modelType, this.id.hashCode() * 31, 31), 31, this.title);
+        int combined = ((this.id.hashCode() * 31 + this.modelType) * 31 + this.title.hashCode()) * 31;
         return Boolean.hashCode(this.selected) + combined;
     }
 

@@ -3,13 +3,14 @@ package com.cyvalor.puzzlealarmclock.features.common.widgets;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import unnamed.aa0;
-import unnamed.ff;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * A TextView whose height always equals its measured width.
  */
-public final class SquareTextView extends ff {
+public final class SquareTextView extends AppCompatTextView {
     public SquareTextView(Context context) {
         this(context, null, 0, 6, null);
     }
@@ -32,7 +33,7 @@ public final class SquareTextView extends ff {
     }
 
     // Kotlin default-argument constructor.
-    public SquareTextView(Context context, AttributeSet attrs, int defStyleAttr, int defaultValue, aa0 marker) {
+    public SquareTextView(Context context, AttributeSet attrs, int defStyleAttr, int defaultValue, DefaultConstructorMarker marker) {
         // Bit 2 drops attrs and bit 4 resets defStyleAttr to 0; the one-argument constructor
         // passes 6, clearing both.
         this(context, (AttributeSet)((defaultValue & 2) != 0 ? null : attrs), (defaultValue & 4) != 0 ? 0 : defStyleAttr);

@@ -8,7 +8,6 @@ import android.os.Build;
 
 import com.cyvalor.puzzlealarmclock.api.models.AlarmModel;
 import com.cyvalor.puzzlealarmclock.api.models.AlarmSound;
-import com.cyvalor.puzzlealarmclock.features.popup.PopupActivityImpl;
 
 /**
  * One listener for several dialogs. actionId decides what the host is cast to, so it must match: 0
@@ -17,16 +16,16 @@ import com.cyvalor.puzzlealarmclock.features.popup.PopupActivityImpl;
 public final class AlarmDialogClickListener implements DialogInterface.OnClickListener {
 
   public final int actionId;
-  public final AlarmEditorHost host;
+  public final Object host;
 
-  public AlarmDialogClickListener(AlarmEditorHost host, int actionId) {
+  public AlarmDialogClickListener(Object host, int actionId) {
     this.actionId = actionId;
     this.host = host;
   }
 
   @Override
   public final void onClick(DialogInterface di, int i) {
-    AlarmEditorHost target = (AlarmEditorHost) host;
+    Object target = host;
     switch (actionId) {
       case 0:
         // Close the editor screen
@@ -34,7 +33,7 @@ public final class AlarmDialogClickListener implements DialogInterface.OnClickLi
         // These getClass calls work as null checks, so a missing presenter or view throws here
         // rather than later.
         presenter1.getClass();
-        BasePresenterFragment view = ((AlarmEditPresenter) (AlarmEditPresenterBase) presenter1).view;
+        BasePresenterFragment view = ((AlarmEditPresenter) presenter1).view;
         view.getClass();
         view.closeScreen();
         return;
@@ -47,22 +46,19 @@ public final class AlarmDialogClickListener implements DialogInterface.OnClickLi
           case 0:
             Presenter2 presenter2 = editAlarmFragment.presenter;
             presenter2.getClass();
-            AlarmEditPresenter alarmEditPresenter = (AlarmEditPresenter) (AlarmEditPresenterBase) presenter2;
+            AlarmEditPresenter alarmEditPresenter = (AlarmEditPresenter) presenter2;
             AlarmModel alarmModel = alarmEditPresenter.alarm;
             // With no alarm loaded, the click is ignored.
             if (alarmModel != null) {
-              AlarmNavigator alarmNavigator = alarmEditPresenter.navigator;
               BasePresenterFragment basePresenterFragment = alarmEditPresenter.view;
               basePresenterFragment.getClass();
-              Context context = ((BaseView2) basePresenterFragment).getContext();
+              Context context = basePresenterFragment.getContext();
               // Without a context the picker cannot be started, so this branch stops here.
               if (context == null) {
-                RequireUtil.throwIllegalArgument("Required value was null.");
-                return;
+                throw new IllegalArgumentException("Required value was null.");
               }
               AlarmSound resolved = alarmModel
-                  .getAlarmSound(alarmEditPresenter.dependencies.clock.now());
-              alarmNavigator.getClass();
+                  .getAlarmSound(alarmEditPresenter.soundKey());
               String id = resolved != null ? resolved.id() : null;
               if (id == null) {
                 // An alarm with no sound yet is passed to the picker as an empty id, never as
@@ -70,7 +66,7 @@ public final class AlarmDialogClickListener implements DialogInterface.OnClickLi
                 id = "";
               }
               Activity findActivity = AlarmNavigator.findActivity(context);
-              Intent intent = new Intent(context, PopupActivityImpl.class);
+              Intent intent = new Intent().setClassName(context, "com.cyvalor.puzzlealarmclock.features.popup.PopupActivityImpl");
               intent.putExtra("extra_selected_uri", id);
               intent.putExtra("extra_sound", 0);
               // The picker result returns to the activity under request code 103, so the result
@@ -82,16 +78,16 @@ public final class AlarmDialogClickListener implements DialogInterface.OnClickLi
           case 1:
             Presenter2 presenter4 = editAlarmFragment.presenter;
             presenter4.getClass();
-            BaseFragment basePresenter = (AlarmEditPresenter) (AlarmEditPresenterBase) presenter4;
+            AlarmEditPresenter basePresenter = (AlarmEditPresenter) presenter4;
             // From API 33 audio files need READ_MEDIA_AUDIO; older versions use
             // READ_EXTERNAL_STORAGE.
             String str2 = Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE";
-            CoroutineLauncher.launch(basePresenter.scope, null, null, new MultiStateCoroutine(basePresenter, str2, null, 12), 3);
+            basePresenter.changeExternalSound(str2);
             return;
           case 2:
             Presenter2 presenter3 = editAlarmFragment.presenter;
             presenter3.getClass();
-            AlarmEditPresenter alarmEditPresenter2 = (AlarmEditPresenter) (AlarmEditPresenterBase) presenter3;
+            AlarmEditPresenter alarmEditPresenter2 = (AlarmEditPresenter) presenter3;
             AlarmModel alarmModel2 = alarmEditPresenter2.alarm;
             if (alarmModel2 != null) {
               // Flags unsaved changes before replacing the alarm, then redraws. The new sound is
@@ -99,8 +95,8 @@ public final class AlarmDialogClickListener implements DialogInterface.OnClickLi
               alarmEditPresenter2.changed = true;
               alarmEditPresenter2.alarm =
                   alarmModel2.toBuilder().setAlarmSound(AlarmSound.Companion.builder()
-                      .setId("silent").build(), alarmEditPresenter2.dependencies.clock.now()).build();
-              alarmEditPresenter2.refreshView();
+                      .setId("silent").build(), alarmEditPresenter2.soundKey()).build();
+              alarmEditPresenter2.refresh();
               return;
             }
             return;

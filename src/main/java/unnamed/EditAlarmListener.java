@@ -2,28 +2,36 @@ package unnamed;
 
 import android.view.MenuItem;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.cyvalor.puzzlealarmclock.R;
 import com.cyvalor.puzzlealarmclock.api.models.AlarmModel;
 import com.cyvalor.puzzlealarmclock.api.models.AlarmPowerUpModel;
 import com.cyvalor.puzzlealarmclock.api.models.powerups.BedtimeReminderPowerUpModel;
 
-public final class EditAlarmListener implements OffsetListener, ErrorListener, FirebaseCallback {
+import io.reactivex.rxjava3.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * The alarm edit screen's listener for the bedtime reminder's offset, the name watch's errors and
+ * the toolbar's menu.
+ */
+public final class EditAlarmListener implements Consumer<Throwable>, Toolbar.OnMenuItemClickListener {
     public final EditAlarmFragment presenter;
 
     public EditAlarmListener(EditAlarmFragment presenter) {
         this.presenter = presenter;
     }
 
-    @Override
     public void onOffsetChanged(int offset) {
-        AlarmEditPresenterBase editPresenter = (AlarmEditPresenterBase) presenter.presenter;
+        AlarmEditPresenter editPresenter = presenter.presenter;
         // Marked modified before the null check, so the flag is set even when no alarm exists to
         // update.
-        editPresenter.modified = true;
-        // The bedtime_reminder power-up must already be present, since the find result is cast and
+        editPresenter.changed = true;
+        // The bedtime_reminder power-up must be one the device offers, since the find result is
         // used directly.
-        AlarmPowerUpModel model = ((BedtimeReminderPowerUpModel) editPresenter.powerUps.find(BedtimeReminderPowerUpModel.class,
-                "bedtime_reminder"))
+        AlarmPowerUpModel model = editPresenter.findPowerUp(BedtimeReminderPowerUpModel.class,
+                "bedtime_reminder")
                 .setBedtimerReminderOffset(AlarmPowerUpModel.Companion.fromId("bedtime_reminder"), offset);
         AlarmModel alarm = editPresenter.alarm;
         if (alarm == null) {
@@ -36,16 +44,13 @@ public final class EditAlarmListener implements OffsetListener, ErrorListener, F
     }
 
     @Override
-    public void onError(Object obj) {
-        Throwable error = (Throwable) obj;
+    public void accept(Throwable error) {
         CrashReporter crashReporter = presenter.crashReporter;
         if (crashReporter != null) {
-            ((CrashReporterImpl) crashReporter).report(error, null, "EditAlarmFragmentImpl.nameTextChanges");
-            // Always ends by throwing after reporting. throw null raises a NullPointerException.
-            throw null;
+            crashReporter.report(error, null, "EditAlarmFragmentImpl.nameTextChanges");
+            return;
         }
-        Objects2.throwUninitialized("crashReporter");
-        throw null;
+        Intrinsics.throwUninitializedPropertyAccessException("crashReporter");
     }
 
     @Override
@@ -53,12 +58,12 @@ public final class EditAlarmListener implements OffsetListener, ErrorListener, F
         // Save persists the edit and discard closes the view. Any other item returns false so
         // other handlers can take it.
         if (item.getItemId() == R.id.edit_save) {
-            ((AlarmEditPresenterBase) presenter.presenter).save();
+            presenter.presenter.save();
             return true;
         }
         if (item.getItemId() == R.id.edit_discard) {
-            BaseScreen view = ((AlarmEditPresenterBase) presenter.presenter).view;
-            view.close();
+            BasePresenterFragment view = presenter.presenter.view;
+            view.closeScreen();
             return true;
         }
         return false;

@@ -2,13 +2,32 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-public abstract class HiltFragment3<T extends BaseModel, K extends ViewBinding> extends BaseFragment<T, K> implements ComponentProvider {
-    public AppContext componentContext;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.cyvalor.puzzlealarmclock.api.models.GameModel;
+import com.cyvalor.puzzlealarmclock.api.models.TagModel;
+import com.cyvalor.puzzlealarmclock.api.models.powerups.PowerUpModel;
+
+import java.util.List;
+
+import javax.inject.Provider;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+
+public abstract class HiltFragment3<T extends Presenter2, K extends ViewBinding> extends BindingFragment<T, K> implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentContext;
     public boolean fragmentGetContextDisabled;
-    public volatile ComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
     public boolean injected = false;
     public final Object componentManagerLock = new Object();
 
@@ -19,7 +38,7 @@ public abstract class HiltFragment3<T extends BaseModel, K extends ViewBinding> 
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ComponentManager(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -37,18 +56,18 @@ public abstract class HiltFragment3<T extends BaseModel, K extends ViewBinding> 
     }
 
     @Override
-    public final ViewModelProviderFactory getDefaultViewModelProviderFactory() {
-        return AlarmPuzzleUtils.provideDefaultFactory(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        AppContext appContext = this.componentContext;
+        ContextWrapper appContext = this.componentContext;
         boolean sameContext = true;
         // A retained fragment re-attached to a different activity would keep a component tied to
         // the old one, so this fails the check.
-        if (appContext != null && ComponentManager.contextOf(appContext) != activity) {
+        if (appContext != null && FragmentComponentManager.findActivity(appContext) != activity) {
             sameContext = false;
         }
         Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -60,15 +79,15 @@ public abstract class HiltFragment3<T extends BaseModel, K extends ViewBinding> 
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views receive the component-aware context instead of the plain one.
-        return onGetLayoutInflater.cloneInContext(new AppContext(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     public final void initializeComponentContext() {
         // The wrapping context is built once per fragment instance and then reused.
         if (this.componentContext == null) {
             Context superContext = super.getContext();
-            this.componentContext = new AppContext(superContext, this);
-            this.fragmentGetContextDisabled = Actions2.isContextDisabled(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(superContext, this);
+            this.fragmentGetContextDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -76,19 +95,17 @@ public abstract class HiltFragment3<T extends BaseModel, K extends ViewBinding> 
         // Both onAttach overloads call this. The flag makes injection happen only once.
         if (!this.injected) {
             this.injected = true;
-            GeneratedComponent generated = (GeneratedComponent) generatedComponent();
             // Assumes the subclass is EditAlarmFragment. Any other subclass throws
             // ClassCastException.
             EditAlarmFragment editAlarmFragment = (EditAlarmFragment) this;
-            AppComponent appComponent = (AppComponent) generated;
-            ServiceGraph graph = appComponent.graph;
-            editAlarmFragment.presenter = new AlarmEditPresenter((AlarmScheduler) graph.alarmSchedulerProvider.get(),
-                    (ErrorHolder) graph.errorHolderProvider.get(), (TagRepository) graph.tagRepositoryProvider.get(),
-                    (LaunchHelper) graph.launchHelperProvider.get(), (AlarmNavigator) graph.alarmNavigatorProvider.get(),
-                    (CrashReporter) graph.crashReporterProvider.get());
-            editAlarmFragment.adMobInitializer = (AdMobInitializer) graph.adMobInitializerProvider.get();
-            editAlarmFragment.editAlarmAdapterFactory = new EditAlarmAdapterFactory(new ProviderWrapper((AdMobInitializer) appComponent.graph.adMobInitializerProvider.get()));
-            editAlarmFragment.dependency = (CrashReporter) graph.crashReporterProvider.get();
+            ServiceGraph graph = ((FragmentComponentImpl) generatedComponent()).graph;
+            editAlarmFragment.presenter = new AlarmEditPresenter((AlarmInteractor) graph.provider2.get(),
+                    (ApplicationInteractor) graph.provider34.get(), (Provider<List<GameModel>>) graph.gamesProvider,
+                    (Provider<List<PowerUpModel>>) graph.powerUpsProvider,
+                    (Function1<Continuation<? super List<TagModel>>, Object>) graph.tagsProvider.get(),
+                    (TipRepository) graph.userRepositoryProvider.get(), (CrashReporter) graph.provider10.get());
+            editAlarmFragment.editAlarmAdapterFactory = new EditAlarmAdapterFactory(graph.adMobInitializerProvider);
+            editAlarmFragment.crashReporter = (CrashReporter) graph.provider10.get();
         }
     }
 

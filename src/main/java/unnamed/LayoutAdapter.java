@@ -4,58 +4,65 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.SortedList;
+
 import com.cyvalor.puzzlealarmclock.R;
-import com.cyvalor.puzzlealarmclock.databinding.ViewholderCardBinding;
-import com.cyvalor.puzzlealarmclock.databinding.ViewholderEditButtonBinding;
-import com.cyvalor.puzzlealarmclock.databinding.ViewholderEditHeaderBinding;
-import com.cyvalor.puzzlealarmclock.databinding.ViewholderGameEditCarouselBinding;
-import com.cyvalor.puzzlealarmclock.databinding.ViewholderGamePowerupHeaderBinding;
-import com.cyvalor.puzzlealarmclock.databinding.ViewholderGamePowerupOptionBinding;
-import com.cyvalor.puzzlealarmclock.databinding.ViewholderGamesListGameBinding;
-import com.cyvalor.puzzlealarmclock.databinding.ViewholderProductBinding;
-import com.cyvalor.puzzlealarmclock.databinding.ViewholderSettingsOptionBinding;
-import com.cyvalor.puzzlealarmclock.databinding.ViewholderSettingsPremiumBinding;
-import com.cyvalor.puzzlealarmclock.databinding.ViewholderShapeBinding;
-import com.cyvalor.puzzlealarmclock.databinding.ViewholderSimpleRowBinding;
-import com.cyvalor.puzzlealarmclock.databinding.ViewholderSoundBinding;
-import com.cyvalor.puzzlealarmclock.databinding.ViewholderTagBinding;
+import com.cyvalor.puzzlealarmclock.databinding.AlarmItemBinding2;
+import com.cyvalor.puzzlealarmclock.databinding.CardBinding;
+import com.cyvalor.puzzlealarmclock.databinding.CardIconBinding;
+import com.cyvalor.puzzlealarmclock.databinding.DividerTitleBinding;
+import com.cyvalor.puzzlealarmclock.databinding.FrameTitleBinding;
+import com.cyvalor.puzzlealarmclock.databinding.IconTextItemBinding;
+import com.cyvalor.puzzlealarmclock.databinding.PagerBinding;
+import com.cyvalor.puzzlealarmclock.databinding.PremiumBinding;
+import com.cyvalor.puzzlealarmclock.databinding.ProItemBinding;
+import com.cyvalor.puzzlealarmclock.databinding.PurchaseItemBinding;
+import com.cyvalor.puzzlealarmclock.databinding.RadioItemBinding;
+import com.cyvalor.puzzlealarmclock.databinding.SettingItemBinding;
+import com.cyvalor.puzzlealarmclock.databinding.TextCardBinding;
+import com.cyvalor.puzzlealarmclock.databinding.TitleDescriptionBinding;
 
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
+
 /**
  * Recycler adapter whose row layouts, sort order and scope type all depend on mode, which each
- * constructor fixes once. Modes 0 to 3 and 6 come from the typed constructors; any other value,
- * including 4 and 5, only through the int-mode constructor.
+ * constructor fixes once. Modes 0 to 3 come from the typed constructors; any other value,
+ * including 4 and 5, only through the int-mode constructor. The modes are the lists of the game
+ * editor (0), the games to select (1), the sound and app pickers (2), the power-ups (3), the
+ * purchase (4) and the settings (5) screens; the game tiles (6) are GameItemAdapter's.
  */
 public final class LayoutAdapter extends PooledRecyclerAdapter {
 
     public final int mode;
 
-    public final Objects2 source;
+    public final WorkListHelper source;
     public final Comparator comparator;
 
     /**
      * The caller picks the mode directly, so nothing ties the scope's type to it. getScope casts
      * for modes 1 to 3 and would throw if a plain scope were passed with those values.
      */
-    public LayoutAdapter(Context context, Objects2 scope, int mode) {
+    public LayoutAdapter(Context context, WorkListHelper scope, int mode) {
         super(context);
 
         this.mode = mode;
 
-        // Mode 5 stores the scope without a null check and sorts with ItemComparator(16); every
-        // other mode checks for null and sorts with ItemComparator(14).
+        // Mode 5 stores the scope without a null check; every other mode checks for null. Both
+        // sort by key (ItemComparator 16 and 14 once the rows' classes are written).
         switch (this.mode){
             case 5:
                 this.source = scope;
-                this.comparator = new ItemComparator(16);
+                this.comparator = byKey();
                 break;
             default:
                 // getClass() here only forces a NullPointerException for a null scope before it is
                 // stored; the other constructors use it the same way.
                 scope.getClass();
                 this.source = scope;
-                this.comparator = new ItemComparator(14);
+                this.comparator = byKey();
                 break;
         }
     }
@@ -65,19 +72,19 @@ public final class LayoutAdapter extends PooledRecyclerAdapter {
         this.mode = 2;
         scope.getClass();
         this.source = scope;
-        this.comparator = new ItemComparator(12);
+        this.comparator = byTitle();
     }
 
     /**
      * The byte only separates this overload from the mode 0 constructor that takes the same
      * delegate; its value is never read.
      */
-    public LayoutAdapter(Context context, GameEditDelegate scope, byte overloadTag) {
+    public LayoutAdapter(Context context, WorkListHelper scope, byte overloadTag) {
         super(context);
         this.mode = 1;
         scope.getClass();
         this.source = scope;
-        this.comparator = new ItemComparator(7);
+        this.comparator = byKey();
     }
 
     public LayoutAdapter(Context context, PowerUpDelegate scope) {
@@ -85,27 +92,38 @@ public final class LayoutAdapter extends PooledRecyclerAdapter {
         this.mode = 3;
         scope.getClass();
         this.source = scope;
-        this.comparator = new ItemComparator(13);
+        this.comparator = byKey();
     }
 
-    public LayoutAdapter(Context context, GameEditDelegate scope) {
+    public LayoutAdapter(Context context, WorkListHelper scope) {
         super(context);
         this.mode = 0;
         scope.getClass();
         this.source = scope;
-        this.comparator = new ItemComparator(6);
+        this.comparator = byKey();
     }
 
     /**
-     * Built from a host instead of a context. Mode 6 falls to the default branches, so it inflates
-     * only shape and card rows.
+     * The rows' own orders (the sort keys, pins and toggles of the other screens' rows, kinds 6,
+     * 7, 13, 14 and 16 of ItemComparator) wait for their classes; until then rows go by id.
      */
-    public LayoutAdapter(AdapterHost host, Objects2 scope) {
-        super(host);
-        this.mode = 6;
-        scope.getClass();
-        this.source = scope;
-        this.comparator = new ItemComparator(17);
+    public static Comparator<ActionItem> byKey() {
+        return (first, second) -> ComparisonsKt.compareValues(first.getId(), second.getId());
+    }
+
+    /**
+     * The pickers' sounds and apps go by name, then by id.
+     */
+    public static Comparator<ActionItem> byTitle() {
+        return (first, second) -> {
+            int order = ComparisonsKt.compareValues(titleOf(first), titleOf(second));
+            return order != 0 ? order : ComparisonsKt.compareValues(first.getId(), second.getId());
+        };
+    }
+
+    private static String titleOf(ActionItem item) {
+        return item instanceof SongViewModel ? ((SongViewModel) item).title
+                : item instanceof AppItem ? ((AppItem) item).title : item.getId();
     }
 
     /**
@@ -128,20 +146,11 @@ public final class LayoutAdapter extends PooledRecyclerAdapter {
                 PowerUpItem item = (PowerUpItem) i_item;
                 item.pendingAction = null;
 
-                ItemList2 itemList = this.pool;
-                ActionItem popup = itemList.get(position);
+                SortedList<ActionItem> itemList = this.pool;
 
-                itemList.removeItemAt(position, false);
-                int newPosition = itemList.add(popup, false);
-
-                // A single move is reported only when the index changed; an unchanged index needs
-                // no notification.
-                if (position != newPosition) {
-                    // The list callback holds the adapter to notify; the cast reaches its
-                    // observable.
-                    PooledRecyclerAdapter adapter = (PooledRecyclerAdapter) itemList.callback.adapter;
-                    adapter.observable.notifyItemMoved(position, newPosition);
-                }
+                // The entry is placed again by the order; a single move is reported only when its
+                // index changed.
+                itemList.recalculatePositionOfItemAt(position);
             }
 
             return position;
@@ -149,26 +158,25 @@ public final class LayoutAdapter extends PooledRecyclerAdapter {
     }
 
     /**
-     * Every mode returns the comparator chosen in the constructor. The cast always holds because
-     * each constructor stores an ItemComparator.
+     * Every mode returns the comparator chosen in the constructor.
      */
     @Override
     public final Comparator getSortComparator() {
         switch (this.mode) {
             case 0:
-                return (ItemComparator) this.comparator;
+                return this.comparator;
             case 1:
-                return (ItemComparator) this.comparator;
+                return this.comparator;
             case 2:
-                return (ItemComparator) this.comparator;
+                return this.comparator;
             case 3:
-                return (ItemComparator) this.comparator;
+                return this.comparator;
             case 4:
-                return (ItemComparator) this.comparator;
+                return this.comparator;
             case 5:
-                return (ItemComparator) this.comparator;
+                return this.comparator;
             default:
-                return (ItemComparator) this.comparator;
+                return this.comparator;
         }
     }
 
@@ -177,16 +185,16 @@ public final class LayoutAdapter extends PooledRecyclerAdapter {
      * scope is another type. Other modes return it untyped.
      */
     @Override
-    public final Objects2 getScope() {
+    public final WorkListHelper getScope() {
         switch (this.mode){
             case 0:
                 return this.source;
             case 1:
-                return (GameEditDelegate) this.source;
+                return this.source;
             case 2:
-                return (SoundDelegate) this.source;
+                return this.source;
             case 3:
-                return (PowerUpDelegate) this.source;
+                return this.source;
             case 4:
                 return this.source;
             case 5:
@@ -201,7 +209,7 @@ public final class LayoutAdapter extends PooledRecyclerAdapter {
      * for any other, so the item list must hold only view types that match the mode.
      */
     @Override
-    public final RowHolder createViewHolder(ViewGroup parent, int viewType) {
+    public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         int mode = this.mode;
         Context context = this.context;
         LayoutInflater inflater = this.inflater;
@@ -213,14 +221,14 @@ public final class LayoutAdapter extends PooledRecyclerAdapter {
                 // The cast holds only while the viewType test and the binding class name the same
                 // layout.
                 if (viewType == R.layout.viewholder_game_powerup_header) {
-                    LayoutBinding binding = ViewBindingInflater.inflate(inflater, viewType, parent, false);
+                    ViewBinding binding = DataBindingUtil.inflate(inflater, viewType, parent, false);
                     // The getClass() calls on binding and context only force a
                     // NullPointerException before a holder is built.
                     binding.getClass();
-                    RowHolder viewHolder;
+                    BaseViewHolder viewHolder;
                     //a biding of a new ViewHolder created based on a viewType
 
-                    ViewholderGamePowerupHeaderBinding itemBinding = (ViewholderGamePowerupHeaderBinding) binding;
+                    TitleDescriptionBinding itemBinding = (TitleDescriptionBinding) binding;
                     context.getClass();
 
                     // The last BindingHolder argument selects its variant. The settings option row
@@ -229,14 +237,16 @@ public final class LayoutAdapter extends PooledRecyclerAdapter {
                     return viewHolder;
                 }
                 if (viewType == R.layout.viewholder_game_powerup_option) {
-                    LayoutBinding binding = ViewBindingInflater.inflate(inflater, viewType, parent, false);
+                    ViewBinding binding = DataBindingUtil.inflate(inflater, viewType, parent, false);
                     binding.getClass();
-                    RowHolder viewHolder;
+                    BaseViewHolder viewHolder;
                     //a biding of a new ViewHolder created based on a viewType
 
-                    ViewholderGamePowerupOptionBinding itemBinding = (ViewholderGamePowerupOptionBinding) binding;
+                    SettingItemBinding itemBinding = (SettingItemBinding) binding;
 
-                    viewHolder = new PowerUpOptionHolder(itemBinding, context);
+                    // Kind 5: the power-ups screen's option row (PowerUpOptionHolder), not written
+                    // yet.
+                    viewHolder = new BindingHolder(itemBinding, context, 5);
                     return viewHolder;
                 }
                 return null;
@@ -244,12 +254,12 @@ public final class LayoutAdapter extends PooledRecyclerAdapter {
             // Mode 4 has no typed constructor and supports only the product row.
             case 4:
                 if (viewType == R.layout.viewholder_product) {
-                    LayoutBinding binding = ViewBindingInflater.inflate(inflater, viewType, parent, false);
+                    ViewBinding binding = DataBindingUtil.inflate(inflater, viewType, parent, false);
                     binding.getClass();
-                    RowHolder viewHolder;
+                    BaseViewHolder viewHolder;
                     //a biding of a new ViewHolder created based on a viewType
 
-                    ViewholderProductBinding itemBinding = (ViewholderProductBinding) binding;
+                    PurchaseItemBinding itemBinding = (PurchaseItemBinding) binding;
                     context.getClass();
 
                     viewHolder = new BindingHolder(itemBinding, context, 8);
@@ -258,76 +268,76 @@ public final class LayoutAdapter extends PooledRecyclerAdapter {
                 return null;
             case 1:
                 if (viewType == R.layout.viewholder_games_list_game) {
-                    LayoutBinding binding = ViewBindingInflater.inflate(inflater, viewType, parent, false);
+                    ViewBinding binding = DataBindingUtil.inflate(inflater, viewType, parent, false);
                     binding.getClass();
-                    RowHolder viewHolder;
+                    BaseViewHolder viewHolder;
                     //a biding of a new ViewHolder created based on a viewType
 
-                    ViewholderGamesListGameBinding itemBinding = (ViewholderGamesListGameBinding) binding;
+                    ProItemBinding itemBinding = (ProItemBinding) binding;
                     context.getClass();
 
                     viewHolder = new BindingHolder(itemBinding, context, 6);
                     return viewHolder;
                 }
                 return null;
-            // Mode 0 accepts five layouts, more than any other mode. Its carousel reuses
-            // CardHolder, which the default mode uses for the card row.
+            // Mode 0 accepts five layouts, more than any other mode. Its carousel is
+            // BindingViewHolder's carousel row.
             case 0:
             {
                if (viewType == R.layout.viewholder_tag) {
-                   LayoutBinding binding = ViewBindingInflater.inflate(inflater, viewType, parent, false);
+                   ViewBinding binding = DataBindingUtil.inflate(inflater, viewType, parent, false);
                    binding.getClass();
-                   RowHolder viewHolder;
+                   BaseViewHolder viewHolder;
                    //a biding of a new ViewHolder created based on a viewType
 
-                   ViewholderTagBinding itemBinding = (ViewholderTagBinding) binding;
+                   AlarmItemBinding2 itemBinding = (AlarmItemBinding2) binding;
                    context.getClass();
 
                    viewHolder = new BindingHolder(itemBinding, context, 12);
                    return viewHolder;
                 }
                 if (viewType == R.layout.viewholder_edit_header) {
-                   LayoutBinding binding = ViewBindingInflater.inflate(inflater, viewType, parent, false);
+                   ViewBinding binding = DataBindingUtil.inflate(inflater, viewType, parent, false);
                    binding.getClass();
-                   RowHolder viewHolder;
+                   BaseViewHolder viewHolder;
                    //a biding of a new ViewHolder created based on a viewType
 
-                   ViewholderEditHeaderBinding itemBinding = (ViewholderEditHeaderBinding) binding;
+                   DividerTitleBinding itemBinding = (DividerTitleBinding) binding;
                    context.getClass();
 
                    viewHolder = new BindingHolder(itemBinding, context, 2);
                    return viewHolder;
                 }
                 if (viewType == R.layout.viewholder_edit_button) {
-                   LayoutBinding binding = ViewBindingInflater.inflate(inflater, viewType, parent, false);
+                   ViewBinding binding = DataBindingUtil.inflate(inflater, viewType, parent, false);
                    binding.getClass();
-                   RowHolder viewHolder;
+                   BaseViewHolder viewHolder;
                    //a biding of a new ViewHolder created based on a viewType
 
-                   ViewholderEditButtonBinding itemBinding = (ViewholderEditButtonBinding) binding;
+                   FrameTitleBinding itemBinding = (FrameTitleBinding) binding;
                    context.getClass();
 
                    viewHolder = new BindingHolder(itemBinding, context, 9);
                    return viewHolder;
                 }
                 if (viewType == R.layout.viewholder_game_edit_carousel) {
-                   LayoutBinding binding = ViewBindingInflater.inflate(inflater, viewType, parent, false);
+                   ViewBinding binding = DataBindingUtil.inflate(inflater, viewType, parent, false);
                    binding.getClass();
-                   RowHolder viewHolder;
+                   BaseViewHolder viewHolder;
                    //a biding of a new ViewHolder created based on a viewType
 
-                   ViewholderGameEditCarouselBinding itemBinding = (ViewholderGameEditCarouselBinding) binding;
+                   PagerBinding itemBinding = (PagerBinding) binding;
 
-                   viewHolder = new CardHolder(itemBinding, context);
+                   viewHolder = new BindingViewHolder(itemBinding, context);
                    return viewHolder;
                 }
                 if (viewType == R.layout.viewholder_settings_option) {
-                   LayoutBinding binding = ViewBindingInflater.inflate(inflater, viewType, parent, false);
+                   ViewBinding binding = DataBindingUtil.inflate(inflater, viewType, parent, false);
                    binding.getClass();
-                   RowHolder viewHolder;
+                   BaseViewHolder viewHolder;
                    //a biding of a new ViewHolder created based on a viewType
 
-                   ViewholderSettingsOptionBinding itemBinding = (ViewholderSettingsOptionBinding) binding;
+                   TextCardBinding itemBinding = (TextCardBinding) binding;
                    context.getClass();
 
                    viewHolder = new BindingHolder(itemBinding, context, 13);
@@ -337,24 +347,24 @@ public final class LayoutAdapter extends PooledRecyclerAdapter {
             }
             case 5:
                 if (viewType == R.layout.viewholder_settings_option) {
-                    LayoutBinding binding = ViewBindingInflater.inflate(inflater, viewType, parent, false);
+                    ViewBinding binding = DataBindingUtil.inflate(inflater, viewType, parent, false);
                     binding.getClass();
-                    RowHolder viewHolder;
+                    BaseViewHolder viewHolder;
                     //a biding of a new ViewHolder created based on a viewType
 
-                    ViewholderSettingsOptionBinding itemBinding = (ViewholderSettingsOptionBinding) binding;
+                    TextCardBinding itemBinding = (TextCardBinding) binding;
                     context.getClass();
 
                     viewHolder = new BindingHolder(itemBinding, context, 13);
                     return viewHolder;
                 }
                 if (viewType == R.layout.viewholder_settings_premium) {
-                    LayoutBinding binding = ViewBindingInflater.inflate(inflater, viewType, parent, false);
+                    ViewBinding binding = DataBindingUtil.inflate(inflater, viewType, parent, false);
                     binding.getClass();
-                    RowHolder viewHolder;
+                    BaseViewHolder viewHolder;
                     //a biding of a new ViewHolder created based on a viewType
 
-                    ViewholderSettingsPremiumBinding itemBinding = (ViewholderSettingsPremiumBinding) binding;
+                    PremiumBinding itemBinding = (PremiumBinding) binding;
                     context.getClass();
 
                     viewHolder = new BindingHolder(itemBinding, context, 10);
@@ -363,50 +373,50 @@ public final class LayoutAdapter extends PooledRecyclerAdapter {
                 return null;
             case 2:
                 if (viewType == R.layout.viewholder_sound) {
-                    LayoutBinding binding = ViewBindingInflater.inflate(inflater, viewType, parent, false);
+                    ViewBinding binding = DataBindingUtil.inflate(inflater, viewType, parent, false);
                     binding.getClass();
-                    RowHolder viewHolder;
+                    BaseViewHolder viewHolder;
                     //a biding of a new ViewHolder created based on a viewType
 
-                    ViewholderSoundBinding itemBinding = (ViewholderSoundBinding) binding;
+                    RadioItemBinding itemBinding = (RadioItemBinding) binding;
                     context.getClass();
 
                     viewHolder = new BindingHolder(itemBinding, context, 11);
                     return viewHolder;
                 }
                 if (viewType == R.layout.viewholder_simple_row) {
-                    LayoutBinding binding = ViewBindingInflater.inflate(inflater, viewType, parent, false);
+                    ViewBinding binding = DataBindingUtil.inflate(inflater, viewType, parent, false);
                     binding.getClass();
-                    RowHolder viewHolder;
+                    BaseViewHolder viewHolder;
                     //a biding of a new ViewHolder created based on a viewType
 
-                    ViewholderSimpleRowBinding itemBinding = (ViewholderSimpleRowBinding) binding;
+                    IconTextItemBinding itemBinding = (IconTextItemBinding) binding;
                     context.getClass();
 
                     viewHolder = new BindingHolder(itemBinding, context, 0);
                     return viewHolder;
                 }
                 return null;
-            // Mode 6 and any mode not listed above end here.
+            // Any mode not listed above ends here, with the game tiles of GameItemAdapter.
             default:
                 if (viewType == R.layout.viewholder_shape) {
-                    LayoutBinding binding = ViewBindingInflater.inflate(inflater, viewType, parent, false);
+                    ViewBinding binding = DataBindingUtil.inflate(inflater, viewType, parent, false);
                     binding.getClass();
-                    RowHolder viewHolder;
+                    BaseViewHolder viewHolder;
                     //a biding of a new ViewHolder created based on a viewType
 
-                    ViewholderShapeBinding itemBinding = (ViewholderShapeBinding) binding;
+                    CardIconBinding itemBinding = (CardIconBinding) binding;
 
                     viewHolder = new ShapeHolder(itemBinding, context);
                     return viewHolder;
                 }
                 if (viewType == R.layout.viewholder_card) {
-                    LayoutBinding binding = ViewBindingInflater.inflate(inflater, viewType, parent, false);
+                    ViewBinding binding = DataBindingUtil.inflate(inflater, viewType, parent, false);
                     binding.getClass();
-                    RowHolder viewHolder;
+                    BaseViewHolder viewHolder;
                     //a biding of a new ViewHolder created based on a viewType
 
-                    ViewholderCardBinding itemBinding = (ViewholderCardBinding) binding;
+                    CardBinding itemBinding = (CardBinding) binding;
 
                     viewHolder = new CardHolder(itemBinding, context);
                     return viewHolder;

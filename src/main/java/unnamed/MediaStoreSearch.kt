@@ -8,18 +8,20 @@ package unnamed
 
 import android.Manifest
 import android.content.ContentUris
+import android.content.Context
 import android.os.Build
 import android.provider.MediaStore
+import androidx.core.content.ContextCompat
 import java.util.Locale
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 // Emits (0, uri, title) for titles matching the query and (1, uri, title) for the rest.
-internal fun ActivityContext.searchExternalAudio(query: String): Flow<Triple<Int, String, String>> = flow {
+internal fun Context.searchExternalAudio(query: String): Flow<Triple<Int, String, String>> = flow {
     // From API 33 the audio-specific media permission replaces the broad storage read permission.
     val permission = if (Build.VERSION.SDK_INT < 33) Manifest.permission.READ_EXTERNAL_STORAGE else Manifest.permission.READ_MEDIA_AUDIO
     // Any result other than 0 ends the flow without emitting anything.
-    if (Permissions.checkSelf(this@searchExternalAudio, permission) != 0) return@flow
+    if (ContextCompat.checkSelfPermission(this@searchExternalAudio, permission) != 0) return@flow
     val uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
     // A null cursor also gives an empty flow, and use closes the cursor even if the collector
     // cancels.
@@ -32,7 +34,7 @@ internal fun ActivityContext.searchExternalAudio(query: String): Flow<Triple<Int
             val path = ContentUris.withAppendedId(uri, cursor.getLong(idColumn)).toString()
             // Lowercasing both sides with the root locale keeps the comparison independent of the
             // device language.
-            val matched = TextMatcher.matches(name.lowercase(Locale.ROOT), query.lowercase(Locale.ROOT))
+            val matched = name.lowercase(Locale.ROOT).contains(query.lowercase(Locale.ROOT))
             emit(if (matched) {
                 Triple(0, path, name)
             } else {
@@ -43,7 +45,7 @@ internal fun ActivityContext.searchExternalAudio(query: String): Flow<Triple<Int
 }
 
 // Same as searchExternalAudio, but over the internal audio store and without a permission check.
-internal fun ActivityContext.searchInternalAudio(query: String): Flow<Triple<Int, String, String>> = flow {
+internal fun Context.searchInternalAudio(query: String): Flow<Triple<Int, String, String>> = flow {
     val uri = MediaStore.Audio.Media.INTERNAL_CONTENT_URI
     contentResolver.query(uri, null, null, null, null)?.use { cursor ->
         val titleColumn = cursor.getColumnIndex(MediaStore.Audio.Media.TITLE)
@@ -53,7 +55,7 @@ internal fun ActivityContext.searchInternalAudio(query: String): Flow<Triple<Int
             // other.
             val name = cursor.getString(titleColumn) ?: ""
             val path = ContentUris.withAppendedId(uri, cursor.getLong(idColumn)).toString()
-            val matched = TextMatcher.matches(name.lowercase(Locale.ROOT), query.lowercase(Locale.ROOT))
+            val matched = name.lowercase(Locale.ROOT).contains(query.lowercase(Locale.ROOT))
             emit(if (matched) {
                 Triple(0, path, name)
             } else {

@@ -4,7 +4,16 @@ import android.view.View;
 
 import com.cyvalor.puzzlealarmclock.api.models.AlarmModel;
 
-public final class NameValidator implements EventCallback {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+/**
+ * The alarm edit screen's name watch: mode 0 tells a typed change from the name shown, mode 1
+ * stores the typed name in the draft.
+ */
+public final class NameValidator implements Function1<Object, Object> {
     public final int mode;
     public final EditAlarmFragment editor;
 
@@ -25,30 +34,30 @@ public final class NameValidator implements EventCallback {
             case 0:
                 View nameView = ((EditAlarmFragment) f).nameView;
                 if (nameView == null) {
-                    Objects2.throwUninitializedProperty("nameView");
+                    Intrinsics.throwUninitializedPropertyAccessException("nameView");
                     throw null;
                 }
                 Boolean m3 = false;
                 if (nameView.getTag() != null) {
                     View nameView2 = ((EditAlarmFragment) f).nameView;
                     if (nameView2 == null) {
-                        Objects2.throwUninitializedProperty("nameView");
+                        Intrinsics.throwUninitializedPropertyAccessException("nameView");
                         throw null;
                     }
                     Object tag = nameView2.getTag();
                     // The text is compared untrimmed: tag "Wake" against text "Wake " gives true.
-                    m3 = !Objects2.areEqual(tag, m.toString());
+                    m3 = !Intrinsics.areEqual(tag, m.toString());
                 }
                 return m3;
             default:
                 if (f.isViewAlive()) {
-                    AlarmEditPresenter presenter = (AlarmEditPresenter) (AlarmEditContract) f.presenter;
+                    AlarmEditPresenter presenter = (AlarmEditPresenter) f.presenter;
                     String name = m.toString();
                     // Set even when alarm is null and nothing gets stored.
-                    presenter.modified = true;
+                    presenter.changed = true;
                     AlarmModel alarm = presenter.alarm;
                     if (alarm != null) {
-                        presenter.alarm = alarm.toBuilder().setName(StringsHelper.trim(name).toString()).build();
+                        presenter.alarm = alarm.toBuilder().setName(StringsKt.trim((CharSequence) name).toString()).build();
                     }
                 }
                 return Unit.INSTANCE;

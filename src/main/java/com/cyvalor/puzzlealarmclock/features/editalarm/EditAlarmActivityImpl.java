@@ -4,48 +4,48 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.galsalio.foundation.views.BaseFragmentActivity;
+import com.galsalio.foundation.views.SimpleFragmentActivity;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import unnamed.BasePresenterFragment;
-import unnamed.ContextAvailableListener;
+import unnamed.ContextAvailableCallback;
 import unnamed.EditAlarmFragment;
-import unnamed.b3;
-import unnamed.c70;
-import unnamed.n11;
-import unnamed.v22;
-import unnamed.vn3;
 
 /**
  * Hosts EditAlarmFragment and lazily builds its component manager.
  */
-public final class EditAlarmActivityImpl extends BaseFragmentActivity implements n11 {
+public final class EditAlarmActivityImpl extends SimpleFragmentActivity implements GeneratedComponentManager<Object> {
     /**
      * volatile is required for the double-checked locking below, so other threads never see a
      * partly constructed manager.
      */
-    public volatile b3 componentManager;
+    public volatile ActivityComponentManager componentManager;
     public final Object lock = new Object();
     public boolean injected = false;
-    public v22 viewModelHolder;
+    public SavedStateHandleHolder viewModelHolder;
 
     public EditAlarmActivityImpl() {
         super();
         // Registered in the constructor so it runs when the context becomes available, before
         // onCreate.
-        this.addOnContextAvailableListener(new ContextAvailableListener(this, 3));
+        this.addOnContextAvailableListener(new ContextAvailableCallback(this, 3));
     }
 
     @Override
-    public final Object a() {
-        return this.getComponentManager().a();
+    public final Object generatedComponent() {
+        return this.getComponentManager().generatedComponent();
     }
 
     @Override
-    public final vn3 getDefaultViewModelProviderFactory() {
-        vn3 defaultFactory;
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory defaultFactory;
         defaultFactory = super.getDefaultViewModelProviderFactory();
-        vn3 factory = c70.k(this, defaultFactory);
+        ViewModelProvider.Factory factory = DefaultViewModelFactories.getActivityFactory(this, defaultFactory);
         return factory;
     }
 
@@ -55,11 +55,11 @@ public final class EditAlarmActivityImpl extends BaseFragmentActivity implements
     }
 
     // Lazily creates the component manager using double-checked locking.
-    public final b3 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.lock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new b3((Activity) this);
+                    this.componentManager = new ActivityComponentManager((Activity) this);
                 }
             }
         }
@@ -70,17 +70,17 @@ public final class EditAlarmActivityImpl extends BaseFragmentActivity implements
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Runs only when the application implements n11; otherwise viewModelHolder stays null,
-        // which onDestroy allows for.
-        if(getApplication() instanceof n11) {
+        // Runs only when the application is a GeneratedComponentManager; otherwise
+        // viewModelHolder stays null, which onDestroy allows for.
+        if(getApplication() instanceof GeneratedComponentManager) {
 
-            b3 componentManager = this.getComponentManager();
-            this.viewModelHolder = componentManager.c();
-            v22 holder = this.viewModelHolder;
-            // Creation extras are assigned only when k() returns true.
-            boolean isNull = holder.k();
+            ActivityComponentManager componentManager = this.getComponentManager();
+            this.viewModelHolder = componentManager.getSavedStateHandleHolder();
+            SavedStateHandleHolder holder = this.viewModelHolder;
+            // Creation extras are assigned only while the holder is invalid.
+            boolean isNull = holder.isInvalid();
             if(isNull) {
-                holder.b = this.getDefaultViewModelCreationExtras();
+                holder.setExtras(this.getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -88,11 +88,11 @@ public final class EditAlarmActivityImpl extends BaseFragmentActivity implements
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        v22 holder = this.viewModelHolder;
+        SavedStateHandleHolder holder = this.viewModelHolder;
         if(holder !=null) {
             // Drops the holder's reference to this activity's creation extras once the activity is
             // destroyed.
-            holder.b = null;
+            holder.setExtras(null);
         }
     }
 

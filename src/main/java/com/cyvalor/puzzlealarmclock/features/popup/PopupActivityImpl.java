@@ -5,30 +5,29 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import com.galsalio.foundation.views.BaseActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.galsalio.foundation.views.SimpleFragmentActivity;
 import com.cyvalor.puzzlealarmclock.R;
 
-import unnamed.ActivityComponentHolder;
-import unnamed.AlarmPuzzleUtils;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import unnamed.ApplicationInteractor;
 import unnamed.BasePresenterFragment;
-import unnamed.ClickHandler;
-import unnamed.ComponentProvider;
 import unnamed.ContextAvailableCallback;
-import unnamed.DelegatingAdapter;
-import unnamed.LaunchHelper;
 import unnamed.PopupFragment;
 import unnamed.PopupPresenter;
-import unnamed.RequireUtil;
-import unnamed.ViewModelFactory;
 
-public final class PopupActivityImpl extends BaseActivity implements ComponentProvider {
-    public volatile ActivityComponentHolder componentManager;
+public final class PopupActivityImpl extends SimpleFragmentActivity implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
-    public DelegatingAdapter savedStateHandleHolder;
+    public SavedStateHandleHolder savedStateHandleHolder;
 
     @Override
-    public final BasePresenterFragment createComponentManager() {
+    public final BasePresenterFragment createFragment() {
         return new PopupFragment();
     }
 
@@ -36,11 +35,11 @@ public final class PopupActivityImpl extends BaseActivity implements ComponentPr
      * One holder per activity. The volatile field and the second check inside the lock keep
      * concurrent callers from building two.
      */
-    public final ActivityComponentHolder componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ActivityComponentHolder((Activity) this);
+                    this.componentManager = new ActivityComponentManager((Activity) this);
                 }
             }
         }
@@ -53,8 +52,8 @@ public final class PopupActivityImpl extends BaseActivity implements ComponentPr
     }
 
     @Override
-    public final ViewModelFactory getDefaultViewModelProviderFactory() {
-        return AlarmPuzzleUtils.provideComponentFactory(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public PopupActivityImpl() {
@@ -66,8 +65,8 @@ public final class PopupActivityImpl extends BaseActivity implements ComponentPr
         // Unlike the other screens, super.onCreate runs inside initActivity, so the holder step
         // below follows the root click listener setup.
         initActivity(savedInstanceState);
-        if ((getApplication() instanceof ComponentProvider) && (this.savedStateHandleHolder = componentManager().getSavedStateHandleHolder()).isInvalid()) {
-            this.savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+        if ((getApplication() instanceof GeneratedComponentManager) && (this.savedStateHandleHolder = componentManager().getSavedStateHandleHolder()).isInvalid()) {
+            this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -75,7 +74,7 @@ public final class PopupActivityImpl extends BaseActivity implements ComponentPr
     public final void onDestroy() {
         super.onDestroy();
         if (this.savedStateHandleHolder != null) {
-            this.savedStateHandleHolder.extras = null;
+            this.savedStateHandleHolder.setExtras(null);
         }
     }
 
@@ -87,8 +86,8 @@ public final class PopupActivityImpl extends BaseActivity implements ComponentPr
     public final void initActivity(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Needs the content view to exist once super.onCreate returns. If R.id.root is absent,
-        // findViewById returns null and this call throws.
-        findViewById(R.id.root).setOnClickListener(new ClickHandler(this, 2));
+        // findViewById returns null and this call throws. A tap outside the dialog closes it.
+        findViewById(R.id.root).setOnClickListener(view -> finishAfterTransition());
     }
 
     // The volume keys (24 up, 25 down) change the volume while the popup is in state 0 or 1.
@@ -98,7 +97,7 @@ public final class PopupActivityImpl extends BaseActivity implements ComponentPr
         // presenter state other than 0 or 1 falls through to super.onKeyDown.
         if (keyCode == 24 || keyCode == 25) {
             // The cast assumes the hosted fragment is the PopupFragment from
-            // createComponentManager. Anything else throws ClassCastException.
+            // createFragment. Anything else throws ClassCastException.
             PopupFragment currentFragment = (PopupFragment) getFragment();
             if (currentFragment.isViewAlive()) {
                 if (keyCode == 25) {
@@ -108,12 +107,11 @@ public final class PopupActivityImpl extends BaseActivity implements ComponentPr
                         // A view without a context is treated as an error. The key counts as
                         // handled only after the volume actually changes.
                         if (context == null) {
-                            RequireUtil.throwIllegalArgument("Required value was null.");
-                            return false;
+                            throw new IllegalArgumentException("Required value was null.");
                         }
                         // One step down per key event. Returning true stops the system from also
                         // adjusting the volume.
-                        LaunchHelper.changeVolume(context, -1);
+                        ApplicationInteractor.changeVolume(context, -1);
                         return true;
                     }
                 } else if (keyCode == 24) {
@@ -121,12 +119,11 @@ public final class PopupActivityImpl extends BaseActivity implements ComponentPr
                     if (presenter2.state == 0 || presenter2.state == 1) {
                         Context context2 = ((PopupFragment) presenter2.view).getContext();
                         if (context2 == null) {
-                            RequireUtil.throwIllegalArgument("Required value was null.");
-                            return false;
+                            throw new IllegalArgumentException("Required value was null.");
                         }
                         // One step up per key event, consumed so the system does not apply it as
                         // well.
-                        LaunchHelper.changeVolume(context2, 1);
+                        ApplicationInteractor.changeVolume(context2, 1);
                         return true;
                     }
                 }

@@ -9,9 +9,14 @@ import android.os.Build;
 import com.cyvalor.puzzlealarmclock.api.models.AlarmModel;
 import com.cyvalor.puzzlealarmclock.api.models.AlarmSound;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * One listener for several dialogs. actionId decides what the host is cast to, so it must match: 0
- * and 1 need an EditAlarmFragment, any other value a SoundPresenterHolder.
+ * and 1 need an EditAlarmFragment (the discard confirmation and the sound source), any other value
+ * a SoundPresenterHolder (the settings screen's).
  */
 public final class AlarmDialogClickListener implements DialogInterface.OnClickListener {
 
@@ -108,7 +113,7 @@ public final class AlarmDialogClickListener implements DialogInterface.OnClickLi
         Presenter2 presenter5 = ((SoundPresenterHolder) target).presenter;
         presenter5.getClass();
         SoundPresenter soundPresenter = (SoundPresenter) presenter5;
-        CoroutineLauncher.launch(soundPresenter.scope, null, null, new SoundPresenterCoroutine(soundPresenter, null, 0), 3);
+        BuildersKt.launch(soundPresenter.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SoundPresenterCoroutine(soundPresenter, null, 0));
     }
   }
 }

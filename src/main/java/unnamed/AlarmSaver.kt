@@ -27,7 +27,7 @@ class AlarmSaver(
         try {
             val alarms = activity.alarmInteractor
                 .repository
-                .loadAlarms()
+                .getAlarms()
 
             // The first stored alarm matching both hour and minute is reused. Otherwise a new
             // alarm is seeded from the current time, and that time is overwritten just below.
@@ -37,7 +37,7 @@ class AlarmSaver(
                 .now()
                 .let {
                     AlarmModel
-                        .builder()
+                        .Builder()
                         .setId("NEW_ALARM_ID")
                         .setHour(it.hour)
                         .setMinutes(it.minute)
@@ -58,13 +58,13 @@ class AlarmSaver(
             // The sound is set only when it is non-empty and differs from the system default alarm
             // alert URI, so the default leaves the existing sound untouched.
             if (!soundUri.isNullOrEmpty() && (soundUri != "content://settings/system/alarm_alert")) {
-                val alarmSound = AlarmSound.builder()
+                val alarmSound = AlarmSound.Builder()
                     .setId(soundUri)
                     .build()
 
                 updatedAlarm.setAlarmSound(
                     alarmSound,
-                    activity.applicationInteractor.settings.current()
+                    activity.applicationInteractor.config.getDeviceId()
                 )
             }
 
@@ -75,15 +75,15 @@ class AlarmSaver(
 
             // Built after every other setter, so the next trigger time reflects the final hour,
             // minute and days.
-            val alarmState = AlarmStateModel.builder(
-                AlarmStateType.REGULAR,
-                AlarmTimes.nextTriggerFor(updatedAlarm.build())
-            ).build()
+            val alarmState = AlarmStateModel.Builder()
+                .setAlarmStateType(AlarmStateType.REGULAR)
+                .setScheduledTime(AlarmTimes.nextTriggerFor(updatedAlarm.build()))
+                .build()
 
             updatedAlarm.setAlarmState(alarmState)
 
             activity.alarmInteractor
-                .save(updatedAlarm.build())
+                .saveAlarm(updatedAlarm.build())
 
             // Reached only after a successful save, so a failure keeps the screen open.
             activity.finish()

@@ -628,7 +628,7 @@ public final class EditAlarmFragment extends HiltFragment3<AlarmEditPresenter, C
                     presenter.onPowerUpSettingChange(0);
                 } else if ("bedtime_reminder".equals(powerUpId)) {
                     fragment.showOffsetPicker(presenter.findPowerUp(BedtimeReminderPowerUpModel.class, powerUpId)
-                            .getBedtimeReminderOffset(alarm.getPowerUp(powerUpId).getModel()));
+                            .getBedtimeReminderOffset((AlarmPowerUpModel) alarm.getPowerUp(powerUpId).getModel()));
                 } else if ("app_after".equals(powerUpId)) {
                     Intent intent = new Intent().setClassName(context, "com.cyvalor.puzzlealarmclock.features.popup.PopupActivityImpl");
                     intent.putExtra("extra_sound", 2);

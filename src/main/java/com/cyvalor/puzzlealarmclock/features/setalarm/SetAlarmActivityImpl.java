@@ -5,52 +5,51 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.provider.AlarmClock;
 
-import com.cyvalor.puzzlealarmclock.api.models.AlarmModel;
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelProvider;
 
-import java.time.LocalDateTime;
 import java.util.ArrayList;
 
-import unnamed.ActivityComponentHolder;
-import unnamed.AlarmPuzzleUtils;
-import unnamed.AlarmScheduler2;
-import unnamed.AlarmUpdateAction2;
-import unnamed.BaseActivity;
-import unnamed.ComponentProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import unnamed.AlarmInteractor;
+import unnamed.AlarmSaver;
+import unnamed.ApplicationInteractor;
 import unnamed.ContextAvailableCallback;
-import unnamed.DelegatingAdapter;
-import unnamed.Disposable;
-import unnamed.LaunchHelper;
-import unnamed.NumberUtils;
-import unnamed.Observable2;
-import unnamed.ResultMapper;
-import unnamed.TimeAdjuster;
-import unnamed.ViewModelFactory;
 
 /**
  * Handles AlarmClock.ACTION_SET_ALARM intents. It reads the requested time and options and passes
- * them to AlarmUpdateAction2.
+ * them to AlarmSaver.
  */
-public final class SetAlarmActivityImpl extends BaseActivity implements ComponentProvider {
+public final class SetAlarmActivityImpl extends ComponentActivity implements GeneratedComponentManager<Object> {
 
     public static final int DEFAULT_RESULT = 0;
 
-    public AlarmScheduler2 alarmInteractor;
-    public LaunchHelper alarmDependency;
-    public Disposable pendingAlarmSubscription;
-    public volatile ActivityComponentHolder componentManager;
+    public AlarmInteractor alarmInteractor;
+    public ApplicationInteractor applicationInteractor;
+    public Job pendingAlarmSubscription;
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
-    public DelegatingAdapter savedStateHolder;
+    public SavedStateHandleHolder savedStateHolder;
 
     public SetAlarmActivityImpl() {
         addOnContextAvailableListener(new ContextAvailableCallback(this, 13));
     }
 
-    public final ActivityComponentHolder getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new ActivityComponentHolder((Activity) this);
+                    componentManager = new ActivityComponentManager((Activity) this);
                 }
             }
         }
@@ -58,8 +57,8 @@ public final class SetAlarmActivityImpl extends BaseActivity implements Componen
     }
 
     @Override
-    public final Object getComponent() {
-        return getComponentManager().getGeneratedComponent();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     /**
@@ -68,10 +67,10 @@ public final class SetAlarmActivityImpl extends BaseActivity implements Componen
      */
     public final void performOnCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (getApplication() instanceof ComponentProvider) {
-            savedStateHolder = getComponentManager().getSavedStateHolder();
-            if (savedStateHolder.needsCreationExtras()) {
-                savedStateHolder.target = getDefaultViewModelCreationExtras();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            savedStateHolder = getComponentManager().getSavedStateHandleHolder();
+            if (savedStateHolder.isInvalid()) {
+                savedStateHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -91,31 +90,19 @@ public final class SetAlarmActivityImpl extends BaseActivity implements Componen
         if (hasHour || intent.hasExtra(AlarmClock.EXTRA_MINUTES)) {
             // Out-of-range values are clamped rather than rejected: hour 25 becomes 23 and minute
             // -5 becomes 0.
-            final int hour = NumberUtils.clamp(intent.getIntExtra(AlarmClock.EXTRA_HOUR, 0), 0, 23);
-            final int minute = NumberUtils.clamp(intent.getIntExtra(AlarmClock.EXTRA_MINUTES, 0), 0, 59);
+            final int hour = RangesKt.coerceIn(intent.getIntExtra(AlarmClock.EXTRA_HOUR, 0), 0, 23);
+            final int minute = RangesKt.coerceIn(intent.getIntExtra(AlarmClock.EXTRA_MINUTES, 0), 0, 59);
             final boolean isVibrate = intent.getBooleanExtra(AlarmClock.EXTRA_VIBRATE, false);
             // Message, ringtone and days are null when their extras are absent.
             final String message = intent.getStringExtra(AlarmClock.EXTRA_MESSAGE);
             final String ringtone = intent.getStringExtra(AlarmClock.EXTRA_RINGTONE);
             final ArrayList<Integer> days = intent.getIntegerArrayListExtra(AlarmClock.EXTRA_DAYS);
-            Observable2 alarms = alarmInteractor.repository.load()
-                .map(new ResultMapper(new TimeAdjuster(minute, hour), 0));
-            // Fallback model used when no alarm is emitted: the current time, active.
-            LocalDateTime time = LocalDateTime.now();
-            // This fallback model is emitted only if the mapped stream yields nothing.
-            // AlarmUpdateAction2 still receives the requested hour and minute either way.
-            AlarmModel.Builder builder = AlarmModel.Companion.builder().setId("NEW_ALARM_ID");
-            if (time == null) {
-                time = LocalDateTime.now();
-            }
-            builder.setHour(time.getHour());
-            builder.setMinutes(time.getMinute());
-            builder.setActive(true);
-            // The subscription is kept in pendingAlarmSubscription, the only reference to it.
-            pendingAlarmSubscription = alarms
-                .orDefault(builder.build())
-                .subscribe(new AlarmUpdateAction2(hour, minute, isVibrate, message, ringtone,
-                    this, days));
+            // AlarmSaver takes the stored alarm at that time, or a new one, saves it and closes
+            // the activity. The job is kept in pendingAlarmSubscription, the only reference to it.
+            final AlarmSaver saver = new AlarmSaver(this, hour, minute, isVibrate, message, ringtone, days);
+            pendingAlarmSubscription = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this),
+                EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> saver.save(continuation));
         } else {
             // With neither hour nor minutes there is no time to set, so the activity closes.
             finish();
@@ -127,12 +114,12 @@ public final class SetAlarmActivityImpl extends BaseActivity implements Componen
     public final void onDestroy() {
         super.onDestroy();
         if (savedStateHolder != null) {
-            savedStateHolder.target = null;
+            savedStateHolder.setExtras(null);
         }
     }
 
     @Override
-    public final ViewModelFactory getDefaultViewModelProviderFactory() {
-        return AlarmPuzzleUtils.provideComponentFactory(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -117,7 +117,19 @@ public abstract class BasePresenterFragment<T extends Presenter2> extends Fragme
 		return inflater.inflate(getLayoutRes(), container, false);
 	}
 
+	/**
+	 * The presenter's state goes into the fragment's saved state, which onViewCreated hands back
+	 * to it.
+	 */
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (presenter != null) {
+			presenter.onSaveState(outState);
+		}
+	}
+
+		@Override
 	public void onDestroyView() {
 		disposables.dispose();
 

@@ -407,13 +407,6 @@ public final class EditAlarmFragment extends HiltFragment3<AlarmEditPresenter, C
         super.onDestroy();
     }
 
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        if (this.presenter != null) {
-            this.presenter.onSaveState(outState);
-        }
-    }
 
     @Override
     public void onPause() {

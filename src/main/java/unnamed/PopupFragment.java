@@ -76,11 +76,4 @@ public final class PopupFragment extends BindingFragment<PopupPresenter, SearchD
         });
     }
 
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        if (this.presenter != null) {
-            this.presenter.onSaveState(outState);
-        }
-    }
 }

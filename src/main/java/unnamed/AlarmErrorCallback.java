@@ -5,7 +5,13 @@ import android.content.BroadcastReceiver;
 import com.cyvalor.puzzlealarmclock.api.broadcasters.AlarmReceiver;
 import com.cyvalor.puzzlealarmclock.features.alarm.media.MediaService;
 
-public final class AlarmErrorCallback implements FirebaseCallback {
+import io.reactivex.rxjava3.functions.Consumer;
+import timber.log.Timber;
+
+/**
+ * A failed or timed-out alarm lookup of AlarmReceiver (kind 0: a fresh alarm, 1: a stale one).
+ */
+public final class AlarmErrorCallback implements Consumer<Throwable> {
     
     public final AlarmReceiver receiver;
     public final String alarmId;
@@ -23,26 +29,20 @@ public final class AlarmErrorCallback implements FirebaseCallback {
     }
 
     @Override
-    public final void onError(Object error) {
-        // The error must be a Throwable or the cast fails.
-        Throwable throwable = (Throwable) error;
+    public final void accept(Throwable error) {
+        Throwable throwable = error;
         switch (this.kind)
         {
             // Kind 0 also marks the alarm load as failed and stops media playback; every other
             // kind only logs and reports.
             case 0:
             {
-                int i = AlarmReceiver.NO_RESULT;
-                DebugLogger logger = LogHolder.logger;
-                Object[] args = {alarmId};
-                logger.getClass();
-                DebugLogger.log(args);
+                Timber.Forest.e(throwable, "Alarm %s not loaded", alarmId);
                 CrashReporter crashReporter = receiver.getCrashReporter();
                 throwable.getClass();
-                ((CrashReporterImpl) crashReporter).report(null, throwable);
+                crashReporter.recordException(null, throwable);
                 receiver.getAlarmInteractor().onAlarmLoadFailed(alarmId);
-                MediaService instance = MediaService.instance;
-                MediaControls.stop();
+                MediaService.stop();
                 // Throws on a null pendingResult before finishing.
                 pendingResult.getClass();
 
@@ -53,14 +53,10 @@ public final class AlarmErrorCallback implements FirebaseCallback {
             }
             default:
             {
-                int c = AlarmReceiver.NO_RESULT;
-                DebugLogger logger = LogHolder.logger;
-                Object[] args = {alarmId};
-                logger.getClass();
-                DebugLogger.log(args);
+                Timber.Forest.e(throwable, "Stale alarm %s not loaded", alarmId);
                 CrashReporter crashReporter = receiver.getCrashReporter();
                 throwable.getClass();
-                ((CrashReporterImpl) crashReporter).report(null, throwable);
+                crashReporter.recordException(null, throwable);
 
                 receiver.finishReceive(pendingResult, startId);
                 return;

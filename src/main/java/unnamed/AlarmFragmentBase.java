@@ -1,17 +1,22 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.XmlResourceParser;
 import android.os.Bundle;
 import android.text.format.DateFormat;
-import android.util.Xml;
-import android.view.InflateException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
+import androidx.transition.Scene;
+import androidx.transition.Transition;
+import androidx.transition.TransitionInflater;
+import androidx.transition.TransitionManager;
 
 import com.galsalio.foundation.rx.BreadcrumbException;
 import com.cyvalor.puzzlealarmclock.R;
@@ -23,31 +28,37 @@ import com.cyvalor.puzzlealarmclock.databinding.PreGameBinding;
 import com.cyvalor.puzzlealarmclock.databinding.SnoozeBinding;
 import com.cyvalor.puzzlealarmclock.features.common.widgets.FillImageView;
 
-import java.io.IOException;
+import java.time.Clock;
 import java.time.LocalDateTime;
 import java.util.concurrent.TimeUnit;
 
-import org.xmlpull.v1.XmlPullParserException;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableTransformer;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Hosts the snooze, game, success and failure views under one root. Their bindings exist only
- * after onCreateView, so a show method called before then reaches eb1.N, and then throw null if
- * that returns.
+ * Hosts the snooze, game, success and failure views under one root, and runs the games as their
+ * GameHost. Their bindings exist only after onCreateView, so a show method called before then
+ * throws UninitializedPropertyAccessException.
  */
-public abstract class AlarmFragmentBase<T extends TagListener> extends BaseFragment<T, BaseViewModel> {
+public abstract class AlarmFragmentBase<T extends TagListener> extends BasePresenterFragment<T> implements GameHost {
   public SnoozeBinding snoozeBinding;
   public GameItemBinding gameBinding;
   public GameSuccessBinding gameSuccessBinding;
   public GameFailureBinding gameFailureBinding;
   public TextView titleView;
   public FillImageView progressView;
-  public ClockProvider clockProvider;
+  public Clock clockProvider;
   public CrashReporter dependency;
   public AlarmModule currentGame;
   public PreGameBinding preGameBinding;
-  public l83 progressSubscription;
-  public l83 timeoutSubscription;
-  public yf3 transitionInflater;
+  public Disposable progressSubscription;
+  public Disposable timeoutSubscription;
+  public TransitionInflater transitionInflater;
   public int state;
 
   /**
@@ -55,61 +66,69 @@ public abstract class AlarmFragmentBase<T extends TagListener> extends BaseFragm
    * example, 07:00 plus 9 minutes shows 07:09.
    */
   public final void showSnooze(int minutes) {
-    if (isViewAvailable()) {
-      ClockProvider provider = this.clockProvider;
+    if (isViewAlive()) {
+      Clock provider = this.clockProvider;
       if (provider == null) {
-        eb1.N("clockProvider");
+        Intrinsics.throwUninitializedPropertyAccessException("clockProvider");
         throw null;
       }
-      LocalDateTime now = LocalDateTime.now(provider.clock);
+      LocalDateTime now = LocalDateTime.now(provider);
       LocalDateTime snoozeEnd = now.plusMinutes(minutes);
       SnoozeBinding timeBinding = this.snoozeBinding;
       if (timeBinding == null) {
-        eb1.N("snoozeBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("snoozeBinding");
         throw null;
       }
-      TextView timeText = timeBinding.time;
+      TextView timeText = timeBinding.snoozeGameTime;
       SnoozeBinding periodBinding = this.snoozeBinding;
       if (periodBinding == null) {
-        eb1.N("snoozeBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("snoozeBinding");
         throw null;
       }
-      TextView periodText = periodBinding.timePeriod;
+      TextView periodText = periodBinding.snoozeGameTimePostfix;
       bindTime(snoozeEnd, timeText, periodText);
       SnoozeBinding buttonBinding = this.snoozeBinding;
       if (buttonBinding == null) {
-        eb1.N("snoozeBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("snoozeBinding");
         throw null;
       }
-      View button = buttonBinding.button;
-      AlarmFragment fragment = (AlarmFragment) this;
-      // The cast requires the concrete fragment to be an AlarmFragment, or a ClassCastException is
-      // thrown. The button reacts to a long press, not a tap.
-      button.setOnLongClickListener(new AlarmLongClickListener(fragment, 1));
-      jn3 parentBinding = this.snoozeBinding;
+      View button = buttonBinding.snoozeStop;
+      // The button reacts to a long press, not a tap: the snooze is dropped and the alarm goes
+      // on to its games.
+      button.setOnLongClickListener(v -> {
+        ((TagListener) presenter).dismiss();
+        return true;
+      });
+      ViewBinding parentBinding = this.snoozeBinding;
       if (parentBinding == null) {
-        eb1.N("snoozeBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("snoozeBinding");
         throw null;
       }
       // Only animate the view in when it is not attached yet.
-      if (parentBinding.d.getParent() == null) {
-        cg3.b(getRootView());
+      if (parentBinding.getRoot().getParent() == null) {
+        TransitionManager.endTransitions(getRootView());
         ViewGroup root = getRootView();
-        jn3 sceneBinding = this.snoozeBinding;
+        ViewBinding sceneBinding = this.snoozeBinding;
         if (sceneBinding == null) {
-          eb1.N("snoozeBinding");
+          Intrinsics.throwUninitializedPropertyAccessException("snoozeBinding");
           throw null;
         }
-        View sceneView = sceneBinding.d;
-        cg3.d(new es2(root, sceneView), inflateTransition(R.transition.regular_transition_set));
+        View sceneView = sceneBinding.getRoot();
+        TransitionManager.go(new Scene(root, sceneView), inflateTransition(R.transition.regular_transition_set));
         return;
       }
     }
   }
 
+  @Override
+  public final TextView getTitleView() {
+    return titleView;
+  }
+
   /**
    * Does nothing until showGame or a result screen has set titleView.
    */
+  @Override
   public final void setTitle(int resId) {
     TextView title = this.titleView;
     if (title != null) {
@@ -123,15 +142,15 @@ public abstract class AlarmFragmentBase<T extends TagListener> extends BaseFragm
    * resumed.
    */
   public final void showGame(AlarmModule game) {
-    if (isViewAvailable()) {
+    if (isViewAlive()) {
       currentGame = game;
       GameItemBinding binding = this.gameBinding;
       if (binding == null) {
-        eb1.N("gameBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("gameBinding");
         throw null;
       }
-      titleView = binding.title;
-      FillImageView progress = binding.progress;
+      titleView = binding.titleView;
+      FillImageView progress = binding.timerView;
       progressView = progress;
       if (progress != null) {
         progress.setMax(game.maxProgress);
@@ -142,45 +161,42 @@ public abstract class AlarmFragmentBase<T extends TagListener> extends BaseFragm
       }
       GameItemBinding clearedBinding = this.gameBinding;
       if (clearedBinding == null) {
-        eb1.N("gameBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("gameBinding");
         throw null;
       }
       // Without this, a previously shown game layout would stay next to the new one.
-      clearedBinding.container.removeAllViews();
-      nw0 activity = requireActivity();
+      clearedBinding.gameViewContainer.removeAllViews();
+      Activity activity = requireActivity();
       GameItemBinding hostBinding = this.gameBinding;
       if (hostBinding == null) {
-        eb1.N("gameBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("gameBinding");
         throw null;
       }
-      FrameLayout container = hostBinding.container;
-      // Attaching to the container adds the game view to it, and game.view holds that root.
-      jn3 gameViewBinding = u70.a(LayoutInflater.from(activity), game.getLayoutId(), container, true);
-      game.binding = gameViewBinding;
-      game.view = gameViewBinding.d;
-      jn3 boundBinding = game.binding;
-      game.bind(activity, boundBinding);
-      // Assigned before start and resume, so the game already has its listener when they run.
-      game.listener = this;
-      nw0 startActivity = requireActivity();
+      FrameLayout container = hostBinding.gameViewContainer;
+      // Attaching to the container adds the game view to it; bind keeps the binding and its root.
+      ViewBinding gameViewBinding = DataBindingUtil.inflate(LayoutInflater.from(activity), game.getLayoutId(), container, true);
+      game.bind(activity, gameViewBinding);
+      // Assigned before start and resume, so the game already has its host when they run.
+      game.fragment = this;
+      Activity startActivity = requireActivity();
       game.start(startActivity);
-      nw0 resumeActivity = requireActivity();
-      game.resume(resumeActivity);
-      jn3 parentBinding = this.gameBinding;
+      Activity resumeActivity = requireActivity();
+      game.onResume(resumeActivity);
+      ViewBinding parentBinding = this.gameBinding;
       if (parentBinding == null) {
-        eb1.N("gameBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("gameBinding");
         throw null;
       }
-      if (parentBinding.d.getParent() == null) {
-        cg3.b(getRootView());
+      if (parentBinding.getRoot().getParent() == null) {
+        TransitionManager.endTransitions(getRootView());
         ViewGroup root = getRootView();
-        jn3 sceneBinding = this.gameBinding;
+        ViewBinding sceneBinding = this.gameBinding;
         if (sceneBinding == null) {
-          eb1.N("gameBinding");
+          Intrinsics.throwUninitializedPropertyAccessException("gameBinding");
           throw null;
         }
-        View sceneView = sceneBinding.d;
-        cg3.d(new es2(root, sceneView), inflateTransition(R.transition.regular_transition_set));
+        View sceneView = sceneBinding.getRoot();
+        TransitionManager.go(new Scene(root, sceneView), inflateTransition(R.transition.regular_transition_set));
         return;
       }
     }
@@ -190,23 +206,24 @@ public abstract class AlarmFragmentBase<T extends TagListener> extends BaseFragm
    * The timer is cancelled even when the view is unavailable, so progress ticks stop either way.
    * The game container is emptied, and the final progress is shown against the game's max.
    */
+  @Override
   public final void showSuccess(AlarmModule game, TagModel alarm) {
     cancelTimer();
-    if (isViewAvailable()) {
-      nw0 activity = requireActivity();
-      game.setActivity(activity);
+    if (isViewAlive()) {
+      Activity activity = requireActivity();
+      game.onUnbind(activity);
       GameItemBinding binding = this.gameBinding;
       if (binding == null) {
-        eb1.N("gameBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("gameBinding");
         throw null;
       }
-      binding.container.removeAllViews();
+      binding.gameViewContainer.removeAllViews();
       GameSuccessBinding successBinding = this.gameSuccessBinding;
       if (successBinding == null) {
-        eb1.N("gameSuccessBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("gameSuccessBinding");
         throw null;
       }
-      FillImageView progress = successBinding.progress;
+      FillImageView progress = successBinding.successImage;
       progressView = progress;
       if (progress != null) {
         progress.setMax(game.maxProgress);
@@ -216,87 +233,91 @@ public abstract class AlarmFragmentBase<T extends TagListener> extends BaseFragm
         current.setProgress(game.progress);
       }
       Boolean result = Boolean.TRUE;
-      // Emits TRUE once after 3 seconds. The ActionDispatcher, holding this game and alarm, gets
-      // the value, while errors go to AlarmFragmentConsumer.
-      s12 delayed = new pr2(result).i(3L, TimeUnit.SECONDS);
-      pn0 computation = ys2.a;
-      dn0 scheduler = it2.a().a;
-      s12 scheduled = delayed.y(scheduler).r(j9.a());
+      // Emits TRUE once after 3 seconds; then the game is done (its seconds and the scanned tag
+      // go to the presenter), while errors are reported.
+      Observable<Boolean> delayed = Observable.just(result).delay(3L, TimeUnit.SECONDS);
+      Scheduler scheduler = Schedulers.computation();
+      Observable<Boolean> scheduled = delayed.subscribeOn(scheduler).observeOn(mainThread());
       BreadcrumbException breadcrumb = new BreadcrumbException();
-      LambdaDispatcher dispatcher = new LambdaDispatcher(breadcrumb, 14);
-      CallbackDispatcher2 callback = new CallbackDispatcher2(dispatcher, 5);
-      s12 guarded = scheduled.o(new FunctionDispatcher(callback, 3));
-      ActionDispatcher action = new ActionDispatcher(this, game, alarm, 1);
-      guarded.v(new ConsumerDispatcher(action, 21), new AlarmFragmentConsumer(this, 0));
-      jn3 parentBinding = this.gameSuccessBinding;
+      Observable<Boolean> guarded = scheduled.compose(breadcrumb(breadcrumb));
+      guarded.subscribe(done -> {
+        if (isViewAlive()) {
+          currentGame = null;
+          ((TagListener) presenter).updateTag(game, game.progress, alarm);
+        }
+      }, error -> dependency.report(error, null, "AlarmFragment.showSuccess"));
+      ViewBinding parentBinding = this.gameSuccessBinding;
       if (parentBinding == null) {
-        eb1.N("gameSuccessBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("gameSuccessBinding");
         throw null;
       }
-      if (parentBinding.d.getParent() == null) {
-        cg3.b(getRootView());
+      if (parentBinding.getRoot().getParent() == null) {
+        TransitionManager.endTransitions(getRootView());
         ViewGroup root = getRootView();
-        jn3 sceneBinding = this.gameSuccessBinding;
+        ViewBinding sceneBinding = this.gameSuccessBinding;
         if (sceneBinding == null) {
-          eb1.N("gameSuccessBinding");
+          Intrinsics.throwUninitializedPropertyAccessException("gameSuccessBinding");
           throw null;
         }
-        View sceneView = sceneBinding.d;
-        cg3.d(new es2(root, sceneView), inflateTransition(R.transition.game_transition_set));
+        View sceneView = sceneBinding.getRoot();
+        TransitionManager.go(new Scene(root, sceneView), inflateTransition(R.transition.game_transition_set));
         return;
       }
     }
   }
 
   /**
-   * Mirrors showSuccess, but the 3-second delay runs on ys2.b. Max and progress are set only when
-   * the failure layout has a progress view.
+   * Mirrors showSuccess, but the 3-second delay runs on the io scheduler. Max and progress are
+   * set only when the failure layout has a progress view.
    */
+  @Override
   public final void showFailure(AlarmModule game) {
     cancelTimer();
-    if (isViewAvailable()) {
-      nw0 activity = requireActivity();
-      game.setActivity(activity);
+    if (isViewAlive()) {
+      Activity activity = requireActivity();
+      game.onUnbind(activity);
       GameItemBinding binding = this.gameBinding;
       if (binding == null) {
-        eb1.N("gameBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("gameBinding");
         throw null;
       }
-      binding.container.removeAllViews();
+      binding.gameViewContainer.removeAllViews();
       GameFailureBinding failureBinding = this.gameFailureBinding;
       if (failureBinding == null) {
-        eb1.N("gameFailureBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("gameFailureBinding");
         throw null;
       }
-      FillImageView progress = failureBinding.progress;
+      FillImageView progress = failureBinding.failureImage;
       progressView = progress;
       if (progress != null) {
         progress.setMax(game.maxProgress);
         progress.setProgress(game.progress);
       }
       Boolean result = Boolean.TRUE;
-      s12 scheduled = new pr2(result).i(3L, TimeUnit.SECONDS).y(ys2.b).r(j9.a());
+      Observable<Boolean> scheduled = Observable.just(result).delay(3L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(mainThread());
       BreadcrumbException breadcrumb = new BreadcrumbException();
-      LambdaDispatcher dispatcher = new LambdaDispatcher(breadcrumb, 14);
-      CallbackDispatcher2 callback = new CallbackDispatcher2(dispatcher, 5);
-      s12 guarded = scheduled.o(new FunctionDispatcher(callback, 3));
-      GameActionDispatcher action = new GameActionDispatcher(3, this, game);
-      guarded.v(new ConsumerDispatcher(action, 20), new AlarmFragmentConsumer(this, 2));
-      jn3 parentBinding = this.gameFailureBinding;
+      Observable<Boolean> guarded = scheduled.compose(breadcrumb(breadcrumb));
+      guarded.subscribe(done -> {
+        if (isViewAlive()) {
+          currentGame = null;
+          ((TagListener) presenter).removeTag(game, state);
+        }
+      }, error -> dependency.report(error, null, "AlarmFragment.showFailure"));
+      ViewBinding parentBinding = this.gameFailureBinding;
       if (parentBinding == null) {
-        eb1.N("gameFailureBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("gameFailureBinding");
         throw null;
       }
-      if (parentBinding.d.getParent() == null) {
-        cg3.b(getRootView());
+      if (parentBinding.getRoot().getParent() == null) {
+        TransitionManager.endTransitions(getRootView());
         ViewGroup root = getRootView();
-        jn3 sceneBinding = this.gameFailureBinding;
+        ViewBinding sceneBinding = this.gameFailureBinding;
         if (sceneBinding == null) {
-          eb1.N("gameFailureBinding");
+          Intrinsics.throwUninitializedPropertyAccessException("gameFailureBinding");
           throw null;
         }
-        View sceneView = sceneBinding.d;
-        cg3.d(new es2(root, sceneView), inflateTransition(R.transition.game_transition_set));
+        View sceneView = sceneBinding.getRoot();
+        TransitionManager.go(new Scene(root, sceneView), inflateTransition(R.transition.game_transition_set));
         return;
       }
     }
@@ -304,8 +325,10 @@ public abstract class AlarmFragmentBase<T extends TagListener> extends BaseFragm
 
   /**
    * Replaces any running timer. The first tick comes after 1 second, then one every second, and
-   * each tick goes to TimerCallback. When progressView is null, the max is not set.
+   * each tick counts a second of the game: its progress shows it, and once it is past the game's
+   * time the game is lost. When progressView is null, the max is not set.
    */
+  @Override
   public final void startTimer(AlarmModule game) {
     if (this.progressSubscription != null) {
       this.cancelTimer();
@@ -316,22 +339,42 @@ public abstract class AlarmFragmentBase<T extends TagListener> extends BaseFragm
       progress.setMax(game.maxProgress);
     }
 
-    dn0 scheduler = it2.a().a;
-    s12 ticks = s12.B(new b42(1L, 1L, TimeUnit.SECONDS, scheduler)).o(c70.k).r(j9.a());
+    Scheduler scheduler = Schedulers.computation();
+    Observable<Long> ticks = Observable.interval(1L, 1L, TimeUnit.SECONDS, scheduler).observeOn(mainThread());
     BreadcrumbException breadcrumb = new BreadcrumbException();
-    LambdaDispatcher dispatcher = new LambdaDispatcher(breadcrumb, 14);
-    CallbackDispatcher2 callback = new CallbackDispatcher2(dispatcher, 5);
     // Kept so cancelTimer and onPause can dispose it.
-    this.progressSubscription = ticks.o(new FunctionDispatcher(callback, 3)).x(new TimerCallback(this, game));
+    this.progressSubscription = ticks.compose(breadcrumb(breadcrumb)).subscribe(tick -> {
+      game.progress = (int) (tick + 1);
+      if (game.progress > game.maxProgress) {
+        cancelTimer();
+        showFailure(game);
+      } else if (progressView != null) {
+        progressView.setProgress(game.progress);
+      }
+    });
+  }
+
+  /**
+   * An error of the stream also carries where it was subscribed (the breadcrumb).
+   */
+  public static <V> ObservableTransformer<V, V> breadcrumb(BreadcrumbException breadcrumb) {
+    return upstream -> upstream.onErrorResumeNext(error -> Observable.error(new CompositeException(error, breadcrumb)));
+  }
+
+  /**
+   * The main thread, for the results of the streams.
+   */
+  public final Scheduler mainThread() {
+    return Schedulers.from(ContextCompat.getMainExecutor(requireContext()));
   }
 
   /**
    * Can be called repeatedly. It disposes only a live subscription and always clears the field.
    */
   public final void cancelTimer() {
-    l83 subscription = this.progressSubscription;
-    if (subscription != null && !subscription.b()) {
-      subscription.d();
+    Disposable subscription = this.progressSubscription;
+    if (subscription != null && !subscription.isDisposed()) {
+      subscription.dispose();
     }
 
     this.progressSubscription = null;
@@ -346,35 +389,19 @@ public abstract class AlarmFragmentBase<T extends TagListener> extends BaseFragm
   }
 
   /**
-   * Parse errors become InflateException, with read errors prefixed by the parser position. The
-   * parser is closed on every path.
+   * Parse errors become InflateException, with read errors prefixed by the parser position.
    */
-  public final vf3 inflateTransition(int resId) {
-    yf3 inflater = this.transitionInflater;
+  public final Transition inflateTransition(int resId) {
+    TransitionInflater inflater = this.transitionInflater;
     if (inflater == null) {
-      eb1.N("transitionInflater");
+      Intrinsics.throwUninitializedPropertyAccessException("transitionInflater");
       throw null;
     }
-    XmlResourceParser parser = inflater.a.getResources().getXml(resId);
-    try {
-      if (false) {
-        throw (XmlPullParserException) null;
-      }
-      if (false) {
-        throw (IOException) null;
-      }
-      return inflater.b(parser, Xml.asAttributeSet(parser), null);
-    } catch (XmlPullParserException e) {
-      throw new InflateException(e.getMessage(), e);
-    } catch (IOException e) {
-      throw new InflateException(parser.getPositionDescription() + ": " + e.getMessage(), e);
-    } finally {
-      parser.close();
-    }
+    return inflater.inflateTransition(resId);
   }
 
   @Override
-  public final int getLayoutId() {
+  public final int getLayoutRes() {
     return R.layout.fragment_alarm;
   }
 
@@ -387,16 +414,16 @@ public abstract class AlarmFragmentBase<T extends TagListener> extends BaseFragm
     View view = super.onCreateView(inflater, container, savedInstanceState);
     ViewGroup root = (ViewGroup)view;
     Context context = this.requireContext();
-    this.transitionInflater = new yf3(context);
-    jn3 snooze = u70.a(inflater, R.layout.view_snooze, root, false);
+    this.transitionInflater = TransitionInflater.from(context);
+    ViewBinding snooze = DataBindingUtil.inflate(inflater, R.layout.view_snooze, root, false);
     this.snoozeBinding = (SnoozeBinding)snooze;
-    jn3 preGame = u70.a(inflater, R.layout.view_pre_game, root, false);
+    ViewBinding preGame = DataBindingUtil.inflate(inflater, R.layout.view_pre_game, root, false);
     this.preGameBinding = (PreGameBinding)preGame;
-    jn3 gameItem = u70.a(inflater, R.layout.view_game, root, false);
+    ViewBinding gameItem = DataBindingUtil.inflate(inflater, R.layout.view_game, root, false);
     this.gameBinding = (GameItemBinding)gameItem;
-    jn3 success = u70.a(inflater, R.layout.view_game_success, root, false);
+    ViewBinding success = DataBindingUtil.inflate(inflater, R.layout.view_game_success, root, false);
     this.gameSuccessBinding = (GameSuccessBinding)success;
-    jn3 failure = u70.a(inflater, R.layout.view_game_failure, root, false);
+    ViewBinding failure = DataBindingUtil.inflate(inflater, R.layout.view_game_failure, root, false);
     this.gameFailureBinding = (GameFailureBinding)failure;
     return root;
   }
@@ -419,21 +446,21 @@ public abstract class AlarmFragmentBase<T extends TagListener> extends BaseFragm
   }
 
   /**
-   * Order matters here. The game gets the activity first, then the progress timer and any live
+   * Order matters here. The game leaves the screen first, then the progress timer and any live
    * timeout are disposed, and super.onPause runs last.
    */
   @Override
   public final void onPause() {
     AlarmModule game = this.currentGame;
     if (game != null) {
-      nw0 activity = this.requireActivity();
-      game.setActivity(activity);
+      Activity activity = this.requireActivity();
+      game.onUnbind(activity);
     }
 
     this.cancelTimer();
-    l83 timeout = this.timeoutSubscription;
-    if (timeout != null && !timeout.b()) {
-      timeout.d();
+    Disposable timeout = this.timeoutSubscription;
+    if (timeout != null && !timeout.isDisposed()) {
+      timeout.dispose();
     }
 
     super.onPause();
@@ -443,10 +470,10 @@ public abstract class AlarmFragmentBase<T extends TagListener> extends BaseFragm
    * Ignored when no game is current.
    */
   @Override
-  public final void onNewIntent(Intent intent) {
+  public final void onIntentReceived(Intent intent) {
     AlarmModule game = this.currentGame;
     if (game != null) {
-      game.handleIntent(intent);
+      game.onNewIntent(intent);
     }
 
   }

@@ -6,63 +6,68 @@ import com.cyvalor.puzzlealarmclock.api.models.AlarmModel
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
+/**
+ * The alarm screen's start, once its alarm is loaded: it rings with the pre-game scene, or, asked
+ * for the games (skipStopConditions), goes straight to them.
+ */
 internal class AlarmLoadContinuation(
-    val p: AlarmPresenterImpl,
+    val p: AlarmRingFragment,
     val skipStopConditions: Boolean,
     val id: String,
     val query: Bundle,
-) {
-    suspend operator fun invoke(scope: CoroutineScope) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         try {
-            val model: AlarmModel = p.alarmModelDeferred.await()
+            val model: AlarmModel = p.alarmState.await()
 
             // Launched separately so handing on the model does not hold up the ringing and start
             // checks below.
             scope.launch {
-                p.onLoadModel(model)
+                p.analyticsTracker.logAlarmStarted(model)
             }
             // With no view attached the model is still handed on, but the alarm is neither started
             // nor stopped.
             if (!p.isViewAttached()) {
                 return
             }
-            val context: Context = requireNotNull((p.view as AlarmFragment).context)
-            // If an alarm is already ringing, it is stopped and the screen closed instead of
+            val context: Context = requireNotNull((p.view as AlarmView).context)
+            // If the phone is in a call, the alarm is stopped and the screen closed instead of
             // starting another run.
-            if (p.ringingChecker.isRinging(context)) {
-                AlarmPresenterImpl.stopAlarmAndClose(p)
+            if (ApplicationInteractor.isInCall(context)) {
+                AlarmRingFragment.stopAlarmAndClose(p)
                 return
             }
-            // This branch resumes a valid alarm without calling play(), and dismisses an invalid
-            // one.
+            // This branch goes to the games of an alarm that has some, without ringing, and
+            // dismisses one that has none.
             if (skipStopConditions) {
-                if (!p.isAlarmValid(model)) {
+                if (!p.hasPendingGames(model)) {
                     p.dismiss()
                 } else {
-                    // The previous job is cancelled first so only one runAlarm() is active.
+                    // The previous job is cancelled first so only one silence timer is active.
                     p.alarmJob?.cancel(null)
-                    p.alarmJob = p.presenterScope.launch {
-                        p.runAlarm()
+                    p.alarmJob = p.scope.launch {
+                        p.setupSilenceAfter()
                     }
 
-                    p.alarmLogger.log(id)
-                    p.resumeAlarm()
+                    Timber.d("Alarm %s: games", id)
+                    p.showNextGame()
                 }
             } else {
                 p.alarmJob?.cancel(null)
-                p.alarmJob = p.presenterScope.launch {
-                    p.runAlarm()
+                p.alarmJob = p.scope.launch {
+                    p.setupSilenceAfter()
                 }
-                p.alarmLogger.log(id)
-                p.alarmPlayer.play()
-                p.startAlarm()
+                Timber.d("Alarm %s rings", id)
+                p.ringtonePlayer.startPlayback()
+                p.showPreGameUi()
             }
         } catch (exception: CancellationException) {
-            // Cancellation is passed on, every other failure goes to the error handler
+            // Cancellation is passed on, every other failure goes to the crash reporter
             throw exception
         } catch (exception: Exception) {
-            (p.errorHandler as ErrorHandlerImpl).handleFatal(exception, query, "AlarmPresenterImpl.onLoad")
+            p.timeProvider.report(exception, null, "AlarmPresenterImpl.onLoad")
         }
     }
 }

@@ -2,16 +2,36 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.core.content.ContextCompat;
+
+import com.cyvalor.puzzlealarmclock.api.models.AlarmModel;
+import com.cyvalor.puzzlealarmclock.features.alarm.media.MediaService;
+
+import java.util.Optional;
+
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.future.FutureKt;
+import timber.log.Timber;
+
+/**
+ * The ringing alarm as MediaService plays it: its id (ringtoneUri), the alarm (errorState) and
+ * whether it plays (playingState). The alarm screen starts and stops the playing here.
+ */
 public final class AlarmMediaController {
-    public final LaunchHelper repository;
-    public final AlarmScheduler2 preferences;
+    public final ApplicationInteractor repository;
+    public final AlarmInteractor preferences;
     public final CrashReporter dispatchers;
     public final Context context;
-    public final ErrorSink playingState = ErrorSink.create(Boolean.FALSE, true);
-    public final ErrorSink errorState = ErrorSink.create(null, false);
+    public final BehaviorSubject<Boolean> playingState = BehaviorSubject.createDefault(Boolean.FALSE);
+    public final BehaviorSubject<AlarmModel> errorState = BehaviorSubject.create();
     public String ringtoneUri;
 
-    public AlarmMediaController(LaunchHelper repository, AlarmScheduler2 preferences, Context context, CrashReporter dispatchers) {
+    public AlarmMediaController(ApplicationInteractor repository, AlarmInteractor preferences, Context context, CrashReporter dispatchers) {
         this.repository = repository;
         this.preferences = preferences;
         this.context = context;
@@ -19,19 +39,31 @@ public final class AlarmMediaController {
     }
 
     /**
-     * The uri must be non-null. Repeating the current uri adds no subscription, but each new uri
-     * adds one, observed on the main scheduler.
+     * The uri (the ringing alarm's id) must be non-null. Repeating the current one loads nothing,
+     * but each new one loads its alarm, delivered on the main thread.
      */
     public final synchronized void setRingtone(String uri) {
         if (!uri.equals(ringtoneUri)) {
             ringtoneUri = uri;
-            this.preferences.store.observeRingtone(uri).observeOn(MainSchedulers.get().scheduler).subscribe(new ActionAdapter(new MediaControllerAction(this, 0), 2));
+            Maybe.<AlarmModel>fromCompletionStage(FutureKt.future(this.preferences.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            (scope, continuation) -> this.preferences.repository.getAlarm(uri, continuation)))
+                    .observeOn(Schedulers.from(ContextCompat.getMainExecutor(context)))
+                    .subscribe(errorState::onNext, error -> dispatchers.report(error, null, "AlarmMediaController.setRingtone"));
         }
     }
 
-    public final Observable2 createPreviewFlow() {
-        return errorState.map(new ActionAdapter(new PredicateFunction(23), 3))
-                .map(new ActionAdapter(new MediaControllerAction(this, 1), 4));
+    /**
+     * The alarm that rings, again whenever another one is set.
+     */
+    public final Observable<AlarmModel> createPreviewFlow() {
+        return errorState.filter(alarm -> alarm.id().equals(ringtoneUri));
+    }
+
+    /**
+     * The sound of the alarm on this device, if it has one.
+     */
+    public final Optional<String> soundOf(AlarmModel alarm) {
+        return Optional.ofNullable(alarm.getAlarmSoundUri(repository.config.getDeviceId()));
     }
 
     /**
@@ -41,7 +73,7 @@ public final class AlarmMediaController {
         if (!(Boolean) playingState.getValue()) {
             String uri = ringtoneUri;
             if (uri != null) {
-                Utils.startMediaService(context, uri, PlaybackMode.DEFAULT, dispatchers);
+                MediaService.start(context, uri, Optional.empty(), dispatchers);
             }
             playingState.onNext(Boolean.TRUE);
         }
@@ -51,13 +83,13 @@ public final class AlarmMediaController {
      * Playback state is cleared before the media service is stopped.
      */
     public final void release() {
-        LoggerHolder.TREE.log(new Object[0]);
+        Timber.Forest.d("Media released");
         stopPlayback();
-        MediaServiceStarter.stop();
+        MediaService.stop();
     }
 
     public final synchronized void stopPlayback() {
-        LoggerHolder.TREE.log(new Object[0]);
+        Timber.Forest.d("Playback stopped");
         // False is emitted only on a change, so observers never see it twice in a row.
         if ((Boolean) playingState.getValue()) {
             playingState.onNext(Boolean.FALSE);

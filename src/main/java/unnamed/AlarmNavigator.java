@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 
+import com.cyvalor.puzzlealarmclock.features.alarm.GamePreviewActivityImpl;
 import com.cyvalor.puzzlealarmclock.api.models.AlarmGameModel;
 import com.cyvalor.puzzlealarmclock.api.models.AlarmSound;
 
@@ -56,7 +57,7 @@ public final class AlarmNavigator {
         gameId.getClass();
         gameName.getClass();
         tags.getClass();
-        Intent intent = new Intent().setClassName(context, "com.cyvalor.puzzlealarmclock.features.alarm.GamePreviewActivityImpl");
+        Intent intent = new Intent(context, GamePreviewActivityImpl.class);
         intent.putExtra("extra_game_id", gameId);
         intent.putExtra("extra_difficulty", gameName);
         // putStringArrayListExtra needs an ArrayList, so the tags are copied into one.

@@ -26,6 +26,7 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
+import com.cyvalor.puzzlealarmclock.features.alarm.AlarmActivityImpl;
 import com.cyvalor.puzzlealarmclock.R;
 import com.cyvalor.puzzlealarmclock.api.models.AlarmModel;
 import com.cyvalor.puzzlealarmclock.api.models.AlarmStateModel;
@@ -353,7 +354,7 @@ public final class AlarmNotifier {
 
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, mainIntent, 167772160);
 
-        Intent dismissIntent = new Intent().setClassName(context, "com.cyvalor.puzzlealarmclock.features.alarm.AlarmActivityImpl");
+        Intent dismissIntent = new Intent(context, AlarmActivityImpl.class);
 
         // Using the alarm id as the action keeps dismiss intents for different alarms distinct,
         // because extras do not count when PendingIntents are matched.
@@ -403,7 +404,7 @@ public final class AlarmNotifier {
         int requestCode = anAlarmId.hashCode();
         Context context = this.context;
 
-        Intent alarmIntent = new Intent().setClassName(context, "com.cyvalor.puzzlealarmclock.features.alarm.AlarmActivityImpl");
+        Intent alarmIntent = new Intent(context, AlarmActivityImpl.class);
 
         alarmIntent.setAction(anAlarmId);
         alarmIntent.putExtra("extra_alarm_id", anAlarmId);

@@ -1,61 +1,112 @@
 package unnamed
 
+import android.content.Context
+import android.telephony.TelephonyManager
+import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
-private suspend fun AlarmPresenterImpl.observePhoneCalls() {
+/**
+ * A phone call taken while the alarm rings ends it and closes the screen.
+ */
+suspend fun AlarmRingFragment.observePhoneCalls() {
   try {
     val context = requireNotNull((view as AlarmView).getContext())
-    ValueFlow.toFlowOf(AlarmPhoneCallListener(context as PhoneStateContext, 16), 5).distinctValues()
-      .collect(AlarmFlowTransformer(::triggerError))
+    callbackFlow {
+      val subscription = phoneCalls(context).subscribe({ trySend(it) }, { close(it) }, { close() })
+      awaitClose { subscription.dispose() }
+    }.distinctUntilChanged()
+      .collect { inCall -> if (inCall && isViewAttached()) AlarmRingFragment.stopAlarmAndClose(this) }
   } catch (e: CancellationException) {
     // Rethrown so that cancelling the coroutine stops it, rather than the catch below reporting it
     // as an error.
     throw e
   } catch (e: Exception) {
-    // Reports the failure; never returns normally.
-    (errorHandler as DefaultErrorHandler).handle(e, null, "AlarmPresenterImpl.phoneCallObserver")
+    timeProvider.report(e, null, "AlarmPresenterImpl.phoneCallObserver")
   }
 }
 
-private suspend fun AlarmPresenterImpl.loadAndShowPreGame() {
-  alarmState.hasPendingGames()
+/**
+ * Whether the phone is in a call, at each change of the call state, until the first call. A
+ * phone whose call state can't be read gives false once.
+ */
+@Suppress("DEPRECATION")
+private fun phoneCalls(context: Context): Observable<Boolean> = Observable.create { emitter ->
+  try {
+    val telephonyManager = context.getSystemService(TelephonyManager::class.java)
+    if (telephonyManager != null) {
+      val listener = CallStateListener(emitter, telephonyManager)
+      telephonyManager.listen(listener, android.telephony.PhoneStateListener.LISTEN_CALL_STATE)
+      emitter.setCancellable { telephonyManager.listen(listener, android.telephony.PhoneStateListener.LISTEN_NONE) }
+    }
+  } catch (e: Exception) {
+    Timber.w(e, "No call state")
+    emitter.onNext(false)
+    emitter.onComplete()
+  }
+}
 
-  if (isViewAlive()) {
+/**
+ * The alarm of the screen, loaded: a gone alarm closes the screen.
+ */
+suspend fun AlarmRingFragment.loadAlarm(alarmId: String) {
+  try {
+    val model = alarmScheduler.repository.getAlarm(alarmId)
+    if (model == null) {
+      alarmState.cancel()
+      if (isViewAttached()) {
+        (view as AlarmView).close()
+      }
+    } else {
+      alarmState.complete(model)
+    }
+  } catch (e: CancellationException) {
+    throw e
+  } catch (e: Exception) {
+    timeProvider.recordException(null, e)
+  }
+}
+
+private suspend fun AlarmRingFragment.loadAndShowPreGame() {
+  alarmState.await()
+
+  if (isViewAttached()) {
     showPreGameUi()
   }
 }
 
-private suspend fun AlarmPresenterImpl.onSnoozeClick() {
+suspend fun AlarmRingFragment.onSnoozeClick() {
   try {
-    snoozeInteractor.waitUntilDone()
-    val newAlarmId = dataSource.snoozeFlow().awaitFirstValue()
+    puzzleProvider.waitUntilDone()
+    val newAlarmId = dataSource.getSnoozeTime()
 
     // The view may be gone after the calls above suspended, so it is checked before use.
-    val shouldSnooze = isViewAlive()
+    val shouldSnooze = isViewAttached()
     if (shouldSnooze) {
       (view as AlarmView).showSnoozed(newAlarmId)
-      ringtonePlayer.pause()
+      ringtonePlayer.stopPlayback()
 
       alarmId?.let { id ->
-        scheduledJob = scope.launch {
-          snoozeLaunch(id, newAlarmId)
-        }
+        scheduledJob = scope.launch(block = SnoozeLaunchCoroutine(this, id, newAlarmId))
       }
     }
   } catch (e: CancellationException) {
     throw e
   } catch (e: Exception) {
-    (errorHandler as DefaultErrorHandler).handle(e, null, "AlarmPresenterImpl.onSnoozeClick")
+    timeProvider.report(e, null, "AlarmPresenterImpl.onSnoozeClick")
   }
 }
 
-private suspend fun AlarmPresenterImpl.setupSilenceAfter() {
+suspend fun AlarmRingFragment.setupSilenceAfter() {
   try {
-    // The silence countdown starts only once the snooze work has finished.
-    snoozeInteractor.waitUntilDone()
-    val minutes = (dataSource.preferences as PreferencesStore).silenceFlow().awaitFirstValue()
+    // The silence countdown starts only once the app's start-up work has finished.
+    puzzleProvider.waitUntilDone()
+    val minutes = dataSource.getSilenceAlarmAfter()
 
     // A value of -1 returns early, so the ringtone is never silenced automatically.
     if (minutes == -1) return
@@ -63,18 +114,20 @@ private suspend fun AlarmPresenterImpl.setupSilenceAfter() {
     // Minutes to milliseconds: 5 becomes 300000.
     delay(minutes.toLong() * 60 * 1000)
 
-    ringtonePlayer.stop()
+    // The ring is over: closing the screen doesn't start it again.
+    finished = true
+    ringtonePlayer.release()
 
-    analytics.firebaseAnalytics.get().logEvent("alarm_silenced", null)
+    analyticsTracker.analytics.get().logEvent("alarm_silenced", null)
 
-    alarmScheduler.cancel(alarmState.currentAlarm())
+    alarmScheduler.completeAlarm(alarmState.await())
 
-    if (isViewAlive()) {
+    if (isViewAttached()) {
       (view as AlarmView).closeScreen()
     }
   } catch (e: CancellationException) {
     throw e
   } catch (e: Exception) {
-    (errorHandler as DefaultErrorHandler).handle(e, null, "AlarmPresenterImpl.setupSilenceAfter")
+    timeProvider.report(e, null, "AlarmPresenterImpl.setupSilenceAfter")
   }
 }

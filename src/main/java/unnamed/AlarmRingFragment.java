@@ -6,6 +6,9 @@ import android.text.format.DateFormat;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.transition.Scene;
+import androidx.transition.TransitionManager;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.galsalio.foundation.rx.BreadcrumbException;
 import com.cyvalor.puzzlealarmclock.R;
@@ -29,34 +32,52 @@ import java.util.Locale;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
+import dagger.Lazy;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import kotlin.Pair;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.CompletableDeferredKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import timber.log.Timber;
+
 /**
- * Presenter for the ringing-alarm screen. It decides after each game whether another game is
- * pending or the alarm can finish. gamePlayCounts maps a game id to its number of successful
- * rounds, and tagModels holds the tags scanned so far.
+ * Presenter for the ringing-alarm screen (AlarmView). It decides after each game whether another
+ * game is pending or the alarm can finish. gamePlayCounts maps a game id to its number of
+ * successful rounds, and tagModels holds the tags scanned so far.
  */
-public final class AlarmRingFragment extends BaseFragment implements TagListener
+public final class AlarmRingFragment extends BasePresenter implements TagListener
 {
     public AlarmRingFragment(
-            ErrorHolder scope,
-            AlarmScheduler2 alarmScheduler,
+            TipRepository dataSource,
+            AlarmInteractor alarmScheduler,
             TagRepository powerUpRegistry,
+            Lazy<SnoozeLimitPowerUpModel> snoozeLimitPowerUp,
+            Lazy<AppAfterPowerUpModel> appAfterPowerUp,
             AlarmAnalytics analyticsTracker,
-            LaunchHelper puzzleProvider,
+            ApplicationInteractor puzzleProvider,
             AlarmNavigator appLauncher,
-            GameIntentFactory gameIntentFactory,
+            GameFactory gameIntentFactory,
             AlarmMediaController ringtonePlayer,
             CrashReporter timeProvider)
     {
-        this.scope = scope;
+        this.dataSource = dataSource;
         this.alarmScheduler = alarmScheduler;
         this.powerUpRegistry = powerUpRegistry;
+        this.snoozeLimitPowerUp = snoozeLimitPowerUp;
+        this.appAfterPowerUp = appAfterPowerUp;
         this.analyticsTracker = analyticsTracker;
         this.puzzleProvider = puzzleProvider;
         this.appLauncher = appLauncher;
         this.gameIntentFactory = gameIntentFactory;
         this.ringtonePlayer = ringtonePlayer;
         this.timeProvider = timeProvider;
-        alarmState = AlarmPuzzleUtils.newEmptyState();
+        alarmState = CompletableDeferredKt.CompletableDeferred(null);
         tagModels = new ArrayList<>();
         gamePlayCounts  = new HashMap<>();
     }
@@ -66,7 +87,7 @@ public final class AlarmRingFragment extends BaseFragment implements TagListener
      */
     @Override
     public final void clearSelection() {
-        if (hasPendingGames ((AlarmModel) alarmState.getModel())) {
+        if (hasPendingGames ((AlarmModel) alarmState.getCompleted())) {
             showNextGame();
         } else {
             finishAlarm();
@@ -84,13 +105,23 @@ public final class AlarmRingFragment extends BaseFragment implements TagListener
         clearSelection();
     }
 
+    /**
+     * The snooze: the alarm rings again after the user's snooze time.
+     */
     @Override
     public final void refresh() {
-        CoroutineLauncher.launch(presenterScope, null, null, new AlarmPresenterCoroutine(this, null, 2), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, continuation) -> AlarmPresenterCoroutineKt.onSnoozeClick(this, continuation));
     }
 
     @Override
-    public final void restoreState(Bundle state) {
+    public final void onSaveState(Bundle state) {
+        state.putString("extra_alarm_id", alarmId);
+        state.putBoolean("extra_is_dismiss", dismissRequested);
+        state.putSerializable("PLAYED_GAMES", gamePlayCounts);
+    }
+
+    @Override
+    public final void onRestoreState(Bundle state) {
         alarmId = state.getString("extra_alarm_id");
         dismissRequested = state.getBoolean("extra_is_dismiss");
         // A missing or non-HashMap value falls back to an empty map, so every game's count starts
@@ -102,14 +133,14 @@ public final class AlarmRingFragment extends BaseFragment implements TagListener
         }
         gamePlayCounts = playedGames;
         // Because alarmId is already restored, the empty bundle is only used for the flag checks
-        // in resumeGame.
-        resumeGame(new Bundle());
+        // in onCreate.
+        onCreate(new Bundle());
     }
 
     @Override
-    public final void resumeGame(Bundle params) {
+    public final void onCreate(Bundle params) {
         // Nothing happens without a live view or a bundle.
-        if (!isViewAlive()) {
+        if (!isViewAttached()) {
             return;
         }
         if (params == null) {
@@ -127,14 +158,14 @@ public final class AlarmRingFragment extends BaseFragment implements TagListener
             return;
         }
         ringtonePlayer.setRingtone(resolvedId);
-        DebugLog.log(new Object[]{MediaService.instance});
-        // Marks the running MediaService as released and disposes its subscription, if it has a
-        // live one.
+        Timber.Forest.d("Media service: %s", MediaService.instance);
+        // Marks the running MediaService as taken over by the screen and disposes its timeout, if
+        // it has a live one.
         MediaService service = MediaService.instance;
         if (service != null) {
-            DebugLog.log(service.logTag);
-            service.released = true;
-            RxHandle subscription = service.subscription;
+            Timber.Forest.d("Alarm %s taken over from the media service", service.currentAlarmId);
+            service.stopRequested = true;
+            Disposable subscription = service.autoStopDisposable;
             if (subscription != null && !subscription.isDisposed()) {
                 subscription.dispose();
             }
@@ -142,23 +173,22 @@ public final class AlarmRingFragment extends BaseFragment implements TagListener
         // Both flags depend only on whether the key is present; the stored value is never read.
         dismissRequested = ((android.os.BaseBundle)params).containsKey("extra_is_dismiss");
         boolean showGames = ((android.os.BaseBundle)params).containsKey("extra_show_games");
-        DebugLog.log(new Object[]{resolvedId});
-        AlarmNotifications notifications = (AlarmNotifications) alarmScheduler.notifications.get();
+        Timber.Forest.d("Alarm screen of %s", resolvedId);
+        AlarmNotifier notifications = (AlarmNotifier) alarmScheduler.notifierProvider.get();
         // Both the alarm notification and the one following it are keyed by the alarm id hash
-        notifications.cancel(resolvedId.hashCode());
-        notifications.cancel(resolvedId.hashCode() + 1);
+        notifications.cancelNotification(resolvedId.hashCode());
+        notifications.cancelNotification(resolvedId.hashCode() + 1);
         String id3 = alarmId;
         if (id3 != null) {
-            CoroutineLauncher.launch(presenterScope, null, null, new AlarmIdCoroutine(this, id3, null, 1), 3);
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, continuation) -> AlarmPresenterCoroutineKt.loadAlarm(this, id3, continuation));
         }
         // Cancels the id hash + 1 notification again, this time directly on the notification
         // manager.
-        AlarmNotifications snoozeNotifications = (AlarmNotifications) alarmScheduler.notifications.get();
-        NotificationHelper helper = (NotificationHelper) snoozeNotifications.helper.get();
+        AlarmNotifier snoozeNotifications = (AlarmNotifier) alarmScheduler.notifierProvider.get();
         int snoozeNotificationId = resolvedId.hashCode() + 1;
-        helper.manager.cancel(null, snoozeNotificationId);
-        CoroutineLauncher.launch(presenterScope, null, null, new AlarmInitCoroutine(this, showGames, resolvedId, params, null), 3);
-        CoroutineLauncher.launch(presenterScope, null, null, new AlarmPresenterCoroutine(this, null, 0), 3);
+        snoozeNotifications.compatProvider.get().cancel(null, snoozeNotificationId);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AlarmLoadContinuation(this, showGames, resolvedId, params));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, continuation) -> AlarmPresenterCoroutineKt.observePhoneCalls(this, continuation));
     }
 
     /**
@@ -167,7 +197,7 @@ public final class AlarmRingFragment extends BaseFragment implements TagListener
      */
     @Override
     public final void updateTag(AlarmModule game, int expectedTagCount, TagModel retrievedTag) {
-        String tagId = game.tagId;
+        String tagId = game.gameId;
         int tagsPresented = gamePlayCounts.size();
         analyticsTracker.logGameFinished(expectedTagCount, tagsPresented, tagId, "success");
         if (retrievedTag != null) {
@@ -180,7 +210,7 @@ public final class AlarmRingFragment extends BaseFragment implements TagListener
         } else {
             gamePlayCounts.put(tagId, currentCount + 1);
         }
-        if (hasPendingGames((AlarmModel) alarmState.getModel())) {
+        if (hasPendingGames((AlarmModel) alarmState.getCompleted())) {
             showNextGame();
         } else {
             finishAlarm();
@@ -193,10 +223,10 @@ public final class AlarmRingFragment extends BaseFragment implements TagListener
      */
     @Override
     public final void removeTag(AlarmModule game, int tagValidationCount) {
-        String gameId = game.tagId;
+        String gameId = game.gameId;
         int scanAttempts = gamePlayCounts.size();
         analyticsTracker.logGameFinished(tagValidationCount, scanAttempts, gameId, "failure");
-        AbstractJob alarmState = this.alarmState;
+        CompletableDeferred<AlarmModel> alarmState = this.alarmState;
         if (!alarmState.isCompleted()) {
             return;
         }
@@ -209,54 +239,53 @@ public final class AlarmRingFragment extends BaseFragment implements TagListener
      * or deactivates the alarm.
      */
     public final void finishAlarm() {
-        AlarmModel model = (AlarmModel) alarmState.getModel();
+        AlarmModel model = (AlarmModel) alarmState.getCompleted();
         ringtonePlayer.release();
         String string = model.id();
-        DebugLog.log(new Object[]{string});
-        AlarmNotifications notifications = (AlarmNotifications) alarmScheduler.notifications.get();
-        notifications.cancel(string.hashCode());
-        notifications.cancel(string.hashCode() + 1);
+        Timber.Forest.d("Alarm %s finished", string);
+        AlarmNotifier notifications = (AlarmNotifier) alarmScheduler.notifierProvider.get();
+        notifications.cancelNotification(string.hashCode());
+        notifications.cancelNotification(string.hashCode() + 1);
         int snoozeCount = model.snoozeCount();
         int gamesPlayed = this.gamesPlayed;
         Bundle bundle = analyticsTracker.alarmParams(model);
         bundle.putLong("snooze_count", snoozeCount);
         bundle.putLong("games_played", gamesPlayed);
         ((FirebaseAnalytics) analyticsTracker.analytics.get()).logEvent("alarm_finished", bundle);
-        // Must be set before the screen closes, because onDestroy restarts playback when this flag
-        // is false.
+        // Must be set before the screen closes, because clear restarts playback when this flag is
+        // false.
         finished = true;
         // With check_if_awake, the alarm stays active only if it repeats. Its state keeps the
         // earlier scheduled time, or the next occurrence when there is no earlier state. The check
         // time is set ten minutes from now and the snooze count is cleared.
-        if (((AlarmModel) alarmState.getModel()).getPowerUp("check_if_awake").isEnabled()) {
+        if (((AlarmModel) alarmState.getCompleted()).getPowerUp("check_if_awake").isActive()) {
             AlarmModel finishedAlarm = model.toBuilder()
                     .setActive(model.isRepeatable())
                     .build();
-            DebugLog.log(new Object[]{finishedAlarm.id()});
+            Timber.Forest.d("Alarm %s checks if awake", finishedAlarm.id());
             AlarmStateModel previousState = finishedAlarm.getAlarmState();
             // Keep the alarm around in a "check if awake" state that fires again in ten minutes
             AlarmModel checkIfAwakeAlarm = finishedAlarm.toBuilder()
                     .setAlarmState(AlarmStateModel.Companion.builder(AlarmStateType.CHECK_IF_AWAKE,
                             previousState == null
-                                    ? AlarmTimeCalculator.nextOccurrence(finishedAlarm)
+                                    ? AlarmTimes.nextTriggerFor(finishedAlarm)
                                     : previousState.getScheduledTime())
                             .setCheckIfAwakeTime(LocalDateTime.now().plusMinutes(10L))
                             .clearSnoozeCount()
                             .build())
                     .build();
-            alarmScheduler.repository.save(checkIfAwakeAlarm);
+            alarmScheduler.saveAlarm(checkIfAwakeAlarm);
             alarmScheduler.reschedule(finishedAlarm.id());
         } else {
-            alarmScheduler.deactivate(model);
+            alarmScheduler.completeAlarm(model);
         }
         // The toast appears only for a dismissal where no game was ever completed.
         if (dismissRequested && gamePlayCounts.isEmpty()) {
-            BaseView toastView = (AlarmView) this.view;
+            AlarmView toastView = (AlarmView) this.view;
             Context context = ((AlarmView) this.view).getContext();
-            // A null context returns here, so the app_after launch and closeScreen are skipped.
+            // A null context throws here, so the app_after launch and closeScreen are skipped.
             if (context == null) {
-                Failures.illegalArgument("Required value was null.");
-                return;
+                throw new IllegalArgumentException("Required value was null.");
             }
             int hour = model.getHour();
             int minutes = model.getMinutes();
@@ -270,15 +299,15 @@ public final class AlarmRingFragment extends BaseFragment implements TagListener
             formatArgs[0] = formatter.format(time);
             toastView.showToast(R.string.toast_alarm_dimissed, formatArgs);
         }
-        if (((AlarmModel) alarmState.getModel()).getPowerUp("app_after").isEnabled()) {
+        if (((AlarmModel) alarmState.getCompleted()).getPowerUp("app_after").isActive()) {
             // Any exception from the lookup or the launch is discarded, so the screen still
             // closes.
             try {
                 String packageName = null;
                 // If several app_after entries exist, the last one wins.
-                for (AlarmPowerUpModel powerUp: ((AlarmModel) alarmState.getModel()).getPowerUpModels()) {
-                    if (Objects2.equals(powerUp.id(),"app_after" )) {
-                        packageName = ((AppAfterPowerUpModel) powerUpRegistry.get(AppAfterPowerUpModel.class, "app_after" )).getApp(powerUp);
+                for (AlarmPowerUpModel powerUp: ((AlarmModel) alarmState.getCompleted()).getPowerUpModels()) {
+                    if (Intrinsics.areEqual(powerUp.id(),"app_after" )) {
+                        packageName = ((AppAfterPowerUpModel) appAfterPowerUp.get()).getApp(powerUp);
                     }
                 }
                 if (packageName != null && packageName.length() != 0) {
@@ -293,7 +322,7 @@ public final class AlarmRingFragment extends BaseFragment implements TagListener
             catch (Exception e) {
             }
         }
-        if (isViewAlive()) {
+        if (isViewAttached()) {
             ((AlarmView) this.view).closeScreen();
         }
     }
@@ -308,7 +337,7 @@ public final class AlarmRingFragment extends BaseFragment implements TagListener
         if (model.getGameModels().isEmpty()) {
             return false;
         }
-        ArrayList<HourMinutePair> newGames = new ArrayList<>();
+        ArrayList<Pair<String, String>> newGames = new ArrayList<>();
         for (AlarmGameModel gameModel : model.getGameModels()) {
             if (!FeatureRegistry.featureGroups.contains(gameModel.id())) {
                 continue;
@@ -322,7 +351,7 @@ public final class AlarmRingFragment extends BaseFragment implements TagListener
                     }
                 }
             }
-            newGames.add(new HourMinutePair(gameModel.id(), gameModel.getDifficulty()));
+            newGames.add(new Pair<>(gameModel.id(), gameModel.getDifficulty()));
         }
         return !newGames.isEmpty();
     }
@@ -331,7 +360,7 @@ public final class AlarmRingFragment extends BaseFragment implements TagListener
      * Callers check hasPendingGames first. With no pending game, nextInt(0) would throw.
      */
     public final void showNextGame() {
-        AlarmModel currentAlarmModel = (AlarmModel) alarmState.getModel();
+        AlarmModel currentAlarmModel = (AlarmModel) alarmState.getCompleted();
         ArrayList<String> pendingGameIds = new ArrayList<>();
         boolean hasQrGame = false;
         boolean hasNfcGame = false;
@@ -351,10 +380,10 @@ public final class AlarmRingFragment extends BaseFragment implements TagListener
                 }
             }
             pendingGameIds.add(gameModel.id());
-            if (Objects2.equals(gameModel.id(), "nfc")) {
+            if (Intrinsics.areEqual(gameModel.id(), "nfc")) {
                 hasNfcGame = true;
             }
-            if (Objects2.equals(gameModel.id(), "qr")) {
+            if (Intrinsics.areEqual(gameModel.id(), "qr")) {
                 hasQrGame = true;
             }
         }
@@ -377,8 +406,8 @@ public final class AlarmRingFragment extends BaseFragment implements TagListener
             }
         }
         for (AlarmGameModel model : currentAlarmModel.getGameModels()) {
-            if (Objects2.equals(model.id(), nextGameId)) {
-                GameView gameView = (AlarmView) this.view;
+            if (Intrinsics.areEqual(model.id(), nextGameId)) {
+                AlarmView gameView = (AlarmView) this.view;
                 String difficulty = model.getDifficulty();
                 TagModel nextTag = null;
                 if (!model.getTags().isEmpty()) {
@@ -387,7 +416,7 @@ public final class AlarmRingFragment extends BaseFragment implements TagListener
                     for (String tagId : model.getTags()) {
                         boolean used = false;
                         for (Object usedTag : tagModels) {
-                            if (Objects2.equals(((TagModel) usedTag).id(), tagId)) {
+                            if (Intrinsics.areEqual(((TagModel) usedTag).id(), tagId)) {
                                 used = true;
                                 break;
                             }
@@ -398,16 +427,20 @@ public final class AlarmRingFragment extends BaseFragment implements TagListener
                         }
                     }
                     if (unusedTagId != null) {
-                        // Blocks the calling thread until the tag repository returns its first
-                        // value or an error.
-                        nextTag = (TagModel) FlowBuilders.blockingFirst(powerUpRegistry.observeTag(unusedTagId)
-                                .map(TagExtractor.INSTANCE)
-                                .firstOrError()
-                                .onErrorReturn(new FlagValueMapper(true, null)));
+                        // Blocks the calling thread until the tag repository returns the tag; an
+                        // error gives no tag.
+                        String tagId = unusedTagId;
+                        try {
+                            nextTag = (TagModel) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                                    (s, continuation) -> powerUpRegistry.getTag(tagId, continuation));
+                        } catch (Exception e) {
+                            Timber.Forest.w(e, "Tag %s not loaded", tagId);
+                            nextTag = null;
+                        }
                     }
                 }
-                gameView.showGame(gameIntentFactory.create(nextGameId, difficulty, nextTag));
-                boolean permanentRingtone = currentAlarmModel.getPowerUp("permanent_ringtone").isEnabled();
+                gameView.showGame(gameIntentFactory.createGame(nextGameId, difficulty, nextTag));
+                boolean permanentRingtone = currentAlarmModel.getPowerUp("permanent_ringtone").isActive();
                 // Without permanent_ringtone the ringtone is silent while a game is shown.
                 if (!permanentRingtone) {
                     ringtonePlayer.stopPlayback();
@@ -418,24 +451,24 @@ public final class AlarmRingFragment extends BaseFragment implements TagListener
             }
         }
         // Reached only when the chosen id has no matching model in the alarm.
-        Failures.illegalState(Texts.concat("Could not find alarmGameModel for id: ", nextGameId));
+        throw new IllegalStateException("Could not find alarmGameModel for id: " + nextGameId);
     }
 
     public final void showPreGameUi() {
-        if (!isViewAlive()) {
+        if (!isViewAttached()) {
             return;
         }
         AlarmView alarmView = (AlarmView) this.view;
-        String alarmName = ((AlarmModel) alarmState.getModel()).getName();
-        AlarmModel currentAlarmModel = (AlarmModel) alarmState.getModel();
+        String alarmName = ((AlarmModel) alarmState.getCompleted()).getName();
+        AlarmModel currentAlarmModel = (AlarmModel) alarmState.getCompleted();
         Iterator<AlarmPowerUpModel> powerUpIterator = currentAlarmModel.getPowerUpModels().iterator();
         // Only the first snooze_limit entry is considered. With a limit of 3 and snoozeCount 3,
         // snooze is hidden and the root is disabled.
         boolean canSnooze = true;
         while (powerUpIterator.hasNext()) {
             AlarmPowerUpModel powerUp = powerUpIterator.next();
-            if (Objects2.equals(powerUp.id(), "snooze_limit")) {
-                SnoozeLimitPowerUpModel registry = (SnoozeLimitPowerUpModel) powerUpRegistry.get(SnoozeLimitPowerUpModel.class, "snooze_limit");
+            if (Intrinsics.areEqual(powerUp.id(), "snooze_limit")) {
+                SnoozeLimitPowerUpModel registry = (SnoozeLimitPowerUpModel) snoozeLimitPowerUp.get();
                 if (currentAlarmModel.snoozeCount() >= registry.getSnoozeLimit(powerUp)) {
                     canSnooze = false;
                 }
@@ -452,29 +485,33 @@ public final class AlarmRingFragment extends BaseFragment implements TagListener
             else {
                 preGameSnooze.setVisibility(View.GONE);
             }
-            alarmView.preGameBinding.preGameStop.setOnLongClickListener(new StopLongClickListener(alarmView, 0));
-            alarmView.preGameBinding.preGameRoot.setOnClickListener(new PreGameClickListener(alarmView));
+            // A long press on stop starts the games; a tap anywhere else snoozes.
+            alarmView.preGameBinding.preGameStop.setOnLongClickListener(v -> {
+                clearSelection();
+                return true;
+            });
+            alarmView.preGameBinding.preGameRoot.setOnClickListener(v -> refresh());
             // The earlier timeout subscription is disposed before a new one starts, so at most one
             // timer drives this view.
-            RxHandle timeoutSubscription = alarmView.timeoutSubscription;
+            Disposable timeoutSubscription = alarmView.timeoutSubscription;
             if (timeoutSubscription != null && !timeoutSubscription.isDisposed()) {
                 timeoutSubscription.dispose();
             }
-            Observable2 timer = Observable2.create(new TimerSource(0L, 1L, TimeUnit.MINUTES, SchedulerHolder.get().scheduler))
-                    .compose(AlarmPuzzleUtils.sharedBuffer)
-                    .observeOn(MainThreadSchedulers.mainThread());
+            // The time of day, now and then every minute.
+            Observable<Long> timer = Observable.interval(0L, 1L, TimeUnit.MINUTES, Schedulers.computation())
+                    .observeOn(alarmView.mainThread());
             BreadcrumbException breadcrumb = new BreadcrumbException();
-            Observable2 tracedTimer = timer.compose(new ErrorMapper(new FunctionAdapter(new LambdaDispatcher(breadcrumb, 14), 5), 3));
+            Observable<Long> tracedTimer = timer.compose(AlarmFragmentBase.breadcrumb(breadcrumb));
             alarmView.timeoutSubscription = tracedTimer
-                    .subscribe(new CallbackDispatcher2(new LambdaDispatcher(alarmView, 8), 19), new ErrorHandler(alarmView, 1));
+                    .subscribe(tick -> alarmView.showTime(), error -> timeProvider.report(error, null, "AlarmPresenterImpl.showPreGame"));
             // The pre-game layout is attached with a transition only if it has no parent yet, so
             // repeated calls don't add it twice.
-            if (alarmView.preGameBinding.root.getParent() == null) {
+            if (alarmView.preGameBinding.getRoot().getParent() == null) {
                 ViewGroup rootView = alarmView.getRootView();
-                TransitionUtil.beginDelayedTransition(rootView);
+                TransitionManager.endTransitions(rootView);
                 ViewGroup parent = alarmView.getRootView();
-                View preGameRoot = alarmView.preGameBinding.root;
-                TransitionUtil.runTransition(new SceneTransition(parent, preGameRoot),
+                View preGameRoot = alarmView.preGameBinding.getRoot();
+                TransitionManager.go(new Scene(parent, preGameRoot),
                         alarmView.inflateTransition(R.transition.regular_transition_set));
             }
         }
@@ -485,41 +522,46 @@ public final class AlarmRingFragment extends BaseFragment implements TagListener
      * either way while the view is alive.
      */
     public static final void stopAlarmAndClose(AlarmRingFragment presenter) {
-        AbstractJob jobToStop = presenter.alarmState;
+        CompletableDeferred<AlarmModel> jobToStop = presenter.alarmState;
         if (jobToStop.isCompleted()) {
-            AlarmModel completedAlarm = (AlarmModel) jobToStop.getModel();
-            presenter.alarmScheduler.scheduleNext(completedAlarm);
+            AlarmModel completedAlarm = (AlarmModel) jobToStop.getCompleted();
+            presenter.alarmScheduler.completeAlarm(completedAlarm);
         }
-        if (presenter.isViewAlive()) {
+        if (presenter.isViewAttached()) {
             AlarmView view = (AlarmView) presenter.view;
             view.closeScreen();
         }
     }
 
     @Override
-    public final void onDestroy() {
+    public final void clear() {
         // An unfinished alarm resumes playback when the screen is destroyed. A finished one has
         // its current alarm cleared and its playing flag set to false, under the player's lock.
         if (!finished) {
             ringtonePlayer.startPlayback();
         } else {
             synchronized (ringtonePlayer) {
-                ringtonePlayer.currentAlarm = null;
-                ringtonePlayer.playing.setValue(Boolean.FALSE);
+                ringtonePlayer.ringtoneUri = null;
+                ringtonePlayer.playingState.onNext(Boolean.FALSE);
             }
         }
-        super.onDestroy();
+        super.clear();
     }
 
-    public final AlarmStateHolder alarmState;
+    public final CompletableDeferred<AlarmModel> alarmState;
 
     public final ArrayList tagModels;
 
-    public StateFlowHolder scheduledJob;
+    public Job scheduledJob;
 
-    public final ErrorHolder scope;
+    /**
+     * The silence-after timer of the ringing alarm.
+     */
+    public Job alarmJob;
 
-    public final AlarmScheduler2 alarmScheduler;
+    public final TipRepository dataSource;
+
+    public final AlarmInteractor alarmScheduler;
 
     public String alarmId;
 
@@ -531,17 +573,19 @@ public final class AlarmRingFragment extends BaseFragment implements TagListener
 
     public boolean finished;
 
-    public StateFlowHolder stateHolder;
-
     public final TagRepository powerUpRegistry;
+
+    public final Lazy<SnoozeLimitPowerUpModel> snoozeLimitPowerUp;
+
+    public final Lazy<AppAfterPowerUpModel> appAfterPowerUp;
 
     public final AlarmAnalytics analyticsTracker;
 
-    public final LaunchHelper puzzleProvider;
+    public final ApplicationInteractor puzzleProvider;
 
     public final AlarmNavigator appLauncher;
 
-    public final GameIntentFactory gameIntentFactory;
+    public final GameFactory gameIntentFactory;
 
     public final AlarmMediaController ringtonePlayer;
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.cyvalor.puzzlealarmclock.api.broadcasters.AlarmReceiver;
 import com.cyvalor.puzzlealarmclock.api.models.AlarmModel;
 import com.cyvalor.puzzlealarmclock.api.models.powerups.BedtimeReminderPowerUpModel;
 
@@ -150,7 +151,7 @@ public final class AlarmScheduler {
 
         final Context context = this.context;
         final String alarmId = alarm.id();
-        final Intent intent = new Intent().setClassName(context, "com.cyvalor.puzzlealarmclock.api.broadcasters.AlarmReceiver");
+        final Intent intent = new Intent(context, AlarmReceiver.class);
         intent.putExtra("extra_alarm_id", alarmId);
         // A time of zero or less is treated as absent and left out of the extras.
         if (alarmTime > 0L) {

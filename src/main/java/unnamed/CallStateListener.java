@@ -3,14 +3,16 @@ package unnamed;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
+import io.reactivex.rxjava3.core.ObservableEmitter;
+
 /**
  * Emits whether each call state is off-hook. It stops after the first off-hook state.
  */
 public final class CallStateListener extends PhoneStateListener {
-    public final FlowEmitter $emitter;
+    public final ObservableEmitter<Boolean> $emitter;
     public final TelephonyManager $telephony;
 
-    public CallStateListener(FlowEmitter emitter, TelephonyManager telephonyManager) {
+    public CallStateListener(ObservableEmitter<Boolean> emitter, TelephonyManager telephonyManager) {
         super();
         this.$emitter = emitter;
         this.$telephony = telephonyManager;
@@ -26,13 +28,13 @@ public final class CallStateListener extends PhoneStateListener {
             offHook = false;
         }
         Boolean valueOf = Boolean.valueOf(offHook);
-        ValueEmitter emitter = this.$emitter;
-        emitter.emit(valueOf);
+        ObservableEmitter<Boolean> emitter = this.$emitter;
+        emitter.onNext(valueOf);
         // After the first off-hook, listening stops (0 disables all events) and the flow
         // completes, so true is emitted at most once.
         if (offHook) {
             this.$telephony.listen(this, 0);
-            emitter.complete();
+            emitter.onComplete();
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvalor.puzzlealarmclock.features.alarm.AlarmActivityImpl;
+
 import android.content.Context;
 import android.content.Intent;
 
@@ -15,7 +17,7 @@ public final class IntentFactory {
      * The alarm id is also the action, so that the intents of two alarms never match.
      */
     public static Intent alarmIntent(Context context, String alarmId) {
-        Intent intent = new Intent().setClassName(context, "com.cyvalor.puzzlealarmclock.features.alarm.AlarmActivityImpl");
+        Intent intent = new Intent(context, AlarmActivityImpl.class);
         intent.setAction(alarmId);
         intent.putExtra("extra_alarm_id", alarmId);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);

@@ -8,15 +8,26 @@ import android.net.Uri;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 
+import androidx.core.content.ContextCompat;
+
 import com.cyvalor.puzzlealarmclock.features.alarm.media.MediaService;
 
+import java.util.Optional;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import kotlin.Pair;
+import timber.log.Timber;
+
 /**
- * The mode selects the action: 0 toggles the tick interval, 1 toggles vibration, 2 starts or stops
- * playback from settings, and any other value handles the alarm timeout.
+ * The mode selects the action: 0 turns the flashing torch (its tick interval) on or off, 1 the
+ * vibration, 2 starts or stops the sound from (playing, the alarm's sound), and any other value
+ * handles the alarm timeout.
  */
-public final class MediaServiceAction implements zy0 {
+public final class MediaServiceAction implements Consumer<Object> {
     public final int mode;
     public final MediaService service;
 
@@ -25,79 +36,80 @@ public final class MediaServiceAction implements zy0 {
         this.service = mediaService;
     }
 
-    @Override // unnamed.zy0
-    public final Object invoke(Object obj) {
+    @Override
+    public final void accept(Object obj) {
         String str;
         int i = this.mode;
         MediaService mediaService = this.service;
         switch (i) {
             case 0:
                 Boolean bool = (Boolean) obj;
-                MediaService mediaService2 = MediaService.Companion;
                 // False stops the interval. True disposes any running interval first, so only one
                 // ever ticks.
                 if (!bool.booleanValue()) {
-                    mediaService.stopInterval();
+                    mediaService.stopFlashlight();
                 } else {
-                    l83 disposable = mediaService.intervalDisposable;
-                    if (disposable != null && !disposable.b()) {
-                        disposable.d();
+                    Disposable disposable = mediaService.flashlightDisposable;
+                    if (disposable != null && !disposable.isDisposed()) {
+                        disposable.dispose();
                     }
-                    pn0 scheduler = it2.a().c;
-                    // The first tick comes after 500 ms, then one every 500 ms. The disposable is
-                    // also added to disposables so it is disposed with them.
-                    l83 intervalDisposable = s12.B(new b42(500L, 500L, TimeUnit.MILLISECONDS, scheduler)).o(c70.k).r(j9.a()).x(new MediaServiceTickAction(mediaService, 0));
-                    mediaService.intervalDisposable = intervalDisposable;
-                    mediaService.disposables.a(intervalDisposable);
+                    // The first tick comes after 500 ms, then one every 500 ms, each turning the
+                    // torch over. The disposable is also added to disposables so it is disposed
+                    // with them.
+                    Disposable intervalDisposable = Observable.interval(500L, 500L, TimeUnit.MILLISECONDS, Schedulers.computation())
+                            .observeOn(Schedulers.from(ContextCompat.getMainExecutor(mediaService)))
+                            .subscribe(tick -> {
+                                TorchController torch = mediaService.flashlightHelper.get();
+                                torch.setTorchMode(!torch.torchOn);
+                            });
+                    mediaService.flashlightDisposable = intervalDisposable;
+                    mediaService.disposables.add(intervalDisposable);
                 }
-                return li3.a;
+                return;
             case 1:
                 Boolean bool2 = (Boolean) obj;
-                MediaService mediaService3 = MediaService.Companion;
                 if (!bool2.booleanValue()) {
                     mediaService.stopVibration();
                 } else {
                     // Any current vibration is cancelled first. Failures are ignored so the new
                     // waveform still starts.
                     try {
-                        lf0 lazyVibrator = mediaService.vibratorService;
-                        // An unset lazy field is reported through eb1.N, then throw null raises
-                        // NullPointerException.
+                        dagger.Lazy<Vibrator> lazyVibrator = mediaService.vibratorService;
+                        // An unset lazy field throws UninitializedPropertyAccessException.
                         if (lazyVibrator == null) {
-                            eb1.N("vibratorService");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vibratorService");
                             throw null;
                         }
                         ((Vibrator) lazyVibrator.get()).cancel();
                     } catch (Exception unused) {
                     }
                     // Repeat index 0 loops the whole pattern until the vibration is cancelled.
-                    VibrationEffect vibrationEffect = VibrationEffect.createWaveform(MediaService.VIBRATION_PATTERN, 0);
-                    lf0 lazyVibrator2 = mediaService.vibratorService;
+                    VibrationEffect vibrationEffect = VibrationEffect.createWaveform(MediaService.vibratePattern, 0);
+                    dagger.Lazy<Vibrator> lazyVibrator2 = mediaService.vibratorService;
                     if (lazyVibrator2 == null) {
-                        eb1.N("vibratorService");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vibratorService");
                         throw null;
                     }
                     Object obj2 = lazyVibrator2.get();
                     ((Vibrator) obj2).vibrate(vibrationEffect);
                 }
-                return li3.a;
+                return;
             case 2:
-                mn2 settings = (mn2) obj;
-                MediaService mediaService4 = MediaService.Companion;
-                // When settings.a is false, playback stops: the disposable is disposed, the audio
+                Pair<Boolean, Optional<String>> settings = (Pair<Boolean, Optional<String>>) obj;
+                // When the first is false, playback stops: the disposable is disposed, the audio
                 // mode is set to normal, the speaker is turned off and the shared player is
                 // released.
-                if (!settings.a) {
-                    lf0 lazyPlayer = mediaService.mediaPlayer;
+                if (!settings.getFirst()) {
+                    dagger.Lazy<AlarmPlayer> lazyPlayer = mediaService.mediaPlayerHolder;
                     if (lazyPlayer == null) {
-                        eb1.N("mediaPlayer");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mediaPlayerHolder");
                         throw null;
                     }
                     AlarmPlayer alarmPlayer = (AlarmPlayer) lazyPlayer.get();
                     AudioManager audioManager = alarmPlayer.audioManager;
-                    l83 disposable2 = alarmPlayer.playbackDisposable;
-                    if (disposable2 != null && !disposable2.b()) {
-                        disposable2.d();
+                    Disposable disposable2 = alarmPlayer.playbackDisposable;
+                    if (disposable2 != null && !disposable2.isDisposed()) {
+                        disposable2.dispose();
                     }
                     audioManager.setMode(0);
                     audioManager.setSpeakerphoneOn(false);
@@ -110,11 +122,11 @@ public final class MediaServiceAction implements zy0 {
                     }
                     // The player is cleared even if release() threw.
                     AlarmPlayer.mediaPlayer = null;
-                    return li3.a;
+                    return;
                 }
                 // With no chosen sound, the default URIs are tried in turn for alarm (4), ringtone
                 // (1) and notification (2). The last fallback is a resource packaged with the app.
-                String str3 = (String) settings.b.d();
+                String str3 = settings.getSecond().orElse(null);
                 if (str3 == null) {
                     Uri uriTryCompat = null;
                     try {
@@ -139,16 +151,16 @@ public final class MediaServiceAction implements zy0 {
                         str3 = uriTryCompat.toString();
                     }
                     if (str3 == null) {
-                        str3 = "android.resource://" + mediaService.getPackageName() + "/2131886080";
+                        str3 = "android.resource://" + mediaService.getPackageName() + "/" + com.cyvalor.puzzlealarmclock.R.raw.alarm_tone;
                     }
                 }
                 // "silent" plays nothing and leaves any current player untouched.
                 if ("silent".equals(str3)) {
-                    return li3.a;
+                    return;
                 }
-                lf0 lazyPlayer2 = mediaService.mediaPlayer;
+                dagger.Lazy<AlarmPlayer> lazyPlayer2 = mediaService.mediaPlayerHolder;
                 if (lazyPlayer2 == null) {
-                    eb1.N("mediaPlayer");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mediaPlayerHolder");
                     throw null;
                 }
                 AlarmPlayer alarmPlayer2 = (AlarmPlayer) lazyPlayer2.get();
@@ -164,12 +176,12 @@ public final class MediaServiceAction implements zy0 {
                 }
                 // If a sound is already playing it keeps playing; only ringtoneUri has changed.
                 if (isPlaying) {
-                    return li3.a;
+                    return;
                 }
                 AudioManager audioManager3 = alarmPlayer2.audioManager;
-                l83 disposable3 = alarmPlayer2.playbackDisposable;
-                if (disposable3 != null && !disposable3.b()) {
-                    disposable3.d();
+                Disposable disposable3 = alarmPlayer2.playbackDisposable;
+                if (disposable3 != null && !disposable3.isDisposed()) {
+                    disposable3.dispose();
                 }
                 audioManager3.setMode(0);
                 audioManager3.setSpeakerphoneOn(false);
@@ -210,11 +222,11 @@ public final class MediaServiceAction implements zy0 {
                 alarmPlayer2.ringtoneUri = str4;
                 if (str4 == null) {
                     alarmPlayer2.onRingtoneMissing();
-                    return li3.a;
+                    return;
                 }
                 boolean muted = true;
                 // A zero alarm-stream volume counts as muted and is raised; for example, max 7
-                // gives (int) 3.5 = 3. The muted flag is passed on to the result action.
+                // gives (int) 3.5 = 3.
                 if (audioManager2.getStreamVolume(4) >= 1) {
                     muted = false;
                 }
@@ -224,39 +236,40 @@ public final class MediaServiceAction implements zy0 {
                 }
                 String str5 = alarmPlayer2.ringtoneUri;
                 if (str5 == null) {
-                    g1.g("Required value was null.");
-                    return null;
+                    throw new IllegalStateException("Required value was null.");
                 }
-                // The disposable is stored so that later stop paths can dispose it.
-                l83 playback = alarmPlayer2.playbackDisposable = alarmPlayer2.play(str5).v(new id1(new k4(21), 8), new AlarmPlayerResultAction(alarmPlayer2, muted, 0));
-                alarmPlayer2.disposables.a(playback);
-                return li3.a;
+                // The disposable is stored so that later stop paths can dispose it. A sound that
+                // can't be played gives way to the app's own tone.
+                Disposable playback = alarmPlayer2.playbackDisposable = alarmPlayer2.play(str5).subscribe(
+                        () -> Timber.Forest.d("Playing %s", str5),
+                        error -> {
+                            Timber.Forest.w(error, "%s doesn't play", str5);
+                            alarmPlayer2.onRingtoneMissing();
+                        });
+                alarmPlayer2.disposables.add(playback);
+                return;
             // Timeout: runs only while the alarm is not dismissed and alarmId is set. The Long
             // argument is ignored.
             default:
                 Long l = (Long) obj;
-                if (!mediaService.dismissed && (str = mediaService.alarmId) != null) {
-                    zo2 logger = fd3.a;
-                    Object[] objArr = {30000L, str};
-                    logger.getClass();
-                    zo2.p(objArr);
-                    zo2.f(new Object[]{str});
+                if (!mediaService.stopRequested && (str = mediaService.currentAlarmId) != null) {
+                    Timber.Forest.i("No screen after %d ms: alarm %s times out", 30000L, str);
                     // Everything is silenced first. Then the ringing notification is shown and the
                     // timeout is reported, and only then does the service leave the foreground and
                     // stop.
-                    mediaService.getMediaState().stop();
+                    mediaService.getMediaState().stopPlayback();
                     mediaService.stopVibration();
-                    mediaService.stopInterval();
-                    lf0 lazyPlayer3 = mediaService.mediaPlayer;
+                    mediaService.stopFlashlight();
+                    dagger.Lazy<AlarmPlayer> lazyPlayer3 = mediaService.mediaPlayerHolder;
                     if (lazyPlayer3 == null) {
-                        eb1.N("mediaPlayer");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mediaPlayerHolder");
                         throw null;
                     }
                     AlarmPlayer alarmPlayer3 = (AlarmPlayer) lazyPlayer3.get();
                     AudioManager audioManager4 = alarmPlayer3.audioManager;
-                    l83 disposable4 = alarmPlayer3.playbackDisposable;
-                    if (disposable4 != null && !disposable4.b()) {
-                        disposable4.d();
+                    Disposable disposable4 = alarmPlayer3.playbackDisposable;
+                    if (disposable4 != null && !disposable4.isDisposed()) {
+                        disposable4.dispose();
                     }
                     audioManager4.setMode(0);
                     audioManager4.setSpeakerphoneOn(false);
@@ -269,27 +282,27 @@ public final class MediaServiceAction implements zy0 {
                     }
                     AlarmPlayer.mediaPlayer = null;
                     if (str != null) {
-                        lf0 lazyNotifier = mediaService.pacNotificationManager;
+                        dagger.Lazy<AlarmNotifier> lazyNotifier = mediaService.pacNotificationManager;
                         if (lazyNotifier == null) {
-                            eb1.N("pacNotificationManager");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pacNotificationManager");
                             throw null;
                         }
                         Object obj3 = lazyNotifier.get();
                         ((AlarmNotifier) obj3).showRingingAlarm(str);
                     }
                     if (str != null) {
-                        lf0 lazyInteractor = mediaService.alarmInteractor;
+                        dagger.Lazy<AlarmInteractor> lazyInteractor = mediaService.alarmInteractor;
                         if (lazyInteractor == null) {
-                            eb1.N("alarmInteractor");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("alarmInteractor");
                             throw null;
                         }
                         Object obj4 = lazyInteractor.get();
-                        ((AlarmScheduler2) obj4).handleTimeout(str);
+                        ((AlarmInteractor) obj4).handleTimeout(str);
                     }
-                    mediaService.stopForeground(true);
+                    mediaService.stopForeground(android.app.Service.STOP_FOREGROUND_REMOVE);
                     mediaService.stopSelf();
                 }
-                return li3.a;
+                return;
         }
     }
 }

@@ -5,7 +5,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.os.PowerManager;
+
+import androidx.core.content.ContextCompat;
 
 import com.cyvalor.puzzlealarmclock.api.models.AlarmModel;
 import com.cyvalor.puzzlealarmclock.features.alarm.media.MediaService;
@@ -13,35 +16,30 @@ import com.cyvalor.puzzlealarmclock.features.alarm.media.MediaService;
 import java.time.DateTimeException;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
+import java.util.Optional;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.future.FutureKt;
+import timber.log.Timber;
 import unnamed.AlarmAnalytics;
 import unnamed.AlarmCallback;
-import unnamed.AlarmCallbackFactory;
 import unnamed.AlarmErrorCallback;
+import unnamed.AlarmInteractor;
 import unnamed.AlarmNotifier;
-import unnamed.AlarmScheduler2;
-import unnamed.AppSchedulers;
-import unnamed.CallbackDispatcher2;
-import unnamed.ComponentLookup;
-import unnamed.Constraints2;
+import unnamed.AlarmReceiverInjector;
+import unnamed.ApplicationInteractor;
 import unnamed.CrashReporter;
-import unnamed.DebugLogger;
-import unnamed.DefaultCrashReporter;
-import unnamed.LaunchHelper;
-import unnamed.LaunchOptions;
-import unnamed.MainThreadSchedulers;
-import unnamed.MediaServiceControl;
-import unnamed.Objects2;
-import unnamed.Observable2;
-import unnamed.ReceiverEntry;
-import unnamed.ServiceGraph;
+import unnamed.ReceiverUtils;
 import unnamed.StaleAlarmCallback;
-import unnamed.TaskScheduler;
-import unnamed.TimeoutSource;
-import unnamed.Utils;
 import unnamed.WakeLockRegistry;
 
 /**
@@ -52,8 +50,8 @@ public final class AlarmReceiver extends BroadcastReceiver {
 
     public static final int STABILITY = 0;
 
-    public AlarmScheduler2 alarmInteractor;
-    public LaunchHelper applicationInteractor;
+    public AlarmInteractor alarmInteractor;
+    public ApplicationInteractor applicationInteractor;
     public AlarmNotifier pacNotificationManager;
     public CrashReporter crashReporter;
     public AlarmAnalytics analyticsInteractor;
@@ -69,7 +67,7 @@ public final class AlarmReceiver extends BroadcastReceiver {
         if (!this.isInjected) {
             synchronized (this.lock) {
                 if (!this.isInjected) {
-                    ServiceGraph hiltEntryPoint = (ServiceGraph) (ReceiverEntry) ComponentLookup.get(context);
+                    AlarmReceiverInjector hiltEntryPoint = (AlarmReceiverInjector) BroadcastReceiverComponentManager.generatedComponent(context);
                     hiltEntryPoint.injectAlarmReceiver(this);
                     this.isInjected = true;
                 }
@@ -103,26 +101,26 @@ public final class AlarmReceiver extends BroadcastReceiver {
                 // release it by id alone.
                 wakeLockId = WakeLockRegistry.nextId.incrementAndGet();
                 WakeLockRegistry.locks.put(wakeLockId, wl);
-                DebugLogger.logDebug(wakeLockId);
+                Timber.Forest.d("Wake lock %d taken", wakeLockId);
             } else {
-                DebugLogger.logWarning();
+                Timber.Forest.w("No PowerManager, no wake lock");
             }
         } catch (Exception wlEx) {
             // Any failure leaves wakeLockId at -1, and handling continues without a wake lock.
-            DebugLogger.logError();
+            Timber.Forest.e(wlEx, "No wake lock");
             wakeLockId = -1;
         }
 
         // goAsync is called after the wake lock is taken. Every path below must end in
         // finishReceive or in a callback that holds pendingResult and wakeLockId.
         PendingResult pendingResult = this.goAsync();
-        DebugLogger.logDebug(wakeLockId);
+        Timber.Forest.d("Alarm broadcast, wake lock %d", wakeLockId);
 
         String alarmId = intent.getStringExtra("extra_alarm_id");
         boolean showGamesFirst = intent.hasExtra("extra_show_games");
 
         if (alarmId == null) {
-            DebugLogger.logWarning();
+            Timber.Forest.w("Alarm broadcast without an alarm id");
             // getClass() acts as a null check on pendingResult before it is handed on.
             pendingResult.getClass();
             this.finishReceive(pendingResult, wakeLockId);
@@ -151,43 +149,42 @@ public final class AlarmReceiver extends BroadcastReceiver {
             // 08:00 and delivered at 09:30 gives 5 400 000 ms, which is logged as 1.5 hours by
             // dividing by 3.6E06.
             if (delayMs > 60 * 60 * 1000L) {
-                DebugLogger.logInfo(alarmId, scheduledTime, nowMillis, delayMs, delayMs / 3.6E06);
-                ((DefaultCrashReporter) this.getCrashReporter()).log("Stale alarm: " + alarmId +
+                Timber.Forest.i("Stale alarm %s: scheduled %d, now %d, %d ms (%.1f h) late", alarmId, scheduledTime, nowMillis, delayMs, delayMs / 3.6E06);
+                this.getCrashReporter().log("Stale alarm: " + alarmId +
                         ", delay=" + delayMs + "ms");
                 pendingResult.getClass();
                 // The stale path does not start the alarm screen. It loads the alarm and hands it
-                // to StaleAlarmCallback. defaultIfEmpty(null) makes a missing alarm still emit.
-                Observable2 observable = this.getAlarmInteractor().alarmRepository
-                        .getAlarm(alarmId).toObservable().defaultIfEmpty(null);
+                // to StaleAlarmCallback. A missing alarm completes empty and reaches it as null.
+                Maybe<AlarmModel> observable = this.loadAlarm(alarmId);
                 TimeUnit unit = TimeUnit.SECONDS;
-                TaskScheduler scheduler = AppSchedulers.get().computation;
+                Scheduler scheduler = Schedulers.computation();
                 // The lookup fails after 10 seconds, runs on the io scheduler and delivers on the
                 // main thread.
-                Observable2 observable12 = Observable2.wrap(new TimeoutSource(observable, 10L, unit, scheduler))
-                        .subscribeOn(AppSchedulers.get().io)
-                        .observeOn(MainThreadSchedulers.mainThread());
+                Maybe<AlarmModel> observable12 = observable.timeout(10L, unit, scheduler)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.from(ContextCompat.getMainExecutor(context)));
                 StaleAlarmCallback callback = new StaleAlarmCallback(this, scheduledTime, alarmId, pendingResult, wakeLockId);
-                observable12.subscribe(new CallbackDispatcher2(callback, 10),
+                observable12.subscribe(callback::invoke,
                         new AlarmErrorCallback(alarmId, this, pendingResult,
-                                wakeLockId, 1));
+                                wakeLockId, 1), () -> callback.invoke(null));
                 // This path returns without finishing; both callbacks received pendingResult and
                 // wakeLockId for that.
                 return;
             }
         }
 
-        AlarmScheduler2 alarmInteractor = this.getAlarmInteractor();
-        DebugLogger.logDebug(alarmId);
-        CopyOnWriteArrayList pendingAlarmIds = alarmInteractor.pendingAlarmIds;
-        // pendingAlarmIds holds each id at most once, and it is saved only when a new id is added.
+        AlarmInteractor alarmInteractor = this.getAlarmInteractor();
+        Timber.Forest.d("Alarm %s rings", alarmId);
+        CopyOnWriteArrayList<String> pendingAlarmIds = alarmInteractor.ringingAlarmIds;
+        // ringingAlarmIds holds each id at most once, and it is saved only when a new id is added.
         if (!pendingAlarmIds.contains(alarmId)) {
             pendingAlarmIds.add(alarmId);
-            alarmInteractor.savePendingAlarmIds();
+            alarmInteractor.saveRingingAlarmIds();
         }
 
         AlarmAnalytics analytics = this.analyticsInteractor;
         if (analytics == null) {
-            Objects2.throwUninitializedProperty("analyticsInteractor");
+            Intrinsics.throwUninitializedPropertyAccessException("analyticsInteractor");
             throw null;
         }
         LocalDateTime nowTimeLocalDateTime = LocalDateTime.now();
@@ -206,38 +203,46 @@ public final class AlarmReceiver extends BroadcastReceiver {
         // Locking on analytics keeps the read and the reset from interleaving across receivers.
         // The value is reset to 0 only when it is non-zero, and commit writes synchronously.
         synchronized (analytics) {
-            if (((SharedPreferences) analytics.settings.preferencesProvider.get()).getLong(key, 0L) != 0L) {
-                SharedPreferences.Editor edit = ((SharedPreferences) analytics.settings.preferencesProvider.get()).edit();
+            if (((SharedPreferences) analytics.settings.preferences.get()).getLong(key, 0L) != 0L) {
+                SharedPreferences.Editor edit = ((SharedPreferences) analytics.settings.preferences.get()).edit();
                 edit.putLong(key, 0L);
                 edit.commit();
             }
         }
 
         boolean isSilentAlarm = false;
-        // The alarm activity is started before the alarm is loaded. On failure the exception is
-        // reported, isSilentAlarm stays false, and the lookup below still runs.
+        // The media service (the ringing) is started before the alarm is loaded; true when it
+        // started. On failure the exception is reported, isSilentAlarm stays false, and the
+        // lookup below still runs.
         try {
-            AlarmCallbackFactory callbackFactory = AlarmCallbackFactory.DEFAULT;
+            Optional<Boolean> callbackFactory = Optional.empty();
             CrashReporter crashReporter1 = getCrashReporter();
-            isSilentAlarm = Utils.startAlarmActivity(context, alarmId, callbackFactory, crashReporter1);
+            isSilentAlarm = MediaService.start(context, alarmId, callbackFactory, crashReporter1);
         } catch (Exception e) {
-            DebugLogger.logError(alarmId);
-            ((DefaultCrashReporter) this.getCrashReporter()).recordException(null, e);
+            Timber.Forest.e(e, "Media service of alarm %s not started", alarmId);
+            this.getCrashReporter().recordException(null, e);
         }
 
         // Same 10-second lookup as the stale path. Completion and wake lock release are left to
         // AlarmCallback or AlarmErrorCallback.
-        Observable2 observable1 = this.getAlarmInteractor().alarmRepository
-                .getAlarm(alarmId).toObservable().defaultIfEmpty(null);
+        Maybe<AlarmModel> observable1 = this.loadAlarm(alarmId);
         TimeUnit unit = TimeUnit.SECONDS;
-        TaskScheduler scheduler = AppSchedulers.get().computation;
-        Observable2 observable2 = Observable2.wrap(new TimeoutSource(observable1, 10L, unit, scheduler))
-                .subscribeOn(AppSchedulers.get().io)
-                .observeOn(MainThreadSchedulers.mainThread());
+        Scheduler scheduler = Schedulers.computation();
+        Maybe<AlarmModel> observable2 = observable1.timeout(10L, unit, scheduler)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.from(ContextCompat.getMainExecutor(context)));
         boolean finalSilenced = isSilentAlarm;
         AlarmCallback callback = new AlarmCallback(alarmId, this, context, showGamesFirst, finalSilenced, pendingResult, wakeLockId);
-        observable2.subscribe(new CallbackDispatcher2(callback, 9),
-                new AlarmErrorCallback(alarmId, this, pendingResult, wakeLockId, 0));
+        observable2.subscribe(callback::invoke,
+                new AlarmErrorCallback(alarmId, this, pendingResult, wakeLockId, 0), () -> callback.invoke(null));
+    }
+
+    /**
+     * The alarm from the repository, or empty when there is none.
+     */
+    public final Maybe<AlarmModel> loadAlarm(String alarmId) {
+        return Maybe.fromCompletionStage(FutureKt.future(this.getAlarmInteractor().scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> this.getAlarmInteractor().repository.getAlarm(alarmId, continuation)));
     }
 
     /**
@@ -245,9 +250,9 @@ public final class AlarmReceiver extends BroadcastReceiver {
      * finishing throws.
      */
     public final void finishReceive(PendingResult pendingResult, int wakeLockId) {
-        DebugLogger.logDebug(wakeLockId);
+        Timber.Forest.d("Alarm broadcast done, wake lock %d", wakeLockId);
         try {
-            Constraints2.finish(pendingResult, this.getCrashReporter());
+            ReceiverUtils.finishPendingResult(pendingResult, this.getCrashReporter());
         } finally {
             WakeLockRegistry.release(wakeLockId);
         }
@@ -256,10 +261,10 @@ public final class AlarmReceiver extends BroadcastReceiver {
     /**
      * Throws if injection did not assign alarmInteractor.
      */
-    public final AlarmScheduler2 getAlarmInteractor() {
-        AlarmScheduler2 alarmInteractor = this.alarmInteractor;
+    public final AlarmInteractor getAlarmInteractor() {
+        AlarmInteractor alarmInteractor = this.alarmInteractor;
         if (alarmInteractor == null) {
-            Objects2.throwUninitializedProperty("alarmInteractor");
+            Intrinsics.throwUninitializedPropertyAccessException("alarmInteractor");
             throw null;
         }
         return alarmInteractor;
@@ -268,7 +273,7 @@ public final class AlarmReceiver extends BroadcastReceiver {
     public final CrashReporter getCrashReporter() {
         CrashReporter crashReporter = this.crashReporter;
         if (crashReporter == null) {
-            Objects2.throwUninitializedProperty("crashReporter");
+            Intrinsics.throwUninitializedPropertyAccessException("crashReporter");
             throw null;
         }
         return crashReporter;
@@ -276,63 +281,63 @@ public final class AlarmReceiver extends BroadcastReceiver {
 
     /**
      * If the app is visible, the alarm is handled in-app and the media service is stopped, with no
-     * activity or notification. Otherwise the notification is always shown, and the activity only
-     * when shouldLaunch is true.
+     * notification. Otherwise the ringing notification is always shown, and the media service,
+     * when its first start worked (shouldLaunch), gets its media state.
      */
     public final void startAlarm(Context context, AlarmModel model, boolean showGames, boolean shouldLaunch) {
         String alarmId = model.id();
         if (this.applicationInteractor == null) {
-            Objects2.throwUninitializedProperty("applicationInteractor");
+            Intrinsics.throwUninitializedPropertyAccessException("applicationInteractor");
             throw null;
         }
-        if (LaunchHelper.isAppVisible(context)) {
-            DebugLogger.logDebug(alarmId);
+        if (ApplicationInteractor.isAppVisible(context)) {
+            Timber.Forest.d("Alarm %s handled in the app", alarmId);
             this.getAlarmInteractor().onAlarmTriggered(model);
-            MediaService mediaService = MediaService.instance;
-            MediaServiceControl.stop();
+            MediaService.stop();
             return;
         }
-        DebugLogger.logDebug(alarmId);
+        Timber.Forest.d("Alarm %s in the background", alarmId);
         boolean backgroundRestricted = context.getSystemService(ActivityManager.class).isBackgroundRestricted();
-        DebugLogger.logDebug(backgroundRestricted);
+        Timber.Forest.d("Background restricted: %b", backgroundRestricted);
         AlarmNotifier notifier = this.pacNotificationManager;
         if (notifier == null) {
-            Objects2.throwUninitializedProperty("pacNotificationManager");
+            Intrinsics.throwUninitializedPropertyAccessException("pacNotificationManager");
             throw null;
         }
         boolean notificationsBlocked = notifier.areNotificationsBlocked();
-        DebugLogger.logDebug(notificationsBlocked);
+        Timber.Forest.d("Notifications blocked: %b", notificationsBlocked);
         // Background restriction or blocked notifications are only logged, and only in non-debug
         // builds. The alarm is still attempted.
         boolean restricted = backgroundRestricted || notificationsBlocked;
-        DebugLogger.logDebug(restricted);
+        Timber.Forest.d("Restricted: %b", restricted);
         if (restricted) {
-            LaunchHelper applicationInteractor = this.applicationInteractor;
+            ApplicationInteractor applicationInteractor = this.applicationInteractor;
             if (applicationInteractor == null) {
-                Objects2.throwUninitializedProperty("applicationInteractor");
+                Intrinsics.throwUninitializedPropertyAccessException("applicationInteractor");
                 throw null;
             }
-            if (!applicationInteractor.buildInfo.isDebug) {
+            if ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0) {
                 if (backgroundRestricted) {
-                    ((DefaultCrashReporter) this.getCrashReporter()).log("Background restricted - attempting alarm anyway");
+                    this.getCrashReporter().log("Background restricted - attempting alarm anyway");
                 } else {
-                    ((DefaultCrashReporter) this.getCrashReporter()).log("Notification blocked - attempting alarm anyway");
+                    this.getCrashReporter().log("Notification blocked - attempting alarm anyway");
                 }
             }
         }
         String id = model.id();
-        DebugLogger.logDebug(id, shouldLaunch);
+        Timber.Forest.d("Alarm %s, media service started: %b", id, shouldLaunch);
         if (shouldLaunch) {
-            // LaunchOptions takes the inverse of showGames.
+            // The media state is the inverse of showGames: an alarm that opens on its games
+            // doesn't ring.
             Boolean withoutGames = !showGames;
-            Utils.startAlarmActivity(context, id, new LaunchOptions(withoutGames), this.getCrashReporter());
+            MediaService.start(context, id, Optional.of(withoutGames), this.getCrashReporter());
         }
-        DebugLogger.logDebug(id);
+        Timber.Forest.d("Ringing notification of alarm %s", id);
         AlarmNotifier notificationManager = this.pacNotificationManager;
         if (notificationManager == null) {
-            Objects2.throwUninitializedProperty("pacNotificationManager");
+            Intrinsics.throwUninitializedPropertyAccessException("pacNotificationManager");
             throw null;
         }
-        notificationManager.showAlarmNotification(id);
+        notificationManager.showRingingAlarm(id);
     }
 }

@@ -16,6 +16,7 @@ import android.os.IBinder;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -107,7 +108,7 @@ public final class CheckIfAwakeService extends Service implements GeneratedCompo
             this.stopSelf(startId);
             return START_NOT_STICKY;
         }
-        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AwakeCheckContinuation(this, alarmId, startId, null, 1));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new AwakeCheckContinuation(this, alarmId, startId, 1));
         // START_NOT_STICKY on every path means the system will not restart the service after
         // killing it.
         return START_NOT_STICKY;

@@ -10,24 +10,23 @@ import android.view.WindowInsetsController;
 import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.galsalio.foundation.views.BaseActivity;
+import com.galsalio.foundation.views.SimpleFragmentActivity;
 
-import unnamed.ActivityComponentManager;
-import unnamed.AlarmPuzzleUtils;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import timber.log.Timber;
 import unnamed.AlarmView;
 import unnamed.BasePresenterFragment;
-import unnamed.ComponentProvider;
-import unnamed.ContextListener;
-import unnamed.DebugLogger;
-import unnamed.DelegatingAdapter;
-import unnamed.ViewModelFactory;
 
 /**
  * Alarm screen; its window setup runs in onAttachedToWindow, and back and volume keys are
  * swallowed so the alarm cannot be left without the puzzle.
  */
-public final class AlarmActivityImpl extends BaseActivity implements ComponentProvider {
+public final class AlarmActivityImpl extends SimpleFragmentActivity implements GeneratedComponentManager<Object> {
   public volatile ActivityComponentManager componentManager;
 
   public final Object componentLock = new Object();
@@ -35,7 +34,17 @@ public final class AlarmActivityImpl extends BaseActivity implements ComponentPr
   public boolean injected = false;
 
   public AlarmActivityImpl() {
-    addOnContextAvailableListener(new ContextListener(this, 1));
+    addOnContextAvailableListener(context -> inject());
+  }
+
+  /**
+   * Builds the activity's component once, before onCreate; the activity has no injected fields.
+   */
+  public final void inject() {
+    if (!injected) {
+      injected = true;
+      generatedComponent();
+    }
   }
 
   @Override
@@ -45,12 +54,12 @@ public final class AlarmActivityImpl extends BaseActivity implements ComponentPr
 
   @NonNull
   @Override
-  public final ViewModelFactory getDefaultViewModelProviderFactory() {
-    return AlarmPuzzleUtils.provideComponentFactory(this, super.getDefaultViewModelProviderFactory());
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final BasePresenterFragment<?, ?> createRetainedComponentBuilder() {
+  public final BasePresenterFragment createFragment() {
     return new AlarmView();
   }
 
@@ -69,7 +78,7 @@ public final class AlarmActivityImpl extends BaseActivity implements ComponentPr
     return componentManager;
   }
 
-  public DelegatingAdapter extrasHolder;
+  public SavedStateHandleHolder extrasHolder;
 
   /**
    * super.onCreate runs first; the extras holder is filled only when it is empty, and cleared
@@ -77,18 +86,18 @@ public final class AlarmActivityImpl extends BaseActivity implements ComponentPr
    */
   public final void initOnCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    if (getApplication() instanceof ComponentProvider) {
-      DelegatingAdapter extrasHolder = getComponentManager().createExtrasHolder();
+    if (getApplication() instanceof GeneratedComponentManager) {
+      SavedStateHandleHolder extrasHolder = getComponentManager().getSavedStateHandleHolder();
       this.extrasHolder = extrasHolder;
-      if (extrasHolder.isNull()) {
-        extrasHolder.target = this.getDefaultViewModelCreationExtras();
+      if (extrasHolder.isInvalid()) {
+        extrasHolder.setExtras(this.getDefaultViewModelCreationExtras());
       }
     }
   }
 
   @Override
   public final void onAttachedToWindow() {
-    DebugLogger.log(new Object[0]);
+    Timber.Forest.d("Alarm screen attached");
     Window window = this.getWindow();
 
     // Only an intent without the LOCK_SCREEN extra makes the activity show over the keyguard, turn
@@ -120,14 +129,14 @@ public final class AlarmActivityImpl extends BaseActivity implements ComponentPr
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     initOnCreate(savedInstanceState);
-    DebugLogger.log(new Object[0]);
+    Timber.Forest.d("Alarm screen created");
   }
 
   @Override
   public final void onDestroy() {
     super.onDestroy();
     if (extrasHolder != null) {
-      extrasHolder.target = null;
+      extrasHolder.setExtras(null);
     }
   }
 

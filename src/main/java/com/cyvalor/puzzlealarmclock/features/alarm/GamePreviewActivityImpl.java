@@ -4,23 +4,22 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.galsalio.foundation.views.BaseActivity;
+import com.galsalio.foundation.views.SimpleFragmentActivity;
 
-import unnamed.ActivityComponentManager;
-import unnamed.AlarmPuzzleUtils;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import unnamed.BasePresenterFragment;
-import unnamed.ComponentProvider;
-import unnamed.ContextListener;
-import unnamed.DelegatingAdapter;
 import unnamed.GamePreviewView;
-import unnamed.ViewModelFactory;
 
 /**
  * Puzzle preview screen; it finishes as soon as it stops, so a preview never resumes from the back
  * stack.
  */
-public final class GamePreviewActivityImpl extends BaseActivity implements ComponentProvider {
+public final class GamePreviewActivityImpl extends SimpleFragmentActivity implements GeneratedComponentManager<Object> {
   public volatile ActivityComponentManager componentManager;
 
   public final Object componentLock = new Object();
@@ -28,7 +27,17 @@ public final class GamePreviewActivityImpl extends BaseActivity implements Compo
   public boolean injected = false;
 
   public GamePreviewActivityImpl() {
-    addOnContextAvailableListener(new ContextListener(this, 5));
+    addOnContextAvailableListener(context -> inject());
+  }
+
+  /**
+   * Builds the activity's component once, before onCreate; the activity has no injected fields.
+   */
+  public final void inject() {
+    if (!injected) {
+      injected = true;
+      generatedComponent();
+    }
   }
 
   @Override
@@ -38,12 +47,12 @@ public final class GamePreviewActivityImpl extends BaseActivity implements Compo
 
   @NonNull
   @Override
-  public final ViewModelFactory getDefaultViewModelProviderFactory() {
-    return AlarmPuzzleUtils.provideComponentFactory(this, super.getDefaultViewModelProviderFactory());
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final BasePresenterFragment<?, ?> createRetainedComponentBuilder() {
+  public final BasePresenterFragment createFragment() {
     return new GamePreviewView();
   }
 
@@ -62,18 +71,18 @@ public final class GamePreviewActivityImpl extends BaseActivity implements Compo
     return componentManager;
   }
 
-  public DelegatingAdapter extrasHolder;
+  public SavedStateHandleHolder extrasHolder;
 
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    if (getApplication() instanceof ComponentProvider) {
-      DelegatingAdapter extrasHolder = getComponentManager().createExtrasHolder();
+    if (getApplication() instanceof GeneratedComponentManager) {
+      SavedStateHandleHolder extrasHolder = getComponentManager().getSavedStateHandleHolder();
       this.extrasHolder = extrasHolder;
       // Default creation extras are set only when the holder is empty, so an existing value is
       // kept.
-      if (extrasHolder.isNull()) {
-        extrasHolder.target = this.getDefaultViewModelCreationExtras();
+      if (extrasHolder.isInvalid()) {
+        extrasHolder.setExtras(this.getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -83,7 +92,7 @@ public final class GamePreviewActivityImpl extends BaseActivity implements Compo
     super.onDestroy();
     if (extrasHolder != null) {
       // Drops the extras reference once the activity is gone.
-      extrasHolder.target = null;
+      extrasHolder.setExtras(null);
     }
   }
 

@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.IBinder;
@@ -15,43 +16,44 @@ import android.os.Vibrator;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.IconCompat;
 
-import java.util.HashSet;
+import com.cyvalor.puzzlealarmclock.R;
+import com.cyvalor.puzzlealarmclock.api.models.AlarmModel;
+
+import java.util.Optional;
 import java.util.concurrent.TimeUnit;
 
+import dagger.Lazy;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import kotlin.Pair;
+import timber.log.Timber;
+import unnamed.AlarmInteractor;
 import unnamed.AlarmMediaController;
 import unnamed.AlarmNotifier;
-import unnamed.CallbackDispatcher;
-import unnamed.CombiningFunction;
-import unnamed.CompositeDisposable;
-import unnamed.CrashHandlerHolder;
+import unnamed.AlarmPlayer;
 import unnamed.CrashReporter;
-import unnamed.DebugLogger;
-import unnamed.Disposable;
-import unnamed.ErrorReporter2;
-import unnamed.ErrorSink;
-import unnamed.ExtrasValidator;
-import unnamed.GeneratedComponent;
-import unnamed.HiltServiceComponentManager;
-import unnamed.Logger;
+import unnamed.IntentFactory;
 import unnamed.MediaServiceAction;
-import unnamed.ComponentProvider;
-import unnamed.Observable2;
-import unnamed.OperatorWrapper;
-import unnamed.PlaybackStateFunction;
-import unnamed.PredicateFunction;
-import unnamed.Scheduler;
-import unnamed.SchedulerHolder;
-import unnamed.SchedulerProvider;
-import unnamed.ServiceComponent;
-import unnamed.ServiceGraph;
-import unnamed.SharedHelpers;
-import unnamed.TimerOperator;
+import unnamed.MediaServiceInjector;
 import unnamed.TorchController;
-import unnamed.TorchProviderHolder;
-import unnamed.VibratingPropertyRef;
 
-public final class MediaService extends Service implements ComponentProvider {
+/**
+ * Rings the alarm in the foreground (type mediaPlayback): its sound, its vibration and, with the
+ * flashlight power-up, the torch, while the alarm plays (AlarmMediaController.playingState). After
+ * 30 s without the alarm screen taking over, the ring times out: the ringing notice is posted and
+ * the alarm snoozed (AlarmInteractor.handleTimeout).
+ */
+public final class MediaService extends Service implements GeneratedComponentManager<Object> {
   public static MediaService instance;
 
   /**
@@ -67,23 +69,23 @@ public final class MediaService extends Service implements ComponentProvider {
 
   public CrashReporter crashReporter;
 
-  public TorchProviderHolder flashlightHelper;
+  public Lazy<TorchController> flashlightHelper;
 
-  public TorchProviderHolder mediaPlayerHolder;
+  public Lazy<AlarmPlayer> mediaPlayerHolder;
 
   public AlarmMediaController mediaState;
 
-  public TorchProviderHolder pacNotificationManager;
+  public Lazy<AlarmNotifier> pacNotificationManager;
 
-  public TorchProviderHolder sessionHolder;
+  public Lazy<AlarmInteractor> alarmInteractor;
 
-  public TorchProviderHolder vibratorService;
+  public Lazy<Vibrator> vibratorService;
 
-  public final CompositeDisposable disposables = new CompositeDisposable(0);
+  public final CompositeDisposable disposables = new CompositeDisposable();
 
   public volatile boolean stopRequested;
 
-  public volatile HiltServiceComponentManager componentManager;
+  public volatile ServiceComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -94,7 +96,7 @@ public final class MediaService extends Service implements ComponentProvider {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new HiltServiceComponentManager(this);
+          componentManager = new ServiceComponentManager(this);
         }
       }
     }
@@ -108,14 +110,9 @@ public final class MediaService extends Service implements ComponentProvider {
   public final void initDependencies() {
     if (!injected) {
       injected = true;
-      ServiceGraph graph = ((GeneratedComponent) (ServiceComponent) generatedComponent()).graph;
-      mediaPlayerHolder = TorchProviderHolder.of(graph.mediaPlayerProvider);
-      flashlightHelper = TorchProviderHolder.of(graph.flashlightHelperProvider);
-      vibratorService = TorchProviderHolder.of(graph.vibratorProvider);
-      pacNotificationManager = TorchProviderHolder.of(graph.notificationManagerProvider);
-      sessionHolder = TorchProviderHolder.of(graph.sessionProvider);
-      mediaState = (AlarmMediaController) graph.mediaStateProvider.get();
-      crashReporter = (CrashReporter) graph.crashReporterProvider.get();
+      // Sets mediaPlayerHolder, flashlightHelper, vibratorService, pacNotificationManager and
+      // alarmInteractor (each lazily), mediaState and crashReporter.
+      ((MediaServiceInjector) generatedComponent()).injectMediaService(this);
     }
     super.onCreate();
   }
@@ -130,7 +127,7 @@ public final class MediaService extends Service implements ComponentProvider {
       disposable.dispose();
     }
     TorchController torchController = (TorchController) (flashlightHelper.get());
-    torchController.setEnabled(false);
+    torchController.setTorchMode(false);
   }
 
   public final void stopVibration() {
@@ -150,7 +147,7 @@ public final class MediaService extends Service implements ComponentProvider {
 
   @Override
   public final void onCreate() {
-    DebugLogger.log(new Object[0]);
+    Timber.Forest.d("Media service created");
     initDependencies();
     TorchController flashlight = (TorchController) (flashlightHelper.get());
     // Registered once per service life; onDestroy unregisters the same callback, so keep the two
@@ -158,36 +155,88 @@ public final class MediaService extends Service implements ComponentProvider {
     flashlight.cameraManager.registerTorchCallback(flashlight.torchCallback, null);
     instance = this;
     AlarmMediaController mediaState = getMediaState();
-    // Sound, vibration and flash each follow playingState combined with the filtered preview flow;
-    // every subscription goes into disposables and ends in onDestroy.
-    Observable2<Boolean> shouldPlay = Observable2.combine(
+    // Sound, vibration and flash each follow playingState combined with the ringing alarm; every
+    // subscription goes into disposables and ends in onDestroy.
+    Observable<Pair<Boolean, Optional<String>>> shouldPlay = Observable.combineLatest(
         mediaState.playingState,
-        mediaState.createPreviewFlow().filter(new OperatorWrapper(new PredicateFunction(24), 8)),
-        new OperatorWrapper(new CombiningFunction(15), 1)
+        mediaState.createPreviewFlow().map(mediaState::soundOf),
+        Pair::new
     );
-    disposables.add(shouldPlay.subscribe(new CallbackDispatcher(new MediaServiceAction(this,0), 27)));
+    disposables.add(shouldPlay.subscribe(new MediaServiceAction(this, 2)));
 
     AlarmMediaController mediaState2 = getMediaState();
-    VibratingPropertyRef vibratingRef = VibratingPropertyRef.INSTANCE;
-    Observable2<Boolean> shouldVibrate = Observable2.combine(
+    Observable<Boolean> shouldVibrate = Observable.combineLatest(
         mediaState2.playingState,
-        mediaState2.createPreviewFlow().filter(new Logger(13)),
-        new OperatorWrapper(new CombiningFunction(13), 5)
-    );
-    disposables.add(shouldVibrate.subscribe(new CallbackDispatcher(new MediaServiceAction( this,1), 28)));
+        mediaState2.createPreviewFlow().map(AlarmModel::getVibrating),
+        (playing, vibrating) -> playing && vibrating
+    ).distinctUntilChanged();
+    disposables.add(shouldVibrate.subscribe(new MediaServiceAction(this, 1)));
 
     AlarmMediaController mediaState3 = getMediaState();
-    Observable2<Boolean> shouldFlash = Observable2.combine(
+    Observable<Boolean> shouldFlash = Observable.combineLatest(
         mediaState3.playingState,
-        mediaState3.createPreviewFlow().filter(new OperatorWrapper(new PlaybackStateFunction(mediaState3, 2), 6)),
-        new OperatorWrapper(new CombiningFunction(14), 7)
-    );
-    disposables.add(shouldFlash.subscribe(new CallbackDispatcher(new MediaServiceAction(this,2), 29)));
+        mediaState3.createPreviewFlow().map(alarm -> alarm.getPowerUp("flashlight").isActive()),
+        (playing, flash) -> playing && flash
+    ).distinctUntilChanged();
+    disposables.add(shouldFlash.subscribe(new MediaServiceAction(this, 0)));
+  }
+
+  /**
+   * Starts the service for the alarm; playing, when present, sets whether it plays. False when
+   * the system doesn't let the app start a foreground service now (from the background).
+   */
+  public static boolean start(Context context, String alarmId, Optional<Boolean> playing, CrashReporter callbacks) {
+    try {
+      Intent intent = new Intent(context, MediaService.class);
+      intent.putExtra("extra_alarm_id", alarmId);
+      if (playing.isPresent()) {
+        intent.putExtra("media_state", playing.get().booleanValue());
+      }
+      context.startForegroundService(intent);
+      return true;
+    } catch (ForegroundServiceStartNotAllowedException e) {
+      Timber.Forest.w(e, "Media service of alarm %s not started", alarmId);
+      if (callbacks != null) {
+        callbacks.recordException(null, e);
+      }
+      return false;
+    }
+  }
+
+  /**
+   * Stops the running service, if there is one.
+   */
+  public static void stop() {
+    MediaService service = instance;
+    if (service != null) {
+      service.stopForeground(Service.STOP_FOREGROUND_REMOVE);
+      service.stopSelf();
+    }
+  }
+
+  /**
+   * The foreground notice on the alarm channel, whose action, tap and full-screen intent all
+   * open the alarm screen of the alarm.
+   */
+  public static Notification buildAlarmNotification(Context context, String alarmId) {
+    int requestCode = alarmId.hashCode();
+    Intent intent = IntentFactory.alarmIntent(context, alarmId);
+    PendingIntent activity = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+    NotificationCompat.Builder builder = AlarmNotifier.notificationBuilder(context, "alarm");
+    builder.setContentTitle(context.getString(R.string.notification_alarm_title));
+    builder.setAutoCancel(false);
+    builder.setOngoing(true);
+    builder.setPriority(0);
+    String body = context.getString(R.string.notification_alarm_body);
+    builder.addAction(new NotificationCompat.Action((IconCompat) null, body, activity));
+    builder.setContentIntent(activity);
+    builder.setFullScreenIntent(activity, true);
+    return builder.build();
   }
 
   @Override
   public final void onDestroy() {
-    DebugLogger.log(new Object[0]);
+    Timber.Forest.d("Media service destroyed");
     instance = null;
     // Subscriptions are cut before vibration, flash and player are stopped, so no late emission
     // can start them again.
@@ -196,7 +245,7 @@ public final class MediaService extends Service implements ComponentProvider {
     stopVibration();
     stopFlashlight();
 
-    CrashHandlerHolder mediaPlayer = (CrashHandlerHolder) mediaPlayerHolder.get();
+    AlarmPlayer mediaPlayer = (AlarmPlayer) mediaPlayerHolder.get();
     AudioManager audioManager = mediaPlayer.audioManager;
     Disposable playbackDisposable = mediaPlayer.playbackDisposable;
     if (playbackDisposable != null && !playbackDisposable.isDisposed()) {
@@ -205,32 +254,17 @@ public final class MediaService extends Service implements ComponentProvider {
     audioManager.setMode(0);
     audioManager.setSpeakerphoneOn(false);
     try {
-      MediaPlayer player = CrashHandlerHolder.player;
+      MediaPlayer player = AlarmPlayer.mediaPlayer;
       if (player != null) {
         player.release();
       }
     } catch (Exception ignored) {
     }
-    CrashHandlerHolder.player = null;
+    AlarmPlayer.mediaPlayer = null;
 
-    // Empties the player's composite without setting its disposed flag; the items are taken out
-    // under the lock and disposed outside it.
-    CompositeDisposable disposables = ((CrashHandlerHolder) (mediaPlayerHolder.get())).disposables;
-    if (!disposables.disposed) {
-      HashSet<Disposable> oldItems = null;
-      synchronized (disposables) {
-        if (!disposables.disposed) {
-          HashSet<Disposable> set = (HashSet) disposables.items;
-          if (set != null) {
-            disposables.items = null;
-            oldItems = set;
-          }
-        }
-      }
-      if (oldItems != null) {
-        CompositeDisposable.disposeAll(oldItems);
-      }
-    }
+    // Empties the player's composite without disposing the composite itself.
+    CompositeDisposable disposables = ((AlarmPlayer) (mediaPlayerHolder.get())).disposables;
+    disposables.clear();
 
     TorchController flashlight = (TorchController) (flashlightHelper.get());
     flashlight.cameraManager.unregisterTorchCallback(flashlight.torchCallback);
@@ -239,7 +273,7 @@ public final class MediaService extends Service implements ComponentProvider {
     // Ringtone and playing state are reset together under the controller's lock.
     synchronized (mediaState) {
       mediaState.ringtoneUri = null;
-      mediaState.playingState.set(Boolean.FALSE);
+      mediaState.playingState.onNext(Boolean.FALSE);
     }
 
     currentAlarmId = null;
@@ -248,7 +282,7 @@ public final class MediaService extends Service implements ComponentProvider {
 
   @Override
   public final int onStartCommand(Intent intent, int flags, int startId) {
-    DebugLogger.log(new Object[0]);
+    Timber.Forest.d("Media service started");
     if (intent == null) {
       // START_NOT_STICKY: a restart with a null intent has no alarm id, so nothing is done.
       return 2;
@@ -256,21 +290,21 @@ public final class MediaService extends Service implements ComponentProvider {
 
     String alarmId = intent.getStringExtra("extra_alarm_id");
     if (alarmId == null) {
-      ExtrasValidator.reportMissingAlarmId();
+      Timber.Forest.w("Media service started without an alarm id");
       return 2;
     }
 
     currentAlarmId = alarmId;
     try {
-      Notification notification = SharedHelpers.buildAlarmNotification(this, alarmId);
+      Notification notification = buildAlarmNotification(this, alarmId);
       // The notification id comes from the alarm id, so the same alarm always reuses one
-      // notification; type 2 is media playback.
-      startForeground(alarmId.hashCode(), notification, 2);
+      // notification.
+      startForeground(alarmId.hashCode(), notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
     } catch (ForegroundServiceStartNotAllowedException exception) {
       // When the platform refuses a foreground start, the alarm is shown only as a notification
       // and the service stops.
-      DebugLogger.warn(new Object[] {alarmId});
-      ((ErrorReporter2) crashReporter).report(null, exception);
+      Timber.Forest.w(exception, "Alarm %s rings as a notification only", alarmId);
+      crashReporter.recordException(null, exception);
       ((AlarmNotifier) pacNotificationManager.get()).showRingingAlarm(alarmId);
       stopSelf();
       return 2;
@@ -280,7 +314,7 @@ public final class MediaService extends Service implements ComponentProvider {
     AlarmMediaController mediaState = getMediaState();
     // playingState changes only when the extra is present.
     if (intent.hasExtra("media_state")) {
-      mediaState.playingState.set(intent.getBooleanExtra("media_state", false));
+      mediaState.playingState.onNext(intent.getBooleanExtra("media_state", false));
     }
 
     // Each start cancels the previous timer, so the 30000 ms countdown (30 s) restarts from this
@@ -290,11 +324,11 @@ public final class MediaService extends Service implements ComponentProvider {
     if (disposable != null && !disposable.isDisposed()) {
       disposable.dispose();
     }
-    Scheduler scheduler = SchedulerHolder.get().scheduler;
-    this.autoStopDisposable = Observable2.timer(new TimerOperator(30000, TimeUnit.MILLISECONDS, scheduler))
-        .subscribeOn(SchedulerHolder.get().scheduler)
-        .observeOn(SchedulerProvider.mainThread())
-        .subscribe(new OperatorWrapper(new MediaServiceAction(this, 3), 0), new Logger(12));
+    Scheduler scheduler = Schedulers.computation();
+    this.autoStopDisposable = Observable.timer(30000, TimeUnit.MILLISECONDS, scheduler)
+        .subscribeOn(Schedulers.computation())
+        .observeOn(Schedulers.from(ContextCompat.getMainExecutor(this)))
+        .subscribe(new MediaServiceAction(this, 3), error -> Timber.Forest.e(error, "Alarm timeout"));
 
     // Also held in disposables so onDestroy cancels a pending timer.
     disposables.add(autoStopDisposable);
@@ -305,12 +339,12 @@ public final class MediaService extends Service implements ComponentProvider {
   @Override
   public final void onTaskRemoved(Intent rootIntent) {
     rootIntent.getClass();
-    DebugLogger.log(new Object[0]);
+    Timber.Forest.d("Task removed");
     // Same player teardown as onDestroy, but the subscriptions stay alive.
     stopVibration();
     stopFlashlight();
 
-    CrashHandlerHolder mediaPlayer = (CrashHandlerHolder) mediaPlayerHolder.get();
+    AlarmPlayer mediaPlayer = (AlarmPlayer) mediaPlayerHolder.get();
     AudioManager audioManager = mediaPlayer.audioManager;
     Disposable playbackDisposable = mediaPlayer.playbackDisposable;
     if (playbackDisposable != null && !playbackDisposable.isDisposed()) {
@@ -319,13 +353,13 @@ public final class MediaService extends Service implements ComponentProvider {
     audioManager.setMode(0);
     audioManager.setSpeakerphoneOn(false);
     try {
-      MediaPlayer player = CrashHandlerHolder.player;
+      MediaPlayer player = AlarmPlayer.mediaPlayer;
       if (player != null) {
         player.release();
       }
     } catch (Exception ignored) {
     }
-    CrashHandlerHolder.player = null;
+    AlarmPlayer.mediaPlayer = null;
 
     String alarmId = currentAlarmId;
     // With no alarm ringing, no restart is scheduled.
@@ -334,7 +368,7 @@ public final class MediaService extends Service implements ComponentProvider {
     // Reschedule the service shortly after the task is removed so the alarm keeps ringing
     Intent restartIntent = new Intent(getApplicationContext(), MediaService.class);
     restartIntent.putExtra("extra_alarm_id", alarmId);
-    ErrorSink<Boolean> playerState = getMediaState().playingState;
+    BehaviorSubject<Boolean> playerState = getMediaState().playingState;
     // media_state is written only when playback is on, so a restart never forces it off.
     if (playerState.getValue()) {
       Object value = playerState.getValue();

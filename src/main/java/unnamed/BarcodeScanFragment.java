@@ -1,39 +1,78 @@
 package unnamed;
 
+import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.nfc.NfcAdapter;
+import android.os.Bundle;
 import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
+
+import com.google.android.gms.vision.CameraSource;
 import com.google.android.gms.vision.Detector;
 import com.google.android.gms.vision.barcode.Barcode;
-import com.google.android.gms.vision.barcode.BarcodeDetector;
 import com.cyvalor.puzzlealarmclock.R;
 import com.cyvalor.puzzlealarmclock.databinding.GameHostBinding;
 import com.cyvalor.puzzlealarmclock.features.common.widgets.CameraSourcePreview;
 
-public final class BarcodeScanFragment extends BaseBindingFragment<ScannerPresenter, GameHostBinding> implements ScanView, Detector.Processor<Barcode> {
+import dagger.hilt.internal.GeneratedComponentManager;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import timber.log.Timber;
+
+public final class BarcodeScanFragment extends BasePresenterFragment<ScannerPresenter> implements Detector.Processor<Barcode> {
     public ScannerPresenter scanPresenter;
-    public ScreenRouter router;
+    /**
+     * The camera source, whose flash the flashlight switch drives.
+     */
+    public CameraSource router;
+    public GameHostBinding binding;
 
     public CameraSourcePreview cameraPreview;
-    public BarcodeDetector barcodeDetector;
+    public Detector<Barcode> barcodeDetector;
     public NfcAdapter nfcAdapter;
 
-    public l83 initSubscription;
-    public l83 scanSubscription;
+    public Disposable initSubscription;
+    public Disposable scanSubscription;
+
+    /**
+     * Gets the presenter from the application's graph (no Hilt fragment base was left for this
+     * screen).
+     */
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        if (scanPresenter == null) {
+            ServiceGraph graph = (ServiceGraph) ((GeneratedComponentManager<?>) context.getApplicationContext()).generatedComponent();
+            scanPresenter = new ScannerPresenter((TagRepository) graph.provider42.get());
+        }
+    }
 
     @Override
-    public final int getLayoutId() {
+    public final int getLayoutRes() {
         return R.layout.fragment_scan;
     }
 
     @Override
-    public final Presenter2 getPresenter() {
+    public final Presenter2 createPresenter() {
         return scanPresenter;
     }
 
     @Override
-    public final boolean stopScanning() {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(inflater, getLayoutRes(), container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public final boolean handleBack() {
         // Either resource may be null if scanning never started.
         if (cameraPreview != null) {
             cameraPreview.release();
@@ -53,32 +92,87 @@ public final class BarcodeScanFragment extends BaseBindingFragment<ScannerPresen
         }
 
         // Base teardown runs last, after camera, detector and NFC dispatch are released.
-        super.stopScanning();
+        super.handleBack();
         return true;
     }
 
     @Override
-    public final void handleNfcIntent(Intent intent) {
+    public final void onIntentReceived(Intent intent) {
         final String action = intent.getAction();
 
         // Only the three NFC discovery actions are handled; other intents, and any intent while
         // inactive, are ignored.
         if (NfcAdapter.ACTION_NDEF_DISCOVERED.equals(action) || NfcAdapter.ACTION_TAG_DISCOVERED.equals(action)
                 || NfcAdapter.ACTION_TECH_DISCOVERED.equals(action)) {
-            if (isActive()) {
+            if (isViewAlive()) {
                 observeScanResults(() -> scanPresenter.onNfcIntentReceived(intent));
             }
         }
     }
 
     // Runs the action once on the main thread; later calls are ignored while a subscription exists
-    public final void observeScanResults(v1 scanAction) {
-        // This class never clears scanSubscription, so only the first barcode or NFC result
-        // reaches the presenter.
+    public final void observeScanResults(Runnable scanAction) {
+        // The subscription is cleared once the action ran (what DispatchLambda 19 did), so each
+        // result that comes while none is pending reaches the presenter.
         if (scanSubscription == null) {
-            scanSubscription = new pr2(true)
-                    .r(j9.a())
-                    .u(ignored -> scanAction.run());
+            scanSubscription = Observable.just(true)
+                    .observeOn(Schedulers.from(ContextCompat.getMainExecutor(requireContext())))
+                    .subscribe(ignored -> {
+                        scanAction.run();
+                        Disposable disposable = scanSubscription;
+                        if (disposable != null && !disposable.isDisposed()) {
+                            disposable.dispose();
+                        }
+                        scanSubscription = null;
+                    });
+        }
+    }
+
+    /**
+     * The first tick of the 100 ms NFC poll (what DispatchLambda 20 did): the poll ends and NFC
+     * foreground dispatch starts, sending discovered tags to this screen through pendingIntent.
+     */
+    public final void enableNfcDispatch(PendingIntent pendingIntent) {
+        // The init subscription is disposed and cleared first, so this callback acts only once.
+        Disposable disposable = initSubscription;
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+        initSubscription = null;
+        try {
+            // A null adapter skips dispatch silently.
+            if (nfcAdapter != null) {
+                nfcAdapter.enableForegroundDispatch(requireActivity(), pendingIntent, null, null);
+            }
+        } catch (IllegalStateException error) {
+            Timber.Forest.e(error, "NFC foreground dispatch not enabled");
+        }
+    }
+
+    /**
+     * The flashlight switch (what ClickActionHandler 6 did): it toggles and the camera's flash
+     * follows, "torch" or else "on"; on a failure the switch goes off.
+     */
+    public final void onFlashToggled(SwitchCompat flashSwitch) {
+        // Toggles first, so isChecked below already reflects the new state.
+        flashSwitch.toggle();
+
+        try {
+            CameraSource router = this.router;
+            if (router != null) {
+                if (flashSwitch.isChecked()) {
+                    // Falls back to "on" when "torch" is not applied.
+                    if (!QrScanFragment.setFlashMode(router, "torch")) {
+                        QrScanFragment.setFlashMode(router, "on");
+                    }
+                } else {
+                    QrScanFragment.setFlashMode(router, "off");
+                }
+            }
+        } catch (RuntimeException | IllegalAccessException e) {
+            Timber.Forest.w(e, "flash mode not set");
+            // After any failure, the switch is unchecked so it does not show the flash as on.
+            flashSwitch.setChecked(false);
         }
     }
 
@@ -92,7 +186,7 @@ public final class BarcodeScanFragment extends BaseBindingFragment<ScannerPresen
         final SparseArray<Barcode> detectedItems = detections.getDetectedItems();
 
         // An empty batch is skipped so it cannot take the single result slot.
-        if (detectedItems.size() > 0 && isActive()) {
+        if (detectedItems.size() > 0 && isViewAlive()) {
             observeScanResults(() -> scanPresenter.onDetectionsReceived(detections));
         }
     }

@@ -23,7 +23,7 @@ import androidx.cardview.widget.CardView;
 
 import com.cyvalor.puzzlealarmclock.R;
 import com.cyvalor.puzzlealarmclock.databinding.CardBinding;
-import com.cyvalor.puzzlealarmclock.databinding.CarouselBinding;
+import com.cyvalor.puzzlealarmclock.databinding.PagerBinding;
 import com.cyvalor.puzzlealarmclock.databinding.SoundBinding;
 import com.cyvalor.puzzlealarmclock.databinding.TitleBinding;
 import com.cyvalor.puzzlealarmclock.features.common.widgets.WrapContentViewPager;
@@ -87,7 +87,7 @@ public final class BindingViewHolder extends BaseViewHolder {
         this.view = days;
     }
 
-    public BindingViewHolder(CarouselBinding carouselBinding, Context context) {
+    public BindingViewHolder(PagerBinding carouselBinding, Context context) {
         super(carouselBinding, context);
         type = 2;
         WrapContentViewPager viewPager = carouselBinding.pager;
@@ -133,15 +133,16 @@ public final class BindingViewHolder extends BaseViewHolder {
             }
 
             case 2: {
-                CarouselItem carouselItem = (CarouselItem) item;
+                DifficultyCarouselViewModel carouselItem = (DifficultyCarouselViewModel) item;
                 WrapContentViewPager pager = (WrapContentViewPager) view;
-                List pages = carouselItem.pages;
+                List pages = carouselItem.difficulties;
 
                 // Layout direction 1 means right-to-left, and the adapter receives the same flag.
                 boolean rtl = context.getResources().getConfiguration().getLayoutDirection() == 1;
-                CarouselAdapter adapter = new CarouselAdapter(context, helper, pages, rtl);
+                RecyclingPagerAdapter adapter = new RecyclingPagerAdapter(context, helper, pages, rtl);
                 pager.setAdapter(adapter);
-                int currentPage = carouselItem.currentPage;
+                // The page shown before a rebuild, else the difficulty the game plays.
+                int currentPage = carouselItem.position != -1 ? carouselItem.position : carouselItem.selectedPosition;
                 // In right-to-left the page index is mirrored: 5 pages with currentPage 1 show
                 // page 3.
                 if (rtl) {
@@ -151,16 +152,13 @@ public final class BindingViewHolder extends BaseViewHolder {
                 pager.setCurrentItem(currentPage);
                 PageChangeListener pageChangeListener = new PageChangeListener(carouselItem, this, rtl);
 
-                // The listener list is created lazily, and a new listener is added on every bind.
-                if (pager.pageChangeListeners == null) {
-                    pager.pageChangeListeners = new ArrayList();
-                }
-                pager.pageChangeListeners.add(pageChangeListener);
+                // A new listener is added on every bind.
+                pager.addOnPageChangeListener(pageChangeListener);
 
-                if (carouselItem.pendingAnimation) {
+                if (carouselItem.flagged) {
                     // The flag is cleared before animating, so the peek runs at most once per
                     // item, even if the activity lookup fails.
-                    carouselItem.pendingAnimation = false;
+                    carouselItem.flagged = false;
                     Context context = pager.getContext();
                     Activity activity = null;
                     // unwrap the context until the hosting activity is found
@@ -188,17 +186,19 @@ public final class BindingViewHolder extends BaseViewHolder {
                     // width, negated in right-to-left. A 1080-pixel display gives 270, or -270.
                     int duration = multiplyer * point.x / 4;
                     ValueAnimator animator = ValueAnimator.ofInt(0, duration);
-                    pager.peekAnimator = animator;
+                    // The pager cancels it when touched.
+                    pager.heightAnimator = animator;
                     // After an 800 ms delay the offset moves out over 400 ms and then back over
                     // another 400 ms.
                     animator.setStartDelay(800L);
-                    pager.peekAnimator.setDuration(400L);
-                    pager.peekAnimator.setInterpolator(new DecelerateInterpolator());
+                    pager.heightAnimator.setDuration(400L);
+                    pager.heightAnimator.setInterpolator(new DecelerateInterpolator());
                     // reverse, played once back and forth
-                    pager.peekAnimator.setRepeatMode(2);
-                    pager.peekAnimator.setRepeatCount(1);
-                    pager.peekAnimator.addUpdateListener(new PagerAnimationListener(pager, 1));
-                    pager.peekAnimator.start();
+                    pager.heightAnimator.setRepeatMode(2);
+                    pager.heightAnimator.setRepeatCount(1);
+                    // The pages scroll aside by the offset, so the next difficulty peeks in.
+                    pager.heightAnimator.addUpdateListener(animation -> pager.scrollTo(pager.getCurrentItem() * pager.getWidth() + (Integer) animation.getAnimatedValue(), 0));
+                    pager.heightAnimator.start();
                 }
                 break;
             }

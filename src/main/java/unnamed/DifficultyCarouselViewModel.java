@@ -5,11 +5,13 @@ import android.os.Parcelable;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Parcelable list item for a difficulty carousel. Equality, hashing and parcelling cover only
  * itemId, modelType, difficulties and selectedPosition.
  */
-public final class DifficultyCarouselViewModel extends ActionItem {
+public final class DifficultyCarouselViewModel extends ActionItem implements Parcelable {
 
     public final String itemId;
     public final int modelType;
@@ -18,7 +20,7 @@ public final class DifficultyCarouselViewModel extends ActionItem {
     public boolean flagged;
     public int position;
 
-    public static final Parcelable.Creator<DifficultyCarouselViewModel> CREATOR = new ParcelCreator(8);
+    public static final Parcelable.Creator<DifficultyCarouselViewModel> CREATOR = new Creator();
 
     public DifficultyCarouselViewModel(String itemId, int modelType, List difficulties, int selectedPosition) {
         this.itemId = itemId;
@@ -30,7 +32,7 @@ public final class DifficultyCarouselViewModel extends ActionItem {
     }
 
     @Override
-    public final String getItemId() {
+    public final String getId() {
         return this.itemId;
     }
 
@@ -51,7 +53,7 @@ public final class DifficultyCarouselViewModel extends ActionItem {
                 DifficultyCarouselViewModel model = (DifficultyCarouselViewModel) other;
                 // flagged and position are left out of this check, so two items that differ only
                 // in them compare equal.
-                if (!Objects2.equal(this.itemId, model.itemId) || this.modelType != model.modelType || !this.difficulties.equals(model.difficulties) || this.selectedPosition != model.selectedPosition) {
+                if (!Intrinsics.areEqual(this.itemId, model.itemId) || this.modelType != model.modelType || !this.difficulties.equals(model.difficulties) || this.selectedPosition != model.selectedPosition) {
                     return false;
                 }
             } else {
@@ -66,27 +68,22 @@ public final class DifficultyCarouselViewModel extends ActionItem {
     public final int hashCode() {
         // itemId and difficulties must be non-null here, although equals tolerates a null itemId.
         int calculatedHash = this.itemId.hashCode() * 31;
-        calculatedHash = HashHelpers.combine(this.modelType, calculatedHash, 31);
+        calculatedHash = (calculatedHash + this.modelType) * 31;
         calculatedHash = (this.difficulties.hashCode() + calculatedHash) * 31;
         return Integer.hashCode(this.selectedPosition) + calculatedHash;
     }
 
     @Override
     public final String toString() {
-        return StringHelpers.beginIdAndType(this.modelType, "DifficultyCarouselViewModel(_id=", this.itemId, ", _modelType=", ", difficulties=")
+        return new StringBuilder("DifficultyCarouselViewModel(_id=").append(this.itemId).append(", _modelType=").append(this.modelType).append(", difficulties=")
                 .append(this.difficulties).append(", selectedPosition=").append(this.selectedPosition).append(")").toString();
     }
 
-    public final GameItemBuilder toUiModel() {
-        GameItemBuilder model = new GameItemBuilder();
-        model.id = "";
-        model.modelType = -1;
-        model.difficulties = Color3.EMPTY_LIST;
-
-        model.id = this.itemId;
-        model.modelType = this.modelType;
-        model.difficulties = this.difficulties;
-        model.selectedPosition = this.selectedPosition;
+    /**
+     * A copy with the same flag, whose position the caller may set.
+     */
+    public final DifficultyCarouselViewModel toUiModel() {
+        DifficultyCarouselViewModel model = new DifficultyCarouselViewModel(this.itemId, this.modelType, this.difficulties, this.selectedPosition);
         model.flagged = flagged;
         return model;
     }
@@ -107,5 +104,27 @@ public final class DifficultyCarouselViewModel extends ActionItem {
         }
 
         parcel.writeInt(this.selectedPosition);
+    }
+
+    /**
+     * Reads the fields back in writeToParcel's order.
+     */
+    public static final class Creator implements Parcelable.Creator<DifficultyCarouselViewModel> {
+        @Override
+        public DifficultyCarouselViewModel createFromParcel(Parcel in) {
+            String itemId = in.readString();
+            int modelType = in.readInt();
+            int count = in.readInt();
+            List<DifficultyViewModel> difficulties = new java.util.ArrayList<>(count);
+            for (int i = 0; i < count; i++) {
+                difficulties.add(DifficultyViewModel.CREATOR.createFromParcel(in));
+            }
+            return new DifficultyCarouselViewModel(itemId, modelType, difficulties, in.readInt());
+        }
+
+        @Override
+        public DifficultyCarouselViewModel[] newArray(int size) {
+            return new DifficultyCarouselViewModel[size];
+        }
     }
 }

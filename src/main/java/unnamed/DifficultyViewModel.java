@@ -5,12 +5,14 @@ import android.os.Parcelable;
 
 import java.util.Arrays;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Parcelable list item for one difficulty option; equality, hashing and parcelling all cover the
  * same eleven fields.
  */
-public final class DifficultyViewModel extends ActionItem {
-    public static final Parcelable.Creator<DifficultyViewModel> CREATOR = new ParcelCreatorFactory(9);
+public final class DifficultyViewModel extends ActionItem implements Parcelable {
+    public static final Parcelable.Creator<DifficultyViewModel> CREATOR = new Creator();
     public final String id;
     public final int modelType;
     public final boolean owned;
@@ -70,7 +72,7 @@ public final class DifficultyViewModel extends ActionItem {
             return false;
         }
         DifficultyViewModel difficultyViewModel = (DifficultyViewModel) other;
-        if (!Objects2.equal(this.id, difficultyViewModel.id) || this.modelType != difficultyViewModel.modelType || this.owned != difficultyViewModel.owned || !Objects2.equal(this.title, difficultyViewModel.title) || !Objects2.equal(this.body, difficultyViewModel.body) || !Objects2.equal(this.time, difficultyViewModel.time) || !Objects2.equal(this.difficultyId, difficultyViewModel.difficultyId) || !Objects2.equal(this.productName, difficultyViewModel.productName) || this.selected != difficultyViewModel.selected || !Objects2.equal(this.gameId, difficultyViewModel.gameId) || !Objects2.equal(this.bodyImages, difficultyViewModel.bodyImages)) {
+        if (!Intrinsics.areEqual(this.id, difficultyViewModel.id) || this.modelType != difficultyViewModel.modelType || this.owned != difficultyViewModel.owned || !Intrinsics.areEqual(this.title, difficultyViewModel.title) || !Intrinsics.areEqual(this.body, difficultyViewModel.body) || !Intrinsics.areEqual(this.time, difficultyViewModel.time) || !Intrinsics.areEqual(this.difficultyId, difficultyViewModel.difficultyId) || !Intrinsics.areEqual(this.productName, difficultyViewModel.productName) || this.selected != difficultyViewModel.selected || !Intrinsics.areEqual(this.gameId, difficultyViewModel.gameId) || !Intrinsics.areEqual(this.bodyImages, difficultyViewModel.bodyImages)) {
             return false;
         }
         return true;
@@ -80,9 +82,13 @@ public final class DifficultyViewModel extends ActionItem {
     public final int hashCode() {
         // Folds the fields in declaration order with multiplier 31. A null productName contributes
         // 0, and bodyImages is hashed by content.
-        int combineInt = StringBuilderFactory.combineInt(this.modelType, this.id.hashCode() * 31, 31);
+        int combineInt = (this.id.hashCode() * 31 + this.modelType) * 31;
         String str = this.productName;
-        return ViewStateHelper.hashStringCombine(ViewStateHelper.hashBooleanCombine((ViewStateHelper.hashStringCombine(ViewStateHelper.hashStringCombine(ViewStateHelper.hashStringCombine(ViewStateHelper.hashStringCombine(ViewStateHelper.hashBooleanCombine(combineInt, 31, this.owned), 31, this.title), 31, this.body), 31, this.time), 31, this.difficultyId) + (str == null ? 0 : str.hashCode())) * 31, 31, this.selected), 31, this.gameId) + Arrays.hashCode(this.bodyImages);
+        combineInt = (combineInt + Boolean.hashCode(this.owned)) * 31;
+        combineInt = (((combineInt + this.title.hashCode()) * 31 + this.body.hashCode()) * 31 + this.time.hashCode()) * 31;
+        combineInt = ((combineInt + this.difficultyId.hashCode()) * 31 + (str == null ? 0 : str.hashCode())) * 31;
+        combineInt = ((combineInt + Boolean.hashCode(this.selected)) * 31 + this.gameId.hashCode()) * 31;
+        return combineInt + Arrays.hashCode(this.bodyImages);
     }
 
     @Override
@@ -97,8 +103,8 @@ public final class DifficultyViewModel extends ActionItem {
         sb.append(", title=");
         sb.append(this.title);
         sb.append(", body=");
-        StringBuilderFactory.appendFields(sb, this.body, ", time=", this.time, ", difficultyId=");
-        StringBuilderFactory.appendFields(sb, this.difficultyId, ", productName=", this.productName, ", selected=");
+        sb.append(this.body).append(", time=").append(this.time).append(", difficultyId=");
+        sb.append(this.difficultyId).append(", productName=").append(this.productName).append(", selected=");
         sb.append(this.selected);
         sb.append(", gameId=");
         sb.append(this.gameId);
@@ -126,5 +132,21 @@ public final class DifficultyViewModel extends ActionItem {
         parcel.writeInt(this.selected ? 1 : 0);
         parcel.writeString(this.gameId);
         parcel.writeIntArray(this.bodyImages);
+    }
+
+    /**
+     * Reads the fields back in writeToParcel's order.
+     */
+    public static final class Creator implements Parcelable.Creator<DifficultyViewModel> {
+        @Override
+        public DifficultyViewModel createFromParcel(Parcel in) {
+            return new DifficultyViewModel(in.readString(), in.readInt(), in.readInt() != 0, in.readString(), in.readString(),
+                    in.readString(), in.readString(), in.readString(), in.readInt() != 0, in.readString(), in.createIntArray());
+        }
+
+        @Override
+        public DifficultyViewModel[] newArray(int size) {
+            return new DifficultyViewModel[size];
+        }
     }
 }

@@ -1,25 +1,34 @@
 /*
  * A fragment base that lazily builds its component, wraps its context and layout inflater in
- * ActivityContext, and injects a repository-backed dependency once on attach. Both onAttach
- * overloads set up the wrapper before injecting, and the concrete subclass must be an
- * InjectedFragment or the cast fails.
+ * Hilt's context wrapper, and injects the games list's presenter once on attach. Both onAttach
+ * overloads set up the wrapper before injecting, and the concrete subclass must be a
+ * GamesSelectFragment or the cast fails.
  */
 package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-public abstract class HiltFragment<T extends ViewBindingBase, K extends ScreenModel> extends BaseFragment<T, K> implements ComponentSource {
+import androidx.lifecycle.ViewModelProvider;
 
-    public ActivityContext componentContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
+public abstract class HiltFragment<T extends Presenter2, K extends ViewBinding> extends BindingFragment<T, K> implements GeneratedComponentManager<Object> {
+
+    public ContextWrapper componentContextWrapper;
 
     public final Object componentLock;
 
     public boolean injected;
 
-    public volatile FragmentComponentHolder componentManagerHolder;
+    public volatile FragmentComponentManager componentManagerHolder;
 
     public boolean isLegacy;
 
@@ -30,11 +39,11 @@ public abstract class HiltFragment<T extends ViewBindingBase, K extends ScreenMo
         if (this.componentManagerHolder == null) {
             synchronized (this.componentLock) {
                 if (this.componentManagerHolder == null) {
-                    this.componentManagerHolder = new FragmentComponentHolder(this);
+                    this.componentManagerHolder = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManagerHolder.component();
+        return this.componentManagerHolder.generatedComponent();
     }
 
     @Override
@@ -49,18 +58,18 @@ public abstract class HiltFragment<T extends ViewBindingBase, K extends ScreenMo
     }
 
     @Override
-    public final ModelFactory getDefaultViewModelProviderFactory() {
-        return FactoryHelper.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ActivityContext wrapper = this.componentContextWrapper;
+        ContextWrapper wrapper = this.componentContextWrapper;
         // Guards against reattaching to a different activity: the first attach has no wrapper and
         // passes, and any later attach must find the same activity.
-        Checks.checkState(
-                wrapper == null || FragmentComponentHolder.findActivity(wrapper) == activity,
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );
         this.initializeContext();
@@ -71,8 +80,8 @@ public abstract class HiltFragment<T extends ViewBindingBase, K extends ScreenMo
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater defaultInflater = super.onGetLayoutInflater(savedInstanceState);
         // The cloned inflater carries the wrapped context, so views inflated through it see the
-        // ActivityContext.
-        return defaultInflater.cloneInContext(new ActivityContext(defaultInflater, this));
+        // wrapped context.
+        return defaultInflater.cloneInContext(FragmentComponentManager.createContextWrapper(defaultInflater, this));
     }
 
     public HiltFragment() {
@@ -85,8 +94,8 @@ public abstract class HiltFragment<T extends ViewBindingBase, K extends ScreenMo
         // Runs once: the first base context seen fixes both the wrapper and the legacy flag.
         if (this.componentContextWrapper == null) {
             Context baseContext = super.getContext();
-            this.componentContextWrapper = new ActivityContext(baseContext, this);
-            this.isLegacy = SupportUtils.isLegacyContext(super.getContext());
+            this.componentContextWrapper = FragmentComponentManager.createContextWrapper(baseContext, this);
+            this.isLegacy = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -94,10 +103,11 @@ public abstract class HiltFragment<T extends ViewBindingBase, K extends ScreenMo
         // The flag limits injection to a single run, however many times either onAttach is called.
         if (!this.injected) {
             this.injected = true;
-            FragmentInjector injector = (FragmentInjector) this.generatedComponent();
-            InjectedFragment fragment = (InjectedFragment) this;
-            FragmentComponent component = (FragmentComponent) injector;
-            fragment.dependency = new FragmentDependency((Repository) component.singletonComponent.repositoryProvider.get());
+            FragmentComponentImpl component = (FragmentComponentImpl) this.generatedComponent();
+            GamesSelectFragment fragment = (GamesSelectFragment) this;
+            ServiceGraph graph = component.graph;
+            fragment.presenter = new GameListViewModel((SessionHolder) graph.provider18.get(), (GameRepository) graph.provider43.get(),
+                    (AlarmNavigator) graph.provider39.get(), (CrashReporter) graph.provider10.get());
         }
     }
 

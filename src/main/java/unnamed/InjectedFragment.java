@@ -2,18 +2,27 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * A base fragment class for injected fragments.
  */
-public abstract class InjectedFragment<T extends ScreenPresenter, K extends ViewBinding> extends BaseBindingFragment<T, K> implements ComponentProvider {
+public abstract class InjectedFragment<T extends Presenter2, K extends ViewBinding> extends BindingFragment<T, K> implements GeneratedComponentManager<Object> {
 
     /**
      * The fragment's injection context wrapper.
      */
-    public AppContext contextWrapper;
+    public ContextWrapper contextWrapper;
 
     /**
      * Whether the context wrapper is returned even when the fragment has no
@@ -22,7 +31,7 @@ public abstract class InjectedFragment<T extends ScreenPresenter, K extends View
     public boolean contextInitialized;
 
     public final Object componentLock = new Object();
-    public volatile FragmentComponentHolder componentManager;
+    public volatile FragmentComponentManager componentManager;
     public boolean injected = false;
 
     /**
@@ -35,7 +44,7 @@ public abstract class InjectedFragment<T extends ScreenPresenter, K extends View
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new FragmentComponentHolder(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -65,8 +74,8 @@ public abstract class InjectedFragment<T extends ScreenPresenter, K extends View
      * @return The view model factory.
      */
     @Override
-    public final ViewModelFactory getDefaultViewModelProviderFactory() {
-        return AlarmPuzzleUtils.provideDefaultFactory(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -81,12 +90,12 @@ public abstract class InjectedFragment<T extends ScreenPresenter, K extends View
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
 
-        AppContext wrapper = this.contextWrapper;
+        ContextWrapper wrapper = this.contextWrapper;
 
         // A second attach to a different activity would keep a wrapper around the old one, so it
         // fails this check instead.
         Preconditions.checkState(
-                wrapper == null || FragmentComponentHolder.findActivity(wrapper) == activity,
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                     + "Hilt Fragments should not be retained."
         );
@@ -109,7 +118,7 @@ public abstract class InjectedFragment<T extends ScreenPresenter, K extends View
     public final LayoutInflater onGetLayoutInflater(Bundle saved) {
         LayoutInflater inflater = super.onGetLayoutInflater(saved);
         // Views inflated here see the injection context rather than the plain one.
-        return inflater.cloneInContext(new AppContext(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -125,14 +134,14 @@ public abstract class InjectedFragment<T extends ScreenPresenter, K extends View
      */
     public final void initContext() {
         if (contextWrapper == null) {
-            contextWrapper = new AppContext(
+            contextWrapper = FragmentComponentManager.createContextWrapper(
                     super.getContext(),
                     this
             );
 
             // contextInitialized is taken once, from the first context seen, because the wrapper
             // is only built once.
-            contextInitialized = DensityUnits.isContextFixDisabled(super.getContext());
+            contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -143,17 +152,16 @@ public abstract class InjectedFragment<T extends ScreenPresenter, K extends View
         if (!injected) {
             // Set before injecting, so a re-entrant call does nothing.
             injected = true;
-            PowerUpPopupFragmentInjector component = (PowerUpPopupFragmentInjector) generatedComponent();
-            // The cast throws unless this is a PowerUpPopupFragment. Its presenter gets the four
+            // The cast throws unless this is a PowerUpsFragment. Its presenter gets the four
             // singletons below.
-            PowerUpPopupFragment fragment = (PowerUpPopupFragment) this;
-            FragmentComponentImpl componentImpl = (FragmentComponentImpl) component;
-            SingletonComponentImpl singleton = componentImpl.singletonComponent;
-            fragment.presenter = new PowerUpPopupPresenter(
-                    (PowerUpRepository) singleton.powerUpRepositoryProvider.get(),
-                    (DispatcherSource) singleton.dispatcherSourceProvider.get(),
-                    (PurchaseManager) singleton.purchaseManagerProvider.get(),
-                    (CrashReporter) singleton.crashReporterProvider.get());
+            PowerUpsFragment fragment = (PowerUpsFragment) this;
+            FragmentComponentImpl componentImpl = (FragmentComponentImpl) generatedComponent();
+            ServiceGraph singleton = componentImpl.graph;
+            fragment.powerUpsPresenter = new PowerUpPopupPresenter(
+                    (SessionHolder) singleton.provider18.get(),
+                    (PowerUpFactory) singleton.provider44.get(),
+                    (AlarmNavigator) singleton.provider39.get(),
+                    (CrashReporter) singleton.provider10.get());
         }
     }
 }

@@ -6,19 +6,23 @@ import android.view.ViewGroup;
 
 import com.cyvalor.puzzlealarmclock.R;
 import com.cyvalor.puzzlealarmclock.databinding.ViewholderCardBinding;
-import com.cyvalor.puzzlealarmclock.databinding.ViewholderEditButtonBinding;
-import com.cyvalor.puzzlealarmclock.databinding.ViewholderEditHeaderBinding;
-import com.cyvalor.puzzlealarmclock.databinding.ViewholderGameEditCarouselBinding;
-import com.cyvalor.puzzlealarmclock.databinding.ViewholderGamePowerupHeaderBinding;
-import com.cyvalor.puzzlealarmclock.databinding.ViewholderGamePowerupOptionBinding;
-import com.cyvalor.puzzlealarmclock.databinding.ViewholderGamesListGameBinding;
+import com.cyvalor.puzzlealarmclock.databinding.FrameTitleBinding;
+import com.cyvalor.puzzlealarmclock.databinding.DividerTitleBinding;
+import com.cyvalor.puzzlealarmclock.databinding.PagerBinding;
+import com.cyvalor.puzzlealarmclock.databinding.TitleDescriptionBinding;
+import com.cyvalor.puzzlealarmclock.databinding.SettingItemBinding;
+import com.cyvalor.puzzlealarmclock.databinding.ProItemBinding;
 import com.cyvalor.puzzlealarmclock.databinding.ViewholderProductBinding;
 import com.cyvalor.puzzlealarmclock.databinding.ViewholderSettingsOptionBinding;
+import com.cyvalor.puzzlealarmclock.databinding.TextCardBinding;
 import com.cyvalor.puzzlealarmclock.databinding.ViewholderSettingsPremiumBinding;
 import com.cyvalor.puzzlealarmclock.databinding.ViewholderShapeBinding;
 import com.cyvalor.puzzlealarmclock.databinding.ViewholderSimpleRowBinding;
 import com.cyvalor.puzzlealarmclock.databinding.ViewholderSoundBinding;
-import com.cyvalor.puzzlealarmclock.databinding.ViewholderTagBinding;
+import com.cyvalor.puzzlealarmclock.databinding.AlarmItemBinding2;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.SortedList;
 
 import java.util.Comparator;
 
@@ -77,15 +81,15 @@ public final class LayoutAdapter extends PooledRecyclerAdapter {
         this.mode = 1;
         scope.getClass();
         this.source = scope;
-        this.comparator = new ItemComparator(7);
+        this.comparator = GameListViewModel.ROW_ORDER;
     }
 
-    public LayoutAdapter(Context context, PowerUpDelegate scope) {
+    public LayoutAdapter(Context context, PowerUpsCallbacks scope) {
         super(context);
         this.mode = 3;
         scope.getClass();
         this.source = scope;
-        this.comparator = new ItemComparator(13);
+        this.comparator = PowerUpListBuilder.ROW_ORDER;
     }
 
     public LayoutAdapter(Context context, GameEditDelegate scope) {
@@ -93,7 +97,7 @@ public final class LayoutAdapter extends PooledRecyclerAdapter {
         this.mode = 0;
         scope.getClass();
         this.source = scope;
-        this.comparator = new ItemComparator(6);
+        this.comparator = GameEditPresenter.ROW_ORDER;
     }
 
     /**
@@ -124,23 +128,21 @@ public final class LayoutAdapter extends PooledRecyclerAdapter {
 
             // A power-up carrying a pendingAction is inserted first. Its action is then cleared
             // and the entry is taken out and added again, so the sorted list places it once more.
-            if (i_item instanceof PowerUpItem && ((PowerUpItem) i_item).pendingAction != null) {
-                PowerUpItem item = (PowerUpItem) i_item;
+            if (i_item instanceof PowerUpOption && ((PowerUpOption) i_item).pendingAction != null) {
+                PowerUpOption item = (PowerUpOption) i_item;
                 item.pendingAction = null;
 
-                ItemList2 itemList = this.pool;
+                SortedList<ActionItem> itemList = this.pool;
                 ActionItem popup = itemList.get(position);
 
-                itemList.removeItemAt(position, false);
-                int newPosition = itemList.add(popup, false);
+                itemList.removeItemAt(position);
+                int newPosition = itemList.add(popup);
 
                 // A single move is reported only when the index changed; an unchanged index needs
                 // no notification.
                 if (position != newPosition) {
-                    // The list callback holds the adapter to notify; the cast reaches its
-                    // observable.
-                    PooledRecyclerAdapter adapter = (PooledRecyclerAdapter) itemList.callback.adapter;
-                    adapter.observable.notifyItemMoved(position, newPosition);
+                    // The list's callback notifies this adapter.
+                    notifyItemMoved(position, newPosition);
                 }
             }
 
@@ -156,13 +158,13 @@ public final class LayoutAdapter extends PooledRecyclerAdapter {
     public final Comparator getSortComparator() {
         switch (this.mode) {
             case 0:
-                return (ItemComparator) this.comparator;
+                return this.comparator;
             case 1:
-                return (ItemComparator) this.comparator;
+                return this.comparator;
             case 2:
                 return (ItemComparator) this.comparator;
             case 3:
-                return (ItemComparator) this.comparator;
+                return this.comparator;
             case 4:
                 return (ItemComparator) this.comparator;
             case 5:
@@ -186,7 +188,7 @@ public final class LayoutAdapter extends PooledRecyclerAdapter {
             case 2:
                 return (SoundDelegate) this.source;
             case 3:
-                return (PowerUpDelegate) this.source;
+                return (PowerUpsCallbacks) this.source;
             case 4:
                 return this.source;
             case 5:
@@ -213,28 +215,26 @@ public final class LayoutAdapter extends PooledRecyclerAdapter {
                 // The cast holds only while the viewType test and the binding class name the same
                 // layout.
                 if (viewType == R.layout.viewholder_game_powerup_header) {
-                    LayoutBinding binding = ViewBindingInflater.inflate(inflater, viewType, parent, false);
+                    ViewBinding binding = DataBindingUtil.inflate(inflater, viewType, parent, false);
                     // The getClass() calls on binding and context only force a
                     // NullPointerException before a holder is built.
                     binding.getClass();
-                    RowHolder viewHolder;
+                    BaseViewHolder viewHolder;
                     //a biding of a new ViewHolder created based on a viewType
 
-                    ViewholderGamePowerupHeaderBinding itemBinding = (ViewholderGamePowerupHeaderBinding) binding;
+                    TitleDescriptionBinding itemBinding = (TitleDescriptionBinding) binding;
                     context.getClass();
 
-                    // The last BindingHolder argument selects its variant. The settings option row
-                    // is given 13 in both mode 0 and mode 5.
-                    viewHolder = new BindingHolder(itemBinding, context, 7);
+                    viewHolder = new PowerUpHeaderHolder(itemBinding, context);
                     return viewHolder;
                 }
                 if (viewType == R.layout.viewholder_game_powerup_option) {
-                    LayoutBinding binding = ViewBindingInflater.inflate(inflater, viewType, parent, false);
+                    ViewBinding binding = DataBindingUtil.inflate(inflater, viewType, parent, false);
                     binding.getClass();
-                    RowHolder viewHolder;
+                    BaseViewHolder viewHolder;
                     //a biding of a new ViewHolder created based on a viewType
 
-                    ViewholderGamePowerupOptionBinding itemBinding = (ViewholderGamePowerupOptionBinding) binding;
+                    SettingItemBinding itemBinding = (SettingItemBinding) binding;
 
                     viewHolder = new PowerUpOptionHolder(itemBinding, context);
                     return viewHolder;
@@ -258,79 +258,79 @@ public final class LayoutAdapter extends PooledRecyclerAdapter {
                 return null;
             case 1:
                 if (viewType == R.layout.viewholder_games_list_game) {
-                    LayoutBinding binding = ViewBindingInflater.inflate(inflater, viewType, parent, false);
+                    ViewBinding binding = DataBindingUtil.inflate(inflater, viewType, parent, false);
                     binding.getClass();
-                    RowHolder viewHolder;
+                    BaseViewHolder viewHolder;
                     //a biding of a new ViewHolder created based on a viewType
 
-                    ViewholderGamesListGameBinding itemBinding = (ViewholderGamesListGameBinding) binding;
+                    ProItemBinding itemBinding = (ProItemBinding) binding;
                     context.getClass();
 
-                    viewHolder = new BindingHolder(itemBinding, context, 6);
+                    viewHolder = new GameRowHolder(itemBinding, context);
                     return viewHolder;
                 }
                 return null;
-            // Mode 0 accepts five layouts, more than any other mode. Its carousel reuses
-            // CardHolder, which the default mode uses for the card row.
+            // Mode 0 accepts five layouts, more than any other mode. Its carousel is a
+            // BindingViewHolder over the pager.
             case 0:
             {
                if (viewType == R.layout.viewholder_tag) {
-                   LayoutBinding binding = ViewBindingInflater.inflate(inflater, viewType, parent, false);
+                   ViewBinding binding = DataBindingUtil.inflate(inflater, viewType, parent, false);
                    binding.getClass();
-                   RowHolder viewHolder;
+                   BaseViewHolder viewHolder;
                    //a biding of a new ViewHolder created based on a viewType
 
-                   ViewholderTagBinding itemBinding = (ViewholderTagBinding) binding;
+                   AlarmItemBinding2 itemBinding = (AlarmItemBinding2) binding;
                    context.getClass();
 
-                   viewHolder = new BindingHolder(itemBinding, context, 12);
+                   viewHolder = new TagRowHolder(itemBinding, context);
                    return viewHolder;
                 }
                 if (viewType == R.layout.viewholder_edit_header) {
-                   LayoutBinding binding = ViewBindingInflater.inflate(inflater, viewType, parent, false);
+                   ViewBinding binding = DataBindingUtil.inflate(inflater, viewType, parent, false);
                    binding.getClass();
-                   RowHolder viewHolder;
+                   BaseViewHolder viewHolder;
                    //a biding of a new ViewHolder created based on a viewType
 
-                   ViewholderEditHeaderBinding itemBinding = (ViewholderEditHeaderBinding) binding;
+                   DividerTitleBinding itemBinding = (DividerTitleBinding) binding;
                    context.getClass();
 
-                   viewHolder = new BindingHolder(itemBinding, context, 2);
+                   viewHolder = new EditHeaderHolder(itemBinding, context);
                    return viewHolder;
                 }
                 if (viewType == R.layout.viewholder_edit_button) {
-                   LayoutBinding binding = ViewBindingInflater.inflate(inflater, viewType, parent, false);
+                   ViewBinding binding = DataBindingUtil.inflate(inflater, viewType, parent, false);
                    binding.getClass();
-                   RowHolder viewHolder;
+                   BaseViewHolder viewHolder;
                    //a biding of a new ViewHolder created based on a viewType
 
-                   ViewholderEditButtonBinding itemBinding = (ViewholderEditButtonBinding) binding;
+                   FrameTitleBinding itemBinding = (FrameTitleBinding) binding;
                    context.getClass();
 
-                   viewHolder = new BindingHolder(itemBinding, context, 9);
+                   viewHolder = new EditButtonHolder(itemBinding, context);
                    return viewHolder;
                 }
                 if (viewType == R.layout.viewholder_game_edit_carousel) {
-                   LayoutBinding binding = ViewBindingInflater.inflate(inflater, viewType, parent, false);
+                   ViewBinding binding = DataBindingUtil.inflate(inflater, viewType, parent, false);
                    binding.getClass();
-                   RowHolder viewHolder;
+                   BaseViewHolder viewHolder;
                    //a biding of a new ViewHolder created based on a viewType
 
-                   ViewholderGameEditCarouselBinding itemBinding = (ViewholderGameEditCarouselBinding) binding;
+                   PagerBinding itemBinding = (PagerBinding) binding;
 
-                   viewHolder = new CardHolder(itemBinding, context);
+                   viewHolder = new BindingViewHolder(itemBinding, context);
                    return viewHolder;
                 }
                 if (viewType == R.layout.viewholder_settings_option) {
-                   LayoutBinding binding = ViewBindingInflater.inflate(inflater, viewType, parent, false);
+                   ViewBinding binding = DataBindingUtil.inflate(inflater, viewType, parent, false);
                    binding.getClass();
-                   RowHolder viewHolder;
+                   BaseViewHolder viewHolder;
                    //a biding of a new ViewHolder created based on a viewType
 
-                   ViewholderSettingsOptionBinding itemBinding = (ViewholderSettingsOptionBinding) binding;
+                   TextCardBinding itemBinding = (TextCardBinding) binding;
                    context.getClass();
 
-                   viewHolder = new BindingHolder(itemBinding, context, 13);
+                   viewHolder = new SettingsOptionHolder(itemBinding, context);
                    return viewHolder;
                 }
                 return null;

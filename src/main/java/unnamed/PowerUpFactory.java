@@ -11,14 +11,16 @@ import com.cyvalor.puzzlealarmclock.api.models.powerups.PermanentRingtonePowerUp
 import com.cyvalor.puzzlealarmclock.api.models.powerups.PowerUpModel;
 import com.cyvalor.puzzlealarmclock.api.models.powerups.SnoozeLimitPowerUpModel;
 
-import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 /**
- * Builds the available power-up models and caches them for the life of this instance.
+ * The power-up registry: builds the available power-up models and caches them for the life of
+ * this instance.
  */
 public final class PowerUpFactory {
-    public PowerUpResult powerUps;
+    public List<PowerUpModel> powerUps;
     public final Context context;
 
     public PowerUpFactory(Context context) {
@@ -29,35 +31,45 @@ public final class PowerUpFactory {
      * Synchronized so concurrent first callers build the list only once; later calls return the
      * cached result.
      */
-    public final synchronized Result getPowerUps() {
+    public final synchronized List<PowerUpModel> getPowerUps() {
         if (this.powerUps == null) {
             this.powerUps = createPowerUps();
         }
-        PowerUpResult powerUps = this.powerUps;
+        List<PowerUpModel> powerUps = this.powerUps;
         powerUps.getClass();
         return powerUps;
     }
 
     /**
-     * Produces one model per id, in the order of PowerUpDefinitions.ids. An id with no flag entry
+     * The power-up with this id as the given model class, or null when the device has none (the
+     * flashlight without a flash); another class throws ClassCastException.
+     */
+    public final <T extends PowerUpModel> T get(Class<T> type, String id) {
+        for (PowerUpModel powerUp : getPowerUps()) {
+            if (powerUp.getId().equals(id)) {
+                return type.cast(powerUp);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Produces one model per id, in the order of PowerUpDefinitions.ids. An id with no paid entry
      * throws at the getClass check.
      */
-    public final PowerUpResult createPowerUps() {
-        ResultCursor emptyCursor = Result.EMPTY_CURSOR;
-        // Starts with room for four items and grows when more are added.
-        Object[] items = new Object[4];
+    public final List<PowerUpModel> createPowerUps() {
+        ArrayList<PowerUpModel> items = new ArrayList<>();
         Iterator it = PowerUpDefinitions.ids.iterator();
         it.getClass();
-        int count = 0;
         while (it.hasNext()) {
             String id = (String) it.next();
-            Object powerUpDefinition = PowerUpDefinitions.flags.get(id);
+            Object powerUpDefinition = PowerUpDefinitions.paid.get(id);
             powerUpDefinition.getClass();
             boolean mandatory = ((Boolean) powerUpDefinition).booleanValue();
             id.getClass();
             PowerUpTemplate template;
-            // Every id needs a case in both switches. An id with no template reaches
-            // throwIllegalArgument here; an id missing from the second switch is left out.
+            // Every id needs a case in both switches. An id with no template throws
+            // here; an id missing from the second switch is left out.
             switch (id) {
                 case "snooze_limit":
                     template = new PowerUpTemplate(R.string.snooze_limit_name, R.string.snooze_limit_description, R.drawable.icon_snooze_limit, R.drawable.background_snooze_limit);
@@ -78,8 +90,7 @@ public final class PowerUpFactory {
                     template = new PowerUpTemplate(R.string.app_after_name, R.string.app_after_description, R.drawable.icon_app_after, R.drawable.background_app_after);
                     break;
                 default:
-                    RequireUtil.throwIllegalArgument("Unknown power-up: " + id);
-                    return null;
+                    throw new IllegalArgumentException("Unknown power-up: " + id);
             }
 
             String name = this.context.getString(template.nameRes);
@@ -87,7 +98,7 @@ public final class PowerUpFactory {
             String description = this.context.getString(template.descriptionRes);
             description.getClass();
 
-            String[] puzzles = (String[]) PowerUpDefinitions.puzzles.get(id);
+            String[] puzzles = PowerUpDefinitions.permissions.get(id);
             PowerUpModel powerUp = null;
             switch (id) {
                 case "snooze_limit":
@@ -113,18 +124,9 @@ public final class PowerUpFactory {
                     break;
             }
             if (powerUp != null) {
-                int capacity = CapacityUtil.grow(items.length, count + 1);
-                if (capacity > items.length || 0 != 0) {
-                    items = Arrays.copyOf(items, capacity);
-                }
-                int next = count + 1;
-                items[count] = powerUp;
-                count = next;
+                items.add(powerUp);
             }
         }
-        // Only the first count slots hold models.
-        PowerUpResult result = Result.of(count, items);
-        result.getClass();
-        return result;
+        return items;
     }
 }

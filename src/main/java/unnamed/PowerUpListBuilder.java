@@ -1,34 +1,72 @@
 package unnamed;
 
+import android.content.Context;
+
 import com.cyvalor.puzzlealarmclock.R;
 import com.cyvalor.puzzlealarmclock.api.models.AlarmPowerUpModel;
 import com.cyvalor.puzzlealarmclock.api.models.powerups.PowerUpModel;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.Pair;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class PowerUpListBuilder {
+    /**
+     * The power-ups list's order (what ItemComparator 13 did): the free power-ups' header first,
+     * then the power-ups that are enabled (free or owned), the paid header, the locked ones; a
+     * power-up's enabledOverride stands for enabled. Ties go by key.
+     */
+    public static final Comparator<ActionItem> ROW_ORDER = (first, second) -> {
+        if (first instanceof PowerUpOption && second instanceof PowerUpOption) {
+            int compare = Boolean.compare(enabled((PowerUpOption) second), enabled((PowerUpOption) first));
+            if (compare != 0) {
+                return compare;
+            }
+        } else if (first instanceof PowerUpHeader && second instanceof PowerUpOption) {
+            boolean paid = ((PowerUpHeader) first).paid;
+            // The header goes first unless it is the paid one and the power-up enabled.
+            return (!paid || !enabled((PowerUpOption) second)) ? -1 : 1;
+        } else if (first instanceof PowerUpOption && second instanceof PowerUpHeader) {
+            boolean paid = ((PowerUpHeader) second).paid;
+            return (paid && enabled((PowerUpOption) first)) ? -1 : 1;
+        } else if (first instanceof PowerUpHeader && second instanceof PowerUpHeader) {
+            int compare = Boolean.compare(((PowerUpHeader) first).paid, ((PowerUpHeader) second).paid);
+            if (compare != 0) {
+                return compare;
+            }
+        }
+        return ComparisonsKt.compareValues(first.getId(), second.getId());
+    };
+
+    private static boolean enabled(PowerUpOption option) {
+        return option.enabledOverride != null ? option.enabledOverride : option.enabled;
+    }
+
     /**
      * Emits one option per power-up in input order, then the general header, then the paid header.
      * The first element of each Pair is 0, except for the paid header, which gets 1 when there are
      * no locked paid items.
      */
-    public static ArrayList buildItems(
-            final AppContext context,
-            final ItemHolder powerUps,
+    public static ArrayList<Pair<Integer, ActionItem>> buildItems(
+            final Context context,
+            final List<PowerUpModel> powerUps,
             final Set availablePowerUps,
             final List purchasesList,
             final boolean areAllUnlocked,
-            final TipStore tip
+            final Map<String, Boolean> tip
     ) {
         // getClass serves as a null check and throws NullPointerException for a null argument.
         availablePowerUps.getClass();
         tip.getClass();
 
-        final ArrayList<Pair> items = new ArrayList();
+        final ArrayList<Pair<Integer, ActionItem>> items = new ArrayList<>();
         int partitionIndex = 0;
         final int size = powerUps.size();
         int index = 0;
@@ -70,7 +108,7 @@ public abstract class PowerUpListBuilder {
                     isSelected = false;
                     break;
                 }
-                if (Objects2.areEqual(((AlarmPowerUpModel) iterator2.next()).id(), guid2)) {
+                if (Intrinsics.areEqual(((AlarmPowerUpModel) iterator2.next()).id(), guid2)) {
                     isSelected = true;
                     break;
                 }
@@ -87,7 +125,7 @@ public abstract class PowerUpListBuilder {
             while (iterator.hasNext()) {
                 Object element = iterator.next();
                 final AlarmPowerUpModel alarmPowerUp = (AlarmPowerUpModel) element;
-                if (Objects2.areEqual(alarmPowerUp.id(), guid3)) {
+                if (Intrinsics.areEqual(alarmPowerUp.id(), guid3)) {
                     element2 = element;
                     break;
                 }
@@ -110,7 +148,7 @@ public abstract class PowerUpListBuilder {
 
             // auxResult is unboxed for the comparison, so values are compared. An override is kept
             // only when it differs from isUnlocked; a missing or equal value leaves null.
-            final Boolean auxResult = (Boolean) tip.overrides.get(guid4);
+            final Boolean auxResult = tip.get(guid4);
 
             Boolean result = null;
             if (auxResult != null && auxResult != isUnlocked) {
@@ -130,7 +168,7 @@ public abstract class PowerUpListBuilder {
                     null);
 
             option.enabledOverride = result;
-            items.add(new Pair(0, option));
+            items.add(new Pair<>(0, option));
         }
 
         final String title = context.getString(R.string.powerup_header_title);
@@ -144,7 +182,7 @@ public abstract class PowerUpListBuilder {
                 description,
                 false
         );
-        items.add(new Pair(0, header));
+        items.add(new Pair<>(0, header));
 
         final String title2 = context.getString(R.string.powerup_paid_header_title);
         title2.getClass();
@@ -158,9 +196,9 @@ public abstract class PowerUpListBuilder {
         );
         // With no locked paid items the paid header is tagged 1 instead of 0.
         if (partitionIndex != 0) {
-            items.add(new Pair(0, paidHeader));
+            items.add(new Pair<>(0, paidHeader));
         } else {
-            items.add(new Pair(1, paidHeader));
+            items.add(new Pair<>(1, paidHeader));
         }
 
         return items;

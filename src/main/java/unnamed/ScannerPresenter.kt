@@ -5,12 +5,14 @@ import android.app.PendingIntent
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Point
-import android.hardware.Camera
 import android.nfc.NfcAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
+import com.google.android.gms.vision.CameraSource
+import com.google.android.gms.vision.Detector
 import com.google.android.gms.vision.barcode.Barcode
 import com.google.android.gms.vision.barcode.BarcodeDetector
 import com.cyvalor.puzzlealarmclock.R
@@ -18,23 +20,57 @@ import com.cyvalor.puzzlealarmclock.api.models.TagModel
 import com.cyvalor.puzzlealarmclock.databinding.FlashlightUnlockBinding
 import com.cyvalor.puzzlealarmclock.databinding.CameraUnlockBinding
 import com.cyvalor.puzzlealarmclock.databinding.GameHostBinding
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.IOException
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.launch
 
-class ScannerPresenter constructor(repository: GameRepository) : BaseFragment() {
+/**
+ * The tag scan's presenter: extra_game_id "nfc" waits for an NFC tag, any other game for a code
+ * in the camera. A tag stored already is refused; a new one is stored and returned (tag_id,
+ * tag_name) to the game's settings.
+ */
+class ScannerPresenter constructor(repository: TagRepository) : BasePresenter() {
 
     var gameId: String? = null
+    /**
+     * Set while a scanned code is checked and stored, so that further detections wait; cleared
+     * when it was refused.
+     */
     var scanEnabled: Boolean = false
     val repository = repository
 
     /**
-     * Returns false only when the first value is 0; a null first value gives true.
+     * Whether a tag of this type (timeMins) with this value (name) is stored already.
      */
     suspend fun checkExists(name: String, timeMins: Int): Boolean {
-        return !(repository.dao.observeAll()
-                .map(CallbackDispatcher(NameQuery(name, timeMins, 1), 11)).firstOnly().firstVal()?.let {
-            it == 0
-        } ?: false)
+        return repository.exists(name, timeMins)
+    }
+
+    /**
+     * A code in the camera: the first one is checked and stored, unless one is being checked.
+     */
+    fun onDetectionsReceived(detections: Detector.Detections<Barcode>) {
+        val items = detections.detectedItems
+        if (items.size() == 0 || scanEnabled) return
+        scanEnabled = true
+        val barcode = items.valueAt(0)
+        scope.launch { BarcodeScanLambda(this@ScannerPresenter, barcode).invoke() }
+    }
+
+    /**
+     * An NFC tag touched: its id in hex (NfcAlarmModule.tagValue) is checked and stored as a tag of
+     * type 1, unless one is being checked.
+     */
+    fun onNfcIntentReceived(intent: Intent) {
+        val value = NfcAlarmModule.tagValue(intent) ?: return
+        if (scanEnabled) return
+        scanEnabled = true
+        val barcode = Barcode()
+        barcode.rawValue = value
+        barcode.displayValue = value
+        scope.launch { BarcodeScanLambda(this@ScannerPresenter, barcode, 1).invoke() }
     }
 
     fun returnTagResult(tag: TagModel) {
@@ -66,17 +102,18 @@ class ScannerPresenter constructor(repository: GameRepository) : BaseFragment() 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // A null bundle or any other value gives false, which selects the barcode path.
-        val isNFC = "nfc" == savedInstanceState?.getString("extra_game_id")
+        gameId = savedInstanceState?.getString("extra_game_id")
+        val isNFC = "nfc" == gameId
 
         with(view as BarcodeScanFragment) {
             if (isNFC) {
                 (binding as GameHostBinding).viewGame.run {
-                    header.setText(R.string.label_alarm_nfc)
+                    titleView.setText(R.string.label_alarm_nfc)
 
                     val nfcBinding = DataBindingUtil.inflate<FlashlightUnlockBinding>(
                         LayoutInflater.from(context),
                         R.layout.view_nfc,
-                        viewHolder,
+                        gameViewContainer,
                         true
                     )
                     // INVISIBLE keeps the container's layout space while hiding it.
@@ -90,26 +127,22 @@ class ScannerPresenter constructor(repository: GameRepository) : BaseFragment() 
                     val nfcPendingIntent = PendingIntent.getActivity(requireActivity(), 0,
                         intent, PendingIntent.FLAG_MUTABLE)
 
-                    // Polls every 100 ms on the background scheduler and handles results on the
-                    // main thread.
-                    scanSubscription =
-                        Observable2.wrap(
-                            TimerSource(100, 100, TimeUnit.MILLISECONDS,
-                                AppSchedulers.instance().background)
-                        )
-                            .map(this@with::observeScanResults)
-                            .observeOn(MainThreadScheduler.get())
-                            .subscribe { handleNfcIntent(nfcPendingIntent) }
+                    // Polls every 100 ms on the background scheduler; the first tick, on the main
+                    // thread, starts foreground dispatch.
+                    initSubscription =
+                        Observable.interval(100, 100, TimeUnit.MILLISECONDS, Schedulers.computation())
+                            .observeOn(Schedulers.from(ContextCompat.getMainExecutor(requireActivity())))
+                            .subscribe { enableNfcDispatch(nfcPendingIntent) }
                 }
 
             } else {
                 (binding as GameHostBinding).viewGame.run {
-                    header.setText(R.string.label_alarm_scan_barcode)
+                    titleView.setText(R.string.label_alarm_scan_barcode)
 
                     val qrBinding = DataBindingUtil.inflate<CameraUnlockBinding>(
                         LayoutInflater.from(context),
                         R.layout.view_qr,
-                        viewHolder,
+                        gameViewContainer,
                         true
                     )
 
@@ -125,8 +158,10 @@ class ScannerPresenter constructor(repository: GameRepository) : BaseFragment() 
                         flashlightContainer.visibility = View.GONE
 
 
-                    barcodeDetector = BarcodeDetector.Builder(requireActivity())
+                    // Where Play services' detector isn't operational, ZXing reads the frames.
+                    val playDetector = BarcodeDetector.Builder(requireActivity())
                         .setBarcodeFormats(Barcode.ALL_FORMATS).build()
+                    barcodeDetector = if (playDetector.isOperational) playDetector else ZxingBarcodeDetector().also { playDetector.release() }
 
                     barcodeDetector?.run {
                         // The enclosing fragment receives the detections.
@@ -140,17 +175,15 @@ class ScannerPresenter constructor(repository: GameRepository) : BaseFragment() 
                         // For example, a 1080x2340 display gives a 1080x1170 preview.
                         val screenHeight = height / 2 // preview uses half of the screen height
 
-                        val source = tr()
-                        source.context = requireActivity()
+                        val builder = CameraSource.Builder(requireActivity(), this)
                         // Sizes outside 1..1000000 throw below, which aborts onCreate.
                         if (width > 0 && width <= 1000000 && screenHeight > 0 && screenHeight <= 1000000) {
-                            source.previewWidth = width
-                            source.previewHeight = screenHeight
-                            source.focusMode = Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE
+                            builder.setRequestedPreviewSize(width, screenHeight)
+                            builder.setAutoFocusEnabled(true)
                             // The source asks for 20 frames per second.
-                            source.fps = 20.0f
-                            source.frameProcessor = CameraProcessor(source, this)
-                            cameraSource = source
+                            builder.setRequestedFps(20.0f)
+                            val source = builder.build()
+                            router = source
 
                             // If startPreview throws an IOException, it is only printed and the
                             // screen stays up without a preview.

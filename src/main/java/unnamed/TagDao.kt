@@ -14,6 +14,12 @@ interface TagDao {
     suspend fun getAll(): List<String>
 
     /**
+     * The JSON of every tag, emitted again whenever the table changes.
+     */
+    @Query("SELECT json FROM tags")
+    fun observeAll(): Flow<List<String>>
+
+    /**
      * The JSON of the tag with this id, or null while there is none; emitted again whenever the
      * table changes.
      */

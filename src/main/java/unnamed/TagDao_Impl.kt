@@ -38,6 +38,24 @@ public class TagDao_Impl(
     }
   }
 
+  public override fun observeAll(): Flow<List<String>> {
+    val _sql: String = "SELECT json FROM tags"
+    return createFlow(__db, false, arrayOf("tags")) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        val _result: MutableList<String> = mutableListOf()
+        while (_stmt.step()) {
+          val _item: String
+          _item = _stmt.getText(0)
+          _result.add(_item)
+        }
+        _result
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
   public override fun observe(id: String): Flow<String?> {
     val _sql: String = "SELECT json FROM tags WHERE id = ?"
     return createFlow(__db, false, arrayOf("tags")) { _connection ->

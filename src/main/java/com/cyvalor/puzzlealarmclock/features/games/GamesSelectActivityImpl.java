@@ -3,25 +3,26 @@ package com.cyvalor.puzzlealarmclock.features.games;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.galsalio.foundation.views.BaseActivity;
+import com.galsalio.foundation.views.SimpleFragmentActivity;
 
-import unnamed.ActivityComponentHolder;
-import unnamed.AlarmPuzzleUtils;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import unnamed.BasePresenterFragment;
-import unnamed.ComponentProvider;
 import unnamed.ContextAvailableCallback;
-import unnamed.DelegatingAdapter;
 import unnamed.GamesSelectFragment;
-import unnamed.ViewModelFactory;
 
-public final class GamesSelectActivityImpl extends BaseActivity implements ComponentProvider {
-    public volatile ActivityComponentHolder componentManager;
+public final class GamesSelectActivityImpl extends SimpleFragmentActivity implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
-    public DelegatingAdapter savedStateHandleHolder;
+    public SavedStateHandleHolder savedStateHandleHolder;
 
     @Override
-    public final BasePresenterFragment createComponentManager() {
+    public final BasePresenterFragment createFragment() {
         return new GamesSelectFragment();
     }
 
@@ -29,11 +30,11 @@ public final class GamesSelectActivityImpl extends BaseActivity implements Compo
      * Lazily creates one holder per activity. The first check skips the lock once the volatile
      * field is set, and the second stops two threads from each creating one.
      */
-    public final ActivityComponentHolder componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ActivityComponentHolder((Activity) this);
+                    this.componentManager = new ActivityComponentManager((Activity) this);
                 }
             }
         }
@@ -46,8 +47,8 @@ public final class GamesSelectActivityImpl extends BaseActivity implements Compo
     }
 
     @Override
-    public final ViewModelFactory getDefaultViewModelProviderFactory() {
-        return AlarmPuzzleUtils.provideComponentFactory(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public GamesSelectActivityImpl() {
@@ -60,8 +61,8 @@ public final class GamesSelectActivityImpl extends BaseActivity implements Compo
         // The assignment happens only after the instanceof test passes, so a plain Application
         // leaves the holder null. The creation extras are copied in only when the holder is
         // invalid.
-        if ((getApplication() instanceof ComponentProvider) && (this.savedStateHandleHolder = componentManager().getSavedStateHandleHolder()).isInvalid()) {
-            this.savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+        if ((getApplication() instanceof GeneratedComponentManager) && (this.savedStateHandleHolder = componentManager().getSavedStateHandleHolder()).isInvalid()) {
+            this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -71,7 +72,7 @@ public final class GamesSelectActivityImpl extends BaseActivity implements Compo
         // Guards the case where onCreate never stored a holder. Nulling extras stops the holder
         // keeping this activity's extras after destruction.
         if (this.savedStateHandleHolder != null) {
-            this.savedStateHandleHolder.extras = null;
+            this.savedStateHandleHolder.setExtras(null);
         }
     }
 }

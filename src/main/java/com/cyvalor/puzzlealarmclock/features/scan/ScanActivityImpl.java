@@ -3,27 +3,28 @@ package com.cyvalor.puzzlealarmclock.features.scan;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.galsalio.foundation.views.BaseFragmentActivity;
+import com.galsalio.foundation.views.SimpleFragmentActivity;
 
-import unnamed.ActivityComponentHolder;
-import unnamed.AlarmPuzzleUtils;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import unnamed.BarcodeScanFragment;
 import unnamed.BasePresenterFragment;
-import unnamed.ComponentProvider;
 import unnamed.ContextAvailableCallback;
-import unnamed.DelegatingAdapter;
-import unnamed.ViewModelFactory;
 
 /**
  * Screen host for barcode scanning. It creates its component holder lazily and passes view-model
  * creation extras to the saved-state holder.
  */
-public final class ScanActivityImpl extends BaseFragmentActivity implements ComponentProvider {
+public final class ScanActivityImpl extends SimpleFragmentActivity implements GeneratedComponentManager<Object> {
 
-    public volatile ActivityComponentHolder componentManager;
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
-    public DelegatingAdapter savedStateHolder;
+    public SavedStateHandleHolder savedStateHolder;
 
     public ScanActivityImpl() {
         addOnContextAvailableListener(new ContextAvailableCallback(this, 12));
@@ -33,11 +34,11 @@ public final class ScanActivityImpl extends BaseFragmentActivity implements Comp
      * Double-checked locking. The volatile field lets the unlocked check see a fully built holder,
      * and the lock keeps two threads from each creating one.
      */
-    public final ActivityComponentHolder getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new ActivityComponentHolder((Activity) this);
+                    componentManager = new ActivityComponentManager((Activity) this);
                 }
             }
         }
@@ -45,8 +46,8 @@ public final class ScanActivityImpl extends BaseFragmentActivity implements Comp
     }
 
     @Override
-    public final Object getComponent() {
-        return getComponentManager().getGeneratedComponent();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -54,10 +55,10 @@ public final class ScanActivityImpl extends BaseFragmentActivity implements Comp
         super.onCreate(bundle);
         // The saved-state holder is fetched only when the application is a ComponentProvider.
         // Otherwise savedStateHolder stays null, which onDestroy tolerates.
-        if (getApplication() instanceof ComponentProvider) {
-            savedStateHolder = getComponentManager().getSavedStateHolder();
-            if (savedStateHolder.needsCreationExtras()) {
-                savedStateHolder.target = getDefaultViewModelCreationExtras();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            savedStateHolder = getComponentManager().getSavedStateHandleHolder();
+            if (savedStateHolder.isInvalid()) {
+                savedStateHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -68,13 +69,13 @@ public final class ScanActivityImpl extends BaseFragmentActivity implements Comp
         if (savedStateHolder != null) {
             // Clearing target drops this activity's creation extras once the activity is
             // destroyed.
-            savedStateHolder.target = null;
+            savedStateHolder.setExtras(null);
         }
     }
 
     @Override
-    public final ViewModelFactory getDefaultViewModelProviderFactory() {
-        return AlarmPuzzleUtils.provideComponentFactory(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

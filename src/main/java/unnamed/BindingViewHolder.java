@@ -10,6 +10,12 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.animation.DecelerateInterpolator;
+import android.view.Display;
+import android.graphics.Point;
+import android.animation.ValueAnimator;
+import android.content.ContextWrapper;
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -24,6 +30,7 @@ import com.cyvalor.puzzlealarmclock.features.common.widgets.WrapContentViewPager
 
 import java.text.DateFormatSymbols;
 import java.util.Calendar;
+import java.util.List;
 
 import kotlinx.coroutines.Job;
 
@@ -94,12 +101,81 @@ public final class BindingViewHolder extends BaseViewHolder {
         switch (type) {
             case 0:
             case 1:
-            case 2:
-                // The title row (TitleItem, its title loaded by a coroutine), the difficulty card
-                // (CardItem with enabled and highlighted) and the difficulty carousel
-                // (CarouselItem with CarouselAdapter, PageChangeListener and the peek animation)
-                // belong to the game screens, whose classes are not written yet.
-                throw new UnsupportedOperationException("The row type " + type + " belongs to a game screen not written yet");
+                // The title row (TitleItem, its title loaded by a coroutine) and the difficulty
+                // card (CardItem with enabled and highlighted) belong to game screens whose own
+                // holders show those rows.
+                throw new UnsupportedOperationException("The row type " + type + " is shown by its screen's own holder");
+            case 2: {
+                DifficultyCarouselViewModel carouselItem = (DifficultyCarouselViewModel) item;
+                WrapContentViewPager pager = (WrapContentViewPager) view;
+                List pages = carouselItem.difficulties;
+
+                // Layout direction 1 means right-to-left, and the adapter receives the same flag.
+                boolean rtl = context.getResources().getConfiguration().getLayoutDirection() == 1;
+                RecyclingPagerAdapter adapter = new RecyclingPagerAdapter(context, helper, pages, rtl);
+                pager.setAdapter(adapter);
+                // The page shown before a rebuild, else the difficulty the game plays.
+                int currentPage = carouselItem.position != -1 ? carouselItem.position : carouselItem.selectedPosition;
+                // In right-to-left the page index is mirrored: 5 pages with currentPage 1 show
+                // page 3.
+                if (rtl) {
+                    currentPage = pages.size() - currentPage - 1;
+                }
+
+                pager.setCurrentItem(currentPage);
+                PageChangeListener pageChangeListener = new PageChangeListener(carouselItem, this, rtl);
+
+                // A new listener is added on every bind.
+                pager.addOnPageChangeListener(pageChangeListener);
+
+                if (carouselItem.flagged) {
+                    // The flag is cleared before animating, so the peek runs at most once per
+                    // item, even if the activity lookup fails.
+                    carouselItem.flagged = false;
+                    Context context = pager.getContext();
+                    Activity activity = null;
+                    // unwrap the context until the hosting activity is found
+                    while (context instanceof ContextWrapper) {
+                        if (context instanceof Activity) {
+                            activity = (Activity) context;
+                            break;
+                        }
+                        context = ((ContextWrapper) context).getBaseContext();
+                    }
+
+                    // With no Activity in the wrapper chain the peek is skipped, and returning
+                    // here has the same effect as the break below.
+                    if (activity == null) {
+                        return;
+                    }
+
+                    Display display = activity.getWindowManager().getDefaultDisplay();
+                    Point point = new Point();
+                    display.getSize(point);
+                    Context context2 = pager.getContext();
+                    boolean pagerRtl = context2.getResources().getConfiguration().getLayoutDirection() == 1;
+                    int multiplyer = pagerRtl ? -1 : 1;
+                    // duration holds the animator's end value in pixels: a quarter of the display
+                    // width, negated in right-to-left. A 1080-pixel display gives 270, or -270.
+                    int duration = multiplyer * point.x / 4;
+                    ValueAnimator animator = ValueAnimator.ofInt(0, duration);
+                    // The pager cancels it when touched.
+                    pager.heightAnimator = animator;
+                    // After an 800 ms delay the offset moves out over 400 ms and then back over
+                    // another 400 ms.
+                    animator.setStartDelay(800L);
+                    pager.heightAnimator.setDuration(400L);
+                    pager.heightAnimator.setInterpolator(new DecelerateInterpolator());
+                    // reverse, played once back and forth
+                    pager.heightAnimator.setRepeatMode(2);
+                    pager.heightAnimator.setRepeatCount(1);
+                    // The pages scroll aside by the offset, so the next difficulty peeks in.
+                    pager.heightAnimator.addUpdateListener(animation -> pager.scrollTo(pager.getCurrentItem() * pager.getWidth() + (Integer) animation.getAnimatedValue(), 0));
+                    pager.heightAnimator.start();
+                }
+                break;
+            }
+
             case 3: {
                 SoundVibrationItem soundVibrationItem = (SoundVibrationItem) item;
                 ((CheckBox) view).setChecked(soundVibrationItem.checked);

@@ -1,20 +1,20 @@
 package unnamed;
 
 import com.cyvalor.puzzlealarmclock.api.models.DifficultyModel;
+import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
-import com.google.common.collect.ImmutableSet;
 
 /**
  * Static tables keyed by feature id, built once at class load. Ids must match across all three
  * tables.
  */
 public abstract class FeatureRegistry {
-    public static final ImmutableSet<String> featureGroups;
+    public static final ImmutableList<String> featureGroups;
     public static final ImmutableMap<String, String[]> permissionsByFeature;
     public static final ImmutableMap<String, DifficultyModel[]> difficultiesByFeature;
 
     static {
-        final ImmutableSet.Builder<String> builder = ImmutableSet.builder();
+        final ImmutableList.Builder<String> builder = ImmutableList.builder();
         builder.add("equation");
         builder.add("cards");
         builder.add("captcha");
@@ -22,7 +22,7 @@ public abstract class FeatureRegistry {
         builder.add("shapes");
         builder.add("qr");
         builder.add("nfc");
-        final ImmutableSet<String> features = builder.build();
+        final ImmutableList<String> features = builder.build();
         // A null result from builder.build throws here.
         features.getClass();
         featureGroups = features;
@@ -30,7 +30,7 @@ public abstract class FeatureRegistry {
         // Only qr and nfc have permission entries. Other features have none.
         permissions.put("qr", new String[]{"android.permission.CAMERA"});
         permissions.put("nfc", new String[]{"android.permission.NFC"});
-        permissionsByFeature = permissions.build();
+        permissionsByFeature = permissions.buildOrThrow();
         final ImmutableMap.Builder<String, DifficultyModel[]> difficulties = ImmutableMap.builder();
 
         // Each level sets an id and a time. Paid levels also carry a product name.
@@ -64,6 +64,6 @@ public abstract class FeatureRegistry {
                 DifficultyModel.Companion.builder().setId("medium").setProductName("maze_hard").setTime(40).build(),
                 DifficultyModel.Companion.builder().setId("hard").setPaid(true).setProductName("maze_hard").setTime(50).build()
         });
-        difficultiesByFeature = difficulties.build();
+        difficultiesByFeature = difficulties.buildOrThrow();
     }
 }

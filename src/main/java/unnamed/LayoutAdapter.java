@@ -84,15 +84,15 @@ public final class LayoutAdapter extends PooledRecyclerAdapter {
         this.mode = 1;
         scope.getClass();
         this.source = scope;
-        this.comparator = byKey();
+        this.comparator = GameListViewModel.ROW_ORDER;
     }
 
-    public LayoutAdapter(Context context, PowerUpDelegate scope) {
+    public LayoutAdapter(Context context, PowerUpsCallbacks scope) {
         super(context);
         this.mode = 3;
         scope.getClass();
         this.source = scope;
-        this.comparator = byKey();
+        this.comparator = PowerUpListBuilder.ROW_ORDER;
     }
 
     public LayoutAdapter(Context context, WorkListHelper scope) {
@@ -100,7 +100,7 @@ public final class LayoutAdapter extends PooledRecyclerAdapter {
         this.mode = 0;
         scope.getClass();
         this.source = scope;
-        this.comparator = byKey();
+        this.comparator = GameEditPresenter.ROW_ORDER;
     }
 
     /**
@@ -142,8 +142,8 @@ public final class LayoutAdapter extends PooledRecyclerAdapter {
 
             // A power-up carrying a pendingAction is inserted first. Its action is then cleared
             // and the entry is taken out and added again, so the sorted list places it once more.
-            if (i_item instanceof PowerUpItem && ((PowerUpItem) i_item).pendingAction != null) {
-                PowerUpItem item = (PowerUpItem) i_item;
+            if (i_item instanceof PowerUpOption && ((PowerUpOption) i_item).pendingAction != null) {
+                PowerUpOption item = (PowerUpOption) i_item;
                 item.pendingAction = null;
 
                 SortedList<ActionItem> itemList = this.pool;
@@ -194,7 +194,7 @@ public final class LayoutAdapter extends PooledRecyclerAdapter {
             case 2:
                 return this.source;
             case 3:
-                return this.source;
+                return (PowerUpsCallbacks) this.source;
             case 4:
                 return this.source;
             case 5:
@@ -231,9 +231,7 @@ public final class LayoutAdapter extends PooledRecyclerAdapter {
                     TitleDescriptionBinding itemBinding = (TitleDescriptionBinding) binding;
                     context.getClass();
 
-                    // The last BindingHolder argument selects its variant. The settings option row
-                    // is given 13 in both mode 0 and mode 5.
-                    viewHolder = new BindingHolder(itemBinding, context, 7);
+                    viewHolder = new PowerUpHeaderHolder(itemBinding, context);
                     return viewHolder;
                 }
                 if (viewType == R.layout.viewholder_game_powerup_option) {
@@ -276,7 +274,7 @@ public final class LayoutAdapter extends PooledRecyclerAdapter {
                     ProItemBinding itemBinding = (ProItemBinding) binding;
                     context.getClass();
 
-                    viewHolder = new BindingHolder(itemBinding, context, 6);
+                    viewHolder = new GameRowHolder(itemBinding, context);
                     return viewHolder;
                 }
                 return null;
@@ -293,7 +291,7 @@ public final class LayoutAdapter extends PooledRecyclerAdapter {
                    AlarmItemBinding2 itemBinding = (AlarmItemBinding2) binding;
                    context.getClass();
 
-                   viewHolder = new BindingHolder(itemBinding, context, 12);
+                   viewHolder = new TagRowHolder(itemBinding, context);
                    return viewHolder;
                 }
                 if (viewType == R.layout.viewholder_edit_header) {
@@ -305,7 +303,7 @@ public final class LayoutAdapter extends PooledRecyclerAdapter {
                    DividerTitleBinding itemBinding = (DividerTitleBinding) binding;
                    context.getClass();
 
-                   viewHolder = new BindingHolder(itemBinding, context, 2);
+                   viewHolder = new EditHeaderHolder(itemBinding, context);
                    return viewHolder;
                 }
                 if (viewType == R.layout.viewholder_edit_button) {
@@ -317,7 +315,7 @@ public final class LayoutAdapter extends PooledRecyclerAdapter {
                    FrameTitleBinding itemBinding = (FrameTitleBinding) binding;
                    context.getClass();
 
-                   viewHolder = new BindingHolder(itemBinding, context, 9);
+                   viewHolder = new EditButtonHolder(itemBinding, context);
                    return viewHolder;
                 }
                 if (viewType == R.layout.viewholder_game_edit_carousel) {
@@ -340,7 +338,7 @@ public final class LayoutAdapter extends PooledRecyclerAdapter {
                    TextCardBinding itemBinding = (TextCardBinding) binding;
                    context.getClass();
 
-                   viewHolder = new BindingHolder(itemBinding, context, 13);
+                   viewHolder = new SettingsOptionHolder(itemBinding, context);
                    return viewHolder;
                 }
                 return null;

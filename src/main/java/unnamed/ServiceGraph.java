@@ -29,7 +29,7 @@ import dagger.internal.DoubleCheck;
 public final class ServiceGraph implements GeneratedComponent,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         ServiceComponentManager.ServiceComponentBuilderEntryPoint,
-        FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+        FragmentGetContextFix.FragmentGetContextFixEntryPoint, AlarmReceiverInjector {
    public final ApplicationContextModule appContext;
    public final ServiceHost host;
    /**
@@ -92,11 +92,12 @@ public final class ServiceGraph implements GeneratedComponent,
     * Each dependency is resolved with get() at injection time, so the receiver keeps whatever
     * instance each provider returns at that moment.
     */
+   @Override
    public final void injectAlarmReceiver(AlarmReceiver it) {
       final AlarmReceiver receiver = it;
       final AlarmNavigator navigator = (AlarmNavigator)this.provider39.get();
-      receiver.alarmInteractor = (AlarmScheduler2)this.provider2.get();
-      receiver.applicationInteractor = (LaunchHelper)this.provider34.get();
+      receiver.alarmInteractor = (AlarmInteractor)this.provider2.get();
+      receiver.applicationInteractor = (ApplicationInteractor)this.provider34.get();
       receiver.analyticsInteractor = (AlarmAnalytics)this.provider16.get();
       receiver.pacNotificationManager = (AlarmNotifier)this.provider13.get();
       receiver.crashReporter = (CrashReporter)this.provider10.get();
@@ -169,10 +170,10 @@ public final class ServiceGraph implements GeneratedComponent,
 
    public final void injectTimeZoneReceiver(OnTimeZoneChangedReceiver it) {
       final OnTimeZoneChangedReceiver receiver = it;
-      receiver.alarmInteractor = (AlarmScheduler2)this.provider2.get();
-      receiver.applicationInteractor = (LaunchHelper)this.provider34.get();
-      // Receives a TorchProviderHolder around provider1 rather than a value fetched here.
-      receiver.alarmManager = TorchProviderHolder.wrap(this.provider1);
+      receiver.alarmInteractor = (AlarmInteractor)this.provider2.get();
+      receiver.applicationInteractor = (ApplicationInteractor)this.provider34.get();
+      // Receives a Lazy around provider1 rather than a value fetched here.
+      receiver.alarmManager = DoubleCheck.lazy(this.provider1);
       receiver.navigationInteractor = (AlarmNavigator)this.provider39.get();
    }
 

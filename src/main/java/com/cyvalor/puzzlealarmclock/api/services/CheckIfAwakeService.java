@@ -25,7 +25,7 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.SupervisorKt;
 import unnamed.AlarmInteractor;
-import unnamed.AwakeCheckContinuation;
+import unnamed.AwakeCheck;
 import unnamed.CrashReporter;
 import unnamed.ForegroundNotifications;
 import unnamed.ServiceComponentImpl;
@@ -108,7 +108,7 @@ public final class CheckIfAwakeService extends Service implements GeneratedCompo
             this.stopSelf(startId);
             return START_NOT_STICKY;
         }
-        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new AwakeCheckContinuation(this, alarmId, startId, 1));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new AwakeCheck(this, alarmId, startId));
         // START_NOT_STICKY on every path means the system will not restart the service after
         // killing it.
         return START_NOT_STICKY;

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.MobileAds;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class AdMobInitializer implements SdkInitializer {
+public final class AdMobInitializer implements Initializer {
 
     public final AtomicBoolean initialized;
 

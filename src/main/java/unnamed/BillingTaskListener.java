@@ -1,64 +1,87 @@
 package unnamed;
 
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class BillingTaskListener implements OnCompleteListener {
-    public final int variant;
-    public final FlowEmitter $emitter;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import timber.log.Timber;
 
-    public BillingTaskListener(FlowEmitter emitter, int variant) {
+public final class BillingTaskListener implements OnCompleteListener, BillingClientStateListener, ProductDetailsResponseListener, PurchasesResponseListener {
+    public final int variant;
+    public final ObservableEmitter $emitter;
+
+    public BillingTaskListener(ObservableEmitter emitter, int variant) {
         this.variant = variant;
         this.$emitter = emitter;
     }
 
     /**
+     * Only responseCode 0 emits true and completes: the client is connected. Any other code fails
+     * the flow.
+     */
+    @Override
+    public void onBillingSetupFinished(BillingResult response) {
+        response.getClass();
+        int responseCode = response.getResponseCode();
+        ObservableEmitter emitter = this.$emitter;
+        if (responseCode == 0) {
+            emitter.onNext(Boolean.TRUE);
+            emitter.onComplete();
+            return;
+        }
+        emitter.onError(new Exception("Could not connect to billing: " + response.getDebugMessage()));
+    }
+
+    @Override
+    public void onBillingServiceDisconnected() {
+        Timber.Forest.w("Billing service disconnected");
+    }
+
+    /**
      * Only responseCode 0 emits the product list and completes. Any other code fails the flow.
      */
-    public void onProductDetails(BillingResponse response, ProductDetailsResult result) {
+    @Override
+    public void onProductDetailsResponse(BillingResult response, List<ProductDetails> result) {
         response.getClass();
-        int responseCode = response.responseCode;
-        ValueEmitter emitter = this.$emitter;
+        int responseCode = response.getResponseCode();
+        ObservableEmitter emitter = this.$emitter;
         if (responseCode == 0) {
-            Logger logger = Loggers.logger;
-            Object[] args = {result};
-            logger.getClass();
-            Logger.log(args);
-            emitter.emit(ListUtils.toList(result.productDetailsList));
-            emitter.complete();
+            Timber.Forest.d("Products: %s", result);
+            emitter.onNext(new ArrayList<>(result));
+            emitter.onComplete();
             return;
         }
         emitter.onError(new Exception("Could not fetch products"));
     }
 
     /**
-     * On success it emits the queried purchases, leaving out those whose raw purchaseState is 4,
-     * and completes.
+     * On success it emits the queried purchases, leaving out the pending ones, and completes.
      */
-    public void onPurchasesQueried(BillingResponse response, List list) {
+    @Override
+    public void onQueryPurchasesResponse(BillingResult response, List<Purchase> list) {
         response.getClass();
         list.getClass();
-        int responseCode = response.responseCode;
-        ValueEmitter emitter = this.$emitter;
+        int responseCode = response.getResponseCode();
+        ObservableEmitter emitter = this.$emitter;
         if (responseCode == 0) {
-            Logger logger = Loggers.logger;
-            Object[] args = {list};
-            logger.getClass();
-            Logger.log(args);
+            Timber.Forest.d("Purchases: %s", list);
             ArrayList arrayList = new ArrayList();
-            for (Object obj : list) {
-                // If the raw JSON has no purchaseState, the value is read as 1, so that purchase
-                // is kept.
-                if (((Purchase) obj).c.optInt("purchaseState", 1) != 4) {
+            for (Purchase obj : list) {
+                if (obj.getPurchaseState() != Purchase.PurchaseState.PENDING) {
                     arrayList.add(obj);
                 }
             }
-            emitter.emit(ListUtils.toList(arrayList));
-            emitter.complete();
+            emitter.onNext(arrayList);
+            emitter.onComplete();
             return;
         }
         emitter.onError(new Exception("Could not queryPurchases"));
@@ -67,7 +90,7 @@ public final class BillingTaskListener implements OnCompleteListener {
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public void onComplete(Task task) {
         int variant = this.variant;
-        ValueEmitter emitter = this.$emitter;
+        ObservableEmitter emitter = this.$emitter;
         task.getClass();
         // The variants differ on failure. The default reports the task's exception. Variant 2
         // completes without emitting. Variant 3 emits FALSE. All three complete or fail exactly
@@ -75,26 +98,26 @@ public final class BillingTaskListener implements OnCompleteListener {
         switch (variant) {
             default:
                 if (task.isSuccessful()) {
-                    // On success the default variant emits null and completes.
-                    emitter.emit(null);
-                    emitter.complete();
+                    // On success the default variant completes with no value (RxJava 3 takes no
+                    // null item).
+                    emitter.onComplete();
                     return;
                 }
                 emitter.onError(task.getException());
                 return;
             case 2:
                 if (task.isSuccessful()) {
-                    emitter.emit(Boolean.TRUE);
+                    emitter.onNext(Boolean.TRUE);
                 }
-                emitter.complete();
+                emitter.onComplete();
                 return;
             case 3:
                 if (task.isSuccessful()) {
-                    emitter.emit(Boolean.TRUE);
+                    emitter.onNext(Boolean.TRUE);
                 } else {
-                    emitter.emit(Boolean.FALSE);
+                    emitter.onNext(Boolean.FALSE);
                 }
-                emitter.complete();
+                emitter.onComplete();
                 return;
         }
     }

@@ -6,13 +6,15 @@ import android.view.View;
 
 import com.cyvalor.puzzlealarmclock.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ClickHandler2 implements View.OnClickListener {
 
     public final int action;
 
-    public final BatterySettingsFragment fragment;
+    public final BatterySaverFragment fragment;
 
-    public ClickHandler2(BatterySettingsFragment fragment, int action) {
+    public ClickHandler2(BatterySaverFragment fragment, int action) {
         super();
 
         this.action = action;
@@ -29,23 +31,22 @@ public final class ClickHandler2 implements View.OnClickListener {
                 break;
             case 1:
                 BatterySettingsPresenter presenter = (BatterySettingsPresenter)fragment.presenter;
-                ((BatterySettingsFragment)presenter.view).showToast(R.string.label_battery_reschedule_alarms_toast);
-                AlarmRepository repo = presenter.alarmRepository;
-                repo.dataSource.rescheduleAll().subscribeOn(Schedulers2.io).subscribe(new ContextFlowFactory(new RepositoryTask(presenter.alarmRepository, 0), 4));
+                ((BatterySaverFragment)presenter.view).showToast(R.string.label_battery_reschedule_alarms_toast);
+                presenter.rescheduleAll();
                 break;
             default:
                 presenter = (BatterySettingsPresenter)fragment.presenter;
-                ScreenRouter router = presenter.router;
-                Context context = ((BatterySettingsFragment)presenter.view).getContext();
-                // Context is null when the fragment is detached. Then Check.fail is called and no
-                // activity starts.
+                AlarmNavigator router = presenter.router;
+                Context context = ((BatterySaverFragment)presenter.view).getContext();
+                // Context is null when the fragment is detached. Then Intrinsics.throwIllegalArgument
+                // is called and no activity starts.
                 if (context != null) {
                     router.getClass();
                     // This is the Settings.ACTION_SETTINGS action string.
                     Intent intent = new Intent("android.settings.SETTINGS");
                     context.startActivity(intent);
                 } else {
-                    Check.fail("Required value was null.");
+                    Intrinsics.throwIllegalArgument("Required value was null.");
                 }
                 break;
         }

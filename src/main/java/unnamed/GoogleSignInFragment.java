@@ -6,13 +6,18 @@ import android.os.Bundle;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.firebase.auth.AuthCredential;
 import com.cyvalor.puzzlealarmclock.R;
 
-public final class GoogleSignInFragment extends BaseFragment {
-    public final AlarmAnalytics callback;
-    public final ErrorHolder authState;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-    public GoogleSignInFragment(ErrorHolder firebaseAuthLoader, AlarmAnalytics alarmAnalyticsImpl) {
+public final class GoogleSignInFragment extends BasePresenter {
+    public final AlarmAnalytics callback;
+    public final SessionHolder authState;
+
+    public GoogleSignInFragment(SessionHolder firebaseAuthLoader, AlarmAnalytics alarmAnalyticsImpl) {
         super();
         // These getClass() calls act as null checks and fail fast with NullPointerException.
         firebaseAuthLoader.getClass();
@@ -23,14 +28,13 @@ public final class GoogleSignInFragment extends BaseFragment {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        // Skipped when no view is attached. The view must be an AccountFragment that implements
-        // LoginView.
+        // Skipped when no view is attached. The view must be a LoginFragment.
         if (isViewAttached()) {
             BasePresenterFragment attachedView = view;
 
             attachedView.getClass();
-            LoginView signInPresenter = (LoginView) attachedView;
-            AccountFragment accountFragment = (AccountFragment) signInPresenter;
+            LoginFragment signInPresenter = (LoginFragment) attachedView;
+            LoginFragment accountFragment = signInPresenter;
             String string = accountFragment.getString(R.string.default_web_client_id);
             GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                     .requestIdToken(string)
@@ -54,5 +58,13 @@ public final class GoogleSignInFragment extends BaseFragment {
             // not to this fragment's.
             accountFragment.requireActivity().startActivityForResult(googleSignInApi, 107);
         }
+    }
+
+    /**
+     * Signs in with the Google account's credential (LoginPresenterJob), then closes the screen.
+     */
+    public final void link(AuthCredential credential) {
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, c) -> new LoginPresenterJob(this, credential).link(c));
     }
 }

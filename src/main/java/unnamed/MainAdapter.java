@@ -17,8 +17,7 @@ import kotlin.comparisons.ComparisonsKt;
 
 /**
  * The main screen's list: alarm rows (TipItem), tip rows and the ad row (AdItem), in the order of
- * the day, bound with the screen's listener. adSource gives the ad row its AdMobInitializer; the
- * ad row is a stand-in that shows nothing while the AdMob SDK is not in the build.
+ * the day, bound with the screen's listener. adSource gives the ad row its AdMobInitializer.
  */
 public final class MainAdapter extends PooledRecyclerAdapter {
     public final WorkListHelper listener;
@@ -93,7 +92,7 @@ public final class MainAdapter extends PooledRecyclerAdapter {
             return new MainTipViewHolder(new NotificationCardBinding(view), context);
         }
         if (viewType == R.layout.viewholder_main_ad_banner) {
-            return new AdBannerStandIn(new ProgressBinding(view), context);
+            return new AdBannerViewHolder(new ProgressBinding(view), context, (AdMobInitializer) adSource.get());
         }
         throw new IllegalArgumentException("No row of the main list has the layout " + viewType);
     }

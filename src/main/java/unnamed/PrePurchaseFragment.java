@@ -13,20 +13,43 @@ import com.cyvalor.puzzlealarmclock.databinding.CollapsingHeaderListBinding;
 
 import java.util.Objects;
 
-public final class PrePurchaseFragment extends PresenterFragment<PurchaseViewModel> {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class PrePurchaseFragment extends BindingFragment<PurchaseViewModel, CollapsingHeaderListBinding> {
     public final TaggedListener listener;
-    public PurchaseViewModel presenter;
+    /** Set by the screen's injection (ServiceGraph). */
+    public PurchaseViewModel purchasePresenter;
     public TextView buyAllButton;
 
     public PrePurchaseFragment() {
-        this.listener = new TaggedListener(this, 1);
+        this.listener = new TaggedListener(this);
     }
 
     public final void showContent() {
-        ((CollapsingHeaderListBinding) this.binding()).rootCoordinator.scrollingEnabled = false;
-        View dimBackground = ((CollapsingHeaderListBinding) this.binding()).dimBackground;
+        ((CollapsingHeaderListBinding) this.getBinding()).rootCoordinator.touchEnabled = false;
+        View dimBackground = ((CollapsingHeaderListBinding) this.getBinding()).dimBackground;
         dimBackground.getClass();
         dimBackground.setVisibility(0);
+    }
+
+    /** Undoes showContent: touches on, no dimming. */
+    public final void hideLoading() {
+        this.getBinding().rootCoordinator.touchEnabled = true;
+        this.getBinding().dimBackground.setVisibility(View.GONE);
+    }
+
+    public final void showBuyAll(boolean visible) {
+        this.buyAllButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public final void addItem(ActionItem item) {
+        this.getAdapter().addToPool(item);
+    }
+
+    /** A product's name in the app's words. */
+    public final String productTitle(String productId) {
+        int name = getResources().getIdentifier("label_product_" + productId, "string", requireContext().getPackageName());
+        return name != 0 ? getString(name) : productId;
     }
 
     public final void showPaymentError() {
@@ -34,47 +57,49 @@ public final class PrePurchaseFragment extends PresenterFragment<PurchaseViewMod
     }
 
     @Override
-    public final ItemAdapter createAdapter() {
+    public final PooledRecyclerAdapter createAdapter() {
         // requireContext throws if the fragment is not attached.
-        return new LayoutAdapter(Objects.requireNonNull(this.requireContext()), this.listener, 4);
+        return new ProductAdapter(Objects.requireNonNull(this.requireContext()), this.listener);
     }
 
-    @Override
     public final int getAccentColor() {
         return R.color.safety_orange;
     }
 
-    @Override
     public final int getBackgroundColor() {
         return R.color.white;
     }
 
-    @Override
     public final ViewGroup getHeaderContainer() {
         // No separate header container is supplied.
         return null;
     }
 
-    @Override
+    /** The header's layout, inflated into the screen's header container. */
     public final int getLayoutResId() {
         return R.layout.view_pre_purchase;
     }
 
     @Override
-    public final BasePresenter getPresenter() {
-        PurchaseViewModel purchasePresenter = this.presenter;
+    public final int getLayoutId() {
+        return R.layout.fragment_simple_header;
+    }
+
+    @Override
+    public final Presenter2 getPresenter() {
+        PurchaseViewModel purchasePresenter = this.purchasePresenter;
         if (purchasePresenter != null) {
             return purchasePresenter;
         }
         // presenter must be assigned before this is called. Otherwise it throws instead of
         // returning null.
-        NullChecks.throwUninitialized("purchasePresenter");
+        Intrinsics.throwUninitializedPropertyAccessException("purchasePresenter");
         throw null;
     }
 
     @Override
     public final RecyclerView getRecyclerView() {
-        RecyclerView recyclerView = ((CollapsingHeaderListBinding) this.binding()).list;
+        RecyclerView recyclerView = ((CollapsingHeaderListBinding) this.getBinding()).list;
         recyclerView.getClass();
         return recyclerView;
     }
@@ -83,9 +108,10 @@ public final class PrePurchaseFragment extends PresenterFragment<PurchaseViewMod
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         layoutInflater.getClass();
         View view = super.onCreateView(layoutInflater, viewGroup, bundle);
+        layoutInflater.inflate(getLayoutResId(), this.getBinding().headerContainer, true);
         // This lookup needs the binding created by super.onCreateView, so it must stay after that
         // call. buy_all must exist in the header, or the null check throws.
-        View buyAllView = ((CollapsingHeaderListBinding) this.binding()).headerContainer.findViewById(R.id.buy_all);
+        View buyAllView = ((CollapsingHeaderListBinding) this.getBinding()).headerContainer.findViewById(R.id.buy_all);
         buyAllView.getClass();
         this.buyAllButton = (TextView) buyAllView;
         return view;
@@ -95,15 +121,18 @@ public final class PrePurchaseFragment extends PresenterFragment<PurchaseViewMod
     public final void onViewCreated(View view, Bundle bundle) {
         view.getClass();
         super.onViewCreated(view, bundle);
-        ((CollapsingHeaderListBinding) this.binding()).toolbar.setTitle(R.string.label_pre_purchase_title);
-        ((CollapsingHeaderListBinding) this.binding()).toolbar.setNavigationOnClickListener(new PrePurchaseClickListener(this, 0));
+        ((CollapsingHeaderListBinding) this.getBinding()).toolbar.setTitle(R.string.label_pre_purchase_title);
+        this.getBinding().toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
+        this.getBinding().collapsingToolbar.setContentScrimColor(getColor2(getAccentColor()));
+        this.getBinding().list.setBackgroundColor(getColor2(getBackgroundColor()));
+        ((CollapsingHeaderListBinding) this.getBinding()).toolbar.setNavigationOnClickListener(new PrePurchaseClickListener(this, 0));
         // Relies on onCreateView having run first and set buyAllButton.
         TextView button = this.buyAllButton;
         if (button != null) {
             button.setOnClickListener(new PrePurchaseClickListener(this, 1));
             return;
         }
-        NullChecks.throwUninitialized("buyAllButton");
+        Intrinsics.throwUninitializedPropertyAccessException("buyAllButton");
         throw null;
     }
 }

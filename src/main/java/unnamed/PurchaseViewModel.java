@@ -1,25 +1,46 @@
 package unnamed;
 
+import android.app.Activity;
 import android.os.Bundle;
 
-import com.google.firebase.analytics.FirebaseAnalytics;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.Purchase;
+import com.cyvalor.puzzlealarmclock.R;
+import com.cyvalor.puzzlealarmclock.api.models.UserModel;
 
-public final class PurchaseViewModel extends BaseFragment implements PurchaseContract {
-	public AbstractJob purchaseJob;
-	public final PrePurchaseInteractor lifecycleHolder;
-	public final LaunchHelper launcher;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import androidx.core.os.BundleKt;
+import kotlin.Pair;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
+public final class PurchaseViewModel extends BasePresenter {
+	public Job purchaseJob;
+	public final BillingManager lifecycleHolder;
+	public final ApplicationInteractor launcher;
 	public final AlarmAnalytics alarmAnalytics;
 	public final CrashReporter crashReporter;
-	public final ErrorHolder savedState;
+	public final SessionHolder savedState;
 	public String selectedProduct;
 	/**
 	 * Starts as an empty list, so findProduct returns null until products are loaded.
 	 */
-	public final ValueFlow productsFlow = MutableStateFactory.create(ListConstants.EMPTY);
+	public final MutableStateFlow<List<ProductDetails>> productsFlow = StateFlowKt.MutableStateFlow(EmptyList.INSTANCE);
 
-	public PurchaseViewModel(ErrorHolder savedState,
-	PrePurchaseInteractor lifecycleHolder,
-	LaunchHelper launcher,
+	public PurchaseViewModel(SessionHolder savedState,
+	BillingManager lifecycleHolder,
+	ApplicationInteractor launcher,
 	AlarmAnalytics alarmAnalytics,
 	CrashReporter crashReporter
 	){
@@ -29,55 +50,119 @@ public final class PurchaseViewModel extends BaseFragment implements PurchaseCon
 		this.launcher = launcher;
 		this.alarmAnalytics = alarmAnalytics;
 		this.crashReporter = crashReporter;
-		IndexedIterator empty = IndexedList.EMPTY;
 	}
 
 	@Override
-	public void onCleared() {
-		super.onCleared();
-		// Disposes the interactor's subscription and nulls it, so a later clear does not dispose
-		// it twice.
-		PrePurchaseInteractor interactor = lifecycleHolder;
-		Subscription subscription = interactor.subscription;
-		if (subscription != null)
-			subscription.dispose();
-		interactor.subscription = null;
+	public void clear() {
+		super.clear();
+		// Disposes the interactor's subscription and ends its connection, so a later clear does
+		// not dispose it twice.
+		BillingManager interactor = lifecycleHolder;
+		interactor.disconnect();
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// Nothing runs until ready. Once ready, savedInstanceState must be non-null because
 		// getString is called on it.
-		if (!this.isReady())
+		if (!this.isViewAttached())
 			return;
 		this.selectedProduct = savedInstanceState.getString("extra_clicked_product");
 		String selectedProduct = this.selectedProduct;
 		// A missing product is logged as an empty string, while the field itself stays null.
 		if (selectedProduct == null)
 		   selectedProduct = "";
-		((FirebaseAnalytics) this.alarmAnalytics.analyticsProvider.get()).logEvent("purchase_opened", Objects2.mapOf(new BooleanPair("product", selectedProduct)));
-		LaunchUtils.launch(this.coroutineScope, null, null, new PrePurchaseCoroutine(this, null, 1), 3);
-		LaunchUtils.launch(this.coroutineScope, null, null, new PrePurchaseCoroutine(this, null, 0), 3);
+		this.alarmAnalytics.analytics.get().logEvent("purchase_opened", BundleKt.bundleOf(new Pair<>("product", selectedProduct)));
+		((PrePurchaseFragment) this.view).showContent();
+		BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new PrePurchaseCoroutine(this, 1).invoke(c));
+		BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new PrePurchaseCoroutine(this, 0).invoke(c));
 		// Cancels any earlier purchase job first, so repeated onCreate calls leave only one
 		// running.
-		CancellableJob job = purchaseJob;
+		Job job = purchaseJob;
 		if (job != null)
 			job.cancel(null);
-		this.purchaseJob = LaunchUtils.launch(this.coroutineScope, null, null, new MultiStateCoroutine(this, null, 21), 3);
-		LaunchUtils.launch(this.coroutineScope, null, null, new PrePurchaseCoroutine(this, null, 2), 3);
+		this.purchaseJob = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new PrePurchaseCoroutine(this, 3).invoke(c));
+		BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new PrePurchaseCoroutine(this, 2).invoke(c));
 	}
 
 	/**
 	 * Returns the first entry in the current list with a matching id, or null when none matches or
 	 * the list is empty.
 	 */
-	public final ProductEntry findProduct(final String id) {
-		IndexedIterator iterator = ((IndexedList) this.productsFlow.getValue()).listIterator(0);
+	public final ProductDetails findProduct(final String id) {
+		Iterator<ProductDetails> iterator = this.productsFlow.getValue().listIterator(0);
 		while (iterator.hasNext()) {
-			ProductEntry entry = (ProductEntry) iterator.next();
-			if (Objects2.equal(entry.id, id))
+			ProductDetails entry = iterator.next();
+			if (Intrinsics.areEqual(entry.getProductId(), id))
 				return entry;
 		}
 		return null;
+	}
+
+	/**
+	 * The premium product on offer: at the sale price while the sale runs.
+	 */
+	public final String premiumProduct() {
+		return launcher.isSaleActive() ? "premium_version_sale" : "premium_version";
+	}
+
+	/**
+	 * Starts the purchase of a product; the screen is dimmed until its result comes.
+	 */
+	public final void buy(String productId) {
+		ProductDetails product = findProduct(productId);
+		if (!isViewAttached() || product == null) {
+			return;
+		}
+		PrePurchaseFragment fragment = (PrePurchaseFragment) this.view;
+		Activity activity = fragment.requireActivity();
+		fragment.showContent();
+		lifecycleHolder.launchPurchase(activity, product);
+	}
+
+	/**
+	 * A purchase flow ended: bought products go into the user record and the screen closes; a
+	 * failure other than the user's cancel is told.
+	 */
+	public final void onPurchaseUpdate(BillingResult result, List<Purchase> purchases) {
+		int code = result.getResponseCode();
+		if (code == BillingClient.BillingResponseCode.OK && purchases != null) {
+			lifecycleHolder.onPurchased(purchases);
+			if (isViewAttached()) {
+				this.view.closeScreen();
+			}
+			return;
+		}
+		if (!isViewAttached()) {
+			return;
+		}
+		PrePurchaseFragment fragment = (PrePurchaseFragment) this.view;
+		fragment.hideLoading();
+		if (code != BillingClient.BillingResponseCode.USER_CANCELED) {
+			fragment.showPaymentError();
+		}
+	}
+
+	/**
+	 * The products on offer, each with whether the user owns it (premium covers them all).
+	 */
+	public final void showProducts(UserModel user, List<ProductDetails> products) {
+		if (!isViewAttached()) {
+			return;
+		}
+		PrePurchaseFragment fragment = (PrePurchaseFragment) this.view;
+		String premium = premiumProduct();
+		List<String> order = java.util.Arrays.asList(BillingConstants.productIds);
+		for (ProductDetails product : products) {
+			String id = product.getProductId();
+			// Only the premium product of the moment is offered.
+			if (id.startsWith("premium_version") && !id.equals(premium)) {
+				continue;
+			}
+			boolean owned = user.isPremiumVersion() || user.getOwnedProductsHashMap().containsKey(id);
+			ProductDetails.OneTimePurchaseOfferDetails offer = product.getOneTimePurchaseOfferDetails();
+			fragment.addItem(new ProductItem(id, order.indexOf(id), fragment.productTitle(id),
+					product.getDescription(), offer != null ? offer.getFormattedPrice() : "", owned));
+		}
 	}
 }

@@ -1,8 +1,8 @@
 /*
  * Handles clicks on settings list items by switching on the item's string key. The host fragment
- * must be ready, and its presenter is cast to ReminderScheduler. That presenter's navigator,
- * interactor, scope owner and screen supply the context, launcher or coroutine scope that each
- * action needs. Keys with no case do nothing.
+ * must be ready, and its presenter is cast to SettingsPresenter. That presenter's navigator,
+ * interactor, scope and view supply the context, launcher or coroutine scope that each action
+ * needs. Keys with no case do nothing.
  */
 package unnamed;
 
@@ -10,13 +10,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity;
 import com.cyvalor.puzzlealarmclock.R;
-import com.cyvalor.puzzlealarmclock.features.battery.BatterySaverActivityImpl;
 
 import java.util.List;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class SettingsClickListener extends WorkListHelper {
     public final SettingsFragment host;
@@ -26,7 +33,7 @@ public final class SettingsClickListener extends WorkListHelper {
     }
 
     @Override
-    public final void onItemClick(ViewModelBase vm, View view) {
+    public final void onItemClick(ActionItem vm, View view) {
         SettingsFragment view3 = this.host;
         // Clicks that arrive before the fragment is ready are dropped before any cast or key
         // lookup.
@@ -34,16 +41,23 @@ public final class SettingsClickListener extends WorkListHelper {
             return;
         }
 
-        BasePresenter settingsContract = view3.presenter;
-        ReminderScheduler controller = (ReminderScheduler) settingsContract;
-        IntentLauncher launcher = controller.navigator;
+        Presenter2 settingsContract = view3.presenter;
+        SettingsPresenter controller = (SettingsPresenter) settingsContract;
+        AlarmNavigator launcher = controller.getNavigator();
 
         // A null key would throw NullPointerException at the string switch.
-        String actionId = vm.getKey();
+        String actionId = vm.getId();
 
         switch (actionId) {
+            case "A":
+                // The premium offer's button.
+                Context ctx1 = view3.requireActivity();
+                launcher.getClass();
+                AlarmNavigator.openPurchase(ctx1, "premium_version");
+                return;
+
             case "B":
-                Context ctx2 = controller.hostActivity();
+                Context ctx2 = view3.requireActivity();
                 // getClass() only forces a NullPointerException when the navigator is null; its
                 // result is unused.
                 launcher.getClass();
@@ -60,36 +74,37 @@ public final class SettingsClickListener extends WorkListHelper {
                 return;
 
             case "C":
-                ApplicationInteractor permissionDelegate = controller.interactor;
-                HostActivity ctx3 = controller.hostActivity();
+                ApplicationInteractor permissionDelegate = controller.getManager();
+                Context ctx3 = view3.requireActivity();
                 permissionDelegate.getClass();
-                ApplicationInteractor.open(ctx3, 0);
+                // The app's own page in the system settings (its permissions); no row has key C.
+                ctx3.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", ctx3.getPackageName(), null)));
                 return;
 
             case "D":
-                // D, E and K each launch a SettingsPresenterJob on the presenter's scope,
-                // differing only in the last constructor argument: 1, 2 and 3.
-                AnimationRunner.launch((CoroutineScope) controller.scopeOwner, null, null, new SettingsPresenterJob(controller, null, 1), 3);
+                // D, E and K each launch a SettingsPresenterJob on the presenter's scope: the
+                // silence-after picker, the snooze-length picker and the login.
+                BuildersKt.launch(controller.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new SettingsPresenterJob(controller).silenceAfter(c));
                 return;
 
             case "E":
-                AnimationRunner.launch((CoroutineScope) controller.scopeOwner, null, null, new SettingsPresenterJob(controller, null, 2), 3);
+                BuildersKt.launch(controller.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new SettingsPresenterJob(controller).snoozeDuration(c));
                 return;
 
             case "F":
-                Context ctx4 = controller.hostActivity();
+                Context ctx4 = view3.requireActivity();
                 launcher.getClass();
                 // Opens the battery saver screen with an explicit intent built from the host
                 // activity.
-                ctx4.startActivity(new Intent(ctx4, BatterySaverActivityImpl.class));
+                ctx4.startActivity(new Intent().setClassName(ctx4, "com.cyvalor.puzzlealarmclock.features.battery.BatterySaverActivityImpl"));
                 return;
 
             case "H":
-                GameView settingsView = (GameView) controller.screen;
+                BasePresenterFragment settingsView = controller.view;
                 Context host2 = ((SettingsFragment) settingsView).getActivity();
 
                 // getActivity() is null when the fragment is detached; then no screen opens and
-                // ErrorHelper.fail is called instead.
+                // Intrinsics.throwIllegalArgument is called instead.
                 if (host2 != null) {
                     launcher.getClass();
                     Intent licensesIntent = new Intent(host2, OssLicensesMenuActivity.class);
@@ -98,24 +113,24 @@ public final class SettingsClickListener extends WorkListHelper {
                     licensesIntent.putExtra("title", host2.getString(R.string.label_settings_licenses));
                     host2.startActivity(licensesIntent);
                 } else {
-                    ErrorHelper.fail("Required value was null.");
+                    Intrinsics.throwIllegalArgument("Required value was null.");
                 }
                 return;
 
             case "K":
-                AnimationRunner.launch((CoroutineScope) controller.scopeOwner, null, null, new SettingsPresenterJob(controller, null, 3), 3);
+                BuildersKt.launch(controller.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new SettingsPresenterJob(controller).openLoginIfAnonymous(c));
                 return;
 
             case "L":
-                GameView holder1 = (GameView) controller.screen;
+                BasePresenterFragment holder1 = controller.view;
                 SettingsFragment view4 = (SettingsFragment) holder1;
 
-                // Builds a yes/no confirmation dialog; No uses DialogDismissHandler and Yes hands
-                // the fragment to DialogConfirmHandler.
-                DialogBuilder dialog = new DialogBuilder(view4.requireContext());
+                // Builds a yes/no confirmation dialog; No only closes it and Yes hands the
+                // fragment to DialogConfirmHandler.
+                AlertDialog.Builder dialog = new AlertDialog.Builder(view4.requireContext());
                 dialog.setTitle(R.string.label_settings_popup_title);
-                dialog.setNegativeButton(android.R.string.no, new DialogDismissHandler(1));
-                dialog.setPositiveButton(android.R.string.yes, new DialogConfirmHandler(view4, 2));
+                dialog.setNegativeButton(android.R.string.no, null);
+                dialog.setPositiveButton(android.R.string.yes, new DialogConfirmHandler(view4));
 
                 dialog.create().show();
                 return;

@@ -1,7 +1,7 @@
 /*
  * Carries out the settings screen's suspending actions for a SettingsPresenter, reading state
  * through its sessionHolder and reporting failures through its crashReporter. Each method that
- * touches the view checks isAttached first and then casts the view to SettingsFragment. Every try
+ * touches the view checks isViewAttached first and then casts the view to SettingsFragment. Every try
  * block rethrows cancellation so the enclosing coroutine can stop, while other exceptions are
  * logged instead of propagated.
  */
@@ -9,45 +9,48 @@ package unnamed
 
 import android.content.Intent
 import com.cyvalor.puzzlealarmclock.R
-import com.cyvalor.puzzlealarmclock.features.login.LoginActivityImpl
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
+import timber.log.Timber
 
 internal class SettingsPresenterJob(private val presenter: SettingsPresenter) {
+    @OptIn(ExperimentalCoroutinesApi::class, FlowPreview::class)
     suspend fun observe() {
         try {
             // Only whether user data is present matters, and each emission restarts the settings
             // subscription below.
-            val sourceUserData = presenter.sessionHolder.getUserDataSource().map { it != null }
-            val settings = presenter.sessionHolder.observeSettings()
+            val sourceUserData = presenter.sessionHolder.userDataSource.map { it != null }
+            val settings = presenter.sessionHolder.user
             // Debounce forwards a settings value only after 500 ms pass without a newer one, so
             // rapid changes reach showSettings once.
-            sourceUserData.flatMapLatest { settings }.debounce(500L).collect { value ->
-                presenter.showSettings(value)
+            sourceUserData.flatMapLatest { settings }.debounce(500L).collect {
+                presenter.showSettings()
             }
         } catch (e: CancellationException) {
             // Rethrown so the generic catch below does not swallow cancellation.
             throw e
         } catch (e: Exception) {
-            presenter.crashReporter.handleError(e, null, "SettingsPresenterImpl.observe")
+            presenter.crashReporter.report(e, null, "SettingsPresenterImpl.observe")
         }
     }
     suspend fun openLoginIfAnonymous() {
         // There is no try block here, so a failure in requireCurrentUser reaches the caller.
         val user = presenter.sessionHolder.requireCurrentUser()
-        if (user.isAnonymous && presenter.isAttached()) {
+        if (user.isAnonymous && presenter.isViewAttached()) {
             val view = presenter.view as SettingsFragment
             // Throws if the fragment is no longer hosted by an activity.
             val activity = requireNotNull(view.activity)
-            activity.startActivity(Intent(activity, LoginActivityImpl::class.java))
+            activity.startActivity(Intent().setClassName(activity, "com.cyvalor.puzzlealarmclock.features.login.LoginActivityImpl"))
         }
     }
     suspend fun silenceAfter() {
         try {
-            val currentMinutes = presenter.sessionHolder.preferences.getSilenceAlarmAfter2()
-            if (presenter.isAttached()) {
+            val currentMinutes = presenter.sessionHolder.repository.getSilenceAlarmAfter()
+            if (presenter.isViewAttached()) {
                 val view = presenter.view as SettingsFragment
                 // The chosen value goes straight to the fragment callback, and nothing is stored
                 // here.
@@ -59,13 +62,13 @@ internal class SettingsPresenterJob(private val presenter: SettingsPresenter) {
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            presenter.crashReporter.handleError(e, null, "SettingsPresenterImpl.silenceAfter")
+            presenter.crashReporter.report(e, null, "SettingsPresenterImpl.silenceAfter")
         }
     }
     suspend fun snoozeDuration() {
         try {
-            val currentMinutes = presenter.sessionHolder.preferences.getSnoozeTime2()
-            if (presenter.isAttached()) {
+            val currentMinutes = presenter.sessionHolder.repository.getSnoozeTime()
+            if (presenter.isViewAttached()) {
                 val view = presenter.view as SettingsFragment
                 DialogHelper.showMinutesPicker(view.requireContext(), R.string.label_settings_option_snooze_title, 30, 1, -1, currentMinutes
                 ) { newValue ->
@@ -75,20 +78,20 @@ internal class SettingsPresenterJob(private val presenter: SettingsPresenter) {
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            presenter.crashReporter.handleError(e, null, "SettingsPresenterImpl.snoozeDuration")
+            presenter.crashReporter.report(e, null, "SettingsPresenterImpl.snoozeDuration")
         }
     }
     suspend fun resetAndInitialize() {
         try {
-            // The anonymous user is reset before the trigger id is fetched, and a failure in
-            // either step is only logged, not reported as a crash.
+            // The anonymous user is reset before the start-up work loads the new user's record,
+            // and a failure in either step is only logged, not reported as a crash.
             presenter.sessionHolder.resetAnonymousUser()
-            presenter.manager.getTriggerId()
-            Logger2.info()
+            presenter.manager.load()
+            Timber.i("Settings reset")
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            Logger2.error()
+            Timber.e(e)
         }
     }
 }

@@ -3,28 +3,27 @@ package unnamed
 import java.util.concurrent.CancellationException
 
 class SettingsUpdateCoroutine(
-    private val presenter: SoundPresenter,
+    private val presenter: SettingsPresenter,
 ) {
     suspend operator fun invoke() {
-        val repository = presenter.repository
+        val repository = presenter.sessionHolder
         try {
             // The four values load one after another, and any failure skips the view update.
-            val enabled = Awaits.await(repository.loadEnabled())
-            val count = Awaits.await((repository.source as SettingsStorage).loadCount())
-            val total = Awaits.await(repository.loadTotal())
-            val optional = Awaits.await(DeferredResult.of(ErrorEmissionSource(repository, 1)))
+            val enabled = repository.shouldRefreshUser()
+            val count = repository.repository.getSilenceAlarmAfter()
+            val total = repository.repository.getSnoozeTime()
+            val optional = repository.currentUser
             // Items are built only while a view is attached.
-            if (presenter.hasView()) {
-                for ((j, item) in presenter.itemBuilder()
-                    .buildItems(enabled, count, total, optional)) {
+            if (presenter.isViewAttached()) {
+                for ((j, item) in SettingsChanges.buildChanges(presenter.view as SettingsFragment, enabled, count, total, optional)) {
                     // Index 0 adds its item, index 1 updates its item, and later indices are
                     // ignored.
                     if (j == 0) {
-                        (presenter.view as SoundPresenterHolder).addItem(item)
+                        (presenter.view as SettingsFragment).addItem(item)
                         continue
                     }
                     if (j == 1) {
-                        (presenter.view as SoundPresenterHolder).updateItem(item)
+                        (presenter.view as SettingsFragment).updateItem(item)
                     }
                 }
             }
@@ -33,8 +32,8 @@ class SettingsUpdateCoroutine(
             // error.
             throw e
         } catch (e: Exception) {
-            val reporter = presenter.errorHandler as ErrorReporter2
-            reporter.handleError(
+            val reporter = presenter.crashReporter
+            reporter.report(
                 e,
                 null,
                 "SettingsPresenterImpl.update",

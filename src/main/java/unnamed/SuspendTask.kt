@@ -39,7 +39,7 @@ class SuspendTask private constructor(
     /**
      * Puts the presenter in target and the credential in first; context stays null.
      */
-    constructor(presenter: LoginPresenter, auth: AuthCredential) :
+    constructor(presenter: GoogleSignInFragment, auth: AuthCredential) :
             this(kind = 2, false, presenter, auth, null)
 
     /**
@@ -166,46 +166,9 @@ class SuspendTask private constructor(
                 }
             }
 
-            // Links the credential to the current user, or signs in with it and merges the previous user's data.
-            else -> {
-                val presenter = target as LoginPresenter
-                val auth = first as AuthCredential
-
-                try {
-                    val userRepository = presenter.userRepository
-                    val user = userRepository.currentUser()
-                    // Suspends until the linking task completes and resumes with its success flag,
-                    // so a failed link continues below rather than throwing.
-                    val isLinked = suspendCancellableCoroutine<Boolean> { continuation ->
-                        user.linkWithCredential(auth)
-                            .addOnCompleteListener { task -> continuation.resume(task.isSuccessful) }
-                    }
-                    // When linking fails, the code signs in with the credential and stores the new
-                    // user id. It clears the cache so that getUser reads the new user, then
-                    // migrates data from the previous user.
-                    if (!isLinked) {
-                        val previousUser = userRepository.dataSource.getUser()
-                        val signedInUser = userRepository.signInWithCredential(auth)
-                        userRepository.dataSource.setUserId(signedInUser.uid)
-                        userRepository.dataSource.clearCache()
-                        val currentUser = userRepository.dataSource.getUser()
-                        UserMigration.migrate(userRepository, previousUser, currentUser)
-                    }
-                    userRepository.isPremium()
-
-                    if (presenter.isViewAttached()) {
-                        // On success, show a toast and close the screen.
-                        presenter.view.showToast(
-                            R.string.toast_login_success
-                        )
-                        presenter.view.close()
-                    }
-                } catch (e: Exception) {
-                    // Any error from linking, sign-in or migration is logged, and the toast and
-                    // close steps are skipped.
-                    LogTags.logger.logError()
-                }
-            }
+            // Links the credential to the current user, or signs in with it and merges the previous
+            // user's data (the login presenter's job, in LoginPresenterJob).
+            else -> LoginPresenterJob(target as GoogleSignInFragment, first as AuthCredential).link()
         }
     }
 }

@@ -60,7 +60,7 @@ public class MainAdapterTest {
         context = new ContextThemeWrapper(ApplicationProvider.getApplicationContext(),
                 androidx.appcompat.R.style.Theme_AppCompat_Light);
         Settings.System.putString(context.getContentResolver(), Settings.System.TIME_12_24, "24");
-        adapter = new MainAdapter(context, listener, null);
+        adapter = new MainAdapter(context, listener, () -> new AdMobInitializer(context));
         parent = new FrameLayout(context);
     }
 
@@ -186,8 +186,11 @@ public class MainAdapterTest {
                 -1, R.color.white, R.color.white, R.color.white));
 
         BaseViewHolder holder = boundRow(0);
+        // No ad loads: the banner's load fails at once, and the row's progress bar goes.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
 
-        assertTrue(holder instanceof AdBannerStandIn);
+        assertTrue(holder instanceof AdBannerViewHolder);
+        assertEquals(View.GONE, ((AdBannerViewHolder) holder).adView.getVisibility());
         assertEquals(View.GONE, holder.itemView.findViewById(R.id.progress).getVisibility());
     }
 

@@ -1,6 +1,5 @@
-// Stand-in for the old AdMob SDK's AdView (com.google.ads), which no served package has (Play
-// services ads keeps only com.google.ads.AdSize and a constructor-less AdRequest): a banner that
-// loads and shows nothing.
+// Stand-in for the old AdMob SDK's AdView (com.google.ads), which no served package has: a banner
+// that loads and shows nothing.
 package com.google.ads;
 
 import android.app.Activity;

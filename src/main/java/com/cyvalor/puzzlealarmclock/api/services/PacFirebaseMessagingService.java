@@ -1,9 +1,9 @@
 /*
  * Receives Firebase Cloud Messaging callbacks and turns them into background tasks. Its
  * dependencies come from a lazily built component, pulled once when onCreate calls inject. A data
- * message whose type is REFRESH_CACHE launches a SuspendLambdaTask in scope, and a new token
- * launches a TokenRefreshTask carrying that token. Both use a scope built from job, which
- * onDestroy cancels.
+ * message whose type is REFRESH_CACHE refreshes the Remote Config values and then the user record,
+ * and a new token is stored in the user record once the start-up work is done. Both run in a scope
+ * built from job, which onDestroy cancels.
  */
 package com.cyvalor.puzzlealarmclock.api.services;
 
@@ -13,57 +13,58 @@ import com.google.firebase.messaging.RemoteMessage;
 import java.util.Map;
 import java.util.Objects;
 
-import unnamed.AppComponent;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.internal.DoubleCheck;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+import timber.log.Timber;
 import unnamed.ApplicationInteractor;
-import unnamed.Logger;
-import unnamed.MessagingComponentBase;
-import unnamed.ScopedProvider;
 import unnamed.ServiceComponentImpl;
-import unnamed.SuspendLambdaTask;
-import unnamed.TokenRefreshTask;
-import unnamed.UserAccountManager;
-import unnamed.cn1;
-import unnamed.hp1;
-import unnamed.jq3;
-import unnamed.pt2;
-import unnamed.r30;
-import unnamed.t01;
-import unnamed.w11;
-import unnamed.y33;
-import unnamed.ze2;
+import unnamed.ServiceGraph;
+import unnamed.SessionHolder;
+import unnamed.UserRepoImpl;
 
 /**
  * Handles messages and token refresh
  */
-public final class PacFirebaseMessagingService extends FirebaseMessagingService implements t01 {
+public final class PacFirebaseMessagingService extends FirebaseMessagingService implements GeneratedComponentManager<Object> {
 
-    public volatile pt2 componentManager;
+    public volatile ServiceComponentManager componentManager;
     public final Object lock = new Object();
     public boolean injected;
     public ApplicationInteractor notifier;
     /**
      * Kept apart from the scope so that onDestroy can cancel it directly.
      */
-    public final y33 job;
-    public final r30 scope;
-    public UserAccountManager tokenRepository;
+    public final CompletableJob job;
+    public final CoroutineScope scope;
+    public SessionHolder tokenRepository;
 
     public PacFirebaseMessagingService() {
-        this.job = w11.d();
+        this.job = JobKt.Job(null);
         this.injected = false;
-        this.scope = jq3.d(hp1.M(this.job, cn1.a.f));
+        this.scope = CoroutineScopeKt.CoroutineScope(this.job.plus(Dispatchers.getIO()));
     }
 
     @Override
-    public Object a() {
+    public Object generatedComponent() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new pt2(this);
+                    componentManager = new ServiceComponentManager(this);
                 }
             }
         }
-        return componentManager.a();
+        return componentManager.generatedComponent();
     }
 
     /**
@@ -73,11 +74,11 @@ public final class PacFirebaseMessagingService extends FirebaseMessagingService 
     public void inject() {
         if (!this.injected) {
             this.injected = true;
-            AppComponent routerComponent =
-                    ((ServiceComponentImpl) (MessagingComponentBase) a()).appComponent;
-            ScopedProvider.of(routerComponent.scopeProvider);
-            tokenRepository = (UserAccountManager) routerComponent.userAccountManagerProvider.get();
-            notifier = (ApplicationInteractor) routerComponent.applicationInteractorProvider.get();
+            ServiceGraph routerComponent =
+                    ((ServiceComponentImpl) generatedComponent()).graph;
+            DoubleCheck.lazy(routerComponent.provider14);
+            tokenRepository = (SessionHolder) routerComponent.provider18.get();
+            notifier = (ApplicationInteractor) routerComponent.provider34.get();
         }
         super.onCreate();
     }
@@ -99,21 +100,39 @@ public final class PacFirebaseMessagingService extends FirebaseMessagingService 
         // Messages without a data payload are ignored; any type other than REFRESH_CACHE,
         // including a missing one, is only logged.
         if (!data.isEmpty()) {
-            Objects.toString(remoteMessage.getData());
-            Logger.log();
+            Timber.Forest.d("Message data: %s", Objects.toString(remoteMessage.getData()));
             boolean isRefreshCache = Objects.equals(remoteMessage.getData().get("type"), "REFRESH_CACHE");
             if (isRefreshCache) {
-                ze2.y(scope, null, null, new SuspendLambdaTask(this, null, 17), 3);
+                refreshCache();
             }
         }
     }
 
     @Override
     public void onNewToken(String refreshedToken) {
-        "refreshedToken:".concat(refreshedToken);
-        Logger.log();
-        // The token is passed to the task as received, and nothing in this class stores it.
-        ze2.y(scope, null, null, new TokenRefreshTask(this, refreshedToken, null, 4), 3);
+        Timber.Forest.d("refreshedToken:".concat(refreshedToken));
+        // The token is stored as received, once the start-up work has loaded the user record.
+        Job initialized = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> notifier.waitUntilDone(c));
+        initialized.invokeOnCompletion(cause -> {
+            if (cause == null) {
+                tokenRepository.setInstanceId(refreshedToken);
+            }
+            return Unit.INSTANCE;
+        });
+    }
+
+    /**
+     * Syncs the application first (Remote Config) and reloads the user record only afterwards; a
+     * failed sync skips the reload.
+     */
+    public void refreshCache() {
+        Job sync = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> notifier.sync(c));
+        sync.invokeOnCompletion(cause -> {
+            if (cause == null) {
+                ((UserRepoImpl) tokenRepository.getRepository()).invalidateCache();
+            }
+            return Unit.INSTANCE;
+        });
     }
 
 }

@@ -3,30 +3,32 @@ package com.cyvalor.puzzlealarmclock.features.battery;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.galsalio.foundation.views.BaseActivity;
+import com.galsalio.foundation.views.SimpleFragmentActivity;
 
-import unnamed.ComponentManager;
-import unnamed.AlarmPuzzleUtils;
-import unnamed.ComponentProvider;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import unnamed.BasePresenterFragment;
 import unnamed.BatterySaverFragment;
-import unnamed.DelegatingAdapter;
-import unnamed.ViewModelFactory;
-import unnamed.ContextAvailableListener;
+import unnamed.ContextAvailableCallback;
 
 /**
  * Hosts BatterySaverFragment and supplies a lazily created component.
  */
-public final class BatterySaverActivityImpl extends BaseActivity implements ComponentProvider {
+public final class BatterySaverActivityImpl extends SimpleFragmentActivity implements GeneratedComponentManager<Object> {
     
-    public DelegatingAdapter viewModelState;
-    public volatile ComponentManager componentManager;
+    public SavedStateHandleHolder viewModelState;
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock;
     public boolean injected;
     
     public BatterySaverActivityImpl() {
         this.componentLock = new Object();
-        this.addOnContextAvailableListener(new ContextAvailableListener(this, 2));
+        this.addOnContextAvailableListener(new ContextAvailableCallback(this, 2));
     }
     
     @Override
@@ -35,24 +37,24 @@ public final class BatterySaverActivityImpl extends BaseActivity implements Comp
     }
     
     @Override
-    public final ViewModelFactory getDefaultViewModelProviderFactory() {
-        return AlarmPuzzleUtils.provideComponentFactory(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
     
     @Override
-    public final Object component() {
-        return this.getComponentManager().component();
+    public final Object generatedComponent() {
+        return this.getComponentManager().generatedComponent();
     }
     
     /**
      * Double-checked locking: the field must stay volatile so that a second thread never sees a
-     * partly built ComponentManager.
+     * partly built ActivityComponentManager.
      */
-    public final ComponentManager getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ComponentManager((Activity) this);
+                    this.componentManager = new ActivityComponentManager((Activity) this);
                 }
             }
         }
@@ -64,10 +66,10 @@ public final class BatterySaverActivityImpl extends BaseActivity implements Comp
         super.onCreate(savedInstanceState);
         // The state holder is used only when the application provides components; otherwise
         // viewModelState stays null, which is why onDestroy checks it.
-        if (this.getApplication() instanceof ComponentProvider) {
-            this.viewModelState = this.getComponentManager().getStateHolder();
-            if (this.viewModelState.needsExtras()) {
-                this.viewModelState.extras = this.getDefaultViewModelCreationExtras();
+        if (this.getApplication() instanceof GeneratedComponentManager) {
+            this.viewModelState = this.getComponentManager().getSavedStateHandleHolder();
+            if (this.viewModelState.isInvalid()) {
+                this.viewModelState.setExtras(this.getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -79,7 +81,7 @@ public final class BatterySaverActivityImpl extends BaseActivity implements Comp
         if (delegatingAdapter != null) {
             // Clears the extras so the holder does not keep creation extras from this destroyed
             // activity.
-            delegatingAdapter.extras = null;
+            delegatingAdapter.setExtras(null);
         }
     }
 }

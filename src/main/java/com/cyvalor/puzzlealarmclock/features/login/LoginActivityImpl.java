@@ -3,37 +3,39 @@ package com.cyvalor.puzzlealarmclock.features.login;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.galsalio.foundation.views.BaseActivity;
+import com.galsalio.foundation.views.SimpleFragmentActivity;
 
-import unnamed.ActivityComponentHolder;
-import unnamed.AlarmPuzzleUtils;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import unnamed.BasePresenterFragment;
-import unnamed.ComponentProvider;
 import unnamed.ContextAvailableCallback;
-import unnamed.DelegatingAdapter;
 import unnamed.LoginFragment;
-import unnamed.ViewModelFactory;
 
-public final class LoginActivityImpl extends BaseActivity implements ComponentProvider {
-    public volatile ActivityComponentHolder componentManager;
+public final class LoginActivityImpl extends SimpleFragmentActivity implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
-    public DelegatingAdapter savedStateHandleHolder;
+    public SavedStateHandleHolder savedStateHandleHolder;
 
     @Override
-    public final BasePresenterFragment createComponentManager() {
+    public final BasePresenterFragment createFragment() {
         return new LoginFragment();
     }
 
     /**
      * The volatile read outside the lock plus the recheck inside it give exactly one
-     * ActivityComponentHolder, even when called from several threads.
+     * ActivityComponentManager, even when called from several threads.
      */
-    public final ActivityComponentHolder componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ActivityComponentHolder((Activity) this);
+                    this.componentManager = new ActivityComponentManager((Activity) this);
                 }
             }
         }
@@ -46,8 +48,8 @@ public final class LoginActivityImpl extends BaseActivity implements ComponentPr
     }
 
     @Override
-    public final ViewModelFactory getDefaultViewModelProviderFactory() {
-        return AlarmPuzzleUtils.provideComponentFactory(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public LoginActivityImpl() {
@@ -59,8 +61,8 @@ public final class LoginActivityImpl extends BaseActivity implements ComponentPr
         super.onCreate(savedInstanceState);
         // Only a ComponentProvider application yields a stored holder, so without one the field
         // stays null. Extras are attached only if isInvalid() is true.
-        if ((getApplication() instanceof ComponentProvider) && (this.savedStateHandleHolder = componentManager().getSavedStateHandleHolder()).isInvalid()) {
-            this.savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+        if ((getApplication() instanceof GeneratedComponentManager) && (this.savedStateHandleHolder = componentManager().getSavedStateHandleHolder()).isInvalid()) {
+            this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -70,7 +72,7 @@ public final class LoginActivityImpl extends BaseActivity implements ComponentPr
         // Null when onCreate skipped the holder. Otherwise extras are released so they do not
         // outlive this activity.
         if (this.savedStateHandleHolder != null) {
-            this.savedStateHandleHolder.extras = null;
+            this.savedStateHandleHolder.setExtras(null);
         }
     }
 }

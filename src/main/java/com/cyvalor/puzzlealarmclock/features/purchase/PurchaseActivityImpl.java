@@ -3,25 +3,27 @@ package com.cyvalor.puzzlealarmclock.features.purchase;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.galsalio.foundation.views.BaseActivity;
+import com.galsalio.foundation.views.SimpleFragmentActivity;
 
-import unnamed.ActivityComponentHolder;
-import unnamed.AlarmPuzzleUtils;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import unnamed.BasePresenterFragment;
-import unnamed.ComponentProvider;
 import unnamed.ContextAvailableCallback;
-import unnamed.DelegatingAdapter;
 import unnamed.PrePurchaseFragment;
-import unnamed.ViewModelFactory;
 
-public final class PurchaseActivityImpl extends BaseActivity implements ComponentProvider {
-    public volatile ActivityComponentHolder componentManager;
+public final class PurchaseActivityImpl extends SimpleFragmentActivity implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
-    public DelegatingAdapter savedStateHandleHolder;
+    public SavedStateHandleHolder savedStateHandleHolder;
 
     @Override
-    public final BasePresenterFragment createComponentManager() {
+    public final BasePresenterFragment createFragment() {
         return new PrePurchaseFragment();
     }
 
@@ -29,11 +31,11 @@ public final class PurchaseActivityImpl extends BaseActivity implements Componen
      * Creates the holder at most once per activity. The outer check avoids locking after the first
      * call, and the inner check handles a thread that lost the race.
      */
-    public final ActivityComponentHolder componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ActivityComponentHolder((Activity) this);
+                    this.componentManager = new ActivityComponentManager((Activity) this);
                 }
             }
         }
@@ -46,8 +48,8 @@ public final class PurchaseActivityImpl extends BaseActivity implements Componen
     }
 
     @Override
-    public final ViewModelFactory getDefaultViewModelProviderFactory() {
-        return AlarmPuzzleUtils.provideComponentFactory(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public PurchaseActivityImpl() {
@@ -59,8 +61,8 @@ public final class PurchaseActivityImpl extends BaseActivity implements Componen
         super.onCreate(savedInstanceState);
         // Short-circuit means the holder is fetched and kept only for a ComponentProvider
         // application. Creation extras are supplied only while the holder reports invalid.
-        if ((getApplication() instanceof ComponentProvider) && (this.savedStateHandleHolder = componentManager().getSavedStateHandleHolder()).isInvalid()) {
-            this.savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+        if ((getApplication() instanceof GeneratedComponentManager) && (this.savedStateHandleHolder = componentManager().getSavedStateHandleHolder()).isInvalid()) {
+            this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -70,7 +72,7 @@ public final class PurchaseActivityImpl extends BaseActivity implements Componen
         // The holder may still be null when onCreate skipped it. Dropping extras releases this
         // activity's creation data.
         if (this.savedStateHandleHolder != null) {
-            this.savedStateHandleHolder.extras = null;
+            this.savedStateHandleHolder.setExtras(null);
         }
     }
 }

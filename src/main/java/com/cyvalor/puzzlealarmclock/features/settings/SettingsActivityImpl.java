@@ -3,26 +3,28 @@ package com.cyvalor.puzzlealarmclock.features.settings;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.galsalio.foundation.views.BaseFragmentActivity;
+import com.galsalio.foundation.views.SimpleFragmentActivity;
 
-import unnamed.ActivityComponentHolder;
-import unnamed.AlarmPuzzleUtils;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import unnamed.BasePresenterFragment;
-import unnamed.ComponentProvider;
 import unnamed.ContextAvailableCallback;
-import unnamed.DelegatingAdapter;
-import unnamed.SoundPresenterHolder;
-import unnamed.ViewModelFactory;
+import unnamed.SettingsFragment;
 
 /**
  * Screen host for settings. Its single fragment comes from createFragment.
  */
-public final class SettingsActivityImpl extends BaseFragmentActivity implements ComponentProvider {
+public final class SettingsActivityImpl extends SimpleFragmentActivity implements GeneratedComponentManager<Object> {
 
-    public volatile ActivityComponentHolder componentManager;
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
-    public DelegatingAdapter savedStateHolder;
+    public SavedStateHandleHolder savedStateHolder;
 
     public SettingsActivityImpl() {
         addOnContextAvailableListener(new ContextAvailableCallback(this, 14));
@@ -32,11 +34,11 @@ public final class SettingsActivityImpl extends BaseFragmentActivity implements 
      * The volatile field plus the second check under componentLock guarantee a single holder per
      * activity, even when first access races across threads.
      */
-    public final ActivityComponentHolder getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new ActivityComponentHolder((Activity) this);
+                    componentManager = new ActivityComponentManager((Activity) this);
                 }
             }
         }
@@ -44,8 +46,8 @@ public final class SettingsActivityImpl extends BaseFragmentActivity implements 
     }
 
     @Override
-    public final Object getComponent() {
-        return getComponentManager().getGeneratedComponent();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -53,11 +55,11 @@ public final class SettingsActivityImpl extends BaseFragmentActivity implements 
         super.onCreate(bundle);
         // The holder is set up only when the application provides components. savedStateHolder may
         // therefore be null later.
-        if (getApplication() instanceof ComponentProvider) {
-            savedStateHolder = getComponentManager().getSavedStateHolder();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            savedStateHolder = getComponentManager().getSavedStateHandleHolder();
             // Extras are assigned only when the holder reports it needs them.
-            if (savedStateHolder.needsCreationExtras()) {
-                savedStateHolder.target = getDefaultViewModelCreationExtras();
+            if (savedStateHolder.isInvalid()) {
+                savedStateHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -68,17 +70,17 @@ public final class SettingsActivityImpl extends BaseFragmentActivity implements 
         // Null check covers applications that are not ComponentProviders. Clearing target releases
         // the extras after destruction.
         if (savedStateHolder != null) {
-            savedStateHolder.target = null;
+            savedStateHolder.setExtras(null);
         }
     }
 
     @Override
-    public final ViewModelFactory getDefaultViewModelProviderFactory() {
-        return AlarmPuzzleUtils.provideComponentFactory(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final BasePresenterFragment createFragment() {
-        return new SoundPresenterHolder();
+        return new SettingsFragment();
     }
 }

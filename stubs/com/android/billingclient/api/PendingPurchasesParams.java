@@ -1,0 +1,20 @@
+// Stands in for Play Billing's com.android.billingclient.api.PendingPurchasesParams (see
+// BillingClient): nothing is ever pending here.
+package com.android.billingclient.api;
+
+public final class PendingPurchasesParams {
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        public Builder enableOneTimeProducts() {
+            return this;
+        }
+
+        public PendingPurchasesParams build() {
+            return new PendingPurchasesParams();
+        }
+    }
+}

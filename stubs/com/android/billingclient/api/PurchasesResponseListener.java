@@ -1,0 +1,9 @@
+// Stands in for Play Billing's com.android.billingclient.api.PurchasesResponseListener (see
+// BillingClient).
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesResponseListener {
+    void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases);
+}

@@ -59,7 +59,7 @@ public final class PrePurchaseFragment extends BindingFragment<PurchaseViewModel
     @Override
     public final PooledRecyclerAdapter createAdapter() {
         // requireContext throws if the fragment is not attached.
-        return new ProductAdapter(Objects.requireNonNull(this.requireContext()), this.listener);
+        return new LayoutAdapter(Objects.requireNonNull(this.requireContext()), this.listener, 4);
     }
 
     public final int getAccentColor() {

@@ -3,18 +3,25 @@ package unnamed
 import com.cyvalor.puzzlealarmclock.R
 
 /**
- * A product on the purchase screen (viewholder_product), in the order of BillingConstants.
- * price is empty when the store gives none.
+ * A product on the purchase screen (viewholder_product). price is empty when the store gives
+ * none; a pinned product (premium) comes first in the list.
  */
 data class ProductItem(
     val productId: String,
-    val order: Int,
     val title: String,
     val description: String,
     val price: String,
     val owned: Boolean,
+    val pinned: Boolean,
 ) : ActionItem() {
     override fun getId(): String = productId
 
     override fun getModelType(): Int = R.layout.viewholder_product
+
+    companion object {
+        /** Pinned products first, then by id (ItemComparator 14). */
+        @JvmField
+        val PINNED_FIRST: Comparator<ActionItem> = compareByDescending<ActionItem> { (it as ProductItem).pinned }
+            .thenBy { it.id }
+    }
 }

@@ -152,7 +152,6 @@ public final class PurchaseViewModel extends BasePresenter {
 		}
 		PrePurchaseFragment fragment = (PrePurchaseFragment) this.view;
 		String premium = premiumProduct();
-		List<String> order = java.util.Arrays.asList(BillingConstants.productIds);
 		for (ProductDetails product : products) {
 			String id = product.getProductId();
 			// Only the premium product of the moment is offered.
@@ -161,8 +160,8 @@ public final class PurchaseViewModel extends BasePresenter {
 			}
 			boolean owned = user.isPremiumVersion() || user.getOwnedProductsHashMap().containsKey(id);
 			ProductDetails.OneTimePurchaseOfferDetails offer = product.getOneTimePurchaseOfferDetails();
-			fragment.addItem(new ProductItem(id, order.indexOf(id), fragment.productTitle(id),
-					product.getDescription(), offer != null ? offer.getFormattedPrice() : "", owned));
+			fragment.addItem(new ProductItem(id, fragment.productTitle(id), product.getDescription(),
+					offer != null ? offer.getFormattedPrice() : "", owned, id.equals(premium)));
 		}
 	}
 }

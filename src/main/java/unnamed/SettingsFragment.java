@@ -37,7 +37,7 @@ public final class SettingsFragment extends BindingFragment<SettingsPresenter, L
 
     @Override
     public PooledRecyclerAdapter createAdapter() {
-        return new SettingsAdapter(requireContext(), this.listener);
+        return new LayoutAdapter(requireContext(), this.listener, 5);
     }
 
     @Override

@@ -87,8 +87,8 @@ public class SettingsScreenTest {
         if (FirebaseApp.getApps(context).isEmpty()) {
             FirebaseApp.initializeApp(context);
         }
-        settings = new AppSettings(DoubleCheck.lazy(() -> PreferenceManager.getDefaultSharedPreferences(context)),
-                DoubleCheck.lazy(FirebaseRemoteConfig::getInstance));
+        settings = new AppSettings(context, DoubleCheck.lazy(() -> PreferenceManager.getDefaultSharedPreferences(context)),
+                DoubleCheck.lazy(FirebaseRemoteConfig::getInstance), DoubleCheck.lazy(() -> null));
         applicationInteractor = new ApplicationInteractor(settings, DoubleCheck.lazy(() -> null));
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         repository = new UserRepoImpl(DoubleCheck.lazy(() -> CoroutineScopeKt.CoroutineScope(Dispatchers.getUnconfined())),
@@ -97,6 +97,13 @@ public class SettingsScreenTest {
         await((scope, c) -> sessionHolder.signIn(c));
         String uid = sessionHolder.requireCurrentUser().getUid();
         await((scope, c) -> repository.initUser(uid, c));
+    }
+
+    private static androidx.recyclerview.widget.RecyclerView laidOut(androidx.recyclerview.widget.RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
     }
 
     private AlarmAnalytics analytics() {
@@ -137,6 +144,8 @@ public class SettingsScreenTest {
         assertEquals("A premium", rows(fragment.getAdapter()).get(0));
         assertTrue(rows(fragment.getAdapter()).contains("D Silence alarm after: 60 min"));
         assertTrue(rows(fragment.getAdapter()).contains("E Snooze length: 9 min"));
+        View dateRow = laidOut(fragment.getRecyclerView()).getChildAt(1);
+        assertEquals("Date and time", ((android.widget.TextView) dateRow.findViewById(R.id.title)).getText().toString());
 
         fragment.onSilenceAfterSelected(-1);
         fragment.onSnoozeDurationSelected(15);
@@ -174,6 +183,8 @@ public class SettingsScreenTest {
         assertEquals(10, fragment.getAdapter().getItemCount());
         assertEquals("premium_version for sale", rows(fragment.getAdapter()).get(0));
         assertEquals(View.GONE, fragment.getBinding().dimBackground.getVisibility());
+        View premiumRow = laidOut(fragment.getRecyclerView()).getChildAt(0);
+        assertEquals("Buy", ((android.widget.TextView) premiumRow.findViewById(R.id.buy)).getText().toString());
 
         fragment.buyAllButton.performClick();
         idle();

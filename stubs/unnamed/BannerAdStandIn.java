@@ -1,9 +1,8 @@
 /*
  * Stands in for the current AdMob SDK's adaptive banner (com.google.android.gms.ads.AdView with
  * AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize, AdRequest and AdListener of
- * play-services-ads 2x, whose play-services-ads-api Maven Central doesn't serve; the Play services
- * ads 19 on the class path, for the older versions, has no adaptive size): the alarm edit screen's
- * banner, which loads and shows nothing.
+ * play-services-ads 2x, whose play-services-ads-api Maven Central doesn't serve): the alarm edit
+ * screen's banner, which loads and shows nothing.
  */
 package unnamed;
 

@@ -7,10 +7,14 @@ import android.view.View;
 
 import com.cyvalor.puzzlealarmclock.databinding.DividerTitleBinding;
 import com.cyvalor.puzzlealarmclock.databinding.FrameTitleBinding;
+import com.cyvalor.puzzlealarmclock.R;
 import com.cyvalor.puzzlealarmclock.databinding.IconTextItemBinding;
+import com.cyvalor.puzzlealarmclock.databinding.PremiumBinding;
+import com.cyvalor.puzzlealarmclock.databinding.PurchaseItemBinding;
 import com.cyvalor.puzzlealarmclock.databinding.RadioItemBinding;
 import com.cyvalor.puzzlealarmclock.databinding.RepeatBinding;
 import com.cyvalor.puzzlealarmclock.databinding.SettingItemBinding2;
+import com.cyvalor.puzzlealarmclock.databinding.TextCardBinding;
 import com.cyvalor.puzzlealarmclock.databinding.TwoLineItemBinding;
 
 import kotlinx.coroutines.BuildersKt;
@@ -22,10 +26,11 @@ import kotlinx.coroutines.Job;
 /**
  * The row holder of the lists' simple rows, the row's kind picking what it binds: 0 an app to pick
  * (viewholder_simple_row), 1 the repeat option, 2 a section header, 3 a game and 4 a power-up of
- * the alarm edit screen, 9 a button row, 11 a sound to pick (viewholder_sound). A click on a row,
- * or on its delete button, goes to the list's listener with the view clicked. The other kinds that
- * LayoutAdapter asks for are the rows of screens not written yet (6 a game to select, 7 the
- * power-ups header, 8 a product, 10 the premium option, 12 a tag, 13 a settings option).
+ * the alarm edit screen, 8 a product (viewholder_product), 9 a button row, 10 the settings' premium
+ * offer, 11 a sound to pick (viewholder_sound), 13 a settings option. A click on a row, or on its
+ * delete, buy or premium button, goes to the list's listener with the view clicked. The other kinds
+ * that LayoutAdapter asks for are the rows of screens not written yet (6 a game to select, 7 the
+ * power-ups header, 12 a tag).
  */
 public final class BindingHolder extends BaseViewHolder {
     public final int kind;
@@ -92,6 +97,23 @@ public final class BindingHolder extends BaseViewHolder {
                 powerUpBinding.deleteIcon.setOnClickListener(view -> listener.onItemClick(powerUp, view));
                 break;
             }
+            case 8: {
+                ProductItem product = (ProductItem) item;
+                PurchaseItemBinding productBinding = (PurchaseItemBinding) binding;
+                productBinding.titleView.setText(product.getTitle());
+                productBinding.bodyView.setText(product.getDescription());
+                // The price, or "Buy" when the store gives none; "Owned", and off, once bought.
+                if (product.getOwned()) {
+                    productBinding.buyButton.setText(R.string.label_product_owned);
+                } else if (product.getPrice().isEmpty()) {
+                    productBinding.buyButton.setText(R.string.layout_buy);
+                } else {
+                    productBinding.buyButton.setText(product.getPrice());
+                }
+                productBinding.buyButton.setEnabled(!product.getOwned());
+                productBinding.buyButton.setOnClickListener(view -> listener.onItemClick(product, view));
+                return;
+            }
             case 9: {
                 EditButtonItem button = (EditButtonItem) item;
                 FrameTitleBinding buttonBinding = (FrameTitleBinding) binding;
@@ -99,11 +121,23 @@ public final class BindingHolder extends BaseViewHolder {
                 buttonBinding.title.setOnClickListener(view -> listener.onItemClick(button, view));
                 return;
             }
+            case 10: {
+                PremiumBinding premiumBinding = (PremiumBinding) binding;
+                premiumBinding.premiumButton.setOnClickListener(view -> listener.onItemClick(item, view));
+                return;
+            }
             case 11: {
                 SongViewModel sound = (SongViewModel) item;
                 RadioItemBinding soundBinding = (RadioItemBinding) binding;
                 soundBinding.title.setText(sound.title);
                 soundBinding.radio.setChecked(sound.selected);
+                break;
+            }
+            case 13: {
+                SettingsOptionItem option = (SettingsOptionItem) item;
+                TextCardBinding optionBinding = (TextCardBinding) binding;
+                optionBinding.titleView.setText(option.getTitle());
+                optionBinding.bodyView.setText(option.getBody());
                 break;
             }
             default:

@@ -57,6 +57,12 @@ public final class LayoutAdapter extends PooledRecyclerAdapter {
                 this.source = scope;
                 this.comparator = byKey();
                 break;
+            case 4:
+                scope.getClass();
+                this.source = scope;
+                // The premium product first, then by key (ItemComparator 14).
+                this.comparator = ProductItem.PINNED_FIRST;
+                break;
             default:
                 // getClass() here only forces a NullPointerException for a null scope before it is
                 // stored; the other constructors use it the same way.

@@ -25,9 +25,9 @@ import kotlin.comparisons.ComparisonsKt;
 
 /**
  * The main screen's list: alarm rows (TipItem), tip rows and the ad row (AdItem), in the order of
- * the day, bound with the screen's listener. adSource gives the ad row its AdMobInitializer; the
- * ad row is a stand-in that shows nothing while the AdMob SDK is not in the build. The alarm edit
- * screen's list is one too (EditAlarmAdapter in EditAlarmFragment): its rows go by their keys.
+ * the day, bound with the screen's listener. adSource gives the ad row its AdMobInitializer. The
+ * alarm edit screen's list is one too (EditAlarmAdapter in EditAlarmFragment): its rows go by their
+ * keys.
  */
 public final class MainAdapter extends PooledRecyclerAdapter {
     public final WorkListHelper listener;
@@ -102,7 +102,7 @@ public final class MainAdapter extends PooledRecyclerAdapter {
             return new MainTipViewHolder(new NotificationCardBinding(view), context);
         }
         if (viewType == R.layout.viewholder_main_ad_banner) {
-            return new AdBannerStandIn(new ProgressBinding(view), context);
+            return new AdBannerViewHolder(new ProgressBinding(view), context, (AdMobInitializer) adSource.get());
         }
         if (viewType == R.layout.viewholder_edit_repeat) {
             return new BindingHolder(new RepeatBinding(view), context, 1);

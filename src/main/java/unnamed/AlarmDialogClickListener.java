@@ -110,10 +110,12 @@ public final class AlarmDialogClickListener implements DialogInterface.OnClickLi
         }
       default:
         // Any actionId other than 0 or 1 lands here; the pressed button index is ignored.
-        Presenter2 presenter5 = ((SoundPresenterHolder) target).presenter;
+        Presenter2 presenter5 = ((SettingsFragment) target).presenter;
         presenter5.getClass();
-        SoundPresenter soundPresenter = (SoundPresenter) presenter5;
-        BuildersKt.launch(soundPresenter.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SoundPresenterCoroutine(soundPresenter, null, 0));
+        SettingsPresenter soundPresenter = (SettingsPresenter) presenter5;
+        // The settings' reset (yes in its confirm dialog).
+        BuildersKt.launch(soundPresenter.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+            (scope, continuation) -> new SettingsPresenterJob(soundPresenter).resetAndInitialize(continuation));
     }
   }
 }

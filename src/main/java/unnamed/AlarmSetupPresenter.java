@@ -65,7 +65,8 @@ public final class AlarmSetupPresenter extends BasePresenter {
     public AlarmSetupPresenter(
             AlarmInteractor alarmsManager,
             SessionHolder userPreferences,
-            TagRepository tagsRepo,
+            GameRepository tagsRepo,
+            PowerUpFactory powerUps,
             TipInteractor navigator,
             AlarmNavigator analytics,
             ApplicationInteractor prefsProvider,
@@ -78,6 +79,7 @@ public final class AlarmSetupPresenter extends BasePresenter {
         alarmsManager.getClass();
         userPreferences.getClass();
         tagsRepo.getClass();
+        powerUps.getClass();
         navigator.getClass();
         analytics.getClass();
         prefsProvider.getClass();
@@ -94,8 +96,8 @@ public final class AlarmSetupPresenter extends BasePresenter {
         // Starts as an empty store, which onRestoreState replaces with the saved copy.
         state = new TipStore("Tuple<Integer, Integer>");
         tuples = new TreeSet();
-        alarmsSource = (List<GameModel>) tagsRepo.gamesProvider.get();
-        settingsSource = (List<PowerUpModel>) tagsRepo.powerUpsProvider.get();
+        alarmsSource = tagsRepo.getGames();
+        settingsSource = powerUps.getPowerUps();
 
     }
 

@@ -244,6 +244,7 @@ class AppInitializer(
                 currentDelay += 1
                 Timber.e(exception)
                 errorReporter.recordException(null, exception)
+                preferences.errors.tryEmit(exception)
                 delay(currentDelay * 5000L)
             }
         }

@@ -11,6 +11,12 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import java.time.LocalDate;
 
 import dagger.Lazy;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -24,6 +30,10 @@ public final class ApplicationInteractor {
 
     public final AppSettings config;
     public final Lazy<AppInitializer> initializer;
+    /**
+     * The start-up work's errors that it retries past (sign-in), for the setup screen to show.
+     */
+    public final MutableSharedFlow<Throwable> errors = SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.DROP_OLDEST);
 
     public ApplicationInteractor(AppSettings config, Lazy<AppInitializer> initializer) {
         // getClass() makes a null argument throw NullPointerException here, before either field is

@@ -100,11 +100,11 @@ public abstract class HiltFragment3<T extends Presenter2, K extends ViewBinding>
             EditAlarmFragment editAlarmFragment = (EditAlarmFragment) this;
             ServiceGraph graph = ((FragmentComponentImpl) generatedComponent()).graph;
             editAlarmFragment.presenter = new AlarmEditPresenter((AlarmInteractor) graph.provider2.get(),
-                    (ApplicationInteractor) graph.provider34.get(), (Provider<List<GameModel>>) graph.gamesProvider,
-                    (Provider<List<PowerUpModel>>) graph.powerUpsProvider,
-                    (Function1<Continuation<? super List<TagModel>>, Object>) graph.tagsProvider.get(),
-                    (TipRepository) graph.userRepositoryProvider.get(), (CrashReporter) graph.provider10.get());
-            editAlarmFragment.editAlarmAdapterFactory = new EditAlarmAdapterFactory(graph.adMobInitializerProvider);
+                    (ApplicationInteractor) graph.provider34.get(), (Provider<List<GameModel>>) graph.provider45,
+                    (Provider<List<PowerUpModel>>) graph.provider46,
+                    (Function1<Continuation<? super List<TagModel>>, Object>) graph.lambdaProvider47.get(),
+                    (TipRepository) graph.provider15.get(), (CrashReporter) graph.provider10.get());
+            editAlarmFragment.editAlarmAdapterFactory = new EditAlarmAdapterFactory(graph.provider32);
             editAlarmFragment.crashReporter = (CrashReporter) graph.provider10.get();
         }
     }

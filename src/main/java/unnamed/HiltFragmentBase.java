@@ -102,13 +102,14 @@ public abstract class HiltFragmentBase<T extends Presenter2, K extends ViewBindi
             fragment.mainPresenter = new AlarmSetupPresenter(
                     (AlarmInteractor) graph.provider2.get(),
                     (SessionHolder) graph.provider18.get(),
-                    (TagRepository) graph.tagRepositoryProvider.get(),
-                    (TipInteractor) graph.tipInteractorProvider.get(),
+                    (GameRepository) graph.provider43.get(),
+                    (PowerUpFactory) graph.provider44.get(),
+                    (TipInteractor) graph.provider23.get(),
                     (AlarmNavigator) graph.provider39.get(),
                     (ApplicationInteractor) graph.provider34.get(),
                     (AlarmAnalytics) graph.provider16.get(),
                     (CrashReporter) graph.provider10.get());
-            fragment.mainAdapterFactory = new EditAlarmAdapterFactory(InstanceFactory.create(graph.adMobInitializerProvider.get()));
+            fragment.mainAdapterFactory = new EditAlarmAdapterFactory(graph.provider32);
             fragment.injector = (CrashReporter) graph.provider10.get();
         }
     }

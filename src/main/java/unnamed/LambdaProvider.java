@@ -12,6 +12,7 @@ import androidx.room.Room;
 import com.cyvalor.puzzlealarmclock.api.models.powerups.AppAfterPowerUpModel;
 import com.cyvalor.puzzlealarmclock.api.models.powerups.BedtimeReminderPowerUpModel;
 import com.cyvalor.puzzlealarmclock.api.models.powerups.SnoozeLimitPowerUpModel;
+import com.cyvalor.puzzlealarmclock.api.models.TagModel;
 import com.cyvalor.puzzlealarmclock.api.repos.room.PacDatabase;
 import com.cyvalor.puzzlealarmclock.api.services.RescheduleWorker;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -19,15 +20,19 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.time.Clock;
+import java.util.List;
 
 import javax.inject.Provider;
 
 import androidx.hilt.work.WorkerAssistedFactory;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.DoubleCheck;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * The graph's switching provider: id names the binding, get() makes a new instance of it (the
@@ -128,6 +133,8 @@ public final class LambdaProvider implements Provider<Object> {
                 return Clock.systemDefaultZone();
             case 31:
                 return new GameFactory((CrashReporter) graph.provider10.get(), DoubleCheck.lazy(graph.provider28));
+            case 32:
+                return new AdMobInitializer(context());
             case 34:
                 return new ApplicationInteractor((AppSettings) graph.provider6.get(), DoubleCheck.lazy(graph.provider22));
             case 39:
@@ -141,6 +148,14 @@ public final class LambdaProvider implements Provider<Object> {
                 return new GameRepository(context());
             case 44:
                 return new PowerUpFactory(context());
+            case 45:
+                return ((GameRepository) graph.provider43.get()).getGames();
+            case 46:
+                return ((PowerUpFactory) graph.provider44.get()).getPowerUps();
+            case 47:
+                // The edit screen's tags: every stored tag, read when asked.
+                TagRepository tags = (TagRepository) graph.provider42.get();
+                return (Function1<Continuation<? super List<TagModel>>, Object>) continuation -> FlowKt.first(tags.getTags(), continuation);
             case 41:
                 // RescheduleWorker's assisted factory, for the application's worker factory.
                 return (WorkerAssistedFactory<RescheduleWorker>) (workerContext, parameters) ->

@@ -130,7 +130,7 @@ public final class SettingsClickListener extends WorkListHelper {
                 AlertDialog.Builder dialog = new AlertDialog.Builder(view4.requireContext());
                 dialog.setTitle(R.string.label_settings_popup_title);
                 dialog.setNegativeButton(android.R.string.no, null);
-                dialog.setPositiveButton(android.R.string.yes, new DialogConfirmHandler(view4));
+                dialog.setPositiveButton(android.R.string.yes, new AlarmDialogClickListener(view4, 2));
 
                 dialog.create().show();
                 return;

@@ -58,15 +58,10 @@ class SetupLoadTask(private val presenter: SubscriptionPresenter, private val mo
     }
 
     /**
-     * Suspends for as long as the stream emits, passing each value to the collector.
+     * Suspends for as long as the stream emits, passing each error to the screen.
      */
     private suspend fun collect() {
-        (presenter.store.provider.get() as ValueStream)
-            .collect(
-                PresenterCollector(
-                    presenter,
-                    9
-                )
-            )
+        presenter.applicationInteractor.errors
+            .collect { error -> presenter.showError(error) }
     }
 }

@@ -68,7 +68,8 @@ public class PuzzleAlarmClockApplication extends Application implements Generate
             taggedWorkers[1] = activityComponent.lambdaProvider41;
             this.workManager = WorkerFactoryModule_ProvideFactoryFactory.provideFactory((Map) ImmutableMap.of(taggedWorkers[0], taggedWorkers[1]));
             Initializer appStart = (Initializer) activityComponent.provider40.get();
-            this.appInitializers = ImmutableSet.of(appStart);
+            Initializer adMob = (Initializer) activityComponent.provider32.get();
+            this.appInitializers = ImmutableSet.of(appStart, adMob);
         }
         // super.onCreate() runs from here rather than from onCreate. It therefore runs after the
         // initializer list is built but before any initializer runs.

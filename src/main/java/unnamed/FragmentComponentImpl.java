@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import java.time.Clock;
 
+import dagger.hilt.internal.GeneratedComponent;
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.internal.DoubleCheck;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -11,7 +12,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 /**
  * One fragment's component; the fragments' inject methods read the singleton graph from it.
  */
-public final class FragmentComponentImpl implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
+public final class FragmentComponentImpl implements GeneratedComponent, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
         AlarmViewInjector, GamePreviewViewInjector {
     public final ServiceGraph graph;
     public final ActivityComponentImpl activityComponent;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 
+import dagger.hilt.internal.GeneratedComponent;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.ActivityRetainedComponent;
@@ -15,7 +16,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
  * The component that outlives configuration changes of one activity, and the builder of that
  * activity's component.
  */
-public final class RetainedComponent implements ActivityRetainedComponent,
+public final class RetainedComponent implements GeneratedComponent, ActivityRetainedComponent,
         ActivityComponentManager.ActivityComponentBuilderEntryPoint,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
     public final ServiceGraph graph;

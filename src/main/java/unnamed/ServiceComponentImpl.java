@@ -4,13 +4,14 @@ import android.app.Service;
 
 import com.cyvalor.puzzlealarmclock.features.alarm.media.MediaService;
 
+import dagger.hilt.internal.GeneratedComponent;
 import dagger.hilt.android.components.ServiceComponent;
 import dagger.internal.DoubleCheck;
 
 /**
  * One service's component; the services' inject code reads the singleton graph from it.
  */
-public final class ServiceComponentImpl implements ServiceComponent, MediaServiceInjector {
+public final class ServiceComponentImpl implements GeneratedComponent, ServiceComponent, MediaServiceInjector {
     public final ServiceGraph graph;
     public final Service service;
 

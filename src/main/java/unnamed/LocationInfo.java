@@ -14,6 +14,6 @@ public final class LocationInfo {
 
     @Override
     public final String toString() {
-        return TextFormat.appendToString(new StringBuilder().append(super.toString()).append("{ location = "), this.location, " }");
+        return new StringBuilder().append(super.toString()).append("{ location = ").append(this.location).append(" }").toString();
     }
 }

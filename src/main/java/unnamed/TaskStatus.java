@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.material.shape.CornerTreatment;
+
 public final class TaskStatus extends CornerTreatment {
     public final int kind;
 

@@ -2,10 +2,11 @@ package unnamed
 
 import com.cyvalor.puzzlealarmclock.api.models.AlarmModel
 import kotlin.jvm.internal.CallableReference
+import kotlin.jvm.internal.PropertyReference1Impl
 
 // Property reference to AlarmModel.vibrating.
 class VibratingPropertyRef(receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) :
-    mf2(receiver, owner, name, signature, flags) {
+    PropertyReference1Impl(receiver, owner, name, signature, flags) {
 
     companion object {
         /**

@@ -248,9 +248,7 @@ public final class LayoutAdapter extends PooledRecyclerAdapter {
 
                     SettingItemBinding itemBinding = (SettingItemBinding) binding;
 
-                    // Kind 5: the power-ups screen's option row (PowerUpOptionHolder), not written
-                    // yet.
-                    viewHolder = new BindingHolder(itemBinding, context, 5);
+                    viewHolder = new PowerUpOptionHolder(itemBinding, context);
                     return viewHolder;
                 }
                 return null;

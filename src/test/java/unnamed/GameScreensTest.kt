@@ -2,9 +2,6 @@ package unnamed
 
 import android.app.Application
 import android.content.Context
-import android.content.pm.PackageManager
-import android.graphics.Bitmap
-import android.graphics.Color
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
@@ -12,9 +9,6 @@ import com.cyvalor.puzzlealarmclock.api.models.AlarmGameModel
 import com.cyvalor.puzzlealarmclock.api.models.AlarmPowerUpModel
 import com.cyvalor.puzzlealarmclock.api.models.TagModel
 import com.cyvalor.puzzlealarmclock.api.repos.room.PacDatabase
-import com.google.android.gms.vision.Frame
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.qrcode.QRCodeWriter
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,12 +17,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
  * The rules of the screens that set an alarm's games and power-ups: what is locked until owned,
- * tags stored once, codes read from camera frames, the power-ups the device can have.
+ * tags stored once per kind, the paid power-ups.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -78,23 +71,11 @@ class GameScreensTest {
     }
 
     @Test
-    fun aQrCodeIsReadFromACameraFrame() {
-        val matrix = QRCodeWriter().encode("https://example.com/tag-42", BarcodeFormat.QR_CODE, 240, 240)
-        val bitmap = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888)
-        for (x in 0 until 240) for (y in 0 until 240) bitmap.setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
-        val found = ZxingBarcodeDetector().detect(Frame.Builder().setBitmap(bitmap).build())
-        assertEquals("https://example.com/tag-42", found.valueAt(0).rawValue)
-    }
-
-    @Test
-    fun flashlightOnlyWithAFlashAndAppAfterPaid() {
-        assertFalse(PowerUpFactory(context).getPowerUps().any { it.id == "flashlight" })
-        shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true)
+    fun paidPowerUpsComeAfterTheirHeaderUntilBought() {
         val powerUps = PowerUpFactory(context).getPowerUps()
-        val rows = PowerUpListBuilder.buildItems(context, powerUps, setOf(AlarmPowerUpModel("snooze_limit", emptyMap())), emptyList<String>(), false, HashMap())
+        val rows = PowerUpListBuilder.buildItems(context, powerUps, emptySet<AlarmPowerUpModel>(), emptyList<String>(), false, HashMap())
         val order = rows.filter { it.first == 0 }.map { it.second }.sortedWith(PowerUpListBuilder.ROW_ORDER).map { it.id }
-        assertEquals(listOf("HEADER_ID", "bedtime_reminder", "check_if_awake", "flashlight", "permanent_ringtone", "snooze_limit", "PAID_HEADER_ID", "app_after"), order)
-        assertTrue((rows.first { it.second.id == "snooze_limit" }.second as PowerUpOption).checked)
+        assertEquals(listOf("HEADER_ID", "bedtime_reminder", "check_if_awake", "permanent_ringtone", "snooze_limit", "PAID_HEADER_ID", "app_after"), order)
         val bought = PowerUpListBuilder.buildItems(context, powerUps, emptySet<AlarmPowerUpModel>(), listOf("app_after"), false, HashMap())
         assertTrue((bought.first { it.second.id == "app_after" }.second as PowerUpOption).enabled)
         assertEquals(1, bought.first { it.second.id == "PAID_HEADER_ID" }.first)

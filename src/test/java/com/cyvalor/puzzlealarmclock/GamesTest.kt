@@ -8,6 +8,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.nfc.NfcAdapter
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -17,6 +18,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
 import androidx.viewpager.widget.ViewPager
 import com.cyvalor.puzzlealarmclock.features.alarm.GamePreviewActivityImpl
 import com.cyvalor.puzzlealarmclock.features.editalarm.EditAlarmActivityImpl
@@ -36,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNfcAdapter
 import org.robolectric.shadows.ShadowToast
 import unnamed.AlarmRepository
 import unnamed.BarcodeScanFragment
@@ -244,6 +247,25 @@ class GamesTest {
         assertFalse(again.isFinishing)
         assertEquals("This one is already in your library", ShadowToast.getTextOfLatestToast())
         assertEquals(1, runBlocking { tags.getTags(2) }.size)
+    }
+
+    @Test
+    fun anNfcTagTouchedIsSavedThroughForegroundDispatch() {
+        ShadowNfcAdapter.setNfcHardwareExists(true)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+        val (_, settings) = gameSettings(editScreen(), "NFC tag")
+        click(row(settings, "Tap to add an NFC tag"), "Tap to add an NFC tag")
+        val scan = next(settings, 110)
+        val nfc = shadowOf(((scan as SimpleFragmentActivity).fragment as BarcodeScanFragment).nfcAdapter)
+        settle({ nfc.intent != null })
+        // The system fills the tag into the dispatch's intent and hands it to the running screen.
+        nfc.intent.send(app, 0, Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_ID, byteArrayOf(4, 0xA2.toByte(), 0xFF.toByte())))
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(scan, shadowOf(app).nextStartedActivity)
+        back(settings, 110, scan)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle({ find(root(settings), "04A2FF") != null })
+        val tags = graph.provider42.get() as TagRepository
+        assertEquals(listOf("04A2FF"), runBlocking { tags.getTags(1) }.map { it.value })
     }
 
     @Test

@@ -44,7 +44,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class QrScanFragment extends AlarmModule implements Detector.Processor {
     public CameraSource cameraSource;
     public CameraSourcePreview cameraPreview;
-    public BarcodeDetector barcodeDetector;
+    public Detector<Barcode> barcodeDetector;
     public LinearLayout flashlightContainer;
     public SwitchCompat flashSwitch;
     public Button unlockButton;
@@ -98,8 +98,9 @@ public final class QrScanFragment extends AlarmModule implements Detector.Proces
         // routes results to receiveDetections.
         BarcodeDetector build = new BarcodeDetector.Builder(context).setBarcodeFormats(0).build();
         build.getClass();
-        this.barcodeDetector = build;
-        build.setProcessor(this);
+        // Where Play services' detector isn't operational, ZXing reads the frames.
+        this.barcodeDetector = build.isOperational() ? build : new ZxingBarcodeDetector();
+        this.barcodeDetector.setProcessor(this);
         Button button = v.unlockButton;
         button.getClass();
         this.unlockButton = button;
@@ -113,7 +114,7 @@ public final class QrScanFragment extends AlarmModule implements Detector.Proces
         Display defaultDisplay = context.getWindowManager().getDefaultDisplay();
         Point p = new Point();
         defaultDisplay.getSize(p);
-        BarcodeDetector detector = this.barcodeDetector;
+        Detector<Barcode> detector = this.barcodeDetector;
         if (detector == null) {
             Intrinsics.throwUninitializedPropertyAccessException("barcodeDetector");
             throw null;

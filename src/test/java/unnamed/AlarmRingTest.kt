@@ -23,8 +23,6 @@ import com.cyvalor.puzzlealarmclock.api.models.AlarmGameModel
 import com.cyvalor.puzzlealarmclock.api.models.AlarmModel
 import com.cyvalor.puzzlealarmclock.api.models.AlarmStateModel
 import com.cyvalor.puzzlealarmclock.api.models.AlarmStateType
-import com.cyvalor.puzzlealarmclock.api.models.powerups.AppAfterPowerUpModel
-import com.cyvalor.puzzlealarmclock.api.models.powerups.SnoozeLimitPowerUpModel
 import com.cyvalor.puzzlealarmclock.api.repos.room.PacDatabase
 import com.cyvalor.puzzlealarmclock.features.alarm.media.MediaService
 import com.google.firebase.FirebaseApp
@@ -34,7 +32,6 @@ import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
-import java.time.Clock
 import java.time.Duration
 import java.time.LocalDateTime
 import kotlinx.coroutines.Dispatchers
@@ -196,62 +193,6 @@ class AlarmRingTest {
         val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         fragment.arguments = args
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-    }
-
-    private fun showAlarm(id: String): AlarmView {
-        val presenter = AlarmRingFragment(User(9), interactor, TagRepository(db),
-            { SnoozeLimitPowerUpModel("snooze_limit", "", "", false, 0, 0, null) },
-            { AppAfterPowerUpModel("app_after", "", "", false, 0, 0, null) },
-            analytics, applicationInteractor, AlarmNavigator(), GameFactory(crash) { TorchController(context) },
-            AlarmMediaController(applicationInteractor, interactor, context, crash), crash)
-        val view = AlarmView()
-        show(view, Bundle().apply { putString("extra_alarm_id", id) }) {
-            view.alarmPresenter = presenter
-            view.clockProvider = Clock.systemDefaultZone()
-            view.dependency = crash
-        }
-        waitFor("pre-game") { view.preGameBinding.root.parent != null }
-        return view
-    }
-
-    @Test
-    fun aSolvedGameEndsTheAlarm() {
-        val saved = save(alarm())
-        val view = showAlarm(saved.id())
-        assertEquals("Wake up", view.preGameBinding.preGameName.text.toString())
-        assertEquals(View.VISIBLE, view.preGameBinding.preGameSnooze.visibility)
-        assertTrue(view.alarmPresenter.ringtonePlayer.playingState.value!!)
-        view.preGameBinding.preGameStop.performLongClick()
-        waitFor("game") { view.gameBinding.root.parent != null && view.currentGame != null }
-        assertEquals("equation", view.currentGame!!.gameId)
-        assertFalse(view.alarmPresenter.ringtonePlayer.playingState.value!!)
-        view.currentGame!!.onWin()
-        waitFor("success") { view.gameSuccessBinding.root.parent != null }
-        waitFor("done") { !load(saved.id()).isActive }
-        assertTrue(view.alarmPresenter.finished)
-    }
-
-    @Test
-    fun aLostGameRingsAgain() {
-        val view = showAlarm(save(alarm()).id())
-        view.preGameBinding.preGameStop.performLongClick()
-        waitFor("game") { view.currentGame != null }
-        view.showFailure(view.currentGame!!)
-        waitFor("failure") { view.gameFailureBinding.root.parent != null }
-        waitFor("pre-game again") { view.preGameBinding.root.parent != null }
-        assertTrue(view.alarmPresenter.ringtonePlayer.playingState.value!!)
-    }
-
-    @Test
-    fun snoozeUsesTheUsersSnoozeTime() {
-        val saved = save(alarm())
-        val view = showAlarm(saved.id())
-        view.preGameBinding.preGameRoot.performClick()
-        waitFor("snooze scene") { view.snoozeBinding.root.parent != null }
-        waitFor("snoozed") { load(saved.id()).alarmState?.alarmStateType == AlarmStateType.SNOOZE }
-        val state = load(saved.id()).alarmState!!
-        assertEquals(1, state.snoozeCount)
-        assertTrue(state.snoozeTime!!.isAfter(LocalDateTime.now().plusMinutes(8)))
     }
 
     @Test

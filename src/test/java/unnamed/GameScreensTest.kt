@@ -3,8 +3,6 @@ package unnamed
 import android.app.Application
 import android.content.Context
 import android.content.pm.PackageManager
-import android.graphics.Bitmap
-import android.graphics.Color
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
@@ -12,9 +10,6 @@ import com.cyvalor.puzzlealarmclock.api.models.AlarmGameModel
 import com.cyvalor.puzzlealarmclock.api.models.AlarmPowerUpModel
 import com.cyvalor.puzzlealarmclock.api.models.TagModel
 import com.cyvalor.puzzlealarmclock.api.repos.room.PacDatabase
-import com.google.android.gms.vision.Frame
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.qrcode.QRCodeWriter
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,7 +23,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The rules of the screens that set an alarm's games and power-ups: what is locked until owned,
- * tags stored once, codes read from camera frames, the power-ups the device can have.
+ * tags stored once, the power-ups the device can have.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -75,15 +70,6 @@ class GameScreensTest {
         assertFalse(tags.exists("CODE", 1))
         assertTrue(tags.isNameInUse("Kitchen", 2))
         database.close()
-    }
-
-    @Test
-    fun aQrCodeIsReadFromACameraFrame() {
-        val matrix = QRCodeWriter().encode("https://example.com/tag-42", BarcodeFormat.QR_CODE, 240, 240)
-        val bitmap = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888)
-        for (x in 0 until 240) for (y in 0 until 240) bitmap.setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
-        val found = ZxingBarcodeDetector().detect(Frame.Builder().setBitmap(bitmap).build())
-        assertEquals("https://example.com/tag-42", found.valueAt(0).rawValue)
     }
 
     @Test

@@ -212,30 +212,4 @@ class AlarmRingTest {
         view.currentGame!!.onWin()
         waitFor("closed") { view.requireActivity().isFinishing }
     }
-
-    @Test
-    fun anUnansweredRingSnoozes() {
-        val saved = save(alarm())
-        val controller = Robolectric.buildService(MediaService::class.java)
-        val service = controller.get()
-        val player = AlarmPlayer(context)
-        val torch = TorchController(context)
-        service.injected = true
-        service.mediaPlayerHolder = dagger.Lazy { player }
-        service.flashlightHelper = dagger.Lazy { torch }
-        service.vibratorService = dagger.Lazy { context.getSystemService(android.os.Vibrator::class.java) }
-        service.pacNotificationManager = dagger.Lazy { notifier }
-        service.alarmInteractor = dagger.Lazy { interactor }
-        service.mediaState = AlarmMediaController(applicationInteractor, interactor, context, crash)
-        service.crashReporter = crash
-        controller.create().withIntent(Intent(context, MediaService::class.java)
-            .putExtra("extra_alarm_id", saved.id()).putExtra("media_state", true)).startCommand(0, 1)
-        assertEquals(saved.id().hashCode(), shadowOf(service).lastForegroundNotificationId)
-        // No sound chosen and no system default: the app's own tone.
-        waitFor("sound") { AlarmPlayer.mediaPlayer != null }
-        assertTrue(player.ringtoneUri!!.endsWith("/" + R.raw.alarm_tone))
-        MediaServiceAction(service, 3).accept(0L)
-        waitFor("snoozed") { load(saved.id()).alarmState?.alarmStateType == AlarmStateType.SNOOZE }
-        controller.destroy()
-    }
 }

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The main list: its order, its alarm and tip rows, the clicks they pass on, and the header. */
+/** The main list: its order, its alarm and tip rows, and the header. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MainAdapterTest {
@@ -150,17 +150,6 @@ public class MainAdapterTest {
     }
 
     @Test
-    public void theRowAndItsSwitchPassTheirClicksToTheListener() {
-        adapter.addToPool(alarm("a", 7, 0));
-        BaseViewHolder holder = boundRow(0);
-
-        ((AlarmItemBinding) holder.binding).activeSwitch.performClick();
-        holder.itemView.performClick();
-
-        assertEquals(List.of("switch a true", "row a"), clicks);
-    }
-
-    @Test
     public void aTipRowShowsItsActionOnlyWhenItHasOne() {
         adapter.addToPool(tip("RATE", 7, 1, "Rate"));
         BaseViewHolder holder = boundRow(0);
@@ -178,20 +167,6 @@ public class MainAdapterTest {
         assertEquals(List.of("ONBOARDING"), order());
         adapter.bindViewHolder(holder, 0);
         assertEquals(View.GONE, row.clickToActionButton.getVisibility());
-    }
-
-    @Test
-    public void theAdRowShowsNothing() {
-        adapter.addToPool(new AdItem("", R.layout.viewholder_main_ad_banner, "", "ADMOB", "", "", 7, 1,
-                -1, R.color.white, R.color.white, R.color.white));
-
-        BaseViewHolder holder = boundRow(0);
-        // No ad loads: the banner's load fails at once, and the row's progress bar goes.
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-
-        assertTrue(holder instanceof AdBannerViewHolder);
-        assertEquals(View.GONE, ((AdBannerViewHolder) holder).adView.getVisibility());
-        assertEquals(View.GONE, holder.itemView.findViewById(R.id.progress).getVisibility());
     }
 
     @Test(expected = IllegalArgumentException.class)

@@ -38,6 +38,9 @@ public class FirebaseAuth {
     private static final String PREFIX_PROVIDERS = "providers:";
     private static final String UID_CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
 
+    /** The FirebaseApp this instance belongs to, as the real one is a component of its app. */
+    private FirebaseApp app;
+
     private final SharedPreferences prefs;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<AuthStateListener> listeners = new CopyOnWriteArrayList<>();
@@ -56,8 +59,9 @@ public class FirebaseAuth {
         FirebaseApp app = FirebaseApp.getInstance();
         synchronized (INSTANCES) {
             FirebaseAuth auth = INSTANCES.get(app.getName());
-            if (auth == null) {
+            if (auth == null || auth.app != app) {
                 auth = new FirebaseAuth(app.getApplicationContext(), app.getName());
+                auth.app = app;
                 INSTANCES.put(app.getName(), auth);
             }
             return auth;

@@ -39,6 +39,8 @@ public class FirebaseDatabase {
             .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 
     private static final Map<String, FirebaseDatabase> INSTANCES = new HashMap<>();
+    /** The FirebaseApp this instance belongs to, as the real one is a component of its app. */
+    private FirebaseApp app;
 
     private final File file;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -66,8 +68,9 @@ public class FirebaseDatabase {
         FirebaseApp app = FirebaseApp.getInstance();
         synchronized (INSTANCES) {
             FirebaseDatabase database = INSTANCES.get(app.getName());
-            if (database == null) {
+            if (database == null || database.app != app) {
                 database = new FirebaseDatabase(app.getApplicationContext(), app.getName());
+                database.app = app;
                 INSTANCES.put(app.getName(), database);
             }
             return database;

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
+import com.google.firebase.FirebaseApp;
+
 import java.util.Arrays;
 import java.util.Comparator;
 
@@ -26,9 +28,14 @@ public class HostedApplication extends PuzzleAlarmClockApplication {
         return context != null ? context : this;
     }
 
+    /**
+     * Each test is a new process start, but Robolectric keeps static fields from test to test: a new
+     * process has no FirebaseApp yet, so the providers initialize one for this application.
+     */
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
+        FirebaseApp.clearInstancesForTest();
         try {
             ProviderInfo[] providers = base.getPackageManager()
                     .getPackageInfo(base.getPackageName(), PackageManager.GET_PROVIDERS).providers;

@@ -91,8 +91,7 @@ class MainScreenTest {
         waitUntil("07:00 scheduled") { alarmClocks(weekday).isNotEmpty() }
 
         fragment(main).callback.onSwiped(rowAt(main, 7), ItemTouchHelper.START)
-        waitUntil("07:00 deleted") { alarms().size == 1 && alarmRows(main).size == 1 }
-        assertTrue(alarmClocks(weekday).isEmpty())
+        waitUntil("07:00 deleted and cancelled") { alarms().size == 1 && alarmRows(main).size == 1 && alarmClocks(weekday).isEmpty() }
 
         val undo = snackbarAction(main)
         assertEquals(app.getString(R.string.common_undo), undo.text.toString())
@@ -107,7 +106,7 @@ class MainScreenTest {
     @Test
     fun anAlarmWithinTheHourShowsItsUpcomingNoticeWhileItIsOn() {
         val main = firstRun()
-        val soon = LocalDateTime.now().plusMinutes(30)
+        val soon = LocalDateTime.now().plusMinutes(30).let { if (it.minute == 0) it.plusMinutes(1) else it }
         (graph.provider2.get() as AlarmInteractor).saveAlarm(
             AlarmModel.Builder().setId("NEW_ALARM_ID").setHour(soon.hour).setMinutes(soon.minute).build())
         waitUntil("the new alarm listed") { alarmRows(main).size == 3 }

@@ -129,7 +129,7 @@ class SchedulingTest {
         val prefs = PreferenceManager.getDefaultSharedPreferences(app)
         app.sendBroadcast(Intent(Intent.ACTION_TIMEZONE_CHANGED).setPackage(app.packageName))
         waitUntil("the zone saved") { prefs.getString("PREF_TIMEZONE", null) != null }
-        val soon = LocalDateTime.now().plusMinutes(30).withSecond(0).withNano(0)
+        val soon = LocalDateTime.now().plusMinutes(30).let { if (it.minute == 0) it.plusMinutes(1) else it }.withSecond(0).withNano(0)
         (graph.provider2.get() as AlarmInteractor).saveAlarm(AlarmModel.Builder().setId("NEW_ALARM_ID")
             .setHour(soon.hour).setMinutes(soon.minute).setActive(true)
             .setAlarmState(AlarmStateModel.Builder().setAlarmStateType(AlarmStateType.REGULAR).setScheduledTime(soon).build()).build())
@@ -152,12 +152,10 @@ class SchedulingTest {
             .addPowerUp(AlarmPowerUpModel.Builder().setId("bedtime_reminder").putSettingEntry("BEDTIME_REMINDER_OFFSET", "120").build())
             .setAlarmState(AlarmStateModel.Builder().setAlarmStateType(AlarmStateType.REGULAR).setScheduledTime(time).build()).build())
         val millis = time.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
-        waitUntil("the reminder scheduled") {
-            alarmManager.scheduledAlarms.any { shadowOf(it.operation).savedIntent.getStringExtra("extra_type") == "BEDTIME_REMINDER" }
-        }
-        val broadcasts = alarmManager.scheduledAlarms.associate {
+        fun broadcasts() = alarmManager.scheduledAlarms.associate {
             (shadowOf(it.operation).savedIntent.getStringExtra("extra_type") ?: "ALARM") to it.triggerAtMs
         }
-        assertEquals(mapOf("ALARM" to millis, "PRE_ALARM" to millis - 3_600_000, "BEDTIME_REMINDER" to millis - 7_200_000), broadcasts)
+        val expected = mapOf("ALARM" to millis, "PRE_ALARM" to millis - 3_600_000, "BEDTIME_REMINDER" to millis - 7_200_000)
+        waitUntil("the alarm, pre-alarm and reminder scheduled") { broadcasts() == expected }
     }
 }

@@ -10,14 +10,17 @@
 package unnamed
 
 import android.app.NotificationManager
+import android.app.PendingIntent
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.media.AudioManager
 import com.google.common.collect.ImmutableList
 import com.google.firebase.FirebaseException
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.cyvalor.puzzlealarmclock.R
+import com.cyvalor.puzzlealarmclock.api.broadcasters.SoundChangeReceiver
 import com.cyvalor.puzzlealarmclock.api.models.AlarmGameModel
 import com.cyvalor.puzzlealarmclock.api.models.AlarmModel
 import com.cyvalor.puzzlealarmclock.api.models.AlarmPowerUpModel
@@ -27,11 +30,13 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.mapLatest
@@ -59,7 +64,7 @@ class AppInitializer(
     /**
      *  Initializes application data.
      */
-    @OptIn(ExperimentalCoroutinesApi::class)
+    @OptIn(ExperimentalCoroutinesApi::class, FlowPreview::class)
     suspend fun initialize() {
         Timber.d("Initializing")
 
@@ -217,6 +222,36 @@ class AppInitializer(
 
         scope.launch {
             sessionHolder.user.collect { user -> config.onUserChanged(user) }
+        }
+
+        // While an alarm is on and the ringer is silent, notification 123 warns of it; its tap
+        // (SoundChangeReceiver) shows the alarm volume.
+        val silentStates = callbackFlow {
+            val audioManager = context.getSystemService(AudioManager::class.java)!!
+            val receiver = object : BroadcastReceiver() {
+                override fun onReceive(receiverContext: Context, intent: Intent) {
+                    trySend(audioManager.ringerMode == AudioManager.RINGER_MODE_SILENT)
+                }
+            }
+            trySend(audioManager.ringerMode == AudioManager.RINGER_MODE_SILENT)
+            context.registerReceiver(receiver, IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION))
+            awaitClose { context.unregisterReceiver(receiver) }
+        }
+
+        scope.launch {
+            combine(alarmRepository.alarms, silentStates) { alarms, silent -> silent && alarms.any { it.isActive } }
+                .debounce(500L)
+                .collect { warn ->
+                    val notifier = lazyAlarmFactory.get()
+                    if (warn) notifier.postNotification(123, AlarmNotifier.notificationBuilder(context, "alarm")
+                        .setSmallIcon(R.drawable.ic_warning_white_24dp)
+                        .setContentTitle(context.getString(R.string.notification_phone_is_silent_title))
+                        .setContentText(context.getString(R.string.notification_phone_is_silent_body))
+                        .setPriority(2)
+                        .setContentIntent(PendingIntent.getBroadcast(context, 0, Intent(context, SoundChangeReceiver::class.java), 167772160))
+                        .build())
+                    else notifier.cancelNotification(123)
+                }
         }
     }
 

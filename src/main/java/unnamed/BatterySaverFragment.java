@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +15,8 @@ import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
 /**
  * How to keep the phone's battery saver from stopping alarms (fragment_battery_saver): the maker's
  * steps, a button that reschedules every alarm and one that opens the system settings.
@@ -22,6 +25,17 @@ public final class BatterySaverFragment extends BasePresenterFragment<BatterySet
     /** Set by the screen's injection (ServiceGraph). */
     public BatterySettingsPresenter batteryPresenter;
     public ManufactureInfoBinding binding;
+
+    /** Injects the presenter from the singleton graph, once, before the presenter is made. */
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        if (this.batteryPresenter == null) {
+            ServiceGraph graph = ((FragmentComponentImpl) new FragmentComponentManager(this).generatedComponent()).graph;
+            this.batteryPresenter = new BatterySettingsPresenter((AlarmInteractor) graph.provider2.get(), (AlarmNavigator) graph.provider39.get(),
+                    (CrashReporter) graph.provider10.get());
+        }
+    }
 
     @Override
     public Presenter2 createPresenter() {

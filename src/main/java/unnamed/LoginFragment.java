@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 
 import androidx.annotation.NonNull;
@@ -15,6 +16,8 @@ import com.google.firebase.auth.GoogleAuthProvider;
 import kotlin.jvm.internal.Intrinsics;
 import timber.log.Timber;
 
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
 /**
  * The login screen: its presenter (GoogleSignInFragment) opens Google Sign-In at once; the
  * account it returns (request 107, forwarded by the activity) signs the user in, and the screen
@@ -24,6 +27,16 @@ public final class LoginFragment extends BasePresenterFragment<GoogleSignInFragm
         implements GoogleApiClient.OnConnectionFailedListener {
     /** Set by the screen's injection (ServiceGraph). */
     public GoogleSignInFragment loginPresenter;
+
+    /** Injects the presenter from the singleton graph, once, before the presenter is made. */
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        if (this.loginPresenter == null) {
+            ServiceGraph graph = ((FragmentComponentImpl) new FragmentComponentManager(this).generatedComponent()).graph;
+            this.loginPresenter = new GoogleSignInFragment((SessionHolder) graph.provider18.get(), (AlarmAnalytics) graph.provider16.get());
+        }
+    }
 
     @Override
     public Presenter2 createPresenter() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,11 +16,24 @@ import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
 public final class PrePurchaseFragment extends BindingFragment<PurchaseViewModel, CollapsingHeaderListBinding> {
     public final TaggedListener listener;
     /** Set by the screen's injection (ServiceGraph). */
     public PurchaseViewModel purchasePresenter;
     public TextView buyAllButton;
+
+    /** Injects the presenter from the singleton graph, once, before the presenter is made. */
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        if (this.purchasePresenter == null) {
+            ServiceGraph graph = ((FragmentComponentImpl) new FragmentComponentManager(this).generatedComponent()).graph;
+            this.purchasePresenter = new PurchaseViewModel((SessionHolder) graph.provider18.get(), (BillingManager) graph.provider19.get(),
+                    (ApplicationInteractor) graph.provider34.get(), (AlarmAnalytics) graph.provider16.get(), (CrashReporter) graph.provider10.get());
+        }
+    }
 
     public PrePurchaseFragment() {
         this.listener = new TaggedListener(this);

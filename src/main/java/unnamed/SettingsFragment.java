@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,8 @@ import com.cyvalor.puzzlealarmclock.databinding.ListWithAppBarBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
 /**
  * The settings screen: a list of options (SettingsPresenter fills it), clicks handled by
  * SettingsClickListener; the minute pickers hand their values back here.
@@ -19,6 +22,17 @@ public final class SettingsFragment extends BindingFragment<SettingsPresenter, L
     /** Set by the screen's injection (ServiceGraph). */
     public SettingsPresenter settingsPresenter;
     public final SettingsClickListener listener = new SettingsClickListener(this);
+
+    /** Injects the presenter from the singleton graph, once, before the presenter is made. */
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        if (this.settingsPresenter == null) {
+            ServiceGraph graph = ((FragmentComponentImpl) new FragmentComponentManager(this).generatedComponent()).graph;
+            this.settingsPresenter = new SettingsPresenter((SessionHolder) graph.provider18.get(), (ApplicationInteractor) graph.provider34.get(),
+                    (AlarmNavigator) graph.provider39.get(), (CrashReporter) graph.provider10.get());
+        }
+    }
 
     @Override
     public int getLayoutId() {

@@ -24,6 +24,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.cyvalor.puzzlealarmclock.R;
 import com.cyvalor.puzzlealarmclock.api.models.AlarmGameModel;
@@ -57,6 +60,8 @@ public final class EditAlarmFragment extends HiltFragment3<AlarmEditPresenter, C
 
     public AlarmEditPresenter presenter;
 
+    public AdMobInitializer adMobInitializer;
+
     public CrashReporter crashReporter;
 
     public final AdapterCallbacks adapterCallbacks;
@@ -74,7 +79,7 @@ public final class EditAlarmFragment extends HiltFragment3<AlarmEditPresenter, C
     public int appBarOffset;
     public LinearLayout hourNameContainer;
     public Disposable nameChangeSubscription;
-    public BannerAdStandIn adView;
+    public AdView adView;
 
     public EditAlarmFragment() {
         adapterCallbacks = new AdapterCallbacks(this);
@@ -111,8 +116,8 @@ public final class EditAlarmFragment extends HiltFragment3<AlarmEditPresenter, C
     }
 
     /**
-     * Only one banner exists at a time. Any previous banner is destroyed and the container emptied
-     * before the new one is added. The banner is a stand-in that loads and shows nothing.
+     * Only one banner exists at a time. Any previous AdView is destroyed and the container emptied
+     * before the new one is added.
      */
     public void loadBannerAd() {
         if (this.adView != null) {
@@ -124,7 +129,7 @@ public final class EditAlarmFragment extends HiltFragment3<AlarmEditPresenter, C
         adContainer.removeAllViews();
         adContainer.setVisibility(View.VISIBLE);
 
-        final BannerAdStandIn adView = new BannerAdStandIn(requireContext());
+        final AdView adView = new AdView(requireContext());
 
         final Resources resources = adView.getResources();
         final DisplayMetrics metrics = resources.getDisplayMetrics();
@@ -141,13 +146,18 @@ public final class EditAlarmFragment extends HiltFragment3<AlarmEditPresenter, C
         // dp, with the fraction truncated.
         final int adWidth = (int) (adWidthPixels / density);
 
-        adView.setAdSize(adWidth);
+        adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth));
 
         adView.setAdUnitId(getString(R.string.admob_banner_ad));
 
         adContainer.addView(adView);
 
-        adView.loadAd();
+        this.adMobInitializer.initialize();
+
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+
+        adView.setAdListener(new AdLoadListener(this, adView));
 
         // The banner is kept here so the lifecycle callbacks and the next call to this method can
         // reach it.

@@ -104,6 +104,7 @@ public abstract class HiltFragment3<T extends Presenter2, K extends ViewBinding>
                     (Provider<List<PowerUpModel>>) graph.provider46,
                     (Function1<Continuation<? super List<TagModel>>, Object>) graph.lambdaProvider47.get(),
                     (TipRepository) graph.provider15.get(), (CrashReporter) graph.provider10.get());
+            editAlarmFragment.adMobInitializer = (AdMobInitializer) graph.provider32.get();
             editAlarmFragment.editAlarmAdapterFactory = new EditAlarmAdapterFactory(graph.provider32);
             editAlarmFragment.crashReporter = (CrashReporter) graph.provider10.get();
         }

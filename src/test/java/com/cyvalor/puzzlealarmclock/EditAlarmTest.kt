@@ -148,4 +148,18 @@ class EditAlarmTest {
         waitFor("saved") { alarms().any { it.hour == 6 && it.minutes == 0 } }
         assertEquals(listOf("maze"), alarms().single { it.hour == 6 && it.minutes == 0 }.gameModels.map { it.id() })
     }
+
+    /** The next-alarm header opens the edit screen of the alarm it tells of. */
+    @Test
+    fun theNextAlarmHeaderOpensItsAlarm() {
+        val main = startMainScreen()
+        waitFor("the first alarms") { alarms().isNotEmpty() }
+        val first = alarms().first()
+        waitFor("listed") { first.id() in rowIds(main) }
+        row(main, first.id()).findViewById<View>(R.id.is_active)!!.performClick()
+        waitFor("the header") { main.nextAlarm?.alarmId == first.id() }
+        main.nextAlarmTitle.performClick()
+        val screen = (startNext() as EditAlarmActivityImpl).fragment as EditAlarmFragment
+        waitFor("the alarm shown") { screen.presenter.alarm?.id() == first.id() && screen.timeView.tag != null }
+    }
 }

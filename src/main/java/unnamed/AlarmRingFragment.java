@@ -518,11 +518,13 @@ public final class AlarmRingFragment extends BasePresenter implements TagListene
     }
 
     /**
-     * The next occurrence is scheduled only when alarmState has completed; the screen closes
+     * The ring ends; the next occurrence is scheduled only when alarmState has completed; the screen closes
      * either way while the view is alive.
      */
     public static final void stopAlarmAndClose(AlarmRingFragment presenter) {
         CompletableDeferred<AlarmModel> jobToStop = presenter.alarmState;
+        presenter.finished = true;
+        presenter.ringtonePlayer.release();
         if (jobToStop.isCompleted()) {
             AlarmModel completedAlarm = (AlarmModel) jobToStop.getCompleted();
             presenter.alarmScheduler.completeAlarm(completedAlarm);

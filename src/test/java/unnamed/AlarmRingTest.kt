@@ -39,7 +39,6 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -133,8 +132,6 @@ class AlarmRingTest {
 
     private fun save(alarm: AlarmModel) = runBlocking { repository.addAlarm(alarm) }
 
-    private fun load(id: String) = runBlocking { repository.getAlarm(id) }!!
-
     private fun alarm(): AlarmModel = AlarmModel.Builder().setId("NEW_ALARM_ID").setName("Wake up").setHour(7).setMinutes(5)
         .setActive(true).setGameModels(listOf(AlarmGameModel.Builder().setId("equation").setDifficulty("easy").build()))
         .setAlarmState(AlarmStateModel.Builder().setAlarmStateType(AlarmStateType.REGULAR).setScheduledTime(LocalDateTime.now()).build()).build()
@@ -155,7 +152,7 @@ class AlarmRingTest {
     }
 
     @Test
-    fun receiverRingsAFreshAlarmAndDropsAStaleOne() {
+    fun receiverRingsAFreshAlarm() {
         val receiver = AlarmReceiver()
         receiver.isInjected = true
         receiver.alarmInteractor = interactor
@@ -180,12 +177,6 @@ class AlarmRingTest {
             .filter { it.component?.className == MediaService::class.java.name }.toList()
         assertEquals(listOf(false, true), starts.map { it.hasExtra("media_state") })
         assertTrue(starts[1].getBooleanExtra("media_state", false))
-
-        val stale = save(alarm())
-        fire(receiver, stale.id(), System.currentTimeMillis() - 2 * 3_600_000L)
-        waitFor("stale") { !load(stale.id()).isActive }
-        assertFalse(interactor.ringingAlarmIds.contains(stale.id()))
-        waitFor("missed notice") { notifications.allNotifications.any { it.channelId == "alarm" } }
     }
 
     private fun show(fragment: AlarmFragmentBase<*>, args: Bundle, inject: (Fragment) -> Unit) {

@@ -164,10 +164,15 @@ object Ring {
     }
 
     /**
-     * The program's end in this process: the Firebase stand-ins outlive the test (as Firebase
-     * does), so the signed-in user is signed out for the tests after.
+     * The program's end in this process: a ring still going is stopped (its player is static), and
+     * the Firebase stand-ins outlive the test (as Firebase does), so the signed-in user is signed
+     * out for the tests after.
      */
-    fun stop() = com.google.firebase.auth.FirebaseAuth.getInstance().signOut()
+    fun stop() {
+        MediaService.stop()
+        deliverServices()
+        com.google.firebase.auth.FirebaseAuth.getInstance().signOut()
+    }
 
     fun alarmView(activity: Activity): AlarmView = (activity as AlarmActivityImpl).fragment as AlarmView
 

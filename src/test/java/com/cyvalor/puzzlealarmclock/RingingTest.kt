@@ -1,6 +1,11 @@
 package com.cyvalor.puzzlealarmclock
 
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.telephony.TelephonyManager
 import android.view.View
+import org.robolectric.Shadows.shadowOf
 import com.cyvalor.puzzlealarmclock.Ring.alarmClock
 import com.cyvalor.puzzlealarmclock.Ring.shows
 import com.cyvalor.puzzlealarmclock.Ring.waitFor
@@ -61,5 +66,34 @@ class RingingTest {
         view.preGameBinding.preGameStop.performLongClick()
         Ring.answer(view, true)
         waitFor("closed") { view.requireActivity().isFinishing }
+    }
+
+    @Test
+    fun afterTheGamesTheAppChosenToFollowOpens() {
+        Ring.start()
+        val reader = ComponentName("org.example.reader", "org.example.reader.Main")
+        shadowOf(Ring.app.packageManager).addActivityIfNotPresent(reader)
+        shadowOf(Ring.app.packageManager).addIntentFilterForActivity(reader,
+            IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        val view = Ring.ring(Ring.save("Read", listOf(Ring.game("equation")),
+            listOf(Ring.powerUp("app_after", "APP_AFTER_PACKAGE" to reader.packageName))))
+        view.preGameBinding.preGameStop.performLongClick()
+        Ring.answer(view, true)
+        waitFor("closed") { view.requireActivity().isFinishing }
+        val started = generateSequence { shadowOf(Ring.app).nextStartedActivity }.toList()
+        assertEquals(listOf(reader), started.map { it.component })
+    }
+
+    @Test
+    fun aCallTakenWhileItRingsEndsTheAlarm() {
+        Ring.start()
+        val due = LocalDateTime.now().minusMinutes(2).withSecond(0).withNano(0)
+        val id = Ring.save("Wake up", listOf(Ring.game("equation")), due = due)
+        val view = Ring.ring(id)
+        shadowOf(Ring.app.getSystemService(TelephonyManager::class.java)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK)
+        waitFor("closed") { view.requireActivity().isFinishing }
+        Ring.screen.pause().stop().destroy()
+        waitFor("next occurrence") { Ring.load(id).alarmState!!.scheduledTime == due.plusDays(1) }
+        waitFor("sound off") { AlarmPlayer.mediaPlayer == null && Ring.service(MediaService::class.java) == null }
     }
 }

@@ -24,7 +24,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.AlarmPlayer
 
-/** What the alarm's broadcast starts when nobody answers: the ring times out. */
+/**
+ * What the alarm's broadcasts start besides the ring answered: an unanswered ring times out, a late
+ * delivery is missed, check-if-awake, the bedtime reminder and the pre-alarm notice.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AlarmBroadcastsTest {
     @After

@@ -31,7 +31,8 @@ class RingingTest {
     @Test
     fun twoRightAnswersDismissAndScheduleTheNextOccurrence() {
         Ring.start()
-        val id = Ring.save("Wake up", listOf(Ring.game("equation", repeat = 2)))
+        val due = LocalDateTime.now().minusMinutes(2).withSecond(0).withNano(0)
+        val id = Ring.save("Wake up", listOf(Ring.game("equation", repeat = 2)), due = due)
         val view = Ring.ring(id)
         assertTrue(AlarmPlayer.mediaPlayer!!.isPlaying)
         assertEquals("Wake up", view.preGameBinding.preGameName.text.toString())
@@ -44,7 +45,7 @@ class RingingTest {
         waitFor("closed") { view.requireActivity().isFinishing }
         waitFor("sound off") { AlarmPlayer.mediaPlayer == null && Ring.service(MediaService::class.java) == null }
         // Its next occurrence: tomorrow at its time.
-        val next = LocalDateTime.now().minusMinutes(2).withSecond(0).withNano(0).plusDays(1)
+        val next = due.plusDays(1)
         waitFor("next occurrence") {
             alarmClock(id)?.alarmClockInfo?.triggerTime == next.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
         }

@@ -5,7 +5,10 @@ import android.app.Activity
 import android.app.Application
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
+import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.nfc.NfcAdapter
@@ -43,6 +46,7 @@ import org.robolectric.shadows.ShadowToast
 import unnamed.AlarmRepository
 import unnamed.BarcodeScanFragment
 import unnamed.ServiceGraph
+import unnamed.SessionHolder
 import unnamed.TagRepository
 
 /**
@@ -289,5 +293,33 @@ class GamesTest {
         powerUps.onBackPressed()
         back(edit, 101, powerUps)
         assertNotNull(find(row(edit, "Bedtime reminder"), "7 hours 45 minutes before the alarm"))
+    }
+
+    @Test
+    fun appAfterOnceBoughtTakesTheAppPickedInThePicker() {
+        val radio = ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply {
+                packageName = "com.example.radio"; name = "Main"; nonLocalizedLabel = "Radio"
+                applicationInfo = ApplicationInfo().apply { packageName = "com.example.radio" }
+            }
+        }
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), radio)
+        val edit = editScreen()
+        // A purchase as billing records it (the billing stand-in itself answers unpaid).
+        (graph.provider18.get() as SessionHolder).addOwnedProduct("app_after", "token")
+        click(row(edit, "Choose power-ups"), "Choose power-ups")
+        val powerUps = next(edit, 101)
+        settle({ row(powerUps, "App after alarm").findViewById<View>(R.id.checkbox)!!.isEnabled })
+        row(powerUps, "App after alarm").findViewById<View>(R.id.checkbox)!!.performClick()
+        val picker = next(powerUps, 106)
+        settle({ find(root(picker), "Radio") != null })
+        click(root(picker), "Radio")
+        back(powerUps, 106, picker)
+        powerUps.onBackPressed()
+        back(edit, 101, powerUps)
+        click(root(edit), "Save")
+        settle({ edit.isFinishing })
+        val alarm = runBlocking { alarms.getAlarms() }.first { it.hour == 9 }
+        assertTrue(alarm.powerUpModels.map { it.id() to it.settings }.toString(), alarm.powerUpModels.any { it.id() == "app_after" && "com.example.radio" in it.settings.values })
     }
 }

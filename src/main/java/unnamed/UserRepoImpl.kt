@@ -157,9 +157,10 @@ class UserRepoImpl(scopeProvider:Lazy<CoroutineScope>, override val preferencesP
         clearPreferences()
         cachedUser = null
         // The cache is refilled in the background, and getUser calls made before that finishes
-        // load the user again themselves.
+        // load the user again themselves. A refill that finds no record (the settings' reset has
+        // just deleted it) is only logged: thrown in the app's scope, it would end the app.
         scope.launch {
-            getUser()
+            try { getUser() } catch (e: IllegalArgumentException) { Timber.e(e) }
         }
     }
     override suspend fun getDismissCount(category:String) = getUser().getDismissCount(category)?:0

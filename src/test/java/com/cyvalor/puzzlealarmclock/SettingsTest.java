@@ -2,6 +2,7 @@ package com.cyvalor.puzzlealarmclock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,9 @@ import android.widget.NumberPicker;
 import com.cyvalor.puzzlealarmclock.features.purchase.PurchaseActivityImpl;
 import com.galsalio.foundation.views.SimpleFragmentActivity;
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.time.Duration;
 
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AlarmView;
 import unnamed.MainFragment;
@@ -30,6 +35,8 @@ import unnamed.SettingsOptionItem;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private MainFragment main;
+    /** The user's record when the reset was asked. */
+    private Object record;
 
     /** Starts the program and opens settings from the main menu. */
     private SettingsFragment openSettings() {
@@ -105,5 +112,34 @@ public class SettingsTest {
         Intent licences = shadowOf(Program.app()).getNextStartedActivity();
         assertEquals(OssLicensesMenuActivity.class.getName(), licences.getComponent().getClassName());
         assertEquals(Program.app().getString(R.string.label_settings_licenses), licences.getStringExtra("title"));
+    }
+
+    /** Opens settings, waits for the user's record and answers the reset row's question; the user before. */
+    private FirebaseUser reset(int button) {
+        SettingsFragment fragment = openSettings();
+        FirebaseUser before = FirebaseAuth.getInstance().getCurrentUser();
+        Program.waitFor("record", () -> Program.userData().get().getResult().getValue(Object.class) != null);
+        record = Program.userData().get().getResult().getValue(Object.class);
+        Program.clickRow(fragment.getRecyclerView(), "L");
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        return before;
+    }
+
+    /** Yes: the record goes, a fresh anonymous user signs in and the start-up work, run again, makes its record. */
+    @Test
+    public void resetYesStartsAgainWithAFreshAnonymousUser() {
+        FirebaseUser before = reset(AlertDialog.BUTTON_POSITIVE);
+        Program.waitFor("new user's record", () -> !before.getUid().equals(FirebaseAuth.getInstance().getCurrentUser().getUid())
+                && FirebaseAuth.getInstance().getCurrentUser().getUid().equals(Program.userData().child("adId").get().getResult().getValue(String.class)));
+        assertTrue(FirebaseAuth.getInstance().getCurrentUser().isAnonymous());
+        assertNull(FirebaseDatabase.getInstance().getReference("users").child(before.getUid()).get().getResult().getValue(Object.class));
+    }
+
+    @Test
+    public void resetNoChangesNothing() {
+        FirebaseUser before = reset(AlertDialog.BUTTON_NEGATIVE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(before.getUid(), FirebaseAuth.getInstance().getCurrentUser().getUid());
+        assertEquals(record, Program.userData().get().getResult().getValue(Object.class));
     }
 }

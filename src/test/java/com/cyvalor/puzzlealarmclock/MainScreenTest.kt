@@ -2,6 +2,7 @@ package com.cyvalor.puzzlealarmclock
 
 import android.Manifest
 import android.app.NotificationManager
+import android.content.Intent
 import android.preference.PreferenceManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import com.cyvalor.puzzlealarmclock.AlarmListDriver.WEEKDAYS
@@ -23,10 +24,15 @@ import com.cyvalor.puzzlealarmclock.AlarmListDriver.waitUntil
 import com.cyvalor.puzzlealarmclock.api.broadcasters.AlarmReceiver
 import com.cyvalor.puzzlealarmclock.api.broadcasters.NotificationReceiver
 import com.cyvalor.puzzlealarmclock.api.models.AlarmModel
+import com.cyvalor.puzzlealarmclock.features.battery.BatterySaverActivityImpl
 import com.cyvalor.puzzlealarmclock.features.editalarm.EditAlarmActivityImpl
 import com.cyvalor.puzzlealarmclock.features.main.MainActivityImpl
 import com.cyvalor.puzzlealarmclock.features.settings.SettingsActivityImpl
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import java.time.LocalDate
 import java.time.LocalDateTime
+import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,8 +42,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.AdBannerViewHolder
 import unnamed.AdItem
+import unnamed.AlarmAnalytics
 import unnamed.AlarmInteractor
 import unnamed.MainTipViewHolder
+import unnamed.UserRepoImpl
 
 /** Issue 4: the main list's switch, swipe and undo, header and upcoming notice, tips, menu and new-alarm button. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +55,13 @@ class MainScreenTest {
         val intent = shadowOf(it.operation).savedIntent
         intent.component?.className == NotificationReceiver::class.java.name &&
             intent.getStringExtra("extra_alarm_id") == alarm.id() && intent.getStringExtra("extra_type") == type
+    }
+
+    /** Remote Config keeps the values served in static caches that outlive the test: they go with it. */
+    @After
+    fun stop() {
+        val cleared = FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
+        waitUntil("Remote Config's values cleared") { cleared.isComplete }
     }
 
     private fun switchRow(main: MainActivityImpl, hour: Int, minute: Int = 0) = rowAt(main, hour, minute).alarmBinding.activeSwitch.performClick()
@@ -147,6 +162,53 @@ class MainScreenTest {
         val purchase = shadowOf(app).nextStartedActivity
         assertEquals("com.cyvalor.puzzlealarmclock.features.purchase.PurchaseActivityImpl", purchase.component!!.className)
         assertEquals("remove_ads", purchase.getStringExtra("extra_clicked_product"))
+    }
+
+    /**
+     * The other tips, by their rules: Remote Config serves each tip's days since install ([0]: the first day) and a sale
+     * today; the rate tip waits for four started alarms. EXACT_ALARM_PERMISSION asks only up to SDK 32 (these tests run
+     * on 35), so it can't show here.
+     */
+    @Test
+    fun theOtherTipsShowByTheirRulesAndAClickOpensTheTargetAndASwipeDismissesTheSwipeableOnes() {
+        val served = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("SALE" to LocalDate.now().toString(),
+            "EXACT_TIP_SLOT_ONBOARDING" to "[0]", "EXACT_TIP_SLOT_BATTERY_SAVER" to "[0]", "EXACT_TIP_SLOT_RATE" to "[0]"))
+        waitUntil("Remote Config's values") { served.isComplete }
+        val main = firstRun()
+        val user = graph.provider15.get() as UserRepoImpl
+        fun tips() = fragment(main).adapter.pool.let { pool -> (0 until pool.size()).map { pool[it] }.filterIsInstance<AdItem>() }
+        fun tip(key: String) = holders(main).filterIsInstance<MainTipViewHolder>()
+            .single { (fragment(main).adapter.pool[it.bindingAdapterPosition] as AdItem).tipKey == key }
+        fun click(key: String) = tip(key).tipBinding.clickToActionButton.performClick()
+        fun showAgain() = AlarmListDriver.controllers[main]!!.pause().resume()
+
+        // One tip at a time, the first by TipInteractor's order, read again each time the screen shows.
+        waitUntil("the onboarding tip shown") { tips().map { it.tipKey } == listOf("ONBOARDING") }
+        fragment(main).callback.onSwiped(tip("ONBOARDING"), ItemTouchHelper.END)
+        assertTrue(tips().isEmpty())
+        waitUntil("the swipe counted") { runBlocking { user.getDismissCount("ONBOARDING") } == 1 }
+        showAgain()
+        waitUntil("the battery saver tip shown") { tips().map { it.tipKey } == listOf("BATTERY_SAVER") }
+        click("BATTERY_SAVER")
+        assertEquals(BatterySaverActivityImpl::class.java.name, nextStarted().component!!.className)
+        assertTrue(tips().isEmpty())
+        showAgain()
+        waitUntil("the sale tip shown") { tips().map { it.tipKey } == listOf("SALE") }
+        click("SALE")
+        assertEquals("premium_version_sale", nextStarted().getStringExtra("extra_clicked_product"))
+
+        // Four alarms started (the alarm screen logs each): the rate tip, which a swipe doesn't take away.
+        repeat(4) { (graph.provider16.get() as AlarmAnalytics).logAlarmStarted(alarmAt(7)) }
+        waitUntil("four started") { runBlocking { user.getStartedAlarmCount() } == 4 }
+        showAgain()
+        waitUntil("the rate tip shown") { tips().map { it.tipKey } == listOf("RATE") }
+        fragment(main).callback.onSwiped(tip("RATE"), ItemTouchHelper.END)
+        assertEquals(listOf("RATE"), tips().map { it.tipKey })
+        click("RATE")
+        val store = nextStarted()
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertEquals("https://play.google.com/store/apps/details?id=" + app.packageName, store.dataString)
+        assertTrue(tips().isEmpty())
     }
 
     @Test

@@ -39,7 +39,9 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import timber.log.Timber
@@ -195,23 +197,10 @@ class AppInitializer(
             .mapLatest { alarms -> alarmFactory.get().schedule(alarms) }
 
         // Emits whenever the system time or time zone changes
-        val timeChanges = callbackFlow {
-            val receiver = object : BroadcastReceiver() {
-                override fun onReceive(receiverContext: Context, intent: Intent) {
-                    // trySend does not suspend, so the receiver callback never blocks while
-                    // delivering a signal.
-                    trySend(Unit)
-                }
-            }
-            val filter = IntentFilter().apply {
-                addAction(Intent.ACTION_TIME_CHANGED)
-                addAction(Intent.ACTION_TIMEZONE_CHANGED)
-            }
-            context.registerReceiver(receiver, filter)
-            // The receiver stays registered until the collecting coroutine is cancelled, and is
-            // then unregistered.
-            awaitClose { context.unregisterReceiver(receiver) }
-        }
+        val timeChanges = broadcasts(IntentFilter().apply {
+            addAction(Intent.ACTION_TIME_CHANGED)
+            addAction(Intent.ACTION_TIMEZONE_CHANGED)
+        })
 
         scope.launch {
             // combine emits the latest schedule result once both flows have produced a value, and
@@ -226,17 +215,9 @@ class AppInitializer(
 
         // While an alarm is on and the ringer is silent, notification 123 warns of it; its tap
         // (SoundChangeReceiver) shows the alarm volume.
-        val silentStates = callbackFlow {
-            val audioManager = context.getSystemService(AudioManager::class.java)!!
-            val receiver = object : BroadcastReceiver() {
-                override fun onReceive(receiverContext: Context, intent: Intent) {
-                    trySend(audioManager.ringerMode == AudioManager.RINGER_MODE_SILENT)
-                }
-            }
-            trySend(audioManager.ringerMode == AudioManager.RINGER_MODE_SILENT)
-            context.registerReceiver(receiver, IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION))
-            awaitClose { context.unregisterReceiver(receiver) }
-        }
+        val audioManager = context.getSystemService(AudioManager::class.java)!!
+        val silentStates = broadcasts(IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION)).onStart { emit(Unit) }
+            .map { audioManager.ringerMode == AudioManager.RINGER_MODE_SILENT }
 
         scope.launch {
             combine(alarmRepository.alarms, silentStates) { alarms, silent -> silent && alarms.any { it.isActive } }
@@ -253,6 +234,22 @@ class AppInitializer(
                     else notifier.cancelNotification(123)
                 }
         }
+    }
+
+    /**
+     * Emits whenever one of the filter's broadcasts arrives. The receiver stays registered until
+     * the collecting coroutine is cancelled, and is then unregistered.
+     */
+    private fun broadcasts(filter: IntentFilter) = callbackFlow {
+        val receiver = object : BroadcastReceiver() {
+            override fun onReceive(receiverContext: Context, intent: Intent) {
+                // trySend does not suspend, so the receiver callback never blocks while
+                // delivering a signal.
+                trySend(Unit)
+            }
+        }
+        context.registerReceiver(receiver, filter)
+        awaitClose { context.unregisterReceiver(receiver) }
     }
 
     /**

@@ -9,7 +9,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
 import android.os.Bundle
-import android.os.Looper
 import android.os.Process
 import android.view.View
 import androidx.core.app.NotificationManagerCompat
@@ -17,6 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
+import com.cyvalor.puzzlealarmclock.Program
 import com.cyvalor.puzzlealarmclock.R
 import com.cyvalor.puzzlealarmclock.api.broadcasters.AlarmReceiver
 import com.cyvalor.puzzlealarmclock.api.models.AlarmGameModel
@@ -32,7 +32,6 @@ import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
-import java.time.Duration
 import java.time.LocalDateTime
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -137,14 +136,7 @@ class AlarmRingTest {
         .setAlarmState(AlarmStateModel.Builder().setAlarmStateType(AlarmStateType.REGULAR).setScheduledTime(LocalDateTime.now()).build()).build()
 
     /** Runs the main looper, its clock along with real time, until check holds. */
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!check()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
+    private fun waitFor(what: String, check: () -> Boolean) = Program.waitFor(what, 10_000) { check() }
 
     private fun fire(receiver: AlarmReceiver, id: String, scheduled: Long) {
         context.sendBroadcast(Intent("test.ALARM").setPackage(context.packageName)

@@ -19,7 +19,6 @@ import java.util.WeakHashMap
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -45,14 +44,8 @@ object AlarmListDriver {
         get() = shadowOf(app.getSystemService(AlarmManager::class.java))
 
     /** Runs the main thread's work as time goes by, with short sleeps for the background work, until [condition] holds. */
-    fun waitUntil(what: String, condition: () -> Boolean) {
-        repeat(400) {
-            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS)
-            if (condition()) return
-            Thread.sleep(25)
-        }
-        fail("Timed out: $what")
-    }
+    fun waitUntil(what: String, condition: () -> Boolean) =
+        Program.waitFor(what, 10_000) { ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS); condition() }
 
     /** Starts the activity of the intent as the system would. */
     fun start(intent: Intent): Activity = Robolectric.buildActivity(

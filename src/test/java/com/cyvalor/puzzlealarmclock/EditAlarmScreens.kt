@@ -17,7 +17,6 @@ import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.cyvalor.puzzlealarmclock.api.models.AlarmModel
 import com.cyvalor.puzzlealarmclock.features.main.MainActivityImpl
-import java.time.Duration
 import java.time.Instant
 import java.time.LocalDateTime
 import java.time.ZoneId
@@ -44,14 +43,7 @@ object EditAlarmScreens {
     fun alarms(): List<AlarmModel> = runBlocking { interactor.repository.getAlarms() }
 
     /** Runs the main looper, along with real time, until check holds. */
-    fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!check()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        }
-    }
+    fun waitFor(what: String, check: () -> Boolean) = Program.waitFor(what, 10_000) { check() }
 
     /** The launcher started, and on a first start the setup screen it opens, to the main screen. */
     fun startMainScreen(): MainFragment {
@@ -66,9 +58,7 @@ object EditAlarmScreens {
     fun startNext(): Activity {
         var next: Intent? = null
         waitFor("an activity started") { next = shadowOf(app).nextStartedActivity; next != null }
-        val intent = next!!
-        val component = intent.component ?: intent.resolveActivity(app.packageManager)
-        return Robolectric.buildActivity(Class.forName(component.className).asSubclass(Activity::class.java), intent).setup().get()
+        return Program.launch(next!!)
     }
 
     /** Hands the result of [started] back to [from], which started it for a result. */

@@ -36,7 +36,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -63,12 +62,14 @@ class GamesTest {
 
     /** Runs the main thread (and waits for the background) a second, or until the condition holds. */
     fun settle(until: (() -> Boolean)? = null) {
-        for (i in 0 until (if (until == null) 20 else 200)) {
+        if (until != null) return Program.waitFor("never came", 14_000) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            if (until != null && until()) return
+            until()
+        }
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             Thread.sleep(20)
         }
-        assertTrue("never came", until == null)
     }
 
     fun texts(v: View, out: MutableList<String> = mutableListOf()): List<String> {
@@ -100,7 +101,7 @@ class GamesTest {
     fun root(a: Activity): View = a.window.decorView
 
     fun start(intent: Intent): Activity {
-        val screen = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
+        val screen = Program.launch(intent)
         settle()
         return screen
     }
@@ -125,7 +126,7 @@ class GamesTest {
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var screen: Activity? = null
         while (intent != null) {
-            screen = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
+            screen = Program.launch(intent!!)
             intent = null
             settle({ shadowOf(app).nextStartedActivity?.also { intent = it } != null || find(root(screen!!), "9:00") != null })
         }

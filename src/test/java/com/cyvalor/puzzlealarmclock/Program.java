@@ -89,7 +89,12 @@ public final class Program {
 
     /** Runs the main thread, its clock with real time, while the program's background work goes on, until check holds. */
     public static void waitFor(String what, BooleanSupplier check) {
-        long end = System.currentTimeMillis() + 5000;
+        waitFor(what, 5000, check);
+    }
+
+    /** As {@link #waitFor(String, BooleanSupplier)}, giving up after the given milliseconds. */
+    public static void waitFor(String what, long millis, BooleanSupplier check) {
+        long end = System.currentTimeMillis() + millis;
         while (!check.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out: " + what);

@@ -50,16 +50,7 @@ object Ring {
         services.clear()
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
         shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
-        var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
-        while (intent != null) {
-            Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup()
-            intent = null
-            for (i in 0 until 100) {
-                idle()
-                intent = shadowOf(app).nextStartedActivity ?: continue
-                break
-            }
-        }
+        Program.start()
         waitFor("alarms seeded") { runBlocking { interactor.repository.getAlarms() }.isNotEmpty() }
     }
 
@@ -78,14 +69,8 @@ object Ring {
     }
 
     /** Runs the main looper and the system's part until check holds (background work, timers). */
-    fun waitFor(what: String, seconds: Int = 15, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        while (!check()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
-            idle()
-            deliverServices()
-        }
-    }
+    fun waitFor(what: String, seconds: Int = 15, check: () -> Boolean) =
+        Program.waitFor(what, seconds * 1000L) { deliverServices(); check() }
 
     fun game(id: String, difficulty: String = "easy", repeat: Int = 1): AlarmGameModel =
         AlarmGameModel.Builder().setId(id).setDifficulty(difficulty).setRepeatCount(repeat).build()

@@ -103,7 +103,7 @@ class MainScreenTest {
         val main = firstRun()
         val weekday = alarmAt(7)
         switchRow(main, 7)
-        waitUntil("07:00 scheduled") { alarmClocks(weekday).isNotEmpty() }
+        waitUntil("07:00 scheduled and listed on") { alarmClocks(weekday).isNotEmpty() && alarmRows(main).single { it.hour == 7 }.active }
 
         fragment(main).callback.onSwiped(rowAt(main, 7), ItemTouchHelper.START)
         waitUntil("07:00 deleted and cancelled") { alarms().size == 1 && alarmRows(main).size == 1 && alarmClocks(weekday).isEmpty() }

@@ -106,10 +106,11 @@ class MainScreenTest {
         waitUntil("07:00 scheduled and listed on") { alarmClocks(weekday).isNotEmpty() && alarmRows(main).single { it.hour == 7 }.active }
 
         fragment(main).callback.onSwiped(rowAt(main, 7), ItemTouchHelper.START)
-        waitUntil("07:00 deleted and cancelled") { alarms().size == 1 && alarmRows(main).size == 1 && alarmClocks(weekday).isEmpty() }
-
+        // The 7 s snackbar is taken at once, as the wait below runs the main clock on.
         val undo = snackbarAction(main)
         assertEquals(app.getString(R.string.common_undo), undo.text.toString())
+        waitUntil("07:00 deleted and cancelled") { alarms().size == 1 && alarmRows(main).size == 1 && alarmClocks(weekday).isEmpty() }
+
         undo.performClick()
         waitUntil("07:00 restored") { alarms().size == 2 && alarmRows(main).size == 2 }
         val restored = alarmAt(7)

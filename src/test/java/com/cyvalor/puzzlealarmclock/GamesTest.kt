@@ -42,6 +42,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNfcAdapter
 import org.robolectric.shadows.ShadowToast
+import unnamed.AlarmEditPresenter
 import unnamed.AlarmRepository
 import unnamed.BarcodeScanFragment
 import unnamed.ServiceGraph
@@ -133,7 +134,10 @@ class GamesTest {
         click(root(screen!!), "9:00")
         val edit = shadowOf(app).nextStartedActivity
         assertEquals(EditAlarmActivityImpl::class.java.name, edit.component!!.className)
-        return start(edit)
+        // The screen takes the alarm from Room after it starts; a result handed back before that is dropped.
+        return start(edit).also { screen ->
+            settle({ ((screen as SimpleFragmentActivity).fragment.presenter as AlarmEditPresenter).alarm != null })
+        }
     }
 
     /** From the edit screen: Add games, then the game's settings. */

@@ -7,6 +7,7 @@ import android.content.pm.ProviderInfo;
 
 import com.google.firebase.FirebaseApp;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Comparator;
 
@@ -36,6 +37,15 @@ public class HostedApplication extends PuzzleAlarmClockApplication {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         FirebaseApp.clearInstancesForTest();
+        // Nor a snackbar: Material's SnackbarManager would still hold the last test's snackbar as
+        // shown, and a new one would wait behind it, weakly held, for a dismissal that never comes.
+        try {
+            Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+            manager.setAccessible(true);
+            manager.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         try {
             ProviderInfo[] providers = base.getPackageManager()
                     .getPackageInfo(base.getPackageName(), PackageManager.GET_PROVIDERS).providers;

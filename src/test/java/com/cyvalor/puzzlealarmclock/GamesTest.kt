@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
 import androidx.viewpager.widget.ViewPager
+import com.cyvalor.puzzlealarmclock.api.models.AlarmModel
 import com.cyvalor.puzzlealarmclock.features.alarm.GamePreviewActivityImpl
 import com.cyvalor.puzzlealarmclock.features.editalarm.EditAlarmActivityImpl
 import com.galsalio.foundation.views.SimpleFragmentActivity
@@ -42,7 +43,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNfcAdapter
 import org.robolectric.shadows.ShadowToast
-import unnamed.AlarmEditPresenter
 import unnamed.AlarmRepository
 import unnamed.BarcodeScanFragment
 import unnamed.ServiceGraph
@@ -122,6 +122,9 @@ class GamesTest {
         settle()
     }
 
+    /** The 9:00 alarm as Room holds it. */
+    fun stored9(): AlarmModel = runBlocking { alarms.getAlarms() }.first { it.hour == 9 }
+
     /** The program from its launcher to the main screen, then the 9:00 alarm's edit screen. */
     fun editScreen(): Activity {
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
@@ -134,10 +137,7 @@ class GamesTest {
         click(root(screen!!), "9:00")
         val edit = shadowOf(app).nextStartedActivity
         assertEquals(EditAlarmActivityImpl::class.java.name, edit.component!!.className)
-        // The screen takes the alarm from Room after it starts; a result handed back before that is dropped.
-        return start(edit).also { screen ->
-            settle({ ((screen as SimpleFragmentActivity).fragment.presenter as AlarmEditPresenter).alarm != null })
-        }
+        return start(edit)
     }
 
     /** From the edit screen: Add games, then the game's settings. */
@@ -211,8 +211,9 @@ class GamesTest {
         back(edit, 101, powerUps)
 
         click(root(edit), "Save")
-        settle({ edit.isFinishing })
-        val alarm = runBlocking { alarms.getAlarms() }.first { it.hour == 9 }
+        // The save is stored after the screen closes.
+        settle({ edit.isFinishing && stored9().gameModels.isNotEmpty() })
+        val alarm = stored9()
         assertEquals("[AlarmGameModel(_id=equation, repeatCount=2, difficulty=medium, tags=[]), AlarmGameModel(_id=maze, repeatCount=1, difficulty=easy, tags=[])]",
             alarm.gameModels.toString())
         assertEquals(setOf("snooze_limit" to mapOf("TYPE_SNOOZE_LIMIT" to "2"), "check_if_awake" to emptyMap()),
@@ -323,8 +324,8 @@ class GamesTest {
         powerUps.onBackPressed()
         back(edit, 101, powerUps)
         click(root(edit), "Save")
-        settle({ edit.isFinishing })
-        val alarm = runBlocking { alarms.getAlarms() }.first { it.hour == 9 }
+        settle({ edit.isFinishing && stored9().powerUpModels.isNotEmpty() })
+        val alarm = stored9()
         assertTrue(alarm.powerUpModels.map { it.id() to it.settings }.toString(), alarm.powerUpModels.any { it.id() == "app_after" && "com.example.radio" in it.settings.values })
     }
 }

@@ -58,9 +58,9 @@ class MediaServiceTest {
         val vibrator = shadowOf(Ring.app.getSystemService(Vibrator::class.java))
         waitFor("vibrating") { vibrator.isVibrating }
         assertArrayEquals(longArrayOf(0, 400, 500), vibrator.pattern)
-        // It flashes: on, off, on...
-        waitFor("flashing") { torch.size >= 3 }
-        assertEquals(listOf(true, false, true), torch.take(3))
+        // It flashes: on, off, on... (the off that may come first, as the flashlight state starts off, is not a flash)
+        waitFor("flashing") { torch.dropWhile { !it }.size >= 3 }
+        assertEquals(listOf(true, false, true), torch.dropWhile { !it }.take(3))
         assertNull(AlarmPlayer.mediaPlayer)
     }
 

@@ -5,10 +5,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.DialogInterface
 import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
-import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.nfc.NfcAdapter
@@ -303,13 +300,7 @@ class GamesTest {
 
     @Test
     fun appAfterOnceBoughtTakesTheAppPickedInThePicker() {
-        val radio = ResolveInfo().apply {
-            activityInfo = ActivityInfo().apply {
-                packageName = "com.example.radio"; name = "Main"; nonLocalizedLabel = "Radio"
-                applicationInfo = ApplicationInfo().apply { packageName = "com.example.radio" }
-            }
-        }
-        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), radio)
+        Program.installRadioApp()
         val edit = editScreen()
         // A purchase as billing records it (the billing stand-in itself answers unpaid).
         (graph.provider18.get() as SessionHolder).addOwnedProduct("app_after", "token")

@@ -12,6 +12,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.Process;
 
@@ -85,6 +88,18 @@ public final class Program {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Installs a launcher app, com.example.radio labelled "Radio", for the app pickers to list. */
+    public static void installRadioApp() {
+        ResolveInfo radio = new ResolveInfo();
+        radio.activityInfo = new ActivityInfo();
+        radio.activityInfo.packageName = "com.example.radio";
+        radio.activityInfo.name = "Main";
+        radio.activityInfo.nonLocalizedLabel = "Radio";
+        radio.activityInfo.applicationInfo = new ApplicationInfo();
+        radio.activityInfo.applicationInfo.packageName = "com.example.radio";
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), radio);
     }
 
     /** Runs the main thread, its clock with real time, while the program's background work goes on, until check holds. */

@@ -2,10 +2,7 @@ package com.cyvalor.puzzlealarmclock
 
 import android.Manifest
 import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
-import android.content.pm.ResolveInfo
 import android.media.AudioManager
 import android.net.Uri
 import android.view.View
@@ -86,13 +83,7 @@ class SoundPickerTest {
     /** The app picker that the alarm's "app after" row opens (106): the picked app becomes the power-up's. */
     @Test
     fun anAppPickedInTheAppPickerIsTheAlarmsAppAfter() {
-        val radio = ResolveInfo().apply {
-            activityInfo = ActivityInfo().apply {
-                packageName = "com.example.radio"; name = "Main"; nonLocalizedLabel = "Radio"
-                applicationInfo = ApplicationInfo().apply { packageName = "com.example.radio" }
-            }
-        }
-        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), radio)
+        Program.installRadioApp()
         startMainScreen().binding.fab.performClick()
         val edit = startNext() as EditAlarmActivityImpl
         val screen = edit.fragment as EditAlarmFragment

@@ -20,6 +20,7 @@ import java.time.LocalDateTime
 import javax.inject.Provider
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
@@ -86,11 +87,15 @@ class AlarmEditPresenter(
         state.putParcelable("extra_state", alarm)
     }
 
+    /** The refresh showing the draft now; a change ends it, so that only the latest is shown. */
+    private var refreshJob: Job? = null
+
     /**
      * Shows the draft again after a change: its rows, name and time.
      */
     fun refresh() {
-        scope.launch {
+        refreshJob?.cancel()
+        refreshJob = scope.launch {
             try {
                 showAlarm()
             } catch (e: CancellationException) {

@@ -90,17 +90,19 @@ class AlarmInteractor(
     }
 
     /**
-     * Ends the ring of the alarm: a repeating active alarm goes on to its next time, any other
-     * alarm is turned off.
+     * Ends the ring of the alarm: a repeating active alarm goes on to its next time (after the ring
+     * turned off, when that was still to come, as from the pre-alarm notice), any other alarm is
+     * turned off.
      */
     fun completeAlarm(alarm: AlarmModel): Job = launchInOrder("AlarmInteractor.completeAlarm") {
         endRing(alarm.id())
+        val turnedOff = alarm.alarmState?.scheduledTime?.takeIf { it.isAfter(LocalDateTime.now()) }
         val completed = if (alarm.isRepeatable && alarm.isActive) {
             alarm.toBuilder()
                 .setAlarmState(
                     AlarmStateModel.Builder()
                         .setAlarmStateType(AlarmStateType.REGULAR)
-                        .setScheduledTime(AlarmTimes.nextTriggerFor(alarm))
+                        .setScheduledTime(AlarmTimes.nextTriggerTime(alarm.hour, alarm.minutes, alarm.weekDays, turnedOff))
                         .build()
                 )
                 .build()
@@ -164,6 +166,24 @@ class AlarmInteractor(
      */
     suspend fun rescheduleAll() {
         mutex.withLock { scheduleAll() }
+    }
+
+    /**
+     * After a time-zone change: each active alarm in its regular state, not ringing, goes on to its
+     * next time on the new zone's clock (a snoozed one keeps its snooze); then every alarm is
+     * scheduled again.
+     */
+    suspend fun rescheduleInNewZone() {
+        mutex.withLock {
+            for (alarm in repository.getAlarms()) {
+                if (alarm.isActive && alarm.alarmState?.alarmStateType == AlarmStateType.REGULAR && alarm.id() !in ringingAlarmIds) {
+                    repository.save(alarm.toBuilder()
+                        .setAlarmState(AlarmStateModel.Builder().setAlarmStateType(AlarmStateType.REGULAR).setScheduledTime(AlarmTimes.nextTriggerFor(alarm)).build())
+                        .build())
+                }
+            }
+            scheduleAll()
+        }
     }
 
     /**

@@ -18,7 +18,8 @@ import java.io.IOException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
 import timber.log.Timber
 
@@ -34,8 +35,11 @@ abstract class BaseFirebaseRepository(private val scopeProvider: Lazy<CoroutineS
 
     val databaseProvider: Lazy<FirebaseDatabase> = Lazy { FirebaseDatabase.getInstance() }
 
-    /** The last cached record, null before the first one. */
-    val userState = MutableStateFlow<UserModel?>(null)
+    /**
+     * The last cached record, null before the first one; sent again on each caching, also when the
+     * record was changed in place (a purchase), so that open screens see the change.
+     */
+    val userState = MutableSharedFlow<UserModel?>(1, 0, BufferOverflow.DROP_OLDEST).apply { tryEmit(null) }
 
     /**
      * Reads the record under users/<userId>/<child>, or null when there is none. fromServer asks
@@ -93,6 +97,6 @@ abstract class BaseFirebaseRepository(private val scopeProvider: Lazy<CoroutineS
     }
 
     fun cacheUser(user: UserModel) {
-        userState.value = user
+        userState.tryEmit(user)
     }
 }

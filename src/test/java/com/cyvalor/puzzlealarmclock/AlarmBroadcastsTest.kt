@@ -116,7 +116,7 @@ class AlarmBroadcastsTest {
     }
 
     @Test
-    fun theBedtimeReminderComesAndThePreAlarmNoticeOpensTheGames() {
+    fun theBedtimeReminderComesAndThePreAlarmNoticeOpensTheGamesThatTurnThatRingOff() {
         Ring.start()
         val due = LocalDateTime.now().plusHours(3).withSecond(0).withNano(0)
         val id = Ring.save("Early", listOf(Ring.game("equation")),
@@ -138,5 +138,6 @@ class AlarmBroadcastsTest {
         val view = Ring.alarmView(Ring.open(Ring.notification("alarm")!!.actions[0].actionIntent))
         Ring.answer(view, true)
         waitFor("closed") { view.requireActivity().isFinishing }
+        waitFor("the ring turned off: the next day's") { alarmClock(id)?.alarmClockInfo?.triggerTime == millis(due.plusDays(1)) }
     }
 }

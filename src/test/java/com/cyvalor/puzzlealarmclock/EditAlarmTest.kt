@@ -60,6 +60,9 @@ class EditAlarmTest {
         for (day in listOf(Calendar.SUNDAY, Calendar.TUESDAY, Calendar.THURSDAY, Calendar.FRIDAY, Calendar.SATURDAY)) {
             row(screen, "B1").findViewWithTag<View>(day)!!.performClick()
         }
+        waitFor("the circles show the draft's days") {
+            (Calendar.SUNDAY..Calendar.SATURDAY).filter { row(screen, "B1").findViewWithTag<View>(it)!!.isSelected } == listOf(Calendar.MONDAY, Calendar.WEDNESDAY)
+        }
         row(screen, "C").findViewById<View>(R.id.sound_container)!!.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
         val picker = startNext() as PopupActivityImpl

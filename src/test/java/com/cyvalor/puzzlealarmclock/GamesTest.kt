@@ -302,10 +302,12 @@ class GamesTest {
     fun appAfterOnceBoughtTakesTheAppPickedInThePicker() {
         Program.installRadioApp()
         val edit = editScreen()
-        // A purchase as billing records it (the billing stand-in itself answers unpaid).
-        (graph.provider18.get() as SessionHolder).addOwnedProduct("app_after", "token")
         click(row(edit, "Choose power-ups"), "Choose power-ups")
         val powerUps = next(edit, 101)
+        settle()
+        assertFalse(row(powerUps, "App after alarm").findViewById<View>(R.id.checkbox)!!.isEnabled)
+        // A purchase as billing records it (the billing stand-in itself answers unpaid), while the screen is open.
+        (graph.provider18.get() as SessionHolder).addOwnedProduct("app_after", "token")
         settle({ row(powerUps, "App after alarm").findViewById<View>(R.id.checkbox)!!.isEnabled })
         row(powerUps, "App after alarm").findViewById<View>(R.id.checkbox)!!.performClick()
         val picker = next(powerUps, 106)

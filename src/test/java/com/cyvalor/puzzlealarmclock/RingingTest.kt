@@ -10,15 +10,18 @@ import com.cyvalor.puzzlealarmclock.Ring.alarmClock
 import com.cyvalor.puzzlealarmclock.Ring.shows
 import com.cyvalor.puzzlealarmclock.Ring.waitFor
 import com.cyvalor.puzzlealarmclock.api.models.AlarmStateType
+import com.cyvalor.puzzlealarmclock.features.alarm.AlarmActivityImpl
 import com.cyvalor.puzzlealarmclock.features.alarm.media.MediaService
 import java.time.LocalDateTime
 import java.time.ZoneId
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import unnamed.AlarmPlayer
 
@@ -54,6 +57,29 @@ class RingingTest {
         assertEquals(AlarmStateType.REGULAR, alarm.alarmState!!.alarmStateType)
         assertEquals(next, alarm.alarmState!!.scheduledTime)
         assertFalse(Ring.interactor.ringingAlarmIds.contains(id))
+    }
+
+    @Test
+    fun anAlarmWhileTheAppIsOnScreenOpensItsAlarmScreenThatRingsUntilItsGameIsSolved() {
+        Ring.start()
+        val id = Ring.save("At the desk", listOf(Ring.game("equation")))
+        Ring.foreground(true)
+        Ring.fire(alarmClock(id)!!)
+        var started: Intent? = null
+        waitFor("the alarm screen started") {
+            started = generateSequence { shadowOf(Ring.app).nextStartedActivity }.lastOrNull { it.component?.className == AlarmActivityImpl::class.java.name }
+            started != null
+        }
+        assertEquals(id, started!!.getStringExtra("extra_alarm_id"))
+        // Robolectric's keyguard takes no null callback when unlocked, which the screen passes.
+        shadowOf(Ring.app.getSystemService(android.app.KeyguardManager::class.java)).setKeyguardLocked(true)
+        Ring.screen = Robolectric.buildActivity(AlarmActivityImpl::class.java, started).setup()
+        val view = Ring.alarmView(Ring.screen.get())
+        waitFor("ringing") { shows(view.preGameBinding) && AlarmPlayer.mediaPlayer?.isPlaying == true }
+        assertNull(Ring.notification("ringing_alarm"))
+        view.preGameBinding.preGameStop.performLongClick()
+        Ring.answer(view, true)
+        waitFor("closed, sound off") { view.requireActivity().isFinishing && AlarmPlayer.mediaPlayer == null }
     }
 
     @Test

@@ -97,11 +97,17 @@ class SchedulingTest {
     }
 
     @Test
-    fun theTimeZoneReceiverReschedulesWhenTheOffsetChangesOnly() {
-        bothOn()
+    fun theTimeZoneReceiverReschedulesOnTheNewZonesClockWhenTheOffsetChangesOnly() {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
+        firstRun()
+        // "Tea", every day at the minute an hour ago: in UTC its next time is tomorrow.
+        val tea = LocalDateTime.now().minusHours(1).withSecond(0).withNano(0)
+        (graph.provider2.get() as AlarmInteractor).saveAlarm(AlarmModel.Builder().setId("NEW_ALARM_ID").setName("Tea")
+            .setHour(tea.hour).setMinutes(tea.minute).setAllWeekdays().setActive(true)
+            .setAlarmState(AlarmStateModel.Builder().setAlarmStateType(AlarmStateType.REGULAR).setScheduledTime(tea.plusDays(1)).build()).build())
         val prefs = PreferenceManager.getDefaultSharedPreferences(app)
         app.sendBroadcast(Intent(Intent.ACTION_TIMEZONE_CHANGED).setPackage(app.packageName))
-        waitUntil("the zone saved") { prefs.getString("PREF_TIMEZONE", null) == zone.id }
+        waitUntil("the zone saved") { prefs.getString("PREF_TIMEZONE", null) == "UTC" }
 
         // The same offset: the receiver reschedules nothing.
         runStartedServices()
@@ -109,17 +115,15 @@ class SchedulingTest {
         ShadowLooper.idleMainLooper()
         assertNull(shadowOf(app).nextStartedService)
 
-        // Another offset: the alarms ring at their times in the new zone.
-        val other = TimeZone.getTimeZone(if (zone.rawOffset == 5 * 3_600_000) "Asia/Tokyo" else "Asia/Kolkata")
-        TimeZone.setDefault(other)
+        // Five hours back: there, Tea's time is still to come today, in four hours.
+        TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT+5"))
         app.sendBroadcast(Intent(Intent.ACTION_TIMEZONE_CHANGED).setPackage(app.packageName))
-        waitUntil("07:00 in the new zone") {
+        val inFourHours = tea.atZone(ZoneId.of("UTC")).toInstant().toEpochMilli() + 5 * 3_600_000
+        waitUntil("Tea today in the new zone") {
             runStartedServices()
-            val alarm = alarmAt(7)
-            alarmClocks(alarm).map { it.triggerAtMs } ==
-                listOf(alarm.alarmState!!.scheduledTime.atZone(ZoneId.of(other.id)).toInstant().toEpochMilli())
+            alarmClocks(alarms().single { it.name == "Tea" }).map { it.triggerAtMs } == listOf(inFourHours)
         }
-        assertEquals(other.id, prefs.getString("PREF_TIMEZONE", null))
+        assertEquals("Etc/GMT+5", prefs.getString("PREF_TIMEZONE", null))
     }
 
     @Test

@@ -38,6 +38,7 @@ import unnamed.AlarmNotifier;
 import unnamed.AlarmReceiverInjector;
 import unnamed.ApplicationInteractor;
 import unnamed.CrashReporter;
+import unnamed.IntentFactory;
 import unnamed.ReceiverUtils;
 import unnamed.StaleAlarmCallback;
 import unnamed.WakeLockRegistry;
@@ -280,9 +281,9 @@ public final class AlarmReceiver extends BroadcastReceiver {
     }
 
     /**
-     * If the app is visible, the alarm is handled in-app and the media service is stopped, with no
-     * notification. Otherwise the ringing notification is always shown, and the media service,
-     * when its first start worked (shouldLaunch), gets its media state.
+     * The media service, when its first start worked (shouldLaunch), gets its media state. If the
+     * app is visible, the alarm is handled in-app: its alarm screen opens, with no notification.
+     * Otherwise the ringing notification is always shown.
      */
     public final void startAlarm(Context context, AlarmModel model, boolean showGames, boolean shouldLaunch) {
         String alarmId = model.id();
@@ -293,7 +294,10 @@ public final class AlarmReceiver extends BroadcastReceiver {
         if (ApplicationInteractor.isAppVisible(context)) {
             Timber.Forest.d("Alarm %s handled in the app", alarmId);
             this.getAlarmInteractor().onAlarmTriggered(model);
-            MediaService.stop();
+            if (shouldLaunch) {
+                MediaService.start(context, alarmId, Optional.of(!showGames), this.getCrashReporter());
+            }
+            context.startActivity(IntentFactory.alarmIntent(context, alarmId));
             return;
         }
         Timber.Forest.d("Alarm %s in the background", alarmId);

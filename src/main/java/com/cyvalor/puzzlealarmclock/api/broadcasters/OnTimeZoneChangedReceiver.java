@@ -151,7 +151,7 @@ public final class OnTimeZoneChangedReceiver extends BroadcastReceiver {
             // launch returns without waiting, so finishAsync in finally can run before the
             // reschedule task completes.
             BuildersKt.launch(alarmInteractor.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                  (scope, continuation) -> alarmInteractor.rescheduleAll(continuation));
+                  (scope, continuation) -> alarmInteractor.rescheduleInNewZone(continuation));
          }
       } finally {
          ReceiverUtils.finishPendingResult(result, null);

@@ -347,7 +347,7 @@ public class HomeActivity extends ActionBarListActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		menu.add(0, 0, 0, getString(R.string.action_bar_new_alarm))
 				.setIcon(R.drawable.action_bar_add_alarm_off)
-				.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+				.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 
 		menu.add(1, 1, 1, getString(R.string.action_bar_settings)).setShowAsAction(
 				MenuItem.SHOW_AS_ACTION_NEVER);

@@ -102,6 +102,7 @@ public final class BindingHolder extends BaseViewHolder {
                 PurchaseItemBinding productBinding = (PurchaseItemBinding) binding;
                 productBinding.titleView.setText(product.getTitle());
                 productBinding.bodyView.setText(product.getDescription());
+                setIcon(productBinding.iconView, product.getIconRes(), product.getBackgroundRes());
                 // The price, or "Buy" when the store gives none; "Owned", and off, once bought.
                 if (product.getOwned()) {
                     productBinding.buyButton.setText(R.string.label_product_owned);

@@ -66,6 +66,11 @@ public final class PrePurchaseFragment extends BindingFragment<PurchaseViewModel
         return name != 0 ? getString(name) : productId;
     }
 
+    /** A product's icon or background, by its id after the prefix ("icon_", "background_"). */
+    public final int productDrawable(String prefix, String productId) {
+        return getResources().getIdentifier(prefix + productId, "drawable", requireContext().getPackageName());
+    }
+
     public final void showPaymentError() {
         this.showToast(R.string.toast_payments_error);
     }

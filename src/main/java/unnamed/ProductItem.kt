@@ -13,6 +13,8 @@ data class ProductItem(
     val price: String,
     val owned: Boolean,
     val pinned: Boolean,
+    val iconRes: Int,
+    val backgroundRes: Int,
 ) : ActionItem() {
     override fun getId(): String = productId
 

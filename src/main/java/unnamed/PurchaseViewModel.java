@@ -161,7 +161,8 @@ public final class PurchaseViewModel extends BasePresenter {
 			boolean owned = user.isPremiumVersion() || user.getOwnedProductsHashMap().containsKey(id);
 			ProductDetails.OneTimePurchaseOfferDetails offer = product.getOneTimePurchaseOfferDetails();
 			fragment.addItem(new ProductItem(id, fragment.productTitle(id), product.getDescription(),
-					offer != null ? offer.getFormattedPrice() : "", owned, id.equals(premium)));
+					offer != null ? offer.getFormattedPrice() : "", owned, id.equals(premium),
+					fragment.productDrawable("icon_", id), fragment.productDrawable("background_", id)));
 		}
 	}
 }

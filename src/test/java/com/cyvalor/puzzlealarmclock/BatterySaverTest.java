@@ -1,6 +1,7 @@
 package com.cyvalor.puzzlealarmclock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ public class BatterySaverTest {
         BatterySaverFragment fragment = (BatterySaverFragment) help.getFragment();
         assertEquals(Program.app().getString(R.string.label_battery_manufacturer_info, "Robolectric"),
                 fragment.binding.manufactureInfo.getText().toString());
+        assertNotNull(fragment.binding.image.getDrawable());
 
         fragment.binding.rescheduleButton.performClick();
         Program.waitFor("alarm scheduled again", () -> Program.scheduledAlarm() != null);

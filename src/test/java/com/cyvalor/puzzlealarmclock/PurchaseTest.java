@@ -2,10 +2,12 @@ package com.cyvalor.puzzlealarmclock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,6 +47,10 @@ public class PurchaseTest {
 
         RecyclerView list = purchase.getRecyclerView();
         Program.waitFor("premium row", () -> list.findViewHolderForAdapterPosition(0) != null);
+        // The row shows the product's icon on its background.
+        ImageView icon = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.icon);
+        assertNotNull(icon.getDrawable());
+        assertNotNull(icon.getBackground());
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.buy).performClick();
         Program.waitFor("purchase ended", () -> ShadowToast.getLatestToast() != null);
         assertEquals(Program.app().getString(R.string.toast_payments_error), ShadowToast.getTextOfLatestToast());

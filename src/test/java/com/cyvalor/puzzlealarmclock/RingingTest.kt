@@ -3,8 +3,11 @@ package com.cyvalor.puzzlealarmclock
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.telephony.TelephonyManager
 import android.view.View
+import android.widget.TextView
 import org.robolectric.Shadows.shadowOf
 import com.cyvalor.puzzlealarmclock.Ring.alarmClock
 import com.cyvalor.puzzlealarmclock.Ring.shows
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import unnamed.AlarmPlayer
+import unnamed.AlarmView
 
 /** An alarm fires from AlarmManager, rings, and is ended on its alarm screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,6 +63,12 @@ class RingingTest {
         assertFalse(Ring.interactor.ringingAlarmIds.contains(id))
     }
 
+    /** The colour's contrast with the alarm screen's background (1: the same, 21: black on white). */
+    private fun contrast(view: AlarmView, color: Int): Float {
+        val (a, b) = Color.luminance(color) to Color.luminance((view.requireView().background as ColorDrawable).color)
+        return (maxOf(a, b) + 0.05f) / (minOf(a, b) + 0.05f)
+    }
+
     @Test
     fun anAlarmWhileTheAppIsOnScreenOpensItsAlarmScreenThatRingsUntilItsGameIsSolved() {
         Ring.start()
@@ -89,6 +99,12 @@ class RingingTest {
         view.preGameBinding.preGameStop.performLongClick()
         Ring.answer(view, false)
         waitFor("failure") { shows(view.gameFailureBinding) }
+        // The clock, the game's prompt and the failure's message read on the dark screen, and its timer shows.
+        for (text in listOf(view.preGameBinding.preGameTime, view.gameBinding.titleView,
+                view.gameFailureBinding.root.findViewById<TextView>(R.id.game_failure_title)!!)) {
+            assertTrue(text.text.toString(), contrast(view, text.currentTextColor) > 4.5f)
+        }
+        assertTrue(contrast(view, view.gameFailureBinding.failureImage.foregroundColor) > 2f)
         waitFor("rings again") { shows(view.preGameBinding) && AlarmPlayer.mediaPlayer?.isPlaying == true }
         view.preGameBinding.preGameStop.performLongClick()
         Ring.answer(view, true)

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.NumberPicker;
 
 import com.cyvalor.puzzlealarmclock.features.purchase.PurchaseActivityImpl;
@@ -19,6 +21,7 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.FirebaseDatabase;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,6 +103,10 @@ public class SettingsTest {
     @Test
     public void theRowsOpenTheirScreens() {
         SettingsFragment fragment = openSettings();
+        // The app bar shows the screen's title.
+        ArrayList<View> titles = new ArrayList<>();
+        fragment.getBinding().toolbar.findViewsWithText(titles, Program.app().getString(R.string.label_settings_title), View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(titles.size() == 1 && titles.get(0).isShown() && titles.get(0).getWidth() > 0);
         Program.waitFor("premium row", () -> fragment.getRecyclerView().findViewHolderForAdapterPosition(0) != null);
         fragment.getRecyclerView().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.premium_button).performClick();
         Intent purchase = shadowOf(Program.app()).getNextStartedActivity();
@@ -112,6 +119,10 @@ public class SettingsTest {
         Intent licences = shadowOf(Program.app()).getNextStartedActivity();
         assertEquals(OssLicensesMenuActivity.class.getName(), licences.getComponent().getClassName());
         assertEquals(Program.app().getString(R.string.label_settings_licenses), licences.getStringExtra("title"));
+        // Its screen shows that title in its bar.
+        ActionBar bar = Program.launch(licences).getActionBar();
+        assertTrue(bar != null && bar.isShowing());
+        assertEquals(licences.getStringExtra("title"), bar.getTitle().toString());
     }
 
     /** Opens settings, waits for the user's record and answers the reset row's question; the user before. */

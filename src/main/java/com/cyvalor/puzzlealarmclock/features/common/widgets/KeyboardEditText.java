@@ -7,7 +7,6 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.appcompat.R;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -47,16 +46,16 @@ public final class KeyboardEditText extends AppCompatEditText {
     
     // Bits of the mask select which arguments fall back to their defaults.
     public KeyboardEditText(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
-        this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? R.attr.editTextStyle : defStyleAttr);
+        this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
     
     public KeyboardEditText(Context context) {
-        // Mask 6 gives null attrs and the theme's edit text style.
+        // Mask 6 gives null attrs and style 0.
         this(context, null, 0, 6, null);
     }
     
     public KeyboardEditText(Context context, AttributeSet attrs) {
-        // Mask 4 keeps attrs and takes the theme's edit text style, as EditText does.
+        // Mask 4 keeps attrs and resets only the style.
         this(context, attrs, 0, 4, null);
     }
     

@@ -24,7 +24,6 @@ import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import unnamed.AlarmPlayer
 import unnamed.AlarmView
@@ -83,8 +82,7 @@ class RingingTest {
         assertEquals(id, started!!.getStringExtra("extra_alarm_id"))
         // Robolectric's keyguard takes no null callback when unlocked, which the screen passes.
         shadowOf(Ring.app.getSystemService(android.app.KeyguardManager::class.java)).setKeyguardLocked(true)
-        Ring.screen = Robolectric.buildActivity(AlarmActivityImpl::class.java, started).setup()
-        val view = Ring.alarmView(Ring.screen.get())
+        val view = Ring.alarmView(Program.launch(started))
         waitFor("ringing") { shows(view.preGameBinding) && AlarmPlayer.mediaPlayer?.isPlaying == true }
         assertNull(Ring.notification("ringing_alarm"))
         view.preGameBinding.preGameStop.performLongClick()

@@ -291,12 +291,16 @@ public final class AlarmReceiver extends BroadcastReceiver {
             Intrinsics.throwUninitializedPropertyAccessException("applicationInteractor");
             throw null;
         }
+        Timber.Forest.d("Alarm %s, media service started: %b", alarmId, shouldLaunch);
+        if (shouldLaunch) {
+            // The media state is the inverse of showGames: an alarm that opens on its games
+            // doesn't ring.
+            Boolean withoutGames = !showGames;
+            MediaService.start(context, alarmId, Optional.of(withoutGames), this.getCrashReporter());
+        }
         if (ApplicationInteractor.isAppVisible(context)) {
             Timber.Forest.d("Alarm %s handled in the app", alarmId);
             this.getAlarmInteractor().onAlarmTriggered(model);
-            if (shouldLaunch) {
-                MediaService.start(context, alarmId, Optional.of(!showGames), this.getCrashReporter());
-            }
             context.startActivity(IntentFactory.alarmIntent(context, alarmId));
             return;
         }
@@ -329,13 +333,6 @@ public final class AlarmReceiver extends BroadcastReceiver {
             }
         }
         String id = model.id();
-        Timber.Forest.d("Alarm %s, media service started: %b", id, shouldLaunch);
-        if (shouldLaunch) {
-            // The media state is the inverse of showGames: an alarm that opens on its games
-            // doesn't ring.
-            Boolean withoutGames = !showGames;
-            MediaService.start(context, id, Optional.of(withoutGames), this.getCrashReporter());
-        }
         Timber.Forest.d("Ringing notification of alarm %s", id);
         AlarmNotifier notificationManager = this.pacNotificationManager;
         if (notificationManager == null) {

@@ -127,12 +127,15 @@ public class StatsView extends LinearLayout {
 		if (stats == null)
 			return;
 		
-		// Days are compared as plain day-of-year numbers with no wrap into the previous year.
-		// Early in January, day - i drops to zero or below.
+		// Days are compared as day-of-year numbers; the calendar wraps early-January offsets
+		// into the previous year.
 		for (int i = 12; i != 0; i--) {
 			boolean wasSet = false;
+			Calendar target = (Calendar) calendar.clone();
+			target.add(Calendar.DAY_OF_YEAR, -i);
+			int targetDay = target.get(Calendar.DAY_OF_YEAR);
 			for (int l = 0; l < stats.size(); l++) {
-				if (stats.get(l).getDayOfYear() == day - i) {
+				if (stats.get(l).getDayOfYear() == targetDay) {
 					wasSet = true;
 					// If several stats share a day, the last one in the list decides the column.
 					setColumn(i - 1, true, stats.get(l));

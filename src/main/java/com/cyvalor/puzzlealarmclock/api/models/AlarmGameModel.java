@@ -184,12 +184,12 @@ public final class AlarmGameModel implements Parcelable, ResultValue {
 
     @Override
     public int hashCode() {
-        // Requires _id, difficulty and tags to be non-null. Equals compares them through Intrinsics
-        // instead.
-        var result = _id.hashCode();
+        // Null _id, difficulty and tags hash to 0, matching equals, which compares them through
+        // Intrinsics.
+        var result = _id != null ? _id.hashCode() : 0;
         result = 31 * result + repeatCount;
-        result = 31 * result + difficulty.hashCode();
-        result = 31 * result + tags.hashCode();
+        result = 31 * result + (difficulty != null ? difficulty.hashCode() : 0);
+        result = 31 * result + (tags != null ? tags.hashCode() : 0);
         return result;
     }
 

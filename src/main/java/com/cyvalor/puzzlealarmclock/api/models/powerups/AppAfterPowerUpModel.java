@@ -52,7 +52,7 @@ public final class AppAfterPowerUpModel extends PowerUpModel {
         // An unknown package falls back to the "no app" text instead of failing.
         try {
             PackageItemInfo applicationInfo = context.getPackageManager().getApplicationInfo(packageName, 0);
-            if (packageName != null && !packageName.isEmpty()) name = (String) applicationInfo.loadLabel(context.getPackageManager());
+            if (packageName != null && !packageName.isEmpty()) name = applicationInfo.loadLabel(context.getPackageManager()).toString();
             else name = context.getString(R.string.app_after_no_app_after);
         } catch (PackageManager.NameNotFoundException e) { name = context.getString(R.string.app_after_no_app_after); }
 

@@ -3,7 +3,7 @@
  * dependencies come from a lazily built component, pulled once when onCreate calls inject. A data
  * message whose type is REFRESH_CACHE refreshes the Remote Config values and then the user record,
  * and a new token is stored in the user record once the start-up work is done. Both run in a scope
- * built from job, which onDestroy cancels.
+ * built from job, which onDestroy cancels, but are launched non-cancellable so they still finish.
  */
 package com.cyvalor.puzzlealarmclock.api.services;
 
@@ -17,7 +17,6 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.internal.DoubleCheck;
 import kotlin.Unit;
-import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.CoroutineScope;
@@ -26,6 +25,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.NonCancellable;
 import timber.log.Timber;
 import unnamed.ApplicationInteractor;
 import unnamed.ServiceComponentImpl;
@@ -112,7 +112,7 @@ public final class PacFirebaseMessagingService extends FirebaseMessagingService 
     public void onNewToken(String refreshedToken) {
         Timber.Forest.d("refreshedToken:".concat(refreshedToken));
         // The token is stored as received, once the start-up work has loaded the user record.
-        Job initialized = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> notifier.waitUntilDone(c));
+        Job initialized = BuildersKt.launch(scope, NonCancellable.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> notifier.waitUntilDone(c));
         initialized.invokeOnCompletion(cause -> {
             if (cause == null) {
                 tokenRepository.setInstanceId(refreshedToken);
@@ -126,7 +126,7 @@ public final class PacFirebaseMessagingService extends FirebaseMessagingService 
      * failed sync skips the reload.
      */
     public void refreshCache() {
-        Job sync = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> notifier.sync(c));
+        Job sync = BuildersKt.launch(scope, NonCancellable.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> notifier.sync(c));
         sync.invokeOnCompletion(cause -> {
             if (cause == null) {
                 ((UserRepoImpl) tokenRepository.getRepository()).invalidateCache();

@@ -81,6 +81,7 @@ public final class StartAlarmService extends IntentService {
         // No alarm found for this id.
         if (model == null) {
             // With an unknown id, nothing is delayed, started or shown.
+            WakefulHelper.completeWakefulIntent(intent);
             return;
         }
 
@@ -104,6 +105,9 @@ public final class StartAlarmService extends IntentService {
 
             Logger.DEFAULT.debug("Start alarm activity notification.");
             notificationHelper.showNotification(model.id());
+
+            // Release the wake lock acquired for this intent.
+            WakefulHelper.completeWakefulIntent(intent);
         }
         // Below Android Q: start the activity directly
         else {

@@ -259,6 +259,7 @@ public class Alarm implements Parcelable {
 
             // Reads the template row with id -1. Its settings become the defaults for a new alarm.
             Alarm result = dao.queryForFirst(qb.where().eq("_id", -1).prepare());
+            OpenHelperManager.releaseHelper();
             // Resetting Id keeps this new object from pointing at the template row, so a later
             // save does not overwrite the template. Hour, Minutes, EditTime and SnoozePressedCount
             // are not copied from the template.

@@ -79,6 +79,7 @@ public class AlarmRingtone implements Parcelable {
             // keeps RingToneId 0 and UriType 0, which getAlarmUri resolves to the system default
             // alarm sound.
             AlarmRingtone alarmOneRingtone = new AlarmRingtone();
+            alarmOneRingtone.setAlarmId(alarmId);
             // Retrieve all columns for each row
             Uri contentUri = MediaStore.Audio.Media.INTERNAL_CONTENT_URI;
 

@@ -216,7 +216,7 @@ public class Stat {
     }
 
     /**
-     * Matches rows from the date 12 days back onward, limited to that date's calendar year,
+     * Matches rows from the date 12 days back onward, continuing into the following year,
      * including today if stored. On day 100 this covers days 88 and later. No sort order is given,
      * so the order is left to the provider.
      */
@@ -227,8 +227,9 @@ public class Stat {
         // Only ids are fetched here. Each full row is then reloaded through the id constructor,
         // one query per row.
         Cursor c = context.getContentResolver().query(StatsProvider.CONTENT_URI, new String[]{"_id"},
-                "day_of_year>='" + mCalendar.get(Calendar.DAY_OF_YEAR) + "' AND "
-                        + "year='" + mCalendar.get(Calendar.YEAR) + "'", null, null);
+                "((day_of_year>='" + mCalendar.get(Calendar.DAY_OF_YEAR) + "' AND "
+                        + "year='" + mCalendar.get(Calendar.YEAR) + "') OR year>?)",
+                new String[]{String.valueOf(mCalendar.get(Calendar.YEAR))}, null);
 
         if (c != null) {
 

@@ -59,7 +59,7 @@ public final class SearchDialogBinding extends ViewBinding {
         // Each cast fixes the view class the layout must use at that id. A different class there
         // throws ClassCastException here.
         final Button cancelView = (Button) bindings[9];
-        final RelativeLayout headerContainerView = (RelativeLayout) bindings[2];
+        final RelativeLayout headerContainerView = (RelativeLayout) bindings[3];
         final View dividerView = (View) bindings[8];
         final RelativeLayout headerLayout = (RelativeLayout) bindings[3];
         final RecyclerView listView = (RecyclerView) bindings[7];

@@ -105,6 +105,9 @@ public final class CameraSourcePreview extends FrameLayout implements SurfaceHol
         catch (IOException e2) {
             Timber.Forest.e(e2, "camera preview not started");
         }
+        catch (RuntimeException e3) {
+            Timber.Forest.e(e3, "camera preview not started");
+        }
     }
     
     @Override

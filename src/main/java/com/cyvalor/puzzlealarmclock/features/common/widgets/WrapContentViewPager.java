@@ -156,9 +156,11 @@ public final class WrapContentViewPager extends ViewPager {
 
     @Override
     public void setAdapter(@Nullable PagerAdapter adapter) {
-        if (adapter instanceof RecyclingPagerAdapter) {
+        if (adapter == null || adapter instanceof RecyclingPagerAdapter) {
             // Reset to 0 so the next measure computes the height from the new adapter's pages.
             this.currentHeight = initialState;
+            this.currentPosition = -1;
+            this.hasPageHeights = false;
             super.setAdapter(adapter);
         } else {
             // Other adapters are rejected, because findPageView casts the adapter to

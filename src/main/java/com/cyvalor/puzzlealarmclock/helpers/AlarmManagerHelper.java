@@ -87,7 +87,7 @@ public class AlarmManagerHelper {
             // alarm has at most one pending alarm broadcast.
             PendingIntent sender = PendingIntent.getBroadcast(context, alarm.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-            setAlarmInternal(dt.getMillis(), sender, am);
+            setAlarmInternal(context, dt.getMillis(), sender, am);
 
             // When the preference has never been set, the bedtime reminder is on.
             if (prefs.getBoolean("is_time_to_bed_on", true)) {
@@ -143,7 +143,7 @@ public class AlarmManagerHelper {
             intent.putExtra("wake_type", WakeTypeEnum.GetInt(alarm.getWakeType()));
             intent.putExtra("alarm_id", alarm.getId());
             PendingIntent sender = PendingIntent.getBroadcast(context, alarm.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            setAlarmInternal(dt.getMillis(), sender, (AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+            setAlarmInternal(context, dt.getMillis(), sender, (AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
             if (showToast)
                 Toast.makeText(context, context.getString(R.string.toast_new_alarm) + " "
                         + Formatter.GetDayOfWeekAndTimeFormatted(context, dt.toCalendar(Locale.getDefault())), Toast.LENGTH_SHORT).show();
@@ -176,6 +176,21 @@ public class AlarmManagerHelper {
         }
     }
 
+    /**
+     * From Lollipop on, the show intent of the user alarm clock opens HomeActivity. Older
+     * versions use a plain RTC_WAKEUP alarm.
+     */
+    private static void setAlarmInternal(Context context, long milisecs, PendingIntent alarmIntent, AlarmManager alarmManager) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            Intent show = new Intent(context, HomeActivity.class);
+            show.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+            PendingIntent showIntent = PendingIntent.getActivity(context, 0, show, PendingIntent.FLAG_UPDATE_CURRENT);
+            alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(milisecs, showIntent), alarmIntent);
+        } else {
+            setAlarmInternal(milisecs, alarmIntent, alarmManager);
+        }
+    }
+
     private static void updateWidget(Context context) {
         WidgetProvider.updateWidgetHour(context, true);
     }
@@ -193,7 +208,7 @@ public class AlarmManagerHelper {
             DateTime dt = new DateTime().plusMinutes(minutes);
             PendingIntent sender = PendingIntent.getBroadcast(context, alarm.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-            setAlarmInternal(dt.getMillis(), sender, am);
+            setAlarmInternal(context, dt.getMillis(), sender, am);
             result = true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -92,7 +92,7 @@ public class Formatter
 		//first, whole hours
 		int hour = (int)time;
 		//count, how many minutes will be needed to add
-		int minutes = (int)((time - hour)*60);
+		int minutes = Math.round((time - hour)*60);
 		
 		//we have minutes and hours
 		Calendar cal = Calendar.getInstance();

@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -48,18 +49,31 @@ public class PhotoHelper {
 		// RGB_565 uses 2 bytes per pixel instead of 4, so a 1000x1000 photo needs about 2 MB
 		// rather than 4 MB while decoding.
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
+		InputStream in = null;
 		try {
+			in = new ConnectionHelper.FlushedInputStream(
+					ConnectionHelper
+							.getBitmapFromURL(getFacebookProfilePhotos(prefs
+									.getString("fb_id", ""))));
 			bm = BitmapFactory
 					.decodeStream(
-							new ConnectionHelper.FlushedInputStream(
-									ConnectionHelper
-											.getBitmapFromURL(getFacebookProfilePhotos(prefs
-													.getString("fb_id", "")))),
+							in,
 							null, options);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
 		} catch (OutOfMemoryError e) {
+			return false;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+		if (bm == null) {
 			return false;
 		}
 
@@ -82,10 +96,17 @@ public class PhotoHelper {
 				File file = new File(dir, prefs.getString("fb_id", ""));
 
 				FileOutputStream fOut = new FileOutputStream(file);
-				// JPEG at quality 100 keeps the most detail; PNG would be larger.
-				bm.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+				try {
+					// JPEG at quality 100 keeps the most detail; PNG would be larger.
+					bm.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+				} finally {
+					fOut.close();
+				}
 				bm.recycle();
 			} catch (FileNotFoundException e) {
+				e.printStackTrace();
+				return false;
+			} catch (IOException e) {
 				e.printStackTrace();
 				return false;
 			}

@@ -78,7 +78,10 @@ public class AlarmService extends Service {
             if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
                 startVibration(isVibration);
                 playSound();
-                startFlashingLight(isLoopingLight);
+                // Only a flash that is on (camera held) is started again.
+                if (mCamera != null) {
+                    startFlashingLight(isLoopingLight);
+                }
             }
         }
     };
@@ -93,8 +96,8 @@ public class AlarmService extends Service {
 
     /**
      * In looping mode the light toggles every 500 ms, so one on/off cycle takes a second.
-     * Otherwise it blinks three times with 400 ms on, sleeping on the handler's own thread for
-     * about 1.2 s in total.
+     * Otherwise it blinks three times with 400 ms on and 400 ms off, sleeping on the handler's
+     * own thread for about 2.4 s in total.
      */
     Runnable flashLightRunnable = new Runnable() {
 
@@ -119,6 +122,7 @@ public class AlarmService extends Service {
                             turnLightOn();
                             Thread.sleep(400);
                             turnLightOff();
+                            Thread.sleep(400);
                         }
                     }
                 }
@@ -218,6 +222,10 @@ public class AlarmService extends Service {
     }
 
     public void stopFlashingLight() {
+        isLooping = false;
+        if (flashLightHandler != null) {
+            flashLightHandler.removeCallbacks(flashLightRunnable);
+        }
         if (mCamera != null) {
             try {
                 turnLightOff();
@@ -355,6 +363,7 @@ public class AlarmService extends Service {
                     startVibration(msg.arg1 == 0);
                     break;
                 case MSG_REGISTER_SCREEN_RECEIVER:
+                    registerScreenOffReceiver();
                     break;
                 case MSG_PLAY_TICKER:
                     playTicker(msg.arg1 == 0);
@@ -468,7 +477,7 @@ public class AlarmService extends Service {
                     mMediaPlayer.setDataSource(this, alert);
                 } else {
                     // Bundled ringtone ids 0 to 3 map to fixed raw resources. Any other id sets no
-                    // data source, so prepare() throws and the catch leaves the alarm silent.
+                    // data source, so prepare() throws and the catch plays the default alarm tone.
                     switch ((int) ringtone.getRingToneId()) {
                         case 0:
                             mMediaPlayer.setDataSource(this, Uri.parse(mUriPath + "2131099648"));
@@ -507,6 +516,24 @@ public class AlarmService extends Service {
             mMediaPlayer.prepare();
             mMediaPlayer.start();
 
+        } catch (Exception e) {
+            e.printStackTrace();
+            playFallbackTone();
+        }
+    }
+
+    private void playFallbackTone() {
+        try {
+            Uri fallback = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
+            if (mMediaPlayer == null || fallback == null) {
+                return;
+            }
+            mMediaPlayer.reset();
+            mMediaPlayer.setAudioStreamType(AudioManager.STREAM_ALARM);
+            mMediaPlayer.setDataSource(this, fallback);
+            mMediaPlayer.setLooping(true);
+            mMediaPlayer.prepare();
+            mMediaPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -568,6 +595,7 @@ public class AlarmService extends Service {
      */
     public void stopMediaPlayer() {
         LogHelper.logMessage("AlarmService stopMediaPlayer");
+        mCalmHandler.removeCallbacks(calmRunner);
         if (mMediaPlayer != null) {
             try {
                 mMediaPlayer.stop();

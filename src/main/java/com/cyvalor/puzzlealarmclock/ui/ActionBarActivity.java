@@ -23,6 +23,7 @@ import com.cyvalor.puzzlealarmclock.helpers.ConnectionHelper;
 import com.cyvalor.puzzlealarmclock.R;
 
 import java.net.URI;
+import java.net.URLEncoder;
 
 /**
  * Base activity for screens sharing the custom action bar and the feedback panel. Subclasses set a
@@ -305,8 +306,8 @@ public class ActionBarActivity extends FragmentActivity {
 			try {
 
 				// The multi-argument URI constructor quotes characters that are illegal in a
-				// query, and toASCIIString escapes non-ASCII ones. A message with spaces or
-				// accented letters is therefore encoded. The version parameter is "0" when
+				// query, and toASCIIString escapes non-ASCII ones. The message is form-encoded
+				// separately and appended, so all of its characters are escaped. The version parameter is "0" when
 				// "var_is_f" is set, otherwise "1".
 				String request = new URI(
 						"http",
@@ -314,9 +315,6 @@ public class ActionBarActivity extends FragmentActivity {
 						"/feedback/feedback.php",
 						"email=" + ConnectionHelper.getUserId(ActionBarActivity.this)
 								+ "&"
-								+ "message"
-								+ "="
-								+ feedbackField.getText().toString() + "&"
 								+ "mode" + "="
 								+ ((mode == true) ? "0" : "1") + "&"
 								+ "version" + "="
@@ -324,7 +322,9 @@ public class ActionBarActivity extends FragmentActivity {
 										) ? "0" : "1")
 								+ "&" + "app_version" + "="
 								+ getString(R.string.app_version), null)
-						.toASCIIString();
+						.toASCIIString()
+						+ "&" + "message" + "="
+						+ URLEncoder.encode(feedbackField.getText().toString(), "UTF-8");
 				ConnectionHelper.fetch(request);
 			} catch (Exception e) {
 				e.printStackTrace();

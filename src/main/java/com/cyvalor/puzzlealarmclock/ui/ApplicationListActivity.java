@@ -104,7 +104,7 @@ public class ApplicationListActivity extends ListActivity {
 					icon.setImageResource(R.drawable.new_alarm_app_after);
 				} else {
 					// The result is unused. This throws when the package is gone, and the catch
-					// below then leaves the row's text and icon unset.
+					// below then shows the package name with a default icon.
 					getPackageManager()
 							.getResourcesForApplication(
 									o.activityInfo.packageName);
@@ -114,6 +114,8 @@ public class ApplicationListActivity extends ListActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				name.setText(o.activityInfo.packageName);
+				icon.setImageDrawable(getPackageManager().getDefaultActivityIcon());
 			}
 
 			convertView.setOnClickListener(new View.OnClickListener() {

@@ -127,6 +127,7 @@ public class BaseAlarmActivity extends CaptureActivity implements AdListener {
 			TelephonyManager t = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
 			// A call in progress when the alarm fires snoozes it for 5 minutes instead of ringing.
 			// setSnooze finishes this activity.
+			normalStreamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 			if(t.getCallState()!=TelephonyManager.CALL_STATE_IDLE)
 			{
 				setSnooze(this,alarm,5);
@@ -464,6 +465,9 @@ public class BaseAlarmActivity extends CaptureActivity implements AdListener {
 		if (mediaPlayer != null) {
 			try {
 				mediaPlayer.stop();
+			} catch (Exception ex) {
+			}
+			try {
 				mediaPlayer.release();
 				mediaPlayer = null;
 			} catch (Exception ex) {
@@ -680,7 +684,10 @@ public class BaseAlarmActivity extends CaptureActivity implements AdListener {
 	public void stopAlarm() {
 		LogHelper.LogMessage("Base stopAlarm");
 		isRinging = false;
+		calmHandler.removeCallbacks(calmRunner);
 		audioManager.setMode(AudioManager.MODE_NORMAL);
+		if(prefs.getBoolean("is_speaker_always_on", false))
+			audioManager.setSpeakerphoneOn(false);
 		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, normalStreamVolume, 0);
 		
 		alarm.setIsSnoozed(false);			     
@@ -703,11 +710,11 @@ public class BaseAlarmActivity extends CaptureActivity implements AdListener {
 		LogHelper.LogMessage("Base finishApp");
 		if(prefs.getInt("snooze_repetition", 0)>0)
 		{
-			prefs.edit().putInt("wake_off_time", prefs.getInt("wake_off_time", 0)).commit();
+			prefs.edit().putInt("wake_off_time", prefs.getInt("wake_off_time", 0)+1).commit();
 		}
 		else
 		{
-			prefs.edit().putInt("wake_on_time", prefs.getInt("wake_on_time", 0)).commit();
+			prefs.edit().putInt("wake_on_time", prefs.getInt("wake_on_time", 0)+1).commit();
 		}
 		
 		try
@@ -762,6 +769,7 @@ public class BaseAlarmActivity extends CaptureActivity implements AdListener {
 	
 			prefs.edit().putInt("snooze_time", 0).commit();
 			prefs.edit().putInt("snooze_repetition", 0).commit();
+			lockScreen(false);
 	}
 		else{
 			prefs.edit().putBoolean("check_if_i_awake", true).commit();	
@@ -770,6 +778,8 @@ public class BaseAlarmActivity extends CaptureActivity implements AdListener {
 				if(!alarm.getApplicationToLaunch().equals(""))
 				{													
 					Intent intent = getPackageManager().getLaunchIntentForPackage(alarm.getApplicationToLaunch());
+					if(intent == null)
+						lockScreen(false);
 			    	startActivity(intent);
 	
 			    	lockScreen(true);
@@ -846,6 +856,18 @@ public class BaseAlarmActivity extends CaptureActivity implements AdListener {
 		LogHelper.LogMessage("Base setSnooze");
 		isRinging = false;
 		stopVibrator();
+		calmHandler.removeCallbacks(calmRunner);
+		// Only what a playing alarm changed is restored, so a call in progress keeps its audio.
+		if(mediaPlayer != null)
+		{
+			if(prefs.getBoolean("is_speaker_always_on", false))
+			{
+				audioManager.setMode(AudioManager.MODE_NORMAL);
+				audioManager.setSpeakerphoneOn(false);
+			}
+			if(!isPreview)
+				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, normalStreamVolume, 0);
+		}
 			
 		// Both counters accumulate across snoozes. Two 5-minute snoozes give repetition 2 and
 		// snooze_time 10.

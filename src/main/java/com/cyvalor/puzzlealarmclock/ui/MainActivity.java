@@ -312,9 +312,13 @@ public class MainActivity extends ActionBarActivity {
 		// The banner is created only when not ad-free. Otherwise adView stays null, which
 		// onDestroy checks.
 		if (!prefs.getBoolean("var_is_f", false)) {
+			LinearLayout layout = (LinearLayout) findViewById(R.id.main_ads);
+			if (adView != null) {
+				layout.removeView(adView);
+				adView.destroy();
+			}
 			adView = new AdView(this, AdSize.SMART_BANNER,
 					"YOUR_ADMOB_PUBLISHER_ID");
-			LinearLayout layout = (LinearLayout) findViewById(R.id.main_ads);
 			layout.setVisibility(View.VISIBLE);
 			layout.addView(adView);
 			adView.loadAd(new AdRequest());

@@ -212,7 +212,11 @@ public class NewAlarmActivity extends Activity
 		});
 		
 		// An alarm_id of 0 means a new alarm. Any other id loads that stored alarm.
-		if(getIntent().getExtras().getInt("alarm_id")!= 0)
+		// After a recreation the alarm being edited is kept as it is.
+		if(savedInstanceState != null && Constants.alarm != null)
+		{
+		}
+		else if(getIntent().getExtras().getInt("alarm_id")!= 0)
 		{
 			Constants.alarm = new Alarm(this, getIntent().getExtras().getInt("alarm_id"));
 		}
@@ -522,7 +526,7 @@ public class NewAlarmActivity extends Activity
 					
 			try
 			{
-				if(Constants.alarm.getApplicationToLaunch() != "")
+				if(!"".equals(Constants.alarm.getApplicationToLaunch()))
 				{
 					// getApplicationIcon throws for a package that is not installed. The catch
 					// then leaves the icon as it was.

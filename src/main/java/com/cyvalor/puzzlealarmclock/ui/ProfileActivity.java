@@ -216,6 +216,13 @@ public class ProfileActivity extends ActionBarActivity {
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (adView != null)
+			adView.destroy();
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 		// The profile row is hidden whenever the stored token is empty or missing.
@@ -233,6 +240,11 @@ public class ProfileActivity extends ActionBarActivity {
 		}
 
 		// ADS
+		if (adView != null) {
+			((LinearLayout) findViewById(R.id.main_ads)).removeView(adView);
+			adView.destroy();
+			adView = null;
+		}
 		if (!prefs.getBoolean("var_is_f", false)) {
 			// Banner is added only when "var_is_f" is false; otherwise the ad container is hidden.
 			adView = new AdView(this, AdSize.SMART_BANNER, "60b0a0f60fa843d7");
@@ -343,7 +355,7 @@ public class ProfileActivity extends ActionBarActivity {
 			if (stats.size() >= 7) {
 				for (int i = 0; i < stats.size(); i++) {
 					if (stats.get(i).getHour() != -1.0f
-							&& (stats.get(i).getDayOfYear() >= (cal.get(Calendar.DAY_OF_YEAR) - 8))) {
+							&& isWithinLastDays(stats.get(i), cal, 8)) {
 						if (stats.get(i).isIsSnoozed())
 							timesSnoozeOn++; // snoozed?
 						// A zero bed or wake time means that night is left out of every count
@@ -362,7 +374,8 @@ public class ProfileActivity extends ActionBarActivity {
 							if (new Date(stats.get(i).getHourWakeUp()).getHours() < 6) {
 								timesWakeBeforSix++;
 							}
-							if (new Date(stats.get(i).getHourWentToBed()).getHours() > 2) {
+							int bedHour = new Date(stats.get(i).getHourWentToBed()).getHours();
+							if (bedHour > 2 && bedHour < 12) {
 								timesWentToSleepAfterTwo++;
 							}
 							Calendar cal2 = Calendar.getInstance();
@@ -444,6 +457,19 @@ public class ProfileActivity extends ActionBarActivity {
 			sleepRank.setTextColor(Color.rgb(64, 64, 64));
 			sleepRank.setText(R.string.common_no_data);
 		}
+	}
+
+	private static boolean isWithinLastDays(Stat stat, Calendar now, int days) {
+		Calendar day = Calendar.getInstance();
+		day.clear();
+		day.set(Calendar.YEAR, stat.getYear());
+		day.set(Calendar.DAY_OF_YEAR, stat.getDayOfYear());
+		Calendar limit = Calendar.getInstance();
+		limit.clear();
+		limit.set(Calendar.YEAR, now.get(Calendar.YEAR));
+		limit.set(Calendar.DAY_OF_YEAR, now.get(Calendar.DAY_OF_YEAR));
+		limit.add(Calendar.DAY_OF_YEAR, -days);
+		return !day.before(limit);
 	}
 
 }

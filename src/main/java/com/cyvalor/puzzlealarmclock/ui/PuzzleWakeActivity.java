@@ -651,11 +651,13 @@ public class PuzzleWakeActivity extends BaseAlarmActivity
 						try
 						{
 							// Spaces are removed before parsing, so "- 48" reads as -48. An empty
-							// or non-numeric answer leaves userAnswer at 0 and is compared as 0.
+							// or non-numeric answer fails the puzzle.
 							userAnswer = Integer.parseInt(answerBox.getText().toString().replaceAll(" ",""),10);
 						}
 						catch(Exception e)
 						{
+							OnPuzzleFailed();
+							return;
 						}
 						
 						if(userAnswer == equationResult)
@@ -681,6 +683,8 @@ public class PuzzleWakeActivity extends BaseAlarmActivity
 						}
 						catch(Exception e)
 						{
+							OnPuzzleFailed();
+							return true;
 						}
 						
 						if(userAnswer == equationResult)
@@ -766,6 +770,7 @@ public class PuzzleWakeActivity extends BaseAlarmActivity
 										if(cardList.get(i).isActive)
 										{
 											cardGuessed++;
+											view.setOnClickListener(null);
 											view.setBackgroundResource(R.drawable.white_to_blue);
 											view.setImageDrawable(null);
 											AnimationDrawable animation = (AnimationDrawable) view.getBackground();

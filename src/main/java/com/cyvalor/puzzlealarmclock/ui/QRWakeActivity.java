@@ -314,10 +314,11 @@ public class QRWakeActivity extends BaseAlarmActivity
 		}
 		else
 		{
-			// After a wrong code, scanning restarts after 2000 ms. With snooze on, the user is
-			// also returned to the portrait snooze screen.
+			// After a wrong code, scanning restarts after 2000 ms. With snooze on and repetitions
+			// left, the user is also returned to the portrait snooze screen.
 			restartPreviewAfterDelay(2000);
-			if (this.alarm.isSnooze())
+			if (this.alarm.isSnooze() && (this.alarm.getSnoozeRepetition() == 0 || this.alarm.getSnoozeRepetition()
+					> PreferenceManager.getDefaultSharedPreferences(this).getInt("snooze_repetition", 0)))
 			{
 				isRecognizing = false;
 				findViewById(R.id.alarm_screen_with_snooze).setVisibility(View.VISIBLE);

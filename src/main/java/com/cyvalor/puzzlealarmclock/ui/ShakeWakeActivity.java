@@ -140,6 +140,7 @@ public class ShakeWakeActivity extends BaseAlarmActivity implements SensorEventL
 		isVisible = true;
 		// Starts the drain loop. It reschedules itself only while isVisible is true, so after
 		// onPause it stops after at most one more run.
+		handler.removeCallbacks(runner);
 		handler.post(runner);
 		
 		// Same rule as the snooze screen: repetition 0, or above the stored count, keeps snoozing
@@ -241,7 +242,7 @@ public class ShakeWakeActivity extends BaseAlarmActivity implements SensorEventL
 					// checks if the phone is lying on the back (for snooze)
 					if (alarm.getSnoozeRepetition() == 0 || alarm.getSnoozeRepetition() > prefs.getInt("snooze_repetition",0))
 					{
-						if( x > -7 || x < 7 )
+						if( x > -7 && x < 7 )
 						{
 							if(8 < z) 
 							{

@@ -43,6 +43,7 @@ public class SongListActivity extends ListActivity {
 	int Type;
 	Intent returnIntent;
 	MediaPlayer mediaPlayer;
+	AlertDialog sourceDialog;
 	ArrayList<Song> songList = new ArrayList<Song>();
 	Button save, cancel;
 	EditText filterText = null;
@@ -138,8 +139,10 @@ public class SongListActivity extends ListActivity {
 
 			// Not cancelable, so the user has to choose a source before the list has any content.
 			builder.setCancelable(false);
-			AlertDialog alert = builder.create();
-			alert.show();
+			if (songList.isEmpty() && (sourceDialog == null || !sourceDialog.isShowing())) {
+				sourceDialog = builder.create();
+				sourceDialog.show();
+			}
 
 		} else {
 			finish();
@@ -183,6 +186,7 @@ public class SongListActivity extends ListActivity {
 				songList.add(song);
 
 			}
+			cursor.close();
 		}
 
 		// A new adapter over the whole songList drops any filter typed earlier.
@@ -219,6 +223,7 @@ public class SongListActivity extends ListActivity {
 					song.setSelected(true);
 				songList.add(song);
 			}
+			cursor.close();
 		}
 
 		adapter = new ApplicationArrayAdapter(
@@ -435,7 +440,7 @@ public class SongListActivity extends ListActivity {
 								mediaPlayer = null;
 							}
 
-							if (mediaPlayer == null)
+							if (mediaPlayer == null && o.getUriType() != 3)
 								mediaPlayer = new MediaPlayer();
 
 							try {
@@ -515,7 +520,7 @@ public class SongListActivity extends ListActivity {
 								mediaPlayer = null;
 							}
 
-							if (mediaPlayer == null)
+							if (mediaPlayer == null && o.getUriType() != 3)
 								mediaPlayer = new MediaPlayer();
 
 							try {

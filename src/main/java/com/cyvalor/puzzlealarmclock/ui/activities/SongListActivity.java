@@ -411,6 +411,7 @@ public class SongListActivity extends SherlockListActivity {
 					    		{
 					    			
 					    			switch ((int)song.getId())
+					    			mediaPlayer.release();
 				    			    {
 
 				    			    case 0:

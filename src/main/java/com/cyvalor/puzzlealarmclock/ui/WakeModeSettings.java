@@ -45,6 +45,7 @@ import com.cyvalor.puzzlealarmclock.Views.SnoozeTimeButtons;
 import com.cyvalor.puzzlealarmclock.ui.activities.alarm.PuzzleWakeActivity;
 import com.cyvalor.puzzlealarmclock.WakeTypeEnum;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
@@ -61,6 +62,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
+import org.apache.http.util.EntityUtils;
 
 public class WakeModeSettings extends Activity {
 
@@ -178,9 +180,13 @@ public class WakeModeSettings extends Activity {
 			mAdapter = NfcAdapter.getDefaultAdapter(this);
 			if (mAdapter == null || !mAdapter.isEnabled()) {
 				Toast.makeText(this, R.string.wake_settings_nfc_not_enabled, Toast.LENGTH_SHORT).show();
-				// Returning here also skips the save and cancel wiring at the end of onCreate, so
-				// neither button gets a listener when NFC is missing or turned off.
-				return;
+				// Leaving the switch here still reaches the save and cancel wiring at the end of
+				// onCreate, with the snooze controls showing the alarm's own values.
+				if (Constants.alarm!=null) {
+					snoozeRepetitionButtons.setAlarm(Constants.alarm);
+					isSnooze.setChecked(Constants.alarm.isSnooze());
+				}
+				break;
 			}
 
 			else if (Constants.alarm!=null) {
@@ -384,11 +390,19 @@ public class WakeModeSettings extends Activity {
 			HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 
 			HttpClient httpclient = new DefaultHttpClient(httpParameters);
-			HttpPost httppost = new HttpPost(URL);
-			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
-			HttpResponse response = httpclient.execute(httppost);
-			HttpEntity entity = response.getEntity();
-			is = entity.getContent();
+			try {
+				HttpPost httppost = new HttpPost(URL);
+				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+				HttpResponse response = httpclient.execute(httppost);
+				// A server error's body is not taken as an answer, so it counts as a failed request.
+				if (response.getStatusLine().getStatusCode() < 400) {
+					HttpEntity entity = response.getEntity();
+					is = new ByteArrayInputStream(EntityUtils.toByteArray(entity));
+				}
+			}
+			finally {
+				httpclient.getConnectionManager().shutdown();
+			}
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -408,6 +422,23 @@ public class WakeModeSettings extends Activity {
 		IntentFilter[] filters = { tagDetected };
 		mAdapter.enableForegroundDispatch(this, pendingIntent, filters, null);
 		Toast.makeText(this, R.string.wake_settings_nfc_writing_nfc_tag, Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	@TargetApi(10)
+	protected void onPause() {
+		super.onPause();
+		if (mInWriteMode && mAdapter != null) {
+			mAdapter.disableForegroundDispatch(this);
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (mInWriteMode && mAdapter != null) {
+			enableWriteMode();
+		}
 	}
 
 	@Override
@@ -436,8 +467,10 @@ public class WakeModeSettings extends Activity {
 		NdefRecord cardRecord = new NdefRecord(NdefRecord.TNF_MIME_MEDIA, mimeBytes,
 				new byte[0], new byte[0]);
 		NdefMessage message = new NdefMessage(new NdefRecord[] { cardRecord, appRecord });
+		Ndef ndef = null;
+		NdefFormatable format = null;
 		try {
-			Ndef ndef = Ndef.get(tag);
+			ndef = Ndef.get(tag);
 			if (ndef != null) {
 				ndef.connect();
 				if (!ndef.isWritable()) {
@@ -460,7 +493,7 @@ public class WakeModeSettings extends Activity {
 			} else {
 				// A tag without NDEF may still be formattable. format() writes the message in the
 				// same step, so success also sets the flag.
-				NdefFormatable format = NdefFormatable.get(tag);
+				format = NdefFormatable.get(tag);
 				if (format != null) {
 					try {
 						format.connect();
@@ -477,6 +510,12 @@ public class WakeModeSettings extends Activity {
 			}
 		} catch (Exception e) {
 			Toast.makeText(this, R.string.wake_mode_nfc_failed_writing, Toast.LENGTH_SHORT).show();
+		} finally {
+			try {
+				if (ndef != null && ndef.isConnected()) ndef.close();
+				if (format != null && format.isConnected()) format.close();
+			} catch (IOException e) {
+			}
 		}
 
 		return writeResult;
@@ -754,6 +793,7 @@ public class WakeModeSettings extends Activity {
 				nameValuePairs.add(new BasicNameValuePair("email", toSend.get(0)));
 				@SuppressWarnings("unused")
 				InputStream is = WebConnection(URL, nameValuePairs);
+				if (is == null) throw new IOException();
 				// commit writes synchronously, which is acceptable here because this runs on the
 				// background thread.
 				prefs.edit().putBoolean("is_qr_code_sent", true).commit();
@@ -780,10 +820,11 @@ public class WakeModeSettings extends Activity {
 				catch (Exception e) {
 				}
 			}
-			Toast.makeText(context, 
-					getString(R.string.qr_code_sent)
-					+email,
-					Toast.LENGTH_LONG).show();
+			if (prefs.getBoolean("is_qr_code_sent", false))
+				Toast.makeText(context, 
+						getString(R.string.qr_code_sent)
+						+email,
+						Toast.LENGTH_LONG).show();
 		}
 	}
 }

@@ -70,8 +70,8 @@ public class SettingsActivity extends ActionBarActivity{
 		snoozeTime.setSummary(String.format(getString(R.string.settings_minutes), prefs.getInt("prefs_snooze_time", 10)));
 		// optimal_sleep_time is a float number of hours, split here into whole hours and minutes.
 		// For example, 7.5 gives 7 h and 30 min, and the default 8 gives 8:00. The minutes are
-		// truncated, not rounded.
-		idealSleepTime.setSummary(Formatter.GetHourFromInt( SettingsActivity.this, (int)prefs.getFloat("optimal_sleep_time", 8),(int)((prefs.getFloat("optimal_sleep_time", 8)- (int)prefs.getFloat("optimal_sleep_time", 8))* 60 )));
+		// rounded to the nearest minute.
+		idealSleepTime.setSummary(Formatter.GetHourFromInt( SettingsActivity.this, (int)prefs.getFloat("optimal_sleep_time", 8),Math.round((prefs.getFloat("optimal_sleep_time", 8)- (int)prefs.getFloat("optimal_sleep_time", 8))* 60 )));
 		
 		//Set background
 		snoozeTime.setBackground(R.drawable.husky_highlight);				
@@ -154,14 +154,14 @@ public class SettingsActivity extends ActionBarActivity{
 								// 7.5. The summary below re-reads the stored value, so it shows
 								// exactly what was saved.
 								prefs.edit().putFloat("optimal_sleep_time", firstNumber+(float)secondNumber/60).commit();
-										idealSleepTime.setSummary(Formatter.GetHourFromInt( SettingsActivity.this, (int)prefs.getFloat("optimal_sleep_time", 8),(int)((prefs.getFloat("optimal_sleep_time", 8)- (int)prefs.getFloat("optimal_sleep_time", 8))* 60 )));
+										idealSleepTime.setSummary(Formatter.GetHourFromInt( SettingsActivity.this, (int)prefs.getFloat("optimal_sleep_time", 8),Math.round((prefs.getFloat("optimal_sleep_time", 8)- (int)prefs.getFloat("optimal_sleep_time", 8))* 60 )));
 							
 						
 							}
 				}
 				, new int[]{3, 0}
 				, new int[]{12, 59}
-				, new int[]{(int)prefs.getFloat("optimal_sleep_time", 8), (int)((prefs.getFloat("optimal_sleep_time", 8)- (int)prefs.getFloat("optimal_sleep_time", 8))* 60 )});
+				, new int[]{(int)prefs.getFloat("optimal_sleep_time", 8), Math.round((prefs.getFloat("optimal_sleep_time", 8)- (int)prefs.getFloat("optimal_sleep_time", 8))* 60 )});
 
 						
 			}

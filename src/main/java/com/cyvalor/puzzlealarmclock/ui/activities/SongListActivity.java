@@ -311,6 +311,7 @@ public class SongListActivity extends SherlockListActivity {
 		    		// exception is caught below.
 		    		if (song.getUriType()==3)
 		    		{
+		    			mediaPlayer.release();
 		    			
 		    			switch ((int)song.getId())
 	    			    {

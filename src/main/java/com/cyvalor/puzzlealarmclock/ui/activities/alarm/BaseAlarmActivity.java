@@ -215,6 +215,7 @@ public class BaseAlarmActivity extends SherlockFragmentActivity
     				{
     					setAlarmSnooze(this, alarm, false);
     					AlarmManagerHelper.setUpPhoneCallNotificationInfo(this, alarm);
+    					return;
     				}
 
 					Map<String, String> parameters = new HashMap<String, String>();
@@ -810,10 +811,8 @@ public class BaseAlarmActivity extends SherlockFragmentActivity
 					{
 						LogHelper.logMessage("saveMoment onFailed");  
 						
-						finish();	
-						
-				    	// finish() has already been called here, so the interstitial is shown as
-				    	// the activity closes.
+				    	// The interstitial is shown when available and finishes the activity when it
+				    	// closes. Otherwise the activity finishes at once.
 				    	if (BaseAlarmActivity.this.mInterstitialAd != null && BaseAlarmActivity.this.mInterstitialAd.isLoaded() && 
 				    			mPreferences.getBoolean("PREFS_SERVER_ADMOB_ON", true) &&
 				    			mPreferences.getBoolean("KIIP_NOT_SHOWN", true))
@@ -821,6 +820,8 @@ public class BaseAlarmActivity extends SherlockFragmentActivity
 				    		FlurryAgent.logEvent("adb_fullscreen_request_admob");
 				    		mInterstitialAd.show();
 				    	}
+				    	else
+				    		finish();
 					}
 				});
 			}
@@ -832,6 +833,8 @@ public class BaseAlarmActivity extends SherlockFragmentActivity
 		    		FlurryAgent.logEvent("adb_fullscreen_request_admob");
 		    		mInterstitialAd.show();
 				}
+				else
+					finish();
 			}
 		}
 		else
@@ -1113,8 +1116,8 @@ public class BaseAlarmActivity extends SherlockFragmentActivity
 					
 					TelephonyManager t = (TelephonyManager)c.getSystemService(Context.TELEPHONY_SERVICE);
 					 
-					// Any phone state other than idle (ringing or in a call) snoozes the alarm.
-					if (t.getCallState() != TelephonyManager.CALL_STATE_IDLE)
+					// Any phone state other than idle (ringing or in a call) snoozes a ringing alarm.
+					if (isAlarmRinging && t.getCallState() != TelephonyManager.CALL_STATE_IDLE)
 					{
 						stopAlarmMedia();
 						setAlarmSnooze(BaseAlarmActivity.this, alarm, false);

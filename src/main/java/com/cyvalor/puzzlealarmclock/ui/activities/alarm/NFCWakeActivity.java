@@ -72,7 +72,7 @@ public class NFCWakeActivity extends BaseAlarmActivity {
                 alarmName.setText(alarm.getName());
                 //Setting interface for 12h and 24h format
                 if (!DateFormat.is24HourFormat(this)) {
-                    if (alarm.getHour() >= 12)
+                    if (cal.get(Calendar.HOUR_OF_DAY) >= 12)
                         alarmAMPM.setText("PM");
                     else
                         alarmAMPM.setText("AM");
@@ -117,7 +117,7 @@ public class NFCWakeActivity extends BaseAlarmActivity {
                                 cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE)));
 
                         if (!DateFormat.is24HourFormat(NFCWakeActivity.this)) {
-                            if (alarm.getHour() >= 12)
+                            if (cal.get(Calendar.HOUR_OF_DAY) >= 12)
                                 alarmAMPM.setText("PM");
                             else
                                 alarmAMPM.setText("AM");
@@ -287,14 +287,16 @@ public class NFCWakeActivity extends BaseAlarmActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Every resume returns to the stop-button state, dropping any countdown shown before.
-        mTimeBar.setVisibility(View.GONE);
-        hint.setVisibility(View.GONE);
-        findViewById(R.id.alarm_screen_button).setVisibility(View.VISIBLE);
-        if (alarm.isSnooze() && (alarm.getSnoozeRepetition() == 0 || alarm.getSnoozeRepetition() > alarm.getSnoozePressedCount()))
-            findViewById(R.id.alarm_screen_snooze).setVisibility(View.VISIBLE);
-        else
-            findViewById(R.id.alarm_screen_snooze).setVisibility(View.GONE);
+        // A resume outside a countdown returns to the stop-button state.
+        if (mTimeBar != null && !isRecognizingNfc) {
+            mTimeBar.setVisibility(View.GONE);
+            hint.setVisibility(View.GONE);
+            findViewById(R.id.alarm_screen_button).setVisibility(View.VISIBLE);
+            if (alarm.isSnooze() && (alarm.getSnoozeRepetition() == 0 || alarm.getSnoozeRepetition() > alarm.getSnoozePressedCount()))
+                findViewById(R.id.alarm_screen_snooze).setVisibility(View.VISIBLE);
+            else
+                findViewById(R.id.alarm_screen_snooze).setVisibility(View.GONE);
+        }
     }
 
     @Override

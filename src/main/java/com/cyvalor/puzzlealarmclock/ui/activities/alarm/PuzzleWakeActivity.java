@@ -176,11 +176,11 @@ public class PuzzleWakeActivity extends BaseAlarmActivity {
                             cal.get(Calendar.HOUR_OF_DAY),
                             cal.get(Calendar.MINUTE)));
 
-                    // The AM/PM label is taken from the alarm's hour, where 12 or more gives PM,
-                    // not from the calendar used for the hour text.
+                    // The AM/PM label is taken from the same calendar used for the hour text,
+                    // where an hour of 12 or more gives PM.
                     if (!DateFormat.is24HourFormat(this)) {
 
-                        if (alarm.getHour() >= 12) {
+                        if (cal.get(Calendar.HOUR_OF_DAY) >= 12) {
                             alarmAMPM.setText("PM");
                         } else {
                             alarmAMPM.setText("AM");
@@ -241,7 +241,7 @@ public class PuzzleWakeActivity extends BaseAlarmActivity {
                             if (!DateFormat
                                     .is24HourFormat(PuzzleWakeActivity.this)) {
 
-                                if (alarm.getHour() >= 12) {
+                                if (cal.get(Calendar.HOUR_OF_DAY) >= 12) {
                                     alarmAMPM.setText("PM");
                                 } else {
                                     alarmAMPM.setText("AM");

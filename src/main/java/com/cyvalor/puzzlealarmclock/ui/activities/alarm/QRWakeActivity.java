@@ -94,10 +94,10 @@ public class QRWakeActivity extends BaseAlarmActivity {
             alarmName.setText(alarm.getName());
             alarmHour.setText(Formatter.GetHourFromInt(this,
                     cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE)));
-            // The hour text shows the current time, but the AM/PM label follows the alarm's set
+            // The hour text shows the current time, and the AM/PM label follows that same
             // hour, where 12 and later reads PM.
             if (!DateFormat.is24HourFormat(this)) {
-                if (alarm.getHour() >= 12)
+                if (cal.get(Calendar.HOUR_OF_DAY) >= 12)
                     alarmAMPM.setText("PM");
                 else
                     alarmAMPM.setText("AM");
@@ -156,7 +156,7 @@ public class QRWakeActivity extends BaseAlarmActivity {
                     alarmHour.setText(Formatter.GetHourFromInt(QRWakeActivity.this,
                             cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE)));
                     if (!DateFormat.is24HourFormat(QRWakeActivity.this)) {
-                        if (alarm.getHour() >= 12)
+                        if (cal.get(Calendar.HOUR_OF_DAY) >= 12)
                             alarmAMPM.setText("PM");
                         else
                             alarmAMPM.setText("AM");
@@ -274,6 +274,8 @@ public class QRWakeActivity extends BaseAlarmActivity {
         LogHelper.logMessage("QR onResume");
         LogHelper.logMessage("QR isRecognizing:" + isRecognizing);
         super.onResume();
+        if (qrView == null)
+            return;
         Log.i("PAC", "isreco:" + isRecognizing);
         // releaseCamera in onPause clears isRecognizing whenever a camera was held. So after a
         // pause, this branch runs only if no camera was open.

@@ -67,7 +67,7 @@ public class ShakeWakeActivity extends BaseAlarmActivity implements SensorEventL
             alarmHour.setText(Formatter.GetHourFromInt(this,
                     cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE)));
             if (!DateFormat.is24HourFormat(this)) {
-                if (alarm.getHour() >= 12)
+                if (cal.get(Calendar.HOUR_OF_DAY) >= 12)
                     alarmAMPM.setText("PM");
                 else
                     alarmAMPM.setText("AM");
@@ -87,7 +87,7 @@ public class ShakeWakeActivity extends BaseAlarmActivity implements SensorEventL
                     alarmHour.setText(Formatter.GetHourFromInt(ShakeWakeActivity.this,
                             cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE)));
                     if (!DateFormat.is24HourFormat(ShakeWakeActivity.this)) {
-                        if (alarm.getHour() >= 12)
+                        if (cal.get(Calendar.HOUR_OF_DAY) >= 12)
                             alarmAMPM.setText("PM");
                         else
                             alarmAMPM.setText("AM");
@@ -136,6 +136,8 @@ public class ShakeWakeActivity extends BaseAlarmActivity implements SensorEventL
         } catch (Exception e) {
         }
         // Starts the decay loop, which reschedules itself only while the alarm rings.
+        if (mShakeHandler == null)
+            return;
         mShakeHandler.post(runner);
         if (alarm.isSnooze() &&
                 (alarm.getSnoozeRepetition() == 0 || alarm.getSnoozeRepetition() > alarm
@@ -143,6 +145,15 @@ public class ShakeWakeActivity extends BaseAlarmActivity implements SensorEventL
             snooze.setVisibility(View.VISIBLE);
         else
             snooze.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mSensorManager != null)
+            mSensorManager.unregisterListener(this);
+        if (mShakeHandler != null)
+            mShakeHandler.removeCallbacks(runner);
     }
 
     Runnable runner = new Runnable() {

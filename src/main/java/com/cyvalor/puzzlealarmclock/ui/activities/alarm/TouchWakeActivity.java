@@ -52,9 +52,9 @@ public class TouchWakeActivity extends BaseAlarmActivity {
             alarmHour.setText(Formatter.GetHourFromInt(this,
                     cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE)));
             if (!DateFormat.is24HourFormat(this)) {
-                // The AM/PM label follows the alarm's set hour, where 12 and later is PM, while
-                // the hour text shows the current time.
-                if (alarm.getHour() >= 12)
+                // The AM/PM label follows the current hour, where 12 and later is PM, matching
+                // the hour text, which shows the current time.
+                if (cal.get(Calendar.HOUR_OF_DAY) >= 12)
                     alarmAMPM.setText("PM");
                 else
                     alarmAMPM.setText("AM");
@@ -93,7 +93,7 @@ public class TouchWakeActivity extends BaseAlarmActivity {
                     alarmHour.setText(Formatter.GetHourFromInt(TouchWakeActivity.this,
                             cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE)));
                     if (!DateFormat.is24HourFormat(TouchWakeActivity.this)) {
-                        if (alarm.getHour() >= 12)
+                        if (cal.get(Calendar.HOUR_OF_DAY) >= 12)
                             alarmAMPM.setText("PM");
                         else
                             alarmAMPM.setText("AM");

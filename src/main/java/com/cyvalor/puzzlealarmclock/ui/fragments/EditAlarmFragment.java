@@ -1427,7 +1427,8 @@ public class EditAlarmFragment extends SherlockFragment {
                     dialog.dismiss();
                 } catch (Exception e) {
                 }
-            Toast.makeText(context, getString(R.string.qr_code_sent) + email, Toast.LENGTH_LONG).show();
+            if (prefs.getBoolean("is_qr_code_sent", false))
+                Toast.makeText(context, getString(R.string.qr_code_sent) + email, Toast.LENGTH_LONG).show();
         }
     }
 

@@ -74,10 +74,12 @@ public class NumberPickerDialogFragment extends SimpleDialogFragment {
 			
 		});
 		// Min and max are set before the value, so the value is placed within the intended bounds.
-		picker.setMinValue(getMins()[0]);
-		picker.setMaxValue(getMaxs()[0]);
-		picker.setValue(getValues()[0]);
-		if(getMins().length>1){
+		if(getMins()!=null){
+			picker.setMinValue(getMins()[0]);
+			picker.setMaxValue(getMaxs()[0]);
+			picker.setValue(getValues()[0]);
+		}
+		if(getMins()!=null && getMins().length>1){
 			picker2.setMinValue(getMins()[1]);
 			picker2.setMaxValue(getMaxs()[1]);
 			picker2.setValue(getValues()[1]);

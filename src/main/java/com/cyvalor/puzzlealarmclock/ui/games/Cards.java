@@ -412,6 +412,7 @@ public class Cards extends RelativeLayout {
                                         // exactly on the tap that finds the last card.
                                         if(cardGuessed == cardToGuess)
                                         {
+                                            buttonsActive = false;
                                             // The 700 ms delay outlasts the 400 ms flip, so the
                                             // last card is face up before success is reported.
                                             new Handler().postDelayed(new Runnable() {
@@ -425,6 +426,7 @@ public class Cards extends RelativeLayout {
                                         }
                                     }
                                 } else {
+                                    buttonsActive = false;
                                     // A wrong tap reveals the gray front and then fails after the
                                     // same 700 ms delay. No card state changes here.
                                     Animation animation = AnimationUtils.loadAnimation(context, R.anim.fade_out);

@@ -87,9 +87,9 @@ public class Equation extends RelativeLayout {
             public void onClick(View v) {
                 if (!clicked) {
                     clicked = true;
-                    // Blank or non-numeric input leaves 0, so it is judged exactly like an answer
-                    // of 0.
+                    // Blank or non-numeric input is judged as a wrong answer.
                     int userAnswer = 0;
+                    boolean parsed = false;
                     try {
                         // Spaces are stripped first, so "1 2" reads as 12. A leading minus is
                         // accepted, which Hard needs because its results can be negative.
@@ -97,9 +97,10 @@ public class Equation extends RelativeLayout {
                                 .getText()
                                 .toString()
                                 .replaceAll(" ", ""), 10);
+                        parsed = true;
                     } catch (Exception e) {
                     }
-                    if (userAnswer == equationResult) {
+                    if (parsed && userAnswer == equationResult) {
                         if (mGameInterface != null) {
                             mGameInterface.onPuzzleSuccessCallback();
                         }
@@ -117,15 +118,20 @@ public class Equation extends RelativeLayout {
         answerBox.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (event != null && event.getAction() == KeyEvent.ACTION_UP) {
+                    return true;
+                }
                 int userAnswer = 0;
+                boolean parsed = false;
                 try {
                     userAnswer = Integer.parseInt(answerBox
                             .getText()
                             .toString()
                             .replaceAll(" ", ""), 10);
+                    parsed = true;
                 } catch (Exception e) {
                 }
-                if (userAnswer == equationResult) {
+                if (parsed && userAnswer == equationResult) {
                     if (mGameInterface != null) {
                         mGameInterface.onPuzzleSuccessCallback();
                     }

@@ -31,9 +31,9 @@ public class TimerPickerPreference extends DialogPreference
         picker = (TimePicker) view.findViewById(R.id.pref_time_picker);
         picker.setIs24HourView(true);
         int hours = initialValue.intValue();
-        // The fraction is converted to minutes and truncated, so 1.5 gives 1h 30min and 1.75 gives
+        // The fraction is converted to minutes and rounded to the nearest minute, so 1.5 gives 1h 30min and 1.75 gives
         // 1h 45min.
-        int minutes = (int)((initialValue - hours) * 60);
+        int minutes = Math.round((initialValue - hours) * 60);
         
         picker.setCurrentHour(hours);
         picker.setCurrentMinute(minutes);

@@ -79,6 +79,10 @@ public class FillImageView extends TintableImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        if (foregroundDrawable == null || backgroundDrawable == null) {
+            super.onDraw(canvas);
+            return;
+        }
         // Levels are on ClipDrawable's 0 to 10000 scale and max must be positive. E.g. 3 of 4
         // gives 7500: the top 75% is in the background tint and the bottom 25% is in the
         // foreground tint.

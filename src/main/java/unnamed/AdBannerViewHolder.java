@@ -63,7 +63,7 @@ public final class AdBannerViewHolder extends BaseViewHolder {
 
     @Override
     public final void onViewRecycled() {
-        // Recycling the holder releases the ad view's resources.
-        adView.destroy();
+        // Recycling the holder pauses the ad view, which is reused on the next bind.
+        adView.pause();
     }
 }

@@ -18,8 +18,8 @@ class AlarmCoordinator(private val interactor: AlarmInteractor) {
     var counter: Int = 0
 
     fun reschedule() {
-        counter++
-        Timber.d("Rescheduling every alarm (%d since the last time-zone change)", counter)
+        val count = synchronized(this) { ++counter }
+        Timber.d("Rescheduling every alarm (%d since the last time-zone change)", count)
         runBlocking { interactor.rescheduleAll() }
     }
 }

@@ -68,7 +68,7 @@ class AlarmEditItemsFlow(
                             null,
                             null
                         )
-                        cursor?.takeIf { it.moveToFirst() }?.let {
+                        cursor?.use { c -> c.takeIf { it.moveToFirst() }?.let {
                             // A missing TITLE column makes getColumnIndex return -1, so getString
                             // throws; the outer catch turns that, a bad URI or a failed query into
                             // a null title.
@@ -79,7 +79,7 @@ class AlarmEditItemsFlow(
                                 // ignore
                             }
                             cursorTitle
-                        }
+                        } }
                     } catch (exception: Exception) {
                         // ignore
                         null

@@ -69,6 +69,7 @@ suspend fun AlarmRingFragment.loadAlarm(alarmId: String) {
     throw e
   } catch (e: Exception) {
     timeProvider.recordException(null, e)
+    alarmState.cancel()
   }
 }
 

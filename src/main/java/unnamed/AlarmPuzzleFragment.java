@@ -277,6 +277,7 @@ public abstract class AlarmPuzzleFragment<T extends AlarmGameListener> extends B
      * throws.
      */
     public final void showSnooze(int snoozeMinutes) {
+        cancelProgressJob();
         if (!isViewReady()) return;
         // Update the displayed snooze time and add the long press listener to the snooze button.
         LocalDateTime snoozeTime = LocalDateTime.now(clockProvider.clock).plusMinutes(snoozeMinutes);
@@ -306,6 +307,7 @@ public abstract class AlarmPuzzleFragment<T extends AlarmGameListener> extends B
      * run.
      */
     public final void showGameScreen(@NonNull GameResult game) {
+        cancelProgressJob();
         if (!isViewReady()) return;
         currentGame = game;
         titleView = gameBinding.titleView;

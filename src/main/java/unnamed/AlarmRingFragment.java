@@ -132,9 +132,13 @@ public final class AlarmRingFragment extends BasePresenter implements TagListene
             playedGames =  new HashMap<Object, Object>();
         }
         gamePlayCounts = playedGames;
-        // Because alarmId is already restored, the empty bundle is only used for the flag checks
-        // in onCreate.
-        onCreate(new Bundle());
+        // Because alarmId is already restored, this bundle is only used for the flag checks in
+        // onCreate, so it carries the restored dismiss flag.
+        Bundle restoredParams = new Bundle();
+        if (dismissRequested) {
+            restoredParams.putBoolean("extra_is_dismiss", true);
+        }
+        onCreate(restoredParams);
     }
 
     @Override

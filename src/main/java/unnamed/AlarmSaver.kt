@@ -5,6 +5,7 @@
  */
 package unnamed
 
+import android.util.Log
 import com.cyvalor.puzzlealarmclock.api.models.AlarmModel
 import com.cyvalor.puzzlealarmclock.api.models.AlarmSound
 import com.cyvalor.puzzlealarmclock.api.models.AlarmStateModel
@@ -90,8 +91,9 @@ class AlarmSaver(
         } catch (e: CancellationException) {
             // Cancellation is rethrown so that coroutine cancellation still propagates.
             throw e
-        } catch (_: Exception) {
+        } catch (e: Exception) {
             // Any other failure leaves the alarms unchanged.
+            Log.e("AlarmSaver", "Failed to save alarm", e)
         }
     }
 }

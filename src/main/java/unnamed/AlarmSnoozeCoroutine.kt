@@ -84,7 +84,7 @@ class AlarmSnoozeCoroutine private constructor(
             throw e
         } catch (e: Exception) {
             (controller.timeProvider as ErrorReporter).report(e, null as String?, "AlarmPresenterImpl.onSnoozeClick")
-            throw NullPointerException()
+            return
         }
     }
 

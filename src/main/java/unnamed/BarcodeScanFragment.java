@@ -115,16 +115,20 @@ public final class BarcodeScanFragment extends BasePresenterFragment<ScannerPres
         // The subscription is cleared once the action ran (what DispatchLambda 19 did), so each
         // result that comes while none is pending reaches the presenter.
         if (scanSubscription == null) {
-            scanSubscription = Observable.just(true)
-                    .observeOn(Schedulers.from(ContextCompat.getMainExecutor(requireContext())))
-                    .subscribe(ignored -> {
-                        scanAction.run();
-                        Disposable disposable = scanSubscription;
-                        if (disposable != null && !disposable.isDisposed()) {
-                            disposable.dispose();
-                        }
-                        scanSubscription = null;
-                    });
+            synchronized (this) {
+                scanSubscription = Observable.just(true)
+                        .observeOn(Schedulers.from(ContextCompat.getMainExecutor(requireContext())))
+                        .subscribe(ignored -> {
+                            scanAction.run();
+                            synchronized (this) {
+                                Disposable disposable = scanSubscription;
+                                if (disposable != null && !disposable.isDisposed()) {
+                                    disposable.dispose();
+                                }
+                                scanSubscription = null;
+                            }
+                        });
+            }
         }
     }
 

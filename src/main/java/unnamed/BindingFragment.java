@@ -89,5 +89,8 @@ public abstract class BindingFragment<T extends Presenter2, B extends ViewBindin
     public void onDestroyView() {
         super.onDestroyView();
         this.binding = null;
+        this.adapter = null;
+        this.contentView = null;
+        this.emptyView = null;
     }
 }

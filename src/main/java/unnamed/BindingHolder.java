@@ -53,10 +53,15 @@ public final class BindingHolder extends BaseViewHolder {
                 appBinding.iconView.setImageDrawable(null);
                 onViewRecycled();
                 // The icon is read from the package manager off the main thread, then shown.
-                iconJob = BuildersKt.launch(CoroutineScopeKt.MainScope(), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                final Job[] job = new Job[1];
+                iconJob = job[0] = BuildersKt.launch(CoroutineScopeKt.MainScope(), Dispatchers.getIO(), CoroutineStart.DEFAULT,
                         (scope, continuation) -> {
                             Drawable icon = app.activity.loadIcon(context.getPackageManager());
-                            appBinding.iconView.post(() -> appBinding.iconView.setImageDrawable(icon));
+                            appBinding.iconView.post(() -> {
+                                if (iconJob == job[0]) {
+                                    appBinding.iconView.setImageDrawable(icon);
+                                }
+                            });
                             return kotlin.Unit.INSTANCE;
                         });
                 break;

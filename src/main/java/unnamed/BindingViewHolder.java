@@ -47,6 +47,7 @@ public final class BindingViewHolder extends BaseViewHolder {
      */
     public Object view;
     public static final int DEFAULT_TYPE;
+    private PageChangeListener pageChangeListener;
 
     static {
         DEFAULT_TYPE = 0;
@@ -123,9 +124,12 @@ public final class BindingViewHolder extends BaseViewHolder {
                 }
 
                 pager.setCurrentItem(currentPage);
-                PageChangeListener pageChangeListener = new PageChangeListener(carouselItem, this, rtl);
+                if (pageChangeListener != null) {
+                    pager.removeOnPageChangeListener(pageChangeListener);
+                }
+                pageChangeListener = new PageChangeListener(carouselItem, this, rtl);
 
-                // A new listener is added on every bind.
+                // Each bind replaces the listener added by the previous bind.
                 pager.addOnPageChangeListener(pageChangeListener);
 
                 if (carouselItem.flagged) {

@@ -67,8 +67,8 @@ public final class CallbackDispatcher implements FirebaseCallback, SuccessContin
         Object target = this.target;
         // Kinds 27, 28 and any kind not listed all run the same media handler.
         switch (kind) {
-            // Kind 0 never returns normally. It reports the error when a crash reporter is set,
-            // otherwise it flags the uninitialized property, and both paths end in a throw.
+            // Kind 0 reports the error and returns when a crash reporter is set, otherwise it
+            // flags the uninitialized property and ends in a throw.
             case 0: {
                 CheckIfAwakeService service = (CheckIfAwakeService) target;
                 Throwable error = (Throwable) obj;
@@ -76,7 +76,7 @@ public final class CallbackDispatcher implements FirebaseCallback, SuccessContin
                 CrashReporter crashReporter = service.crashReporter;
                 if (crashReporter != null) {
                     ((DefaultCrashReporter) crashReporter).report(error, null, "CheckIfAwakeService.onHandleIntent");
-                    throw null;
+                    return;
                 }
                 PropertyChecks.throwUninitializedProperty("crashReporter");
                 throw null;

@@ -193,7 +193,7 @@ public final class CallbackDispatcher2 implements TriPredicate, ValueConsumer, M
                 Throwable th3 = (Throwable) obj;
                 ErrorReporter2 errorReporter23 = (ErrorReporter2) (ErrorReporter) cardsGameImpl.mazeView;
                 errorReporter23.reportWithSource(th3, null, "CardsGameImpl.publishResult");
-                throw null;
+                return;
             }
             // Any kind not listed above lands here, so its target must be a LambdaDispatcher.
             default: {

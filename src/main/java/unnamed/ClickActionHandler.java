@@ -243,8 +243,8 @@ public final class ClickActionHandler implements View.OnClickListener {
                         // plays.
                         pickerPresenter.stopPlayback();
 
+                        MediaPlayer player = new MediaPlayer();
                         try {
-                           MediaPlayer player = new MediaPlayer();
                            player.setAudioStreamType(4);
                            Context playerContext = ((RingtonePickerFragment)pickerPresenter.view).getContext();
                            if (playerContext == null) {
@@ -258,6 +258,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                            // player is kept, and the item is still marked selected.
                            pickerPresenter.player = player;
                         } catch (Exception e) {
+                           player.release();
                            DebugLogger logger = LoggerHolder.logger;
                            Object[] args = new Object[0];
                            logger.getClass();

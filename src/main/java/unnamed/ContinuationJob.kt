@@ -241,8 +241,10 @@ class ContinuationJob : SuspendLambda, Function2 {
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {
-                    // Other failures are reported and the coroutine ends normally.
+                    // Other failures are reported, the deferred is cancelled, and the coroutine
+                    // ends normally.
                     presenter.errorReporter.report(null, e)
+                    presenter.alarmDeferred.cancel(null)
                     return unit
                 }
             }

@@ -72,7 +72,7 @@ public final class DifficultyViewModel extends ActionItem implements Parcelable 
             return false;
         }
         DifficultyViewModel difficultyViewModel = (DifficultyViewModel) other;
-        if (!Intrinsics.areEqual(this.id, difficultyViewModel.id) || this.modelType != difficultyViewModel.modelType || this.owned != difficultyViewModel.owned || !Intrinsics.areEqual(this.title, difficultyViewModel.title) || !Intrinsics.areEqual(this.body, difficultyViewModel.body) || !Intrinsics.areEqual(this.time, difficultyViewModel.time) || !Intrinsics.areEqual(this.difficultyId, difficultyViewModel.difficultyId) || !Intrinsics.areEqual(this.productName, difficultyViewModel.productName) || this.selected != difficultyViewModel.selected || !Intrinsics.areEqual(this.gameId, difficultyViewModel.gameId) || !Intrinsics.areEqual(this.bodyImages, difficultyViewModel.bodyImages)) {
+        if (!Intrinsics.areEqual(this.id, difficultyViewModel.id) || this.modelType != difficultyViewModel.modelType || this.owned != difficultyViewModel.owned || !Intrinsics.areEqual(this.title, difficultyViewModel.title) || !Intrinsics.areEqual(this.body, difficultyViewModel.body) || !Intrinsics.areEqual(this.time, difficultyViewModel.time) || !Intrinsics.areEqual(this.difficultyId, difficultyViewModel.difficultyId) || !Intrinsics.areEqual(this.productName, difficultyViewModel.productName) || this.selected != difficultyViewModel.selected || !Intrinsics.areEqual(this.gameId, difficultyViewModel.gameId) || !Arrays.equals(this.bodyImages, difficultyViewModel.bodyImages)) {
             return false;
         }
         return true;

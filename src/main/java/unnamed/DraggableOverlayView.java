@@ -42,6 +42,15 @@ public final class DraggableOverlayView extends View implements android.view.Vie
 	}
 
 	@Override
+	public final void onDetachedFromWindow() {
+		ViewParent parent = this.getParent();
+		if (parent instanceof ViewGroup) {
+			((ViewGroup) parent).removeOnLayoutChangeListener(this);
+		}
+		super.onDetachedFromWindow();
+	}
+
+	@Override
 	public final void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		// overlays must be non-null whenever the view is not hidden.

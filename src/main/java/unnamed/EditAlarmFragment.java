@@ -417,6 +417,17 @@ public final class EditAlarmFragment extends HiltFragment3<AlarmEditPresenter, C
         super.onDestroy();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (this.nameChangeSubscription != null) {
+            if (!this.nameChangeSubscription.isDisposed()) {
+                this.nameChangeSubscription.dispose();
+            }
+            this.nameChangeSubscription = null;
+        }
+        super.onDestroyView();
+    }
+
 
     @Override
     public void onPause() {

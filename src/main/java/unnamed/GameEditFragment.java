@@ -188,6 +188,7 @@ public final class GameEditFragment extends BindingFragment<GameEditPresenter, C
             Intrinsics.throwUninitializedPropertyAccessException("tryButton");
             throw null;
         }
+        button.setVisibility(showTry ? 0 : 8);
         // Try plays the game (what ClickListenerFactory 2 did).
         button.setOnClickListener(v -> this.presenter.onTryClicked());
     }

@@ -138,7 +138,7 @@ public final class ListCursor implements ListIterator, ListIteratorBase {
                 ((List) this.list).set(this.cursor, obj);
                 return;
             default:
-                ((List) this.list).set(this.cursor, obj);
+                ((List) this.list).set(this.cursor - 1, obj);
                 return;
         }
     }

@@ -261,7 +261,7 @@ public final class LongBitSet implements Iterable<Long>, MappedMarker {
         long otherLow = other.lowWord;
         long otherHigh = other.highWord;
         if (otherBase == base && otherExtras == extraValues) {
-            return new LongBitSet(highWord & ~otherHigh, lowWord & ~otherLow, base, extraValues);
+            return new LongBitSet(highWord & ~otherHigh, lowWord & ~otherLow, base, null);
         }
         if (otherExtras != null) {
             for (long element : otherExtras) {

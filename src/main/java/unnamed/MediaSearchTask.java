@@ -51,6 +51,9 @@ public final class MediaSearchTask implements FirebaseCallback {
                         // cursor.
                         while (!query.isClosed() && query.moveToNext()) {
                             String string = query.getString(columnIndex);
+                            if (string == null) {
+                                string = "";
+                            }
                             String uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, query.getLong(columnIndex2)).toString();
                             uri.getClass();
                             string.getClass();

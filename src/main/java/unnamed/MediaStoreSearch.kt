@@ -29,7 +29,7 @@ internal fun Context.searchExternalAudio(query: String): Flow<Triple<Int, String
         val titleColumn = cursor.getColumnIndex(MediaStore.Audio.Media.TITLE)
         val idColumn = cursor.getColumnIndex(MediaStore.Audio.Media._ID)
         while (cursor.moveToNext()) {
-            val name = cursor.getString(titleColumn)
+            val name = cursor.getString(titleColumn) ?: ""
             // For id 42 this is the collection URI with /42 appended.
             val path = ContentUris.withAppendedId(uri, cursor.getLong(idColumn)).toString()
             // Lowercasing both sides with the root locale keeps the comparison independent of the

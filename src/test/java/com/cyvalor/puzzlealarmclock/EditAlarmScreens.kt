@@ -97,18 +97,18 @@ object EditAlarmScreens {
      * The device's media store with these sounds (title by id) in its internal and external audio,
      * as Robolectric has none.
      */
-    fun installSounds(vararg titles: String) {
+    fun installSounds(vararg titles: String?) {
         val info = ProviderInfo().apply { authority = MediaStore.AUTHORITY }
         Robolectric.buildContentProvider(MediaStoreStandIn::class.java).create(info).get().titles = titles.toList()
     }
 
     class MediaStoreStandIn : ContentProvider() {
-        var titles = emptyList<String>()
+        var titles = emptyList<String?>()
         override fun onCreate() = true
         override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?) =
             MatrixCursor(arrayOf(MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE)).apply {
                 val id = uri.lastPathSegment?.toLongOrNull()
-                titles.forEachIndexed { i, title -> if (id == null || id == i + 1L) addRow(arrayOf<Any>(i + 1L, title)) }
+                titles.forEachIndexed { i, title -> if (id == null || id == i + 1L) addRow(arrayOf<Any?>(i + 1L, title)) }
             }
         override fun getType(uri: Uri): String? = null
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null

@@ -80,6 +80,19 @@ class SoundPickerTest {
         assertEquals(listOf("silent"), alarms().single { it.hour == 6 && it.minutes == 0 }.alarmSounds.values.map { it.id() })
     }
 
+    /** A sound that has no title is listed, and so are the sounds after it. */
+    @Test
+    fun aSoundWithoutATitleIsListedWithTheOthers() {
+        installSounds(null, "Song")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO)
+        startMainScreen().binding.fab.performClick()
+        val screen = (startNext() as EditAlarmActivityImpl).fragment as EditAlarmFragment
+        pickTime(6, 0)
+        chooseSource(screen, 1)
+        val sounds = (startNext() as PopupActivityImpl).fragment as PopupFragment
+        waitFor("both sounds") { rowIds(sounds) == listOf("content://media/external/audio/media/1", "content://media/external/audio/media/2") }
+    }
+
     /** The app picker that the alarm's "app after" row opens (106): the picked app becomes the power-up's. */
     @Test
     fun anAppPickedInTheAppPickerIsTheAlarmsAppAfter() {

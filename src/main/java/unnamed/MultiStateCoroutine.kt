@@ -840,6 +840,7 @@ class MultiStateCoroutine : SuspendBlock, BiCallable {
                 } catch (e: Exception) {
                     (presenter.errorReporter as ErrorReporter)
                         .reportWithTag(e, null, "EditAlarmPresenterImpl.onChangeExternalSound")
+                    return unit
                 }
             }
             13 -> {
@@ -917,6 +918,7 @@ class MultiStateCoroutine : SuspendBlock, BiCallable {
                     throw e
                 } catch (e: Exception) {
                     (presenter.errorReporter as ErrorReporter).reportWithTag(e, null, "EditAlarmPresenterImpl.update")
+                    return unit
                 }
             }
             14 -> {

@@ -209,6 +209,9 @@ public final class NfcAlarmModule extends AlarmModule {
       Observable retryScan = repeatedScan.retryWhen(errors -> ((Observable<Throwable>) errors).flatMap(error ->
               error instanceof IllegalStateException ? Observable.timer(5L, TimeUnit.SECONDS, computationScheduler) : Observable.error(error)));
       // Kept so onUnbind can stop the polling.
+      if (scanSubscription != null) {
+         scanSubscription.dispose();
+      }
       scanSubscription = retryScan.subscribe(tick -> enableForegroundDispatch(context));
    }
 

@@ -131,13 +131,14 @@ class PopupPresenter : BasePresenter() {
         stopPlayback()
         try {
             val preview = MediaPlayer()
+            player = preview
             preview.setAudioStreamType(AudioManager.STREAM_ALARM)
             preview.setDataSource(context, Uri.parse(sound.id))
             preview.prepare()
             preview.start()
-            player = preview
         } catch (e: Exception) {
             Timber.e(e, "The sound %s can't be played", sound.id)
+            stopPlayback()
         }
     }
 

@@ -33,6 +33,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -50,6 +51,7 @@ public final class QrScanFragment extends AlarmModule implements Detector.Proces
     public Button unlockButton;
     public final TagModel tag;
     public String scanResult;
+    private Disposable cameraStartDisposable;
 
     public QrScanFragment(TagModel tag) {
         super("qr", 50, "easy");
@@ -58,6 +60,10 @@ public final class QrScanFragment extends AlarmModule implements Detector.Proces
 
     @Override
     public final void onUnbind(Activity context) {
+        if (this.cameraStartDisposable != null) {
+            this.cameraStartDisposable.dispose();
+            this.cameraStartDisposable = null;
+        }
         // Errors while stopping or releasing the camera are caught here. That way the detector is
         // still released and super.onUnbind still runs.
         try {
@@ -188,7 +194,7 @@ public final class QrScanFragment extends AlarmModule implements Detector.Proces
         // Then the progress bar goes, or, when the camera can't start, a toast says so and the
         // game lets the user through.
         Scheduler mainThread = Schedulers.from(ContextCompat.getMainExecutor(context));
-        Completable.fromAction(this::startCamera)
+        this.cameraStartDisposable = Completable.fromAction(this::startCamera)
                 .retryWhen(errors -> errors.zipWith(Flowable.range(1, 5), (error, attempt) -> {
                     if (attempt > 4) {
                         throw error;

@@ -24,5 +24,6 @@ public final class SavedViewState extends View.BaseSavedState {
 
     public SavedViewState(Parcel source) {
         super(source);
+        this.checked = source.readByte() != 0;
     }
 }

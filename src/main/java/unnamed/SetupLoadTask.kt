@@ -8,6 +8,7 @@ package unnamed
 
 import android.content.Context
 import android.content.Intent
+import kotlin.coroutines.cancellation.CancellationException
 
 import com.cyvalor.puzzlealarmclock.features.main.MainActivityImpl
 
@@ -24,6 +25,8 @@ class SetupLoadTask(private val presenter: SubscriptionPresenter, private val mo
         try {
             // A load failure is reported but does not stop the main-screen check below.
             presenter.applicationInteractor.load()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             (presenter.crashReporter as CrashReporter).report(
                 e,

@@ -894,8 +894,8 @@ public abstract class SharedHelpers {
 
     /**
      * The three rememberedValue calls read consecutive slots, so their order must not change
-     * between compositions. The state is created once. The update effect is rebuilt when spec
-     * changes, and the register effect when transition changes.
+     * between compositions. The state is created once. The update effect is rebuilt when the
+     * initial value, target value or spec changes, and the register effect when transition changes.
      */
     public static final TransitionValueState animateValue(RepeatingTransition transition, float initialValue, float targetValue, TransitionSpec spec, Composer composer) {
         Float initial = initialValue;
@@ -908,7 +908,7 @@ public abstract class SharedHelpers {
             impl.updateRememberedValue(remembered);
         }
         TransitionValueState state = (TransitionValueState) remembered;
-        boolean specChanged = impl.changedInstance(spec);
+        boolean specChanged = impl.changedObject(initial) | impl.changedObject(target) | impl.changedInstance(spec);
         Object updateEffect = impl.rememberedValue();
         if (specChanged || updateEffect == empty) {
             updateEffect = new UpdateValuesEffect(initial, state, target, spec, 1);

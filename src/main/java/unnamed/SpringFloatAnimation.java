@@ -24,7 +24,7 @@ public final class SpringFloatAnimation implements ColorSpaceConverter {
         }
         springForce.dampingRatio = dampingRatio;
 
-        if ((float) (naturalFreq * naturalFreq) <= 0) {
+        if (stiffness <= 0) {
             ArgumentErrors.fail("Spring stiffness constant must be positive.");
         }
         // The natural frequency is the square root of stiffness: stiffness 1500 gives about 38.7.

@@ -285,7 +285,7 @@ public final class SuspendActionContinuation extends SuspendLambda implements Fu
                         ErrorReporter reporter = (ErrorReporter) presenter.errorReporter;
                         reporter.getClass();
                         reporter.report(e, null, "EditAlarmPresenterImpl.onChangeExternalSound");
-                        throw null;
+                        return unit;
                     }
                 }
                 case 5: {
@@ -304,10 +304,15 @@ public final class SuspendActionContinuation extends SuspendLambda implements Fu
                     MediaPlayer player = new MediaPlayer();
                     String soundUri = (String) value;
                     player.setAudioStreamType(4);
-                    player.setDataSource(helper.context, Uri.parse(soundUri));
-                    // prepare runs synchronously on the thread executing this body. If
-                    // setDataSource or prepare throws, the player is never stored.
-                    player.prepare();
+                    try {
+                        player.setDataSource(helper.context, Uri.parse(soundUri));
+                        // prepare runs synchronously on the thread executing this body. If
+                        // setDataSource or prepare throws, the player is never stored.
+                        player.prepare();
+                    } catch (Exception e) {
+                        player.release();
+                        throw e;
+                    }
                     player.setLooping(true);
                     // The prepared looping player goes into the static MediaPlayerHelper.player,
                     // the single slot that kind 7 inspects and releases. This body never calls
@@ -441,7 +446,7 @@ public final class SuspendActionContinuation extends SuspendLambda implements Fu
                                         flag = false;
                                     }
                                     if (flag) {
-                                        audioManager.setStreamVolume(4, (int) (0.5 * audioManager.getStreamVolume(4)), 0);
+                                        audioManager.setStreamVolume(4, (int) (0.5 * audioManager.getStreamMaxVolume(4)), 0);
                                     }
                                     String playUri = helper.soundUri;
                                     if (playUri != null) {

@@ -183,10 +183,11 @@ public final class TaggedCallback implements PollCondition, Continuation, Connec
             }
             case 10: {
                 ((Emitter) object).getClass();
+                MediaPlayer mediaPlayer = null;
                 try {
                     ((CrashHandlerHolder) this.first).audioManager.setMode(2);
                     ((CrashHandlerHolder) this.first).audioManager.setSpeakerphoneOn(true);
-                    MediaPlayer mediaPlayer = new MediaPlayer();
+                    mediaPlayer = new MediaPlayer();
                     // STREAM_ALARM, so the sound follows alarm volume.
                     mediaPlayer.setAudioStreamType(4);
                     mediaPlayer.setDataSource(((CrashHandlerHolder) this.first).context, Uri.parse(((String) this.second)));
@@ -198,6 +199,9 @@ public final class TaggedCallback implements PollCondition, Continuation, Connec
                     ((Emitter) object).onSuccess(null);
                 }
                 catch (Exception exception) {
+                    if (mediaPlayer != null && CrashHandlerHolder.activePlayer != mediaPlayer) {
+                        mediaPlayer.release();
+                    }
                     ((Emitter) object).onError(exception);
                 }
                 return;

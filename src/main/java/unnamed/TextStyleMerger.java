@@ -92,7 +92,8 @@ public abstract class TextStyleMerger {
         // alpha.
         if (isBrushStyle && currentBrush instanceof BrushStyle) {
             float alpha = ((BrushStyle) selectedBrush).alpha;
-            selectedBrush = new BrushStyle(null, Float.isNaN(alpha) ? ((BrushStyle) currentBrush).alpha : alpha);
+            selectedBrush = new BrushStyle((GradientBrush) selectedBrush.getBrush(),
+                    Float.isNaN(alpha) ? ((BrushStyle) currentBrush).alpha : alpha);
         } else if ((!isBrushStyle || currentBrush instanceof BrushStyle)
                 && (!isBrushStyle && currentBrush instanceof BrushStyle || selectedBrush.equals(unspecified))) {
             selectedBrush = currentBrush;

@@ -68,10 +68,15 @@ public class ConnectionHelper {
     public static String WebConnection(String url, List<NameValuePair> nameValuePairs) throws IOException {
         HttpPost post = new HttpPost(url);
         post.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
-        HttpResponse response = new DefaultHttpClient().execute(post);
-        if (response.getStatusLine().getStatusCode() >= 400)
-            throw new IOException("HTTP " + response.getStatusLine().getStatusCode());
-        return EntityUtils.toString(response.getEntity());
+        DefaultHttpClient client = new DefaultHttpClient();
+        try {
+            HttpResponse response = client.execute(post);
+            if (response.getStatusLine().getStatusCode() >= 400)
+                throw new IOException("HTTP " + response.getStatusLine().getStatusCode());
+            return EntityUtils.toString(response.getEntity());
+        } finally {
+            client.getConnectionManager().shutdown();
+        }
     }
 
     /**

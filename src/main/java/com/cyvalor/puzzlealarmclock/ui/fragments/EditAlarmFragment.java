@@ -272,6 +272,11 @@ public class EditAlarmFragment extends SherlockFragment {
 		// AdView pause, resume and destroy follow the fragment lifecycle. adView stays null when
 		// no AdMob request was made.
 		if (adView != null) adView.pause();
+		// Tag dispatch ends with the pause; onResume arms it again while a save is pending.
+		if (isSavingTag) {
+			NfcAdapter nfcAdapter = NfcAdapter.getDefaultAdapter(getActivity());
+			if (nfcAdapter != null) nfcAdapter.disableForegroundDispatch(getActivity());
+		}
 		super.onPause();
 	}
 	

@@ -100,7 +100,7 @@ public class AlarmManagerHelper {
                     float i = prefs.getFloat("optimal_sleep_time", 8);
                     prefs.edit().putFloat("optimal_sleep_time_temp", i).commit();
                     int h = (int) i;
-                    int m = (int) ((i - (int) i) * 60);
+                    int m = Math.round((i - (int) i) * 60);
                     dt = dt.minusHours(h).minusMinutes(m);
                     if (dt.isAfterNow()) {
                         prefs.edit().putBoolean("time_to_bed_clicked", false).commit();

@@ -154,7 +154,7 @@ public class ProfileActivity extends ActionBarActivity {
 				// "optimal_sleep_time" is a float in hours, split here into whole hours and
 				// minutes, e.g. 7.5 gives 7 h 30 min. The default is 8.0 when unset.
 				picker.setTime((int) prefs.getFloat("optimal_sleep_time", 8.0f),
-						(int) ((prefs.getFloat("optimal_sleep_time", 8.0f) - (int) prefs.getFloat(
+						Math.round((prefs.getFloat("optimal_sleep_time", 8.0f) - (int) prefs.getFloat(
 								"optimal_sleep_time", 8.0f)) * 60.0f));
 				Button save = (Button) dialog.findViewById(R.id.button_save);
 				save.setOnClickListener(new View.OnClickListener() {

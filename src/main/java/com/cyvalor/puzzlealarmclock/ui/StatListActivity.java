@@ -175,7 +175,7 @@ public class StatListActivity extends ListActivity {
 						// split into hours and minutes, e.g. 7.5 gives 7 h 30 min.
 						picker.setTime(
 								(int) prefs.getFloat("optimal_sleep_time", 8),
-								(int) ((prefs.getFloat("optimal_sleep_time", 8) - (int) prefs
+								Math.round((prefs.getFloat("optimal_sleep_time", 8) - (int) prefs
 										.getFloat("optimal_sleep_time", 8)) * 60f));
 
 						Button save = (Button) dialog

@@ -120,6 +120,7 @@ public class QRWakeActivity extends BaseAlarmActivity {
                     mTimeBar.setMax(45);
                     mTimeBar.setProgress(45);
                     mTimeBarProgress = 45;
+                    mTimeHandler.removeCallbacks(timeRunner);
                     mTimeHandler.post(timeRunner);
                     playTicker();
                     // The camera is opened once and reused while it is held. releaseCamera sets it
@@ -286,6 +287,7 @@ public class QRWakeActivity extends BaseAlarmActivity {
             stopAlarmMedia();
             // Resuming restarts the countdown at 60 ticks, not 45.
             mTimeBarProgress = 60;
+            mTimeHandler.removeCallbacks(timeRunner);
             mTimeHandler.post(timeRunner);
             playTicker();
         } else {

@@ -98,6 +98,9 @@ public class Rewrite extends RelativeLayout{
         answerBox.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (event != null && event.getAction() == KeyEvent.ACTION_UP) {
+                    return true;
+                }
                 if (rewrite.getText().toString().trim().equals(answerBox.getText().toString())) {
                     if (mGameInterface != null) mGameInterface.onPuzzleSuccessCallback();
                 } else {

@@ -676,6 +676,8 @@ public class PuzzleWakeActivity extends BaseAlarmActivity
 					@Override
 					public boolean onEditorAction(TextView v, int actionId, KeyEvent event) 
 					{
+						if(event != null && event.getAction() == KeyEvent.ACTION_UP)
+							return true;
 						int userAnswer = 0;
 						try
 						{
@@ -777,6 +779,7 @@ public class PuzzleWakeActivity extends BaseAlarmActivity
 								            animation.start();
 											if(cardGuessed == cardToGuess)
 											{
+												buttonsActive = false;
 												 new Handler().postDelayed(new Runnable()
 												 {
 													@Override
@@ -789,6 +792,7 @@ public class PuzzleWakeActivity extends BaseAlarmActivity
 										}
 										else
 										{
+											buttonsActive = false;
 											view.setBackgroundResource(R.drawable.white_to_black);
 											AnimationDrawable animation = (AnimationDrawable) view.getBackground();
 								            view.setImageDrawable(null);
@@ -836,6 +840,8 @@ public class PuzzleWakeActivity extends BaseAlarmActivity
 					@Override
 					public boolean onEditorAction(TextView v, int actionId, KeyEvent event) 
 					{
+						if(event != null && event.getAction() == KeyEvent.ACTION_UP)
+							return true;
 						if(rewrite.getText().toString().equals(answerBox.getText().toString()))
 						{
 							OnPuzzleSuccess();

@@ -175,7 +175,8 @@ public class SongListActivity extends ListActivity {
 
 				Song song = new Song();
 				song.setId(cursor.getLong(idColumn));
-				song.setName(cursor.getString(titleColumn));
+				String title = cursor.getString(titleColumn);
+				song.setName(title != null ? title : "");
 				// Source type 1 makes playback build the row's URI from INTERNAL_CONTENT_URI.
 				song.setUriType(1);
 				song.setDivider(false);
@@ -215,7 +216,8 @@ public class SongListActivity extends ListActivity {
 
 				Song song = new Song();
 				song.setId(cursor.getLong(idColumn));
-				song.setName(cursor.getString(titleColumn));
+				String title = cursor.getString(titleColumn);
+				song.setName(title != null ? title : "");
 				// Source type 0 makes playback build the row's URI from EXTERNAL_CONTENT_URI.
 				song.setUriType(0);
 				song.setDivider(false);

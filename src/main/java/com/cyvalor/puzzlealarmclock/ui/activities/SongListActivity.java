@@ -136,7 +136,8 @@ public class SongListActivity extends SherlockListActivity {
 		     
 		     Song newSong = new Song();
 		     newSong.setId(cursor.getLong(audioId));
-		     newSong.setName(cursor.getString(dataIndex));
+		     String title = cursor.getString(dataIndex);
+		     newSong.setName(title != null ? title : "");
 		     newSong.setUriType(1);
 		     songList.add(newSong);		     
 		    }
@@ -167,7 +168,8 @@ public class SongListActivity extends SherlockListActivity {
 		     
 		     Song newSong = new Song();
 		     newSong.setId(cursor.getLong(audioId));
-		     newSong.setName(cursor.getString(dataIndex));
+		     String title = cursor.getString(dataIndex);
+		     newSong.setName(title != null ? title : "");
 		     newSong.setUriType(0);
 		     songList.add(newSong);
 
@@ -410,9 +412,9 @@ public class SongListActivity extends SherlockListActivity {
 				    			
 					    		if (song.getUriType()==3)
 					    		{
+					    			mediaPlayer.release();
 					    			
 					    			switch ((int)song.getId())
-					    			mediaPlayer.release();
 				    			    {
 
 				    			    case 0:

@@ -599,6 +599,9 @@ public class AlarmService extends Service {
         if (mMediaPlayer != null) {
             try {
                 mMediaPlayer.stop();
+            } catch (Exception e) {
+            }
+            try {
                 mMediaPlayer.reset();
                 mMediaPlayer.release();
                 mMediaPlayer = null;

@@ -337,6 +337,20 @@ public class BaseAlarmActivity extends CaptureActivity implements AdListener {
 		
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A sound that cannot be played gives way to the default alarm tone.
+			try
+			{
+				mediaPlayer.reset();
+				mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+				mediaPlayer.setDataSource(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
+				mediaPlayer.setLooping(true);
+				mediaPlayer.prepare();
+				mediaPlayer.start();
+			}
+			catch (Exception ex)
+			{
+				ex.printStackTrace();
+			}
 		}
 	}
 	

@@ -85,9 +85,9 @@ class AlarmGameController(
         @Suppress("UNCHECKED_CAST")
         val map = if (serializable is HashMap<*, *>) serializable as HashMap<String, Int> else null
         playedGames = map ?: HashMap()
-        // The empty bundle carries no keys, so handleIntent proceeds with the restored alarm id
-        // and reads both intent flags as false.
-        handleIntent(Bundle())
+        // The bundle carries only the restored dismiss flag, so handleIntent proceeds with the
+        // restored alarm id and keeps that flag.
+        handleIntent(Bundle().apply { if (isDismiss) putBoolean("extra_is_dismiss", true) })
     }
 
     override fun startOrFinish() {

@@ -131,7 +131,7 @@ public final class PresenterCoroutine extends SuspendLambda implements Function2
                     throw e;
                 } catch (Exception e2) {
                     ((ErrorReporterImpl) gameEditPresenter.errorReporter).report(e2, null, "GameEditPresenterImpl.onTryGame");
-                    throw null;
+                    return unit;
                 }
                 return unit;
             default:
@@ -179,7 +179,7 @@ public final class PresenterCoroutine extends SuspendLambda implements Function2
                     throw e3;
                 } catch (Exception e4) {
                     ((ErrorReporterImpl) userPresenter.errorReporter).report(e4, null, "PowerUpsPresenterImpl.onCheckboxClicked");
-                    throw null;
+                    return unit;
                 }
                 return unit;
         }

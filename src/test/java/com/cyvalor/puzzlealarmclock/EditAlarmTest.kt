@@ -38,7 +38,7 @@ import unnamed.GamesSelectFragment
 import unnamed.PopupFragment
 import unnamed.SoundVibrationItem
 
-/** The alarm edit screen (JOBS.md 1.5), opened from the main screen. */
+/** The alarm edit screen, opened from the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class EditAlarmTest {
 

@@ -47,7 +47,7 @@ import unnamed.AlarmInteractor
 import unnamed.MainTipViewHolder
 import unnamed.UserRepoImpl
 
-/** Issue 4: the main list's switch, swipe and undo, header and upcoming notice, tips, menu and new-alarm button. */
+/** The main list's switch, swipe and undo, header and upcoming notice, tips, menu and new-alarm button. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowLooper
 import unnamed.AlarmInteractor
 
-/** Issue 4: the engine schedules the alarms again after the system events that lose or move them. */
+/** The engine schedules the alarms again after the system events that lose or move them. */
 @RunWith(RobolectricTestRunner::class)
 class SchedulingTest {
     private val zone = TimeZone.getDefault()

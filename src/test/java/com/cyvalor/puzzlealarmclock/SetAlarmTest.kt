@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Alarms set by other apps and the assistant through SET_ALARM (JOBS.md 1.17). */
+/** Alarms set by other apps and the assistant through SET_ALARM. */
 @RunWith(RobolectricTestRunner::class)
 class SetAlarmTest {
 

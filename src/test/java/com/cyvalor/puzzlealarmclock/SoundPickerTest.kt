@@ -35,7 +35,7 @@ import unnamed.PopupFragment
 import unnamed.PopupPresenter
 import unnamed.SoundVibrationItem
 
-/** The sound and app picker (JOBS.md 1.8), opened from the alarm edit screen's rows. */
+/** The sound and app picker, opened from the alarm edit screen's rows. */
 @RunWith(RobolectricTestRunner::class)
 class SoundPickerTest {
     private val song = "content://media/external/audio/media/1"

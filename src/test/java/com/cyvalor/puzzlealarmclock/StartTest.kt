@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.ApplicationInteractor
 
-/** Issue 3: the app's start, its first run through the setup screen, the main list, and the alarms kept in Room. */
+/** The app's start, its first run through the setup screen, the main list, and the alarms kept in Room. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 

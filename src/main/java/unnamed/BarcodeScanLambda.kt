@@ -22,8 +22,8 @@ class BarcodeScanLambda(
         val scanned = presenter.checkExists(rawValue, tagType)
 
         if (scanned) {
-            // Scanning is enabled again even when no view is attached.
-            presenter.scanEnabled = false
+            // The check is over, so the next scan is taken, even when no view is attached.
+            presenter.isChecking = false
             if (presenter.isViewAttached()) {
                 val view = presenter.view as BarcodeScanFragment
                 // The toast is shown only when the fragment is attached, because it needs the

@@ -38,7 +38,7 @@ class ScannerPresenter constructor(repository: TagRepository) : BasePresenter() 
      * Set while a scanned code is checked and stored, so that further detections wait; cleared
      * when it was refused.
      */
-    var scanEnabled: Boolean = false
+    var isChecking: Boolean = false
     val repository = repository
 
     /**
@@ -53,8 +53,8 @@ class ScannerPresenter constructor(repository: TagRepository) : BasePresenter() 
      */
     fun onDetectionsReceived(detections: Detector.Detections<Barcode>) {
         val items = detections.detectedItems
-        if (items.size() == 0 || scanEnabled) return
-        scanEnabled = true
+        if (items.size() == 0 || isChecking) return
+        isChecking = true
         val barcode = items.valueAt(0)
         scope.launch { BarcodeScanLambda(this@ScannerPresenter, barcode).invoke() }
     }
@@ -65,8 +65,8 @@ class ScannerPresenter constructor(repository: TagRepository) : BasePresenter() 
      */
     fun onNfcIntentReceived(intent: Intent) {
         val value = NfcAlarmModule.tagValue(intent) ?: return
-        if (scanEnabled) return
-        scanEnabled = true
+        if (isChecking) return
+        isChecking = true
         val barcode = Barcode()
         barcode.rawValue = value
         barcode.displayValue = value

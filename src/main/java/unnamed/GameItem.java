@@ -175,11 +175,11 @@ public final class GameItem extends AlarmModule implements WinCallback {
 				MazeView mazeView = mazeBinding.maze;
 				mazeView.getClass();
 				this.mazeView = mazeView;
-				// The title view goes into view and is what the blink animator targets. Touches
-				// are read from mazeBody instead.
-				TextView mazeViewTitle = mazeBinding.title;
-				mazeViewTitle.getClass();
-				this.view = mazeViewTitle;
+				// The maze body text goes into view and is what the blink animator targets. Touches
+				// are read from the touch pad instead.
+				TextView mazeBodyText = mazeBinding.mazeBody;
+				mazeBodyText.getClass();
+				this.view = mazeBodyText;
 				Animator animator = AnimatorInflater.loadAnimator(activity, R.animator.blink);
 				animator.getClass();
 				this.target = animator;
@@ -190,7 +190,7 @@ public final class GameItem extends AlarmModule implements WinCallback {
 				}
 				animator.setTarget(bodyText);
 				this.state = new GestureDetector(activity, new MazeGestureListener(this));
-				mazeBinding.mazeBody.setOnTouchListener((v, event) -> ((GestureDetector) this.state).onTouchEvent(event));
+				mazeBinding.touchPad.setOnTouchListener((v, event) -> ((GestureDetector) this.state).onTouchEvent(event));
 		}
 	}
 

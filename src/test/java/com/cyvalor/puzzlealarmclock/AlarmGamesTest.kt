@@ -106,7 +106,7 @@ class AlarmGamesTest {
             val t = SystemClock.uptimeMillis()
             val (dx, dy) = 300f * (next.x - maze.currentCell.x) to 300f * (next.y - maze.currentCell.y)
             for ((i, action) in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).withIndex()) {
-                binding.mazeBody.dispatchTouchEvent(MotionEvent.obtain(t, t + 10L * i, action, 400f + dx * i / 2, 400f + dy * i / 2, 0))
+                binding.touchPad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10L * i, action, 400f + dx * i / 2, 400f + dy * i / 2, 0))
             }
         }
         throw AssertionError("the maze isn't solved")

@@ -24,8 +24,8 @@ public final class MazeBinding extends ViewBinding {
         idMap.put(R.id.maze_body, 2);
     }
 
-    public final LinearLayout mazeBody;
-    public final TextView title;
+    public final LinearLayout touchPad;
+    public final TextView mazeBody;
     public final MazeView maze;
     public long dirtyFlags;
 
@@ -34,11 +34,11 @@ public final class MazeBinding extends ViewBinding {
         // Three slots: 0 for the outer layout, then 1 and 2 from idMap. The count stays one past
         // the highest slot.
         final Object[] bindings = ViewBinding.mapBindings(root, 3, null, idMap);
-        this.title = (TextView) bindings[2];
+        this.mazeBody = (TextView) bindings[2];
         this.maze = (MazeView) bindings[1];
-        this.mazeBody = (LinearLayout) bindings[0];
+        this.touchPad = (LinearLayout) bindings[0];
         dirtyFlags = -1L;
-        this.mazeBody.setTag(null);
+        this.touchPad.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // Written under the same lock hasPendingBindings takes, so a reader holding that lock sees
         // this value.

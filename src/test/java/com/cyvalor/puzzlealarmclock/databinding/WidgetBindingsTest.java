@@ -111,8 +111,8 @@ public class WidgetBindingsTest {
     public void mazeDrawsWallsAndWalksCorridors() {
         MazeBinding binding = new MazeBinding(inflate(R.layout.view_maze));
         MazeView mazeView = binding.maze;
-        assertNotNull(binding.title);
         assertNotNull(binding.mazeBody);
+        assertNotNull(binding.touchPad);
         ElementLayout maze = maze();
         mazeView.setMaze(maze);
         final boolean[] won = {false};
@@ -164,7 +164,7 @@ public class WidgetBindingsTest {
         assertEquals(60f + 2 * 110f, mazeView.playerRect.centerY(), 0.5f);
         assertTrue(!won[0]);
         // The win is posted to the view, which runs it once the view is in a window.
-        Robolectric.buildActivity(Activity.class).setup().get().setContentView(binding.mazeBody);
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(binding.touchPad);
         ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
         assertTrue(won[0]);
     }

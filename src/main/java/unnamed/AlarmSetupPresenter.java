@@ -44,60 +44,60 @@ public final class AlarmSetupPresenter extends BasePresenter {
     /** The alarm deleted last, which its snackbar's undo saves again. */
     public AlarmModel alarm;
     /** The ids of the tips swiped or clicked while this screen lives; they don't show again. */
-    public final TreeSet tuples;
+    public final TreeSet hiddenTipIds;
     /** The games and the power-ups, for the names on the alarm rows. */
-    public final List<GameModel> alarmsSource;
-    public final List<PowerUpModel> settingsSource;
+    public final List<GameModel> games;
+    public final List<PowerUpModel> powerUps;
     /** The shown alarms by id, for the delete and its undo. */
     public final Map<String, AlarmModel> alarms = new ConcurrentHashMap<>();
     public Job volumeJob;
     public Job toneJob;
     public Job alarmJob;
     public TipStore state;
-    public final SessionHolder userPrefs;
-    public final AlarmInteractor settings;
-    public final TipInteractor navigator;
-    public final AlarmNavigator analytics;
-    public final ApplicationInteractor prefsProvider;
-    public final AlarmAnalytics clock;
-    public final CrashReporter resources;
+    public final SessionHolder session;
+    public final AlarmInteractor alarmInteractor;
+    public final TipInteractor tipInteractor;
+    public final AlarmNavigator navigator;
+    public final ApplicationInteractor applicationInteractor;
+    public final AlarmAnalytics analytics;
+    public final CrashReporter crashReporter;
 
     public AlarmSetupPresenter(
-            AlarmInteractor alarmsManager,
-            SessionHolder userPreferences,
-            GameRepository tagsRepo,
-            PowerUpFactory powerUps,
-            TipInteractor navigator,
-            AlarmNavigator analytics,
-            ApplicationInteractor prefsProvider,
-            AlarmAnalytics clock,
-            CrashReporter resources
+            AlarmInteractor alarmInteractor,
+            SessionHolder session,
+            GameRepository gameRepository,
+            PowerUpFactory powerUpFactory,
+            TipInteractor tipInteractor,
+            AlarmNavigator navigator,
+            ApplicationInteractor applicationInteractor,
+            AlarmAnalytics analytics,
+            CrashReporter crashReporter
     ) {
         super();
         // Every dependency is checked for null up front through getClass and fails fast with
         // NullPointerException.
-        alarmsManager.getClass();
-        userPreferences.getClass();
-        tagsRepo.getClass();
-        powerUps.getClass();
+        alarmInteractor.getClass();
+        session.getClass();
+        gameRepository.getClass();
+        powerUpFactory.getClass();
+        tipInteractor.getClass();
         navigator.getClass();
+        applicationInteractor.getClass();
         analytics.getClass();
-        prefsProvider.getClass();
-        clock.getClass();
-        resources.getClass();
+        crashReporter.getClass();
 
-        settings = alarmsManager;
-        userPrefs = userPreferences;
+        this.alarmInteractor = alarmInteractor;
+        this.session = session;
+        this.tipInteractor = tipInteractor;
         this.navigator = navigator;
+        this.applicationInteractor = applicationInteractor;
         this.analytics = analytics;
-        this.prefsProvider = prefsProvider;
-        this.clock = clock;
-        this.resources = resources;
+        this.crashReporter = crashReporter;
         // Starts as an empty store, which onRestoreState replaces with the saved copy.
         state = new TipStore("Tuple<Integer, Integer>");
-        tuples = new TreeSet();
-        alarmsSource = tagsRepo.getGames();
-        settingsSource = powerUps.getPowerUps();
+        hiddenTipIds = new TreeSet();
+        games = gameRepository.getGames();
+        powerUps = powerUpFactory.getPowerUps();
 
     }
 
@@ -160,10 +160,10 @@ public final class AlarmSetupPresenter extends BasePresenter {
 
         // Does nothing while no view is attached.
         if (isViewAttached()) {
-            if (!userPrefs.getCurrentUser().isPresent()) {
+            if (!session.getCurrentUser().isPresent()) {
 
                 Context context = getContextOrThrow();
-                analytics.getClass();
+                navigator.getClass();
                 // The setup screen is started from the fragment's context, and this screen closes
                 // right after.
                 context.startActivity(new Intent(context, SetupActivityImpl.class));
@@ -171,7 +171,7 @@ public final class AlarmSetupPresenter extends BasePresenter {
                 attachedView.getClass();
                 ((MainFragment) attachedView).closeScreen();
             } else {
-                Lazy<SharedPreferences> prefsHolder = prefsProvider.config.preferences;
+                Lazy<SharedPreferences> prefsHolder = applicationInteractor.config.preferences;
                 Object value = prefsHolder.get();
                 value.getClass();
                 SharedPreferences prefs = ((SharedPreferences) value);
@@ -205,7 +205,7 @@ public final class AlarmSetupPresenter extends BasePresenter {
         }
     }
 
-    public final Activity getActivity2() {
+    public final Activity requireActivity() {
         BasePresenterFragment attachedView = this.view;
         attachedView.getClass();
         // The attached view must be a MainFragment, or this cast throws ClassCastException.
@@ -243,7 +243,7 @@ public final class AlarmSetupPresenter extends BasePresenter {
         List<AlarmPowerUpModel> powerUps = model.getPowerUpModels();
         String gameName = null;
         if (!games.isEmpty()) {
-            for (GameModel game : alarmsSource) {
+            for (GameModel game : this.games) {
                 if (Intrinsics.areEqual(game.getId(), games.get(0).id())) {
                     gameName = game.getName();
                 }
@@ -251,7 +251,7 @@ public final class AlarmSetupPresenter extends BasePresenter {
         }
         String powerUpName = null;
         if (!powerUps.isEmpty()) {
-            for (PowerUpModel powerUp : settingsSource) {
+            for (PowerUpModel powerUp : this.powerUps) {
                 if (Intrinsics.areEqual(powerUp.getId(), powerUps.get(0).id())) {
                     powerUpName = powerUp.getName();
                 }
@@ -284,7 +284,7 @@ public final class AlarmSetupPresenter extends BasePresenter {
             AlarmModel deleted = alarms.get(alarmId);
             if (deleted != null) {
                 alarm = deleted;
-                settings.deleteAlarm(deleted);
+                alarmInteractor.deleteAlarm(deleted);
             }
             showSnackbar(fragment, R.string.snackbar_alarm_removed_title, 7000,
                     R.string.common_undo, view -> undoDelete(alarmId));
@@ -293,7 +293,7 @@ public final class AlarmSetupPresenter extends BasePresenter {
         if (item instanceof AdItem) {
             AdItem tip = (AdItem) item;
             String tipId = tip.tipKey;
-            FirebaseAnalytics firebase = clock.analytics.get();
+            FirebaseAnalytics firebase = analytics.analytics.get();
             if (R.layout.viewholder_main_ad_banner == tip.modelType) {
                 firebase.logEvent("main_ad_dismiss", null);
                 Context context = fragment.requireContext();
@@ -304,11 +304,11 @@ public final class AlarmSetupPresenter extends BasePresenter {
             } else {
                 firebase.logEvent("tip_swiped", BundleKt.bundleOf(new Pair("tip", tipId)));
                 if (tip.state == 0 || tip.state == 2) {
-                    navigator.repository.incrementDismissCount(tipId);
+                    tipInteractor.repository.incrementDismissCount(tipId);
                     fragment.removeItem(item);
                 }
             }
-            tuples.add(tipId);
+            hiddenTipIds.add(tipId);
         }
     }
 
@@ -331,7 +331,7 @@ public final class AlarmSetupPresenter extends BasePresenter {
     public final void undoDelete(String alarmId) {
         AlarmModel deleted = this.alarm;
         if (deleted != null && Intrinsics.areEqual(deleted.id(), alarmId)) {
-            settings.saveAlarm(deleted.toBuilder().setId("NEW_ALARM_ID").build());
+            alarmInteractor.saveAlarm(deleted.toBuilder().setId("NEW_ALARM_ID").build());
         }
     }
 
@@ -352,8 +352,8 @@ public final class AlarmSetupPresenter extends BasePresenter {
 
     /** Opens the edit screen of the alarm with this id. */
     public final void openAlarm(String alarmId) {
-        Activity activity = getActivity2();
-        analytics.getClass();
+        Activity activity = requireActivity();
+        navigator.getClass();
         Intent intent = new Intent(activity, EditAlarmActivityImpl.class);
         // The editor reads the alarm id from the "extra_alarm_id" extra.
         intent.putExtra("extra_alarm_id", alarmId);

@@ -13,11 +13,11 @@ class AlarmStateChangedCoroutine(
     suspend operator fun invoke() {
         try {
             // Nothing is saved when no alarm has this id.
-            val alarm = presenter.settings.repository.getAlarm(alarmHolder.id) as AlarmModel?
+            val alarm = presenter.alarmInteractor.repository.getAlarm(alarmHolder.id) as AlarmModel?
                 ?: return
             // Activating attaches a new REGULAR state built from the alarm; deactivating clears
             // the state to null.
-            presenter.settings.saveAlarm(
+            presenter.alarmInteractor.saveAlarm(
                 alarm.toBuilder()
                     .setActive(active)
                     .setAlarmState(
@@ -33,7 +33,7 @@ class AlarmStateChangedCoroutine(
             // a failure.
             throw e
         } catch (e: Exception) {
-            presenter.resources.report(e, null, "MainPresenterImpl.onAlarmStateChanged")
+            presenter.crashReporter.report(e, null, "MainPresenterImpl.onAlarmStateChanged")
         }
     }
 }

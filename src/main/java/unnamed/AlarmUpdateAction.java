@@ -110,7 +110,7 @@ public final class AlarmUpdateAction implements FlowCollector<Object> {
 					ActionItem firstItem = itemList.size() > 0 ? itemList.get(0) : null;
 					Context context = presenter.getContextOrThrow();
 					ActionItem actionItem = foundItem != null ? foundItem : firstItem;
-					TreeSet shownIds = presenter.tuples;
+					TreeSet shownIds = presenter.hiddenTipIds;
 					shownIds.getClass();
 					if (actionItem != null) {
 						// First tip whose id has not been shown yet

@@ -98,7 +98,7 @@ public final class ClickActionHandler implements View.OnClickListener {
          // id is replaced by "NEW_ALARM_ID".
          if (alarm != null && Objects2.equal(alarm.id(), alarmId)) {
             AlarmModel model = alarm.toBuilder().setId("NEW_ALARM_ID").build();
-            alarmSetupPresenter.settings.saveAlarm(model);
+            alarmSetupPresenter.alarmInteractor.saveAlarm(model);
          }
          return;
       }
@@ -112,7 +112,7 @@ public final class ClickActionHandler implements View.OnClickListener {
          if (alarmId != null) {
             AlarmSetupPresenter alarmSetupPresenter = (AlarmSetupPresenter)contract;
             AlarmNavigator navigator = alarmSetupPresenter.navigator;
-            Activity activity = alarmSetupPresenter.getActivity2();
+            Activity activity = alarmSetupPresenter.requireActivity();
             navigator.getClass();
             Intent intent = new Intent(activity, EditAlarmActivityImpl.class);
             intent.putExtra("extra_alarm_id", alarmId);

@@ -25,7 +25,7 @@ class ContinuationCase(
                 try {
                     // The start-up work must be done first; the jobs are refreshed only while the
                     // view is attached.
-                    presenter.prefsProvider.waitUntilDone()
+                    presenter.applicationInteractor.waitUntilDone()
                     if (presenter.isViewAttached()) {
                         AlarmSetupPresenter.refreshJobs(presenter)
                     }
@@ -34,24 +34,24 @@ class ContinuationCase(
                     // catch would log it as an error.
                     throw e
                 } catch (e: Exception) {
-                    presenter.resources.report(e, null, "MainPresenterImpl.onLoad")
+                    presenter.crashReporter.report(e, null, "MainPresenterImpl.onLoad")
                 }
             }
             1 -> {
                 try {
-                    presenter.prefsProvider.waitUntilDone()
+                    presenter.applicationInteractor.waitUntilDone()
                     if (presenter.isViewAttached()) {
                         AlarmSetupPresenter.refreshJobs(presenter)
                     }
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {
-                    presenter.resources.report(e, null, "MainPresenterImpl.onNewVisible")
+                    presenter.crashReporter.report(e, null, "MainPresenterImpl.onNewVisible")
                 }
             }
             2 -> {
                 try {
-                    var es = presenter.settings.observeAlarms()
+                    var es = presenter.alarmInteractor.observeAlarms()
                     var tr2 = es.map { presenter.toAlarmRow(it) }
                     var tr3 = tr2.flowOn(Dispatchers.IO)
                     var tr4 = AlarmUpdateAction(presenter, 0)
@@ -61,7 +61,7 @@ class ContinuationCase(
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {
-                    presenter.resources.report(e, null, "MainPresenterImpl.alarmSubscription")
+                    presenter.crashReporter.report(e, null, "MainPresenterImpl.alarmSubscription")
                 }
             }
             3 -> {
@@ -71,23 +71,23 @@ class ContinuationCase(
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {
-                    presenter.resources.recordException(null, e)
+                    presenter.crashReporter.recordException(null, e)
                     // If the delay fails, the navigator is never observed.
                     return
                 }
                 try {
-                    var flow3 = presenter.navigator.observeChanges()
+                    var flow3 = presenter.tipInteractor.observeChanges()
                     var tr4 = AlarmUpdateAction(presenter, 1)
                     flow3.collect(tr4)
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {
-                    presenter.resources.recordException(null, e)
+                    presenter.crashReporter.recordException(null, e)
                 }
             }
             else -> {
                 try {
-                    val es = presenter.settings.observeHeader()
+                    val es = presenter.alarmInteractor.observeHeader()
                     // (the count of alarms, the active alarm scheduled first or null)
                     var tr2 = es.map { alarms ->
                         alarms.size to alarms.filter { it.isActive && it.alarmState != null }
@@ -99,7 +99,7 @@ class ContinuationCase(
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: java.lang.Exception) {
-                    presenter.resources.report(e, null, "MainPresenterImpl.headerSubscription")
+                    presenter.crashReporter.report(e, null, "MainPresenterImpl.headerSubscription")
                 }
             }
         }

@@ -49,12 +49,12 @@ public final class TipClickListener extends WorkListHelper {
 
             String type = ((AdItem) actionItem).tipKey;
             AlarmSetupPresenter setupPresenter = (AlarmSetupPresenter) presenter2;
-            AlarmNavigator alarmNavigator = setupPresenter.analytics;
+            AlarmNavigator alarmNavigator = setupPresenter.navigator;
             int state = ((AdItem) actionItem).state;
 
             // Only states 1 and 2 act. Other states log nothing and mark nothing.
             if (state == 1 || state == 2) {
-                AlarmAnalytics alarmAnalytics = setupPresenter.clock;
+                AlarmAnalytics alarmAnalytics = setupPresenter.analytics;
                 alarmAnalytics.getClass();
 
                 ((FirebaseAnalytics) alarmAnalytics.analytics.get()).logEvent("tip_clicked", BundleKt.bundleOf(new Pair("tip", type)));
@@ -65,7 +65,7 @@ public final class TipClickListener extends WorkListHelper {
                     case "BATTERY_SAVER":
                         {
 
-                            Context context = setupPresenter.getActivity2();
+                            Context context = setupPresenter.requireActivity();
                             alarmNavigator.getClass();
                             context.startActivity(new Intent(context, BatterySaverActivityImpl.class));
                             break;
@@ -118,7 +118,7 @@ public final class TipClickListener extends WorkListHelper {
 
                 // This runs after startActivity. If the start throws, the tip is not marked
                 // clicked.
-                TipInteractor tipInteractor = setupPresenter.navigator;
+                TipInteractor tipInteractor = setupPresenter.tipInteractor;
                 tipInteractor.getClass();
                 tipInteractor.repository.incrementDismissCount(type);
 
@@ -133,8 +133,8 @@ public final class TipClickListener extends WorkListHelper {
             String alarmId = actionItem.getId();
             AlarmSetupPresenter setupPresenter2 = (AlarmSetupPresenter) presenter2;
 
-            AlarmNavigator alarmNavigator2 = setupPresenter2.analytics;
-            Activity context2 = setupPresenter2.getActivity2();
+            AlarmNavigator alarmNavigator2 = setupPresenter2.navigator;
+            Activity context2 = setupPresenter2.requireActivity();
 
             alarmNavigator2.getClass();
             Intent intent2 = new Intent(context2, EditAlarmActivityImpl.class);

@@ -1,5 +1,5 @@
 /*
- * The main screen's tip source (the presenter's navigator; TipClickListener's DataSourceRef and
+ * The main screen's tip source (the presenter's tipInteractor; TipClickListener's DataSourceRef and
  * TaskRunnable's tipInteractor are the same). Each tip the list can show is asked in turn whether
  * it may show now; the ad row comes last and only when no tip shows before it. A swiped or
  * clicked tip is counted as dismissed in the user's record (repository.incrementDismissCount),

@@ -67,7 +67,7 @@ internal class AlarmLoadContinuation(
             // Cancellation is passed on, every other failure goes to the crash reporter
             throw exception
         } catch (exception: Exception) {
-            p.timeProvider.report(exception, null, "AlarmPresenterImpl.onLoad")
+            p.crashReporter.report(exception, null, "AlarmPresenterImpl.onLoad")
         }
     }
 }

@@ -27,7 +27,7 @@ suspend fun AlarmRingFragment.observePhoneCalls() {
     // as an error.
     throw e
   } catch (e: Exception) {
-    timeProvider.report(e, null, "AlarmPresenterImpl.phoneCallObserver")
+    crashReporter.report(e, null, "AlarmPresenterImpl.phoneCallObserver")
   }
 }
 
@@ -56,7 +56,7 @@ private fun phoneCalls(context: Context): Observable<Boolean> = Observable.creat
  */
 suspend fun AlarmRingFragment.loadAlarm(alarmId: String) {
   try {
-    val model = alarmScheduler.repository.getAlarm(alarmId)
+    val model = alarmInteractor.repository.getAlarm(alarmId)
     if (model == null) {
       alarmState.cancel()
       if (isViewAttached()) {
@@ -68,7 +68,7 @@ suspend fun AlarmRingFragment.loadAlarm(alarmId: String) {
   } catch (e: CancellationException) {
     throw e
   } catch (e: Exception) {
-    timeProvider.recordException(null, e)
+    crashReporter.recordException(null, e)
     alarmState.cancel()
   }
 }
@@ -83,8 +83,8 @@ private suspend fun AlarmRingFragment.loadAndShowPreGame() {
 
 suspend fun AlarmRingFragment.onSnoozeClick() {
   try {
-    puzzleProvider.waitUntilDone()
-    val newAlarmId = dataSource.getSnoozeTime()
+    applicationInteractor.waitUntilDone()
+    val newAlarmId = userRepository.getSnoozeTime()
 
     // The view may be gone after the calls above suspended, so it is checked before use.
     val shouldSnooze = isViewAttached()
@@ -93,21 +93,21 @@ suspend fun AlarmRingFragment.onSnoozeClick() {
       ringtonePlayer.stopPlayback()
 
       alarmId?.let { id ->
-        scheduledJob = scope.launch(block = SnoozeLaunchCoroutine(this, id, newAlarmId))
+        snoozeJob = scope.launch(block = SnoozeLaunchCoroutine(this, id, newAlarmId))
       }
     }
   } catch (e: CancellationException) {
     throw e
   } catch (e: Exception) {
-    timeProvider.report(e, null, "AlarmPresenterImpl.onSnoozeClick")
+    crashReporter.report(e, null, "AlarmPresenterImpl.onSnoozeClick")
   }
 }
 
 suspend fun AlarmRingFragment.setupSilenceAfter() {
   try {
     // The silence countdown starts only once the app's start-up work has finished.
-    puzzleProvider.waitUntilDone()
-    val minutes = dataSource.getSilenceAlarmAfter()
+    applicationInteractor.waitUntilDone()
+    val minutes = userRepository.getSilenceAlarmAfter()
 
     // A value of -1 returns early, so the ringtone is never silenced automatically.
     if (minutes == -1) return
@@ -121,7 +121,7 @@ suspend fun AlarmRingFragment.setupSilenceAfter() {
 
     analyticsTracker.analytics.get().logEvent("alarm_silenced", null)
 
-    alarmScheduler.completeAlarm(alarmState.await())
+    alarmInteractor.completeAlarm(alarmState.await())
 
     if (isViewAttached()) {
       (view as AlarmView).closeScreen()
@@ -129,6 +129,6 @@ suspend fun AlarmRingFragment.setupSilenceAfter() {
   } catch (e: CancellationException) {
     throw e
   } catch (e: Exception) {
-    timeProvider.report(e, null, "AlarmPresenterImpl.setupSilenceAfter")
+    crashReporter.report(e, null, "AlarmPresenterImpl.setupSilenceAfter")
   }
 }

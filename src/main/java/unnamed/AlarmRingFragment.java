@@ -54,29 +54,29 @@ import timber.log.Timber;
 public final class AlarmRingFragment extends BasePresenter implements TagListener
 {
     public AlarmRingFragment(
-            TipRepository dataSource,
-            AlarmInteractor alarmScheduler,
-            TagRepository powerUpRegistry,
+            TipRepository userRepository,
+            AlarmInteractor alarmInteractor,
+            TagRepository tagRepository,
             Lazy<SnoozeLimitPowerUpModel> snoozeLimitPowerUp,
             Lazy<AppAfterPowerUpModel> appAfterPowerUp,
             AlarmAnalytics analyticsTracker,
-            ApplicationInteractor puzzleProvider,
+            ApplicationInteractor applicationInteractor,
             AlarmNavigator appLauncher,
             GameFactory gameIntentFactory,
             AlarmMediaController ringtonePlayer,
-            CrashReporter timeProvider)
+            CrashReporter crashReporter)
     {
-        this.dataSource = dataSource;
-        this.alarmScheduler = alarmScheduler;
-        this.powerUpRegistry = powerUpRegistry;
+        this.userRepository = userRepository;
+        this.alarmInteractor = alarmInteractor;
+        this.tagRepository = tagRepository;
         this.snoozeLimitPowerUp = snoozeLimitPowerUp;
         this.appAfterPowerUp = appAfterPowerUp;
         this.analyticsTracker = analyticsTracker;
-        this.puzzleProvider = puzzleProvider;
+        this.applicationInteractor = applicationInteractor;
         this.appLauncher = appLauncher;
         this.gameIntentFactory = gameIntentFactory;
         this.ringtonePlayer = ringtonePlayer;
-        this.timeProvider = timeProvider;
+        this.crashReporter = crashReporter;
         alarmState = CompletableDeferredKt.CompletableDeferred(null);
         tagModels = new ArrayList<>();
         gamePlayCounts  = new HashMap<>();
@@ -99,8 +99,8 @@ public final class AlarmRingFragment extends BasePresenter implements TagListene
      */
     @Override
     public final void dismiss() {
-        if (scheduledJob != null) {
-            scheduledJob.cancel(null);
+        if (snoozeJob != null) {
+            snoozeJob.cancel(null);
         }
         clearSelection();
     }
@@ -178,7 +178,7 @@ public final class AlarmRingFragment extends BasePresenter implements TagListene
         dismissRequested = ((android.os.BaseBundle)params).containsKey("extra_is_dismiss");
         boolean showGames = ((android.os.BaseBundle)params).containsKey("extra_show_games");
         Timber.Forest.d("Alarm screen of %s", resolvedId);
-        AlarmNotifier notifications = (AlarmNotifier) alarmScheduler.notifierProvider.get();
+        AlarmNotifier notifications = (AlarmNotifier) alarmInteractor.notifierProvider.get();
         // Both the alarm notification and the one following it are keyed by the alarm id hash
         notifications.cancelNotification(resolvedId.hashCode());
         notifications.cancelNotification(resolvedId.hashCode() + 1);
@@ -188,7 +188,7 @@ public final class AlarmRingFragment extends BasePresenter implements TagListene
         }
         // Cancels the id hash + 1 notification again, this time directly on the notification
         // manager.
-        AlarmNotifier snoozeNotifications = (AlarmNotifier) alarmScheduler.notifierProvider.get();
+        AlarmNotifier snoozeNotifications = (AlarmNotifier) alarmInteractor.notifierProvider.get();
         int snoozeNotificationId = resolvedId.hashCode() + 1;
         snoozeNotifications.compatProvider.get().cancel(null, snoozeNotificationId);
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AlarmLoadContinuation(this, showGames, resolvedId, params));
@@ -247,7 +247,7 @@ public final class AlarmRingFragment extends BasePresenter implements TagListene
         ringtonePlayer.release();
         String string = model.id();
         Timber.Forest.d("Alarm %s finished", string);
-        AlarmNotifier notifications = (AlarmNotifier) alarmScheduler.notifierProvider.get();
+        AlarmNotifier notifications = (AlarmNotifier) alarmInteractor.notifierProvider.get();
         notifications.cancelNotification(string.hashCode());
         notifications.cancelNotification(string.hashCode() + 1);
         int snoozeCount = model.snoozeCount();
@@ -278,10 +278,10 @@ public final class AlarmRingFragment extends BasePresenter implements TagListene
                             .clearSnoozeCount()
                             .build())
                     .build();
-            alarmScheduler.saveAlarm(checkIfAwakeAlarm);
-            alarmScheduler.reschedule(finishedAlarm.id());
+            alarmInteractor.saveAlarm(checkIfAwakeAlarm);
+            alarmInteractor.reschedule(finishedAlarm.id());
         } else {
-            alarmScheduler.completeAlarm(model);
+            alarmInteractor.completeAlarm(model);
         }
         // The toast appears only for a dismissal where no game was ever completed.
         if (dismissRequested && gamePlayCounts.isEmpty()) {
@@ -436,7 +436,7 @@ public final class AlarmRingFragment extends BasePresenter implements TagListene
                         String tagId = unusedTagId;
                         try {
                             nextTag = (TagModel) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                                    (s, continuation) -> powerUpRegistry.getTag(tagId, continuation));
+                                    (s, continuation) -> tagRepository.getTag(tagId, continuation));
                         } catch (Exception e) {
                             Timber.Forest.w(e, "Tag %s not loaded", tagId);
                             nextTag = null;
@@ -507,7 +507,7 @@ public final class AlarmRingFragment extends BasePresenter implements TagListene
             BreadcrumbException breadcrumb = new BreadcrumbException();
             Observable<Long> tracedTimer = timer.compose(AlarmFragmentBase.breadcrumb(breadcrumb));
             alarmView.timeoutSubscription = tracedTimer
-                    .subscribe(tick -> alarmView.showTime(), error -> timeProvider.report(error, null, "AlarmPresenterImpl.showPreGame"));
+                    .subscribe(tick -> alarmView.showTime(), error -> crashReporter.report(error, null, "AlarmPresenterImpl.showPreGame"));
             // The pre-game layout is attached with a transition only if it has no parent yet, so
             // repeated calls don't add it twice.
             if (alarmView.preGameBinding.getRoot().getParent() == null) {
@@ -531,7 +531,7 @@ public final class AlarmRingFragment extends BasePresenter implements TagListene
         presenter.ringtonePlayer.release();
         if (jobToStop.isCompleted()) {
             AlarmModel completedAlarm = (AlarmModel) jobToStop.getCompleted();
-            presenter.alarmScheduler.completeAlarm(completedAlarm);
+            presenter.alarmInteractor.completeAlarm(completedAlarm);
         }
         if (presenter.isViewAttached()) {
             AlarmView view = (AlarmView) presenter.view;
@@ -558,16 +558,16 @@ public final class AlarmRingFragment extends BasePresenter implements TagListene
 
     public final ArrayList tagModels;
 
-    public Job scheduledJob;
+    public Job snoozeJob;
 
     /**
      * The silence-after timer of the ringing alarm.
      */
     public Job alarmJob;
 
-    public final TipRepository dataSource;
+    public final TipRepository userRepository;
 
-    public final AlarmInteractor alarmScheduler;
+    public final AlarmInteractor alarmInteractor;
 
     public String alarmId;
 
@@ -579,7 +579,7 @@ public final class AlarmRingFragment extends BasePresenter implements TagListene
 
     public boolean finished;
 
-    public final TagRepository powerUpRegistry;
+    public final TagRepository tagRepository;
 
     public final Lazy<SnoozeLimitPowerUpModel> snoozeLimitPowerUp;
 
@@ -587,7 +587,7 @@ public final class AlarmRingFragment extends BasePresenter implements TagListene
 
     public final AlarmAnalytics analyticsTracker;
 
-    public final ApplicationInteractor puzzleProvider;
+    public final ApplicationInteractor applicationInteractor;
 
     public final AlarmNavigator appLauncher;
 
@@ -595,6 +595,6 @@ public final class AlarmRingFragment extends BasePresenter implements TagListene
 
     public final AlarmMediaController ringtonePlayer;
 
-    public final CrashReporter timeProvider;
+    public final CrashReporter crashReporter;
 
 }

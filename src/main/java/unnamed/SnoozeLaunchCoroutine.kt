@@ -31,7 +31,7 @@ class SnoozeLaunchCoroutine private constructor(
     override suspend fun invoke(scope: CoroutineScope) {
         if (kind == 0) {
             val e = target as AlarmRingFragment
-            val f = e.alarmScheduler
+            val f = e.alarmInteractor
             try {
                 // The snooze scene shows for a moment, while a long press on its stop button can
                 // still cancel the snooze.
@@ -59,7 +59,7 @@ class SnoozeLaunchCoroutine private constructor(
                 throw error
             } catch (error: Exception) {
                 // Other exceptions are reported under the onSnoozeClick tag.
-                e.timeProvider.report(error, null, "AlarmPresenterImpl.onSnoozeClick")
+                e.crashReporter.report(error, null, "AlarmPresenterImpl.onSnoozeClick")
             }
             return
         }

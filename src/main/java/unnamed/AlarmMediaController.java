@@ -19,61 +19,61 @@ import kotlinx.coroutines.future.FutureKt;
 import timber.log.Timber;
 
 /**
- * The ringing alarm as MediaService plays it: its id (ringtoneUri), the alarm (errorState) and
+ * The ringing alarm as MediaService plays it: its id (ringingAlarmId), the alarm (ringingAlarm) and
  * whether it plays (playingState). The alarm screen starts and stops the playing here.
  */
 public final class AlarmMediaController {
-    public final ApplicationInteractor repository;
-    public final AlarmInteractor preferences;
-    public final CrashReporter dispatchers;
+    public final ApplicationInteractor applicationInteractor;
+    public final AlarmInteractor alarmInteractor;
+    public final CrashReporter crashReporter;
     public final Context context;
     public final BehaviorSubject<Boolean> playingState = BehaviorSubject.createDefault(Boolean.FALSE);
-    public final BehaviorSubject<AlarmModel> errorState = BehaviorSubject.create();
-    public String ringtoneUri;
+    public final BehaviorSubject<AlarmModel> ringingAlarm = BehaviorSubject.create();
+    public String ringingAlarmId;
 
-    public AlarmMediaController(ApplicationInteractor repository, AlarmInteractor preferences, Context context, CrashReporter dispatchers) {
-        this.repository = repository;
-        this.preferences = preferences;
+    public AlarmMediaController(ApplicationInteractor applicationInteractor, AlarmInteractor alarmInteractor, Context context, CrashReporter crashReporter) {
+        this.applicationInteractor = applicationInteractor;
+        this.alarmInteractor = alarmInteractor;
         this.context = context;
-        this.dispatchers = dispatchers;
+        this.crashReporter = crashReporter;
     }
 
     /**
-     * The uri (the ringing alarm's id) must be non-null. Repeating the current one loads nothing,
+     * The ringing alarm's id must be non-null. Repeating the current one loads nothing,
      * but each new one loads its alarm, delivered on the main thread.
      */
-    public final synchronized void setRingtone(String uri) {
-        if (!uri.equals(ringtoneUri)) {
-            ringtoneUri = uri;
-            Maybe.<AlarmModel>fromCompletionStage(FutureKt.future(this.preferences.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                            (scope, continuation) -> this.preferences.repository.getAlarm(uri, continuation)))
+    public final synchronized void setRingingAlarm(String alarmId) {
+        if (!alarmId.equals(ringingAlarmId)) {
+            ringingAlarmId = alarmId;
+            Maybe.<AlarmModel>fromCompletionStage(FutureKt.future(this.alarmInteractor.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            (scope, continuation) -> this.alarmInteractor.repository.getAlarm(alarmId, continuation)))
                     .observeOn(Schedulers.from(ContextCompat.getMainExecutor(context)))
-                    .subscribe(errorState::onNext, error -> dispatchers.report(error, null, "AlarmMediaController.setRingtone"));
+                    .subscribe(ringingAlarm::onNext, error -> crashReporter.report(error, null, "AlarmMediaController.setRingtone"));
         }
     }
 
     /**
      * The alarm that rings, again whenever another one is set.
      */
-    public final Observable<AlarmModel> createPreviewFlow() {
-        return errorState.filter(alarm -> alarm.id().equals(ringtoneUri));
+    public final Observable<AlarmModel> ringingAlarmUpdates() {
+        return ringingAlarm.filter(alarm -> alarm.id().equals(ringingAlarmId));
     }
 
     /**
      * The sound of the alarm on this device, if it has one.
      */
     public final Optional<String> soundOf(AlarmModel alarm) {
-        return Optional.ofNullable(alarm.getAlarmSoundUri(repository.config.getDeviceId()));
+        return Optional.ofNullable(alarm.getAlarmSoundUri(applicationInteractor.config.getDeviceId()));
     }
 
     /**
-     * The flag turns true even when no uri is set; only the service start is skipped.
+     * The flag turns true even when no alarm id is set; only the service start is skipped.
      */
     public final synchronized void startPlayback() {
         if (!(Boolean) playingState.getValue()) {
-            String uri = ringtoneUri;
-            if (uri != null) {
-                MediaService.start(context, uri, Optional.empty(), dispatchers);
+            String alarmId = ringingAlarmId;
+            if (alarmId != null) {
+                MediaService.start(context, alarmId, Optional.empty(), crashReporter);
             }
             playingState.onNext(Boolean.TRUE);
         }

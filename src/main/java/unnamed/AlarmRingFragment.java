@@ -161,7 +161,7 @@ public final class AlarmRingFragment extends BasePresenter implements TagListene
         if (resolvedId == null) {
             return;
         }
-        ringtonePlayer.setRingtone(resolvedId);
+        ringtonePlayer.setRingingAlarm(resolvedId);
         Timber.Forest.d("Media service: %s", MediaService.instance);
         // Marks the running MediaService as taken over by the screen and disposes its timeout, if
         // it has a live one.
@@ -547,7 +547,7 @@ public final class AlarmRingFragment extends BasePresenter implements TagListene
             ringtonePlayer.startPlayback();
         } else {
             synchronized (ringtonePlayer) {
-                ringtonePlayer.ringtoneUri = null;
+                ringtonePlayer.ringingAlarmId = null;
                 ringtonePlayer.playingState.onNext(Boolean.FALSE);
             }
         }

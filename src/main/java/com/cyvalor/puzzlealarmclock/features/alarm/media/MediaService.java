@@ -159,7 +159,7 @@ public final class MediaService extends Service implements GeneratedComponentMan
     // subscription goes into disposables and ends in onDestroy.
     Observable<Pair<Boolean, Optional<String>>> shouldPlay = Observable.combineLatest(
         mediaState.playingState,
-        mediaState.createPreviewFlow().map(mediaState::soundOf),
+        mediaState.ringingAlarmUpdates().map(mediaState::soundOf),
         Pair::new
     );
     disposables.add(shouldPlay.subscribe(new MediaServiceAction(this, 2)));
@@ -167,7 +167,7 @@ public final class MediaService extends Service implements GeneratedComponentMan
     AlarmMediaController mediaState2 = getMediaState();
     Observable<Boolean> shouldVibrate = Observable.combineLatest(
         mediaState2.playingState,
-        mediaState2.createPreviewFlow().map(AlarmModel::getVibrating),
+        mediaState2.ringingAlarmUpdates().map(AlarmModel::getVibrating),
         (playing, vibrating) -> playing && vibrating
     ).distinctUntilChanged();
     disposables.add(shouldVibrate.subscribe(new MediaServiceAction(this, 1)));
@@ -175,7 +175,7 @@ public final class MediaService extends Service implements GeneratedComponentMan
     AlarmMediaController mediaState3 = getMediaState();
     Observable<Boolean> shouldFlash = Observable.combineLatest(
         mediaState3.playingState,
-        mediaState3.createPreviewFlow().map(alarm -> alarm.getPowerUp("flashlight").isActive()),
+        mediaState3.ringingAlarmUpdates().map(alarm -> alarm.getPowerUp("flashlight").isActive()),
         (playing, flash) -> playing && flash
     ).distinctUntilChanged();
     disposables.add(shouldFlash.subscribe(new MediaServiceAction(this, 0)));
@@ -272,7 +272,7 @@ public final class MediaService extends Service implements GeneratedComponentMan
     AlarmMediaController mediaState = getMediaState();
     // Ringtone and playing state are reset together under the controller's lock.
     synchronized (mediaState) {
-      mediaState.ringtoneUri = null;
+      mediaState.ringingAlarmId = null;
       mediaState.playingState.onNext(Boolean.FALSE);
     }
 
@@ -310,7 +310,7 @@ public final class MediaService extends Service implements GeneratedComponentMan
       return 2;
     }
 
-    getMediaState().setRingtone(alarmId);
+    getMediaState().setRingingAlarm(alarmId);
     AlarmMediaController mediaState = getMediaState();
     // playingState changes only when the extra is present.
     if (intent.hasExtra("media_state")) {

@@ -37,7 +37,7 @@ import timber.log.Timber;
 /**
  * Subscriber whose behaviour depends on kind. With 0 it reacts to one alarm change by scheduling
  * or cancelling the alarm and its side broadcasts. With any other value it publishes alarm counts
- * as analytics user properties. Both kinds share the controller's cachedValue subscription slot.
+ * as analytics user properties. Both kinds share the controller's alarmCountSubscription slot.
  */
 public final class AlarmHandler extends DisposableObserver<Object> {
 
@@ -62,11 +62,11 @@ public final class AlarmHandler extends DisposableObserver<Object> {
                 AlarmModel alarm = (AlarmModel) pair.getSecond();
                 Timber.Forest.d("Alarm change, cancelled %b: %s", cancelled, alarm);
                 if (!cancelled && alarm.getAlarmState() != null) {
-                    AlarmInteractor alarmScheduler2 = alarmScheduler.component;
+                    AlarmInteractor interactor = alarmScheduler.alarmInteractor;
                     String id = alarm.id();
                     // A ringing alarm is neither rescheduled nor cancelled, but it still reaches the
                     // bookkeeping after the branches.
-                    if (alarmScheduler2.ringingAlarmIds.contains(id)) {
+                    if (interactor.ringingAlarmIds.contains(id)) {
                         Timber.Forest.d("Alarm %s is ringing: left as it is", id);
                     } else {
                         // Anything more than an hour old counts as missed. Example: scheduled for
@@ -116,7 +116,7 @@ public final class AlarmHandler extends DisposableObserver<Object> {
                         // through the normal scheduling below.
                         if (alarm.isRepeatable() && alarm.isActive() && isBefore) {
                             // A repeating alarm that was missed long enough ago is reset to its next regular time
-                            alarmScheduler.component.saveAlarm(alarm.toBuilder()
+                            alarmScheduler.alarmInteractor.saveAlarm(alarm.toBuilder()
                                     .setAlarmState(AlarmStateModel.Companion.builder(AlarmStateType.REGULAR,
                                             AlarmTimes.nextTriggerFor(alarm)).build()).build());
                             Timber.Forest.d("Missed alarm %s reset to its next time", id);
@@ -147,10 +147,10 @@ public final class AlarmHandler extends DisposableObserver<Object> {
                                             // so the 06:00 pre-alarm is past and shows
                                             // immediately.
                                             if (preAlarmTime.isBefore(minimumTime)) {
-                                                ((AlarmNotifier) alarmScheduler.alarmClockProvider.get())
+                                                ((AlarmNotifier) alarmScheduler.alarmNotifier.get())
                                                         .showPreAlarm(alarm.id(), scheduledTime);
                                             } else {
-                                                AlarmNotifier notifier = (AlarmNotifier) alarmScheduler.alarmClockProvider.get();
+                                                AlarmNotifier notifier = (AlarmNotifier) alarmScheduler.alarmNotifier.get();
                                                 Context context = notifier.context;
                                                 Intent intent = new Intent().setClassName(context, "com.cyvalor.puzzlealarmclock.api.broadcasters.NotificationReceiver");
                                                 intent.putExtra("extra_alarm_id", alarm.id());
@@ -189,7 +189,7 @@ public final class AlarmHandler extends DisposableObserver<Object> {
                                                 // A reminder that already falls inside the margin is
                                                 // dropped, not shown late.
                                                 if (reminderTime.isAfter(minimumTime)) {
-                                                    AlarmNotifier notifier = (AlarmNotifier) alarmScheduler.alarmClockProvider.get();
+                                                    AlarmNotifier notifier = (AlarmNotifier) alarmScheduler.alarmNotifier.get();
                                                     Context context = notifier.context;
                                                     Intent intent = new Intent().setClassName(context, "com.cyvalor.puzzlealarmclock.api.broadcasters.NotificationReceiver");
                                                     intent.putExtra("extra_alarm_id", alarm.id());
@@ -215,7 +215,7 @@ public final class AlarmHandler extends DisposableObserver<Object> {
                                         // Reached whether or not side events were scheduled, so
                                         // every regular alarm is recorded and set.
                                         Timber.Forest.d("Alarm at %s", scheduledTime);
-                                        AlarmAnalytics alarmAnalytics = alarmScheduler.notifier;
+                                        AlarmAnalytics alarmAnalytics = alarmScheduler.analytics;
                                         String alarmId = alarm.id();
                                         long scheduledMillis;
                                         try {
@@ -254,7 +254,7 @@ public final class AlarmHandler extends DisposableObserver<Object> {
                                     if (snoozeState != null) {
                                         LocalDateTime snoozeTime = snoozeState.getSnoozeTime();
                                         if (snoozeTime != null) {
-                                            AlarmNotifier notifier = (AlarmNotifier) alarmScheduler.alarmClockProvider.get();
+                                            AlarmNotifier notifier = (AlarmNotifier) alarmScheduler.alarmNotifier.get();
                                             String alarmId = alarm.id();
                                             Timber.Forest.d("Notification of alarm %s", alarmId);
                                             Context context = notifier.context;
@@ -313,7 +313,7 @@ public final class AlarmHandler extends DisposableObserver<Object> {
                                     if (awakeState != null) {
                                         LocalDateTime checkIfAwakeTime = awakeState.getCheckIfAwakeTime();
                                         if (checkIfAwakeTime != null) {
-                                            AlarmNotifier notifier = (AlarmNotifier) alarmScheduler.alarmClockProvider.get();
+                                            AlarmNotifier notifier = (AlarmNotifier) alarmScheduler.alarmNotifier.get();
                                             Context context = notifier.context;
                                             Intent intent = new Intent().setClassName(context, "com.cyvalor.puzzlealarmclock.api.broadcasters.NotificationReceiver");
                                             intent.putExtra("extra_alarm_id", alarm.id());
@@ -354,7 +354,7 @@ public final class AlarmHandler extends DisposableObserver<Object> {
                                     if (snoozeState != null) {
                                         LocalDateTime snoozeTime = snoozeState.getSnoozeTime();
                                         if (snoozeTime != null) {
-                                            AlarmNotifier notifier = (AlarmNotifier) alarmScheduler.alarmClockProvider.get();
+                                            AlarmNotifier notifier = (AlarmNotifier) alarmScheduler.alarmNotifier.get();
                                             String alarmId = alarm.id();
                                             Timber.Forest.d("Notification of alarm %s", alarmId);
                                             Context context = notifier.context;
@@ -405,7 +405,7 @@ public final class AlarmHandler extends DisposableObserver<Object> {
                     }
                 } else {
                     // Cancel every pending broadcast and notification of the alarm
-                    AlarmNotifier notifier = (AlarmNotifier) alarmScheduler.alarmClockProvider.get();
+                    AlarmNotifier notifier = (AlarmNotifier) alarmScheduler.alarmNotifier.get();
                     Context context = notifier.context;
                     // Each broadcast is rebuilt with the same receiver and request code so the
                     // matching PendingIntent is found and cancelled. Offsets 1, 2 and 6 mirror the
@@ -448,14 +448,14 @@ public final class AlarmHandler extends DisposableObserver<Object> {
                 scheduler.completedCount++;
                 // The previous count subscription is dropped before a new one opens, so at most
                 // one kind-1 handler listens at a time.
-                Disposable disposable = scheduler.cachedValue;
+                Disposable disposable = scheduler.alarmCountSubscription;
                 if (disposable != null && !disposable.isDisposed()) {
                     disposable.dispose();
                 }
                 Observable<ArrayList<AlarmModel>> stream = Observable.fromCallable(() -> new ArrayList<>(scheduler.scheduledAlarms.values()));
                 // The new subscription counts the scheduled alarms (all, active), and its handler
                 // reports the counts.
-                scheduler.cachedValue = stream.map(alarms -> new Pair<>(alarms.size(), (int) alarms.stream().filter(AlarmModel::isActive).count())).subscribeWith(new AlarmHandler(scheduler, 1));
+                scheduler.alarmCountSubscription = stream.map(alarms -> new Pair<>(alarms.size(), (int) alarms.stream().filter(AlarmModel::isActive).count())).subscribeWith(new AlarmHandler(scheduler, 1));
                 CountDownLatch latch = this.controller.latch;
                 // Releases one waiter step per handled event until the latch reaches zero.
                 if (latch != null && latch.getCount() > 0L) {
@@ -466,7 +466,7 @@ public final class AlarmHandler extends DisposableObserver<Object> {
             default: {
                 Pair pair = (Pair) value;
                 AlarmScheduler alarmScheduler = this.controller;
-                AlarmAnalytics alarmAnalytics = alarmScheduler.notifier;
+                AlarmAnalytics alarmAnalytics = alarmScheduler.analytics;
                 // The pair holds the total in first and the active count in second. Both are sent
                 // as strings because user properties take strings.
                 int activeCount = ((Number) pair.getSecond()).intValue();
@@ -477,7 +477,7 @@ public final class AlarmHandler extends DisposableObserver<Object> {
                         .setUserProperty("user_alarms_count", String.valueOf(totalCount));
                 // The handler disposes its own subscription after the first value, so each
                 // resubscription reports once.
-                Disposable disposable = alarmScheduler.cachedValue;
+                Disposable disposable = alarmScheduler.alarmCountSubscription;
                 if (disposable != null && !disposable.isDisposed()) {
                     disposable.dispose();
                 }
@@ -492,12 +492,12 @@ public final class AlarmHandler extends DisposableObserver<Object> {
         int kind = this.kind;
         switch (kind) {
             case 0: {
-                CrashReporter errorReporter2 = controller.settings;
+                CrashReporter errorReporter2 = controller.crashReporter;
                 errorReporter2.report(error, null, "AlarmHandler.init");
                 return;
             }
             default: {
-                CrashReporter errorReporter2 = controller.settings;
+                CrashReporter errorReporter2 = controller.crashReporter;
                 errorReporter2.report(error, null, "AlarmHandler.updateAlarmCount");
                 return;
             }

@@ -34,16 +34,16 @@ import timber.log.Timber;
  * other code updates.
  */
 public final class AlarmScheduler {
-    public final AlarmInteractor component;
+    public final AlarmInteractor alarmInteractor;
     public final Lazy<AlarmManager> alarmManagerProvider;
-    public final AlarmAnalytics notifier;
+    public final AlarmAnalytics analytics;
     /**
      * The bedtime reminder power-up's definition, from the power-up registry.
      */
     public final Lazy<BedtimeReminderPowerUpModel> bedtimeReminder;
-    public final Lazy<AlarmNotifier> alarmClockProvider;
-    public final AppSettings preferencesProvider;
-    public final CrashReporter settings;
+    public final Lazy<AlarmNotifier> alarmNotifier;
+    public final AppSettings appSettings;
+    public final CrashReporter crashReporter;
 
     /**
      * The alarms of the last schedule call, by id.
@@ -52,7 +52,7 @@ public final class AlarmScheduler {
 
     public CountDownLatch latch;
 
-    public Disposable cachedValue;
+    public Disposable alarmCountSubscription;
     public int requestCount;
     public int completedCount;
 
@@ -61,20 +61,20 @@ public final class AlarmScheduler {
 
 
     public AlarmScheduler(
-            final Context context, final AlarmInteractor component,
+            final Context context, final AlarmInteractor alarmInteractor,
             final Lazy<AlarmManager> alarmManagerProvider,
-            final AlarmAnalytics notificationManager, final Lazy<BedtimeReminderPowerUpModel> bedtimeReminder,
-            final Lazy<AlarmNotifier> alarmClockManagerProvider,
-            final AppSettings thing, final CrashReporter permissionManager
+            final AlarmAnalytics analytics, final Lazy<BedtimeReminderPowerUpModel> bedtimeReminder,
+            final Lazy<AlarmNotifier> alarmNotifier,
+            final AppSettings appSettings, final CrashReporter crashReporter
     ) {
         this.context = context;
-        this.component = component;
+        this.alarmInteractor = alarmInteractor;
         this.alarmManagerProvider = alarmManagerProvider;
-        this.notifier = notificationManager;
+        this.analytics = analytics;
         this.bedtimeReminder = bedtimeReminder;
-        this.alarmClockProvider = alarmClockManagerProvider;
-        this.preferencesProvider = thing;
-        this.settings = permissionManager;
+        this.alarmNotifier = alarmNotifier;
+        this.appSettings = appSettings;
+        this.crashReporter = crashReporter;
     }
 
     /**
@@ -112,18 +112,18 @@ public final class AlarmScheduler {
     public final PendingIntent createAlarmIntent(
             final AlarmModel alarm, final int flags, final long alarmTime
     ) {
-        AppSettings thing = preferencesProvider;
+        AppSettings appSettings = this.appSettings;
         String id = alarm.id();
         int requestCode;
 
         // Request codes are stored per alarm so the same alarm always gets the same code
-        synchronized (thing) {
+        synchronized (appSettings) {
             // Every alarm without an id shares request code 0.
             if (id == null) {
                 requestCode = 0;
                 Timber.Forest.w("Alarm without id");
             } else {
-                final SharedPreferences preferences = (SharedPreferences) thing.preferences.get();
+                final SharedPreferences preferences = (SharedPreferences) appSettings.preferences.get();
                 final String codeKey = "pending_intent_request_code_" + id;
                 requestCode = preferences.getInt(codeKey, -1);
                 // -1 means no code is stored. Stored codes start at 1000, so the two values never
@@ -182,8 +182,8 @@ public final class AlarmScheduler {
 
         }
 
-        final PendingIntent core = createAlarmIntent(alarm, 1207959552, alarmTimeMillis);
-        if (core != null) {
+        final PendingIntent triggerIntent = createAlarmIntent(alarm, 1207959552, alarmTimeMillis);
+        if (triggerIntent != null) {
             final PendingIntent alarmClockIntent;
             final Context context = this.context;
             final Intent mainIntent = new Intent().setClassName(context, "com.cyvalor.puzzlealarmclock.features.main.MainActivityImpl");
@@ -195,7 +195,7 @@ public final class AlarmScheduler {
             final AlarmManager alarmManager = (AlarmManager) managerProvider.get();
             // Any earlier registration of the same PendingIntent is cancelled before the new alarm
             // clock is set.
-            alarmManager.cancel(core);
+            alarmManager.cancel(triggerIntent);
             alarmClockIntent.getClass();
             long triggerTime;
             try {
@@ -207,7 +207,7 @@ public final class AlarmScheduler {
             }
             final AlarmManager.AlarmClockInfo alarmClockInfo = new AlarmManager.AlarmClockInfo(triggerTime, alarmClockIntent);
             final AlarmManager clockManager = (AlarmManager) managerProvider.get();
-            clockManager.setAlarmClock(alarmClockInfo, core);
+            clockManager.setAlarmClock(alarmClockInfo, triggerIntent);
         } else {
             Intrinsics.throwIllegalArgument("Required value was null.");
         }
@@ -255,7 +255,7 @@ public final class AlarmScheduler {
             List<AlarmModel> alarms;
             try {
                 alarms = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                        (scope, continuation) -> component.repository.getAlarms((Continuation<? super List<AlarmModel>>) continuation));
+                        (scope, continuation) -> alarmInteractor.repository.getAlarms((Continuation<? super List<AlarmModel>>) continuation));
             } catch (InterruptedException ex) {
                 Thread.currentThread().interrupt();
                 return;

@@ -216,7 +216,7 @@ public final class CallbackDispatcher2 implements TriPredicate, ValueConsumer, M
         // Only the throwable is used; the other retry arguments are not read.
         AlarmScheduler alarmScheduler = (AlarmScheduler) this.target;
         Throwable th = (Throwable) obj;
-        ErrorReporter2 errorReporter2 = (ErrorReporter2) alarmScheduler.settings;
+        ErrorReporter2 errorReporter2 = (ErrorReporter2) alarmScheduler.crashReporter;
         errorReporter2.reportError(null, th);
     }
 

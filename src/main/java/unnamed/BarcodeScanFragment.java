@@ -32,7 +32,7 @@ public final class BarcodeScanFragment extends BasePresenterFragment<ScannerPres
     /**
      * The camera source, whose flash the flashlight switch drives.
      */
-    public CameraSource router;
+    public CameraSource cameraSource;
     public GameHostBinding binding;
 
     public CameraSourcePreview cameraPreview;
@@ -162,15 +162,15 @@ public final class BarcodeScanFragment extends BasePresenterFragment<ScannerPres
         flashSwitch.toggle();
 
         try {
-            CameraSource router = this.router;
-            if (router != null) {
+            CameraSource cameraSource = this.cameraSource;
+            if (cameraSource != null) {
                 if (flashSwitch.isChecked()) {
                     // Falls back to "on" when "torch" is not applied.
-                    if (!QrScanFragment.setFlashMode(router, "torch")) {
-                        QrScanFragment.setFlashMode(router, "on");
+                    if (!QrScanFragment.setFlashMode(cameraSource, "torch")) {
+                        QrScanFragment.setFlashMode(cameraSource, "on");
                     }
                 } else {
-                    QrScanFragment.setFlashMode(router, "off");
+                    QrScanFragment.setFlashMode(cameraSource, "off");
                 }
             }
         } catch (RuntimeException | IllegalAccessException e) {

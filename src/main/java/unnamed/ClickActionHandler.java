@@ -151,7 +151,7 @@ public final class ClickActionHandler implements View.OnClickListener {
          flashSwitch.toggle();
 
          try {
-            FlashRouter router = fragment.router;
+            FlashRouter router = fragment.cameraSource;
             if (router != null) {
                if (flashSwitch.isChecked()) {
                   // Falls back to "on" when "torch" is not applied.

@@ -183,7 +183,7 @@ class ScannerPresenter constructor(repository: TagRepository) : BasePresenter() 
                             // The source asks for 20 frames per second.
                             builder.setRequestedFps(20.0f)
                             val source = builder.build()
-                            router = source
+                            cameraSource = source
 
                             // If startPreview throws an IOException, it is only printed and the
                             // screen stays up without a preview.

@@ -19,9 +19,9 @@ class BarcodeScanLambda(
     suspend operator fun invoke() {
         val rawValue = barcode.rawValue
         // The type passed here matches setType on the tag that gets saved.
-        val scanned = presenter.checkExists(rawValue, tagType)
+        val alreadyStored = presenter.checkExists(rawValue, tagType)
 
-        if (scanned) {
+        if (alreadyStored) {
             // The check is over, so the next scan is taken, even when no view is attached.
             presenter.isChecking = false
             if (presenter.isViewAttached()) {

@@ -42,10 +42,10 @@ class ScannerPresenter constructor(repository: TagRepository) : BasePresenter() 
     val repository = repository
 
     /**
-     * Whether a tag of this type (timeMins) with this value (name) is stored already.
+     * Whether a tag of this type with this value is stored already.
      */
-    suspend fun checkExists(name: String, timeMins: Int): Boolean {
-        return repository.exists(name, timeMins)
+    suspend fun checkExists(value: String, type: Int): Boolean {
+        return repository.exists(value, type)
     }
 
     /**
@@ -173,12 +173,12 @@ class ScannerPresenter constructor(repository: TagRepository) : BasePresenter() 
                         val width = point.x
                         val height = point.y
                         // For example, a 1080x2340 display gives a 1080x1170 preview.
-                        val screenHeight = height / 2 // preview uses half of the screen height
+                        val previewHeight = height / 2 // preview uses half of the screen height
 
                         val builder = CameraSource.Builder(requireActivity(), this)
                         // Sizes outside 1..1000000 throw below, which aborts onCreate.
-                        if (width > 0 && width <= 1000000 && screenHeight > 0 && screenHeight <= 1000000) {
-                            builder.setRequestedPreviewSize(width, screenHeight)
+                        if (width > 0 && width <= 1000000 && previewHeight > 0 && previewHeight <= 1000000) {
+                            builder.setRequestedPreviewSize(width, previewHeight)
                             builder.setAutoFocusEnabled(true)
                             // The source asks for 20 frames per second.
                             builder.setRequestedFps(20.0f)
@@ -197,7 +197,7 @@ class ScannerPresenter constructor(repository: TagRepository) : BasePresenter() 
                                 e.printStackTrace()
                             }
                         } else {
-                            throw IllegalArgumentException("Invalid preview size: " + width + "x" + screenHeight)
+                            throw IllegalArgumentException("Invalid preview size: " + width + "x" + previewHeight)
                         }
                     }
                 }

@@ -49,11 +49,11 @@ import timber.log.Timber
 class AppInitializer(
     private val sessionHolder: SessionHolder,
     private val alarmRepository: AlarmRepository,
-    private val preferences: ApplicationInteractor,
-    private val config: BillingManager,
+    private val applicationInteractor: ApplicationInteractor,
+    private val billingManager: BillingManager,
     private val context: Context,
-    private val lazyAlarmFactory: @JvmSuppressWildcards Lazy<AlarmNotifier>,
-    private val alarmFactory: @JvmSuppressWildcards Lazy<AlarmScheduler>,
+    private val alarmNotifier: @JvmSuppressWildcards Lazy<AlarmNotifier>,
+    private val alarmScheduler: @JvmSuppressWildcards Lazy<AlarmScheduler>,
     private val errorReporter: @JvmSuppressWildcards CrashReporter,
 ) {
 
@@ -70,30 +70,30 @@ class AppInitializer(
     suspend fun initialize() {
         Timber.d("Initializing")
 
-        val channelFactory = lazyAlarmFactory.get()
-        val notificationManager = channelFactory.notificationManagerProvider.get()
+        val channelNotifier = alarmNotifier.get()
+        val notificationManager = channelNotifier.notificationManagerProvider.get()
 
         // The maintenance and alarm channels use low importance, while ringing and check_if_awake
         // use max importance so they can interrupt the user.
-        val channelMaintenance = channelFactory.createChannel(
+        val channelMaintenance = channelNotifier.createChannel(
             NotificationManager.IMPORTANCE_LOW,
             "maintenance",
             context.getString(R.string.label_channel_maintenance),
             false,
         )
-        val channelAlarm = channelFactory.createChannel(
+        val channelAlarm = channelNotifier.createChannel(
             NotificationManager.IMPORTANCE_LOW,
             "alarm",
             context.getString(R.string.label_channel_alarm),
             false,
         )
-        val channelRinging = channelFactory.createChannel(
+        val channelRinging = channelNotifier.createChannel(
             NotificationManager.IMPORTANCE_MAX,
             "ringing_alarm",
             context.getString(R.string.label_channel_ringing_alarm),
             false,
         )
-        val channelCheck = channelFactory.createChannel(
+        val channelCheck = channelNotifier.createChannel(
             NotificationManager.IMPORTANCE_MAX,
             "check_if_awake",
             context.getString(R.string.label_channel_check_if_awake),
@@ -102,7 +102,7 @@ class AppInitializer(
 
         notificationManager.createNotificationChannels(ImmutableList.of(channelMaintenance, channelAlarm, channelRinging, channelCheck))
 
-        preferences.setInitialized(false)
+        applicationInteractor.setInitialized(false)
 
         // Sign-in is retried without limit on Firebase errors, and the second element of its
         // result is taken as the signed-in user.
@@ -126,7 +126,7 @@ class AppInitializer(
         // reflects the state before this run.
         val wasPreviouslyOnLocalStorage = sessionHolder.isLocalStorage()
         // A missing "first_installation" preference counts as false, which treats the user as new.
-        val isNewUser = !preferences.config.preferences.get().getBoolean("first_installation", false)
+        val isNewUser = !applicationInteractor.config.preferences.get().getBoolean("first_installation", false)
 
         if (isNewUser) {
             val repository = sessionHolder.repository as UserRepoImpl
@@ -173,28 +173,28 @@ class AppInitializer(
 
             alarmRepository.addAlarm(alarm2)
 
-            preferences.markSetupDone()
+            applicationInteractor.markSetupDone()
 
-            scope.launch { config.restorePurchases() }
-        } else if (!preferences.config.preferences.get().getBoolean("PREF_DID_ALARM_HANDLER_MIGRATION", false)) {
+            scope.launch { billingManager.restorePurchases() }
+        } else if (!applicationInteractor.config.preferences.get().getBoolean("PREF_DID_ALARM_HANDLER_MIGRATION", false)) {
             // Move existing alarms to the new alarm handler once
             runBlocking { alarmRepository.migrateAlarmHandler() }
-            preferences.markSetupDone()
+            applicationInteractor.markSetupDone()
         }
 
         // This check uses the value captured earlier, so it also applies to users who have just
         // been switched to local storage.
         if (!wasPreviouslyOnLocalStorage) {
-            scope.launch { config.restorePurchases() }
+            scope.launch { billingManager.restorePurchases() }
         }
 
-        preferences.setInitialized(true)
+        applicationInteractor.setInitialized(true)
 
         Timber.d("Initialized")
 
         // Reschedule alarms whenever they change
         val scheduledAlarms = flow { emitAll(alarmRepository.alarms) }
-            .mapLatest { alarms -> alarmFactory.get().schedule(alarms) }
+            .mapLatest { alarms -> alarmScheduler.get().schedule(alarms) }
 
         // Emits whenever the system time or time zone changes
         val timeChanges = broadcasts(IntentFilter().apply {
@@ -206,11 +206,11 @@ class AppInitializer(
             // combine emits the latest schedule result once both flows have produced a value, and
             // again whenever either produces a new one.
             combine(scheduledAlarms, timeChanges) { scheduled, _ -> scheduled }
-                .collect { scheduled -> lazyAlarmFactory.get().showUpcomingAlarm(scheduled) }
+                .collect { scheduled -> alarmNotifier.get().showUpcomingAlarm(scheduled) }
         }
 
         scope.launch {
-            sessionHolder.user.collect { user -> config.onUserChanged(user) }
+            sessionHolder.user.collect { user -> billingManager.onUserChanged(user) }
         }
 
         // While an alarm is on and the ringer is silent, notification 123 warns of it; its tap
@@ -223,7 +223,7 @@ class AppInitializer(
             combine(alarmRepository.alarms, silentStates) { alarms, silent -> silent && alarms.any { it.isActive } }
                 .debounce(500L)
                 .collect { warn ->
-                    val notifier = lazyAlarmFactory.get()
+                    val notifier = alarmNotifier.get()
                     if (warn) notifier.postNotification(123, AlarmNotifier.notificationBuilder(context, "alarm")
                         .setSmallIcon(R.drawable.ic_warning_white_24dp)
                         .setContentTitle(context.getString(R.string.notification_phone_is_silent_title))
@@ -276,7 +276,7 @@ class AppInitializer(
                 currentDelay += 1
                 Timber.e(exception)
                 errorReporter.recordException(null, exception)
-                preferences.errors.tryEmit(exception)
+                applicationInteractor.errors.tryEmit(exception)
                 delay(currentDelay * 5000L)
             }
         }

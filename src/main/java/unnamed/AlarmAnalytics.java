@@ -37,9 +37,9 @@ public final class AlarmAnalytics{
     public final AppSettings settings;
     public final CrashReporter crashReporter;
 
-    public AlarmAnalytics(Lazy<FirebaseAnalytics> f, UserRepoImpl userRepository, AppSettings settings, CrashReporter crashReporter) {
+    public AlarmAnalytics(Lazy<FirebaseAnalytics> analytics, UserRepoImpl userRepository, AppSettings settings, CrashReporter crashReporter) {
         super();
-        this.analytics = f;
+        this.analytics = analytics;
         this.userRepository = userRepository;
         this.settings = settings;
         this.crashReporter = crashReporter;

@@ -53,7 +53,7 @@ public abstract class AlarmFragmentBase<T extends TagListener> extends BasePrese
   public TextView titleView;
   public FillImageView progressView;
   public Clock clockProvider;
-  public CrashReporter dependency;
+  public CrashReporter crashReporter;
   public AlarmModule currentGame;
   public PreGameBinding preGameBinding;
   public Disposable progressSubscription;
@@ -245,7 +245,7 @@ public abstract class AlarmFragmentBase<T extends TagListener> extends BasePrese
           currentGame = null;
           ((TagListener) presenter).updateTag(game, game.progress, alarm);
         }
-      }, error -> dependency.report(error, null, "AlarmFragment.showSuccess"));
+      }, error -> crashReporter.report(error, null, "AlarmFragment.showSuccess"));
       ViewBinding parentBinding = this.gameSuccessBinding;
       if (parentBinding == null) {
         Intrinsics.throwUninitializedPropertyAccessException("gameSuccessBinding");
@@ -302,7 +302,7 @@ public abstract class AlarmFragmentBase<T extends TagListener> extends BasePrese
           currentGame = null;
           ((TagListener) presenter).removeTag(game, state);
         }
-      }, error -> dependency.report(error, null, "AlarmFragment.showFailure"));
+      }, error -> crashReporter.report(error, null, "AlarmFragment.showFailure"));
       ViewBinding parentBinding = this.gameFailureBinding;
       if (parentBinding == null) {
         Intrinsics.throwUninitializedPropertyAccessException("gameFailureBinding");

@@ -266,7 +266,7 @@ public final class AlarmUpdateAction implements FlowCollector<Object> {
 							}
 							titleView.setOnClickListener(null);
 						}
-						Disposable timerDisposable = mainFragment.savedState;
+						Disposable timerDisposable = mainFragment.headerTimer;
 						if (enabled) {
 							// Any earlier timer is removed first so only one ticks at a time.
 							if (timerDisposable != null) {
@@ -276,7 +276,7 @@ public final class AlarmUpdateAction implements FlowCollector<Object> {
 							long delaySeconds = 60 - LocalDateTime.now().getSecond();
 							Observable<Long> observable2 = Observable.interval(delaySeconds, 60L, TimeUnit.SECONDS).observeOn(Schedulers.from(ContextCompat.getMainExecutor(context)));
 							// Each tick renews the header's "in ..." text of the shown alarm.
-							timerDisposable = mainFragment.savedState = observable2.subscribe(tick -> {
+							timerDisposable = mainFragment.headerTimer = observable2.subscribe(tick -> {
 								if (mainFragment.isReady()) {
 									mainFragment.nextAlarmTitle.setTime(hour, minute, nextAlarmLabel.getNextAlarmText(mainFragment.requireContext()));
 									mainFragment.onOffsetChanged(mainFragment.appBarLayout, mainFragment.scrollOffset);

@@ -33,7 +33,7 @@ public final class FragmentComponentImpl implements GeneratedComponent, Fragment
     public final void injectAlarmView(AlarmView view) {
         ServiceGraph graph = this.graph;
         view.clockProvider = (Clock) graph.provider30.get();
-        view.dependency = (CrashReporter) graph.provider10.get();
+        view.crashReporter = (CrashReporter) graph.provider10.get();
         view.alarmPresenter = new AlarmRingFragment((TipRepository) graph.provider15.get(), (AlarmInteractor) graph.provider2.get(),
                 (TagRepository) graph.provider42.get(), DoubleCheck.lazy(graph.provider24), DoubleCheck.lazy(graph.provider25),
                 (AlarmAnalytics) graph.provider16.get(), (ApplicationInteractor) graph.provider34.get(),
@@ -45,7 +45,7 @@ public final class FragmentComponentImpl implements GeneratedComponent, Fragment
     public final void injectGamePreviewView(GamePreviewView view) {
         ServiceGraph graph = this.graph;
         view.clockProvider = (Clock) graph.provider30.get();
-        view.dependency = (CrashReporter) graph.provider10.get();
+        view.crashReporter = (CrashReporter) graph.provider10.get();
         view.previewPresenter = new GamePreviewPresenter((GameFactory) graph.provider31.get(), (TagRepository) graph.provider42.get(),
                 (AlarmAnalytics) graph.provider16.get(), (CrashReporter) graph.provider10.get());
     }

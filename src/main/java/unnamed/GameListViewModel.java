@@ -35,21 +35,21 @@ public final class GameListViewModel extends BasePresenter {
     public static final Comparator<ActionItem> ROW_ORDER = (first, second) -> ComparisonsKt.compareValues(first.getId(), second.getId());
 
     public ArrayList gameIds;
-    public final GameRepository dispatcher;
-    public final SessionHolder repository;
-    public final AlarmNavigator cache;
+    public final GameRepository gameRepository;
+    public final SessionHolder session;
+    public final AlarmNavigator navigator;
     public Job loadJob;
     public final CrashReporter logger;
 
-     public GameListViewModel(SessionHolder repository, GameRepository dispatcher,
-             AlarmNavigator cache, CrashReporter logger) {
-        repository.getClass();
-        dispatcher.getClass();
-        this.repository = repository;
+     public GameListViewModel(SessionHolder session, GameRepository gameRepository,
+             AlarmNavigator navigator, CrashReporter logger) {
+        session.getClass();
+        gameRepository.getClass();
+        this.session = session;
 
-        this.dispatcher = dispatcher;
-        cache.getClass();
-        this.cache = cache;
+        this.gameRepository = gameRepository;
+        navigator.getClass();
+        this.navigator = navigator;
 
         logger.getClass();
         this.logger = logger;
@@ -93,7 +93,7 @@ public final class GameListViewModel extends BasePresenter {
         this.reloadGames();
         // The user record's changes (a purchase) reload the list, 500 ms after the last one
         // (GamesListPresenterImpl.observer).
-        FlowKt.launchIn(FlowKt.onEach(FlowKt.debounce(this.repository.getUser(), 500L), (user, continuation) -> {
+        FlowKt.launchIn(FlowKt.onEach(FlowKt.debounce(this.session.getUser(), 500L), (user, continuation) -> {
             onUserUpdated();
             return Unit.INSTANCE;
         }), this.scope);
@@ -120,7 +120,7 @@ public final class GameListViewModel extends BasePresenter {
             job.cancel(null);
         }
 
-        this.loadJob = FlowKt.launchIn(FlowKt.onEach(FlowKt.onEach(FlowKt.take(this.repository.getUser(), 1),
+        this.loadJob = FlowKt.launchIn(FlowKt.onEach(FlowKt.onEach(FlowKt.take(this.session.getUser(), 1),
                 (user, continuation) -> DelayKt.delay(400L, continuation)), (user, continuation) -> {
             showGames((UserModel) user);
             return Unit.INSTANCE;
@@ -129,7 +129,7 @@ public final class GameListViewModel extends BasePresenter {
 
     public final void showGames(UserModel user) {
         try {
-            ArrayList<Pair<Integer, GameEditAction>> changes = createGameListItems(this.dispatcher.getGames(), this.gameIds, user.getOwnedProducts(), user.isPremiumVersion());
+            ArrayList<Pair<Integer, GameEditAction>> changes = createGameListItems(this.gameRepository.getGames(), this.gameIds, user.getOwnedProducts(), user.isPremiumVersion());
             if (!isViewAttached()) {
                 return;
             }

@@ -14,16 +14,16 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 public final class GoogleSignInFragment extends BasePresenter {
-    public final AlarmAnalytics callback;
-    public final SessionHolder authState;
+    public final AlarmAnalytics analytics;
+    public final SessionHolder session;
 
-    public GoogleSignInFragment(SessionHolder firebaseAuthLoader, AlarmAnalytics alarmAnalyticsImpl) {
+    public GoogleSignInFragment(SessionHolder session, AlarmAnalytics analytics) {
         super();
         // These getClass() calls act as null checks and fail fast with NullPointerException.
-        firebaseAuthLoader.getClass();
-        alarmAnalyticsImpl.getClass();
-        this.authState = firebaseAuthLoader;
-        this.callback = alarmAnalyticsImpl;
+        session.getClass();
+        analytics.getClass();
+        this.session = session;
+        this.analytics = analytics;
     }
 
     @Override

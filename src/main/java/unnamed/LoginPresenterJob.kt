@@ -15,7 +15,7 @@ internal class LoginPresenterJob(private val presenter: GoogleSignInFragment, pr
 
     suspend fun link() {
                 try {
-                    val userRepository = presenter.authState
+                    val userRepository = presenter.session
                     val dataSource = userRepository.repository as UserRepoImpl
                     val user = userRepository.requireCurrentUser()
                     // Suspends until the linking task completes and resumes with its success flag,

@@ -201,5 +201,5 @@ public final class MainFragment extends HiltFragmentBase<AlarmSetupPresenter, Ma
     public CollapsingToolbarLayout collapsingToolbar;
     public NextAlarmLabel nextAlarm;
     public int scrollOffset;
-    public Disposable savedState;
+    public Disposable headerTimer;
 }

@@ -37,10 +37,10 @@ import kotlinx.coroutines.flow.FlowKt;
  */
 public final class PowerUpPopupPresenter extends BasePresenter {
 
-    public final SessionHolder repository;
+    public final SessionHolder session;
     public final PowerUpFactory powerUpRegistry;
-    public final AlarmNavigator activityFinder;
-    public final CrashReporter dispatcher;
+    public final AlarmNavigator navigator;
+    public final CrashReporter crashReporter;
 
     public Set<AlarmPowerUpModel> powerUps;
     public boolean changed;
@@ -52,11 +52,11 @@ public final class PowerUpPopupPresenter extends BasePresenter {
     public HashMap<String, Boolean> state;
     public Job updateJob;
 
-    public PowerUpPopupPresenter(SessionHolder repository, PowerUpFactory powerUpRegistry, AlarmNavigator activityFinder, CrashReporter dispatcher) {
-        this.repository = repository;
+    public PowerUpPopupPresenter(SessionHolder session, PowerUpFactory powerUpRegistry, AlarmNavigator navigator, CrashReporter crashReporter) {
+        this.session = session;
         this.powerUpRegistry = powerUpRegistry;
-        this.activityFinder = activityFinder;
-        this.dispatcher = dispatcher;
+        this.navigator = navigator;
+        this.crashReporter = crashReporter;
         this.state = new HashMap<>();
     }
 
@@ -102,7 +102,7 @@ public final class PowerUpPopupPresenter extends BasePresenter {
         relaunchUpdates();
         // The user record's changes (a purchase) rebuild the list, 500 ms after the last one
         // (PowerUpsPresenterImpl.observe).
-        FlowKt.launchIn(FlowKt.onEach(FlowKt.debounce(this.repository.getUser(), 500L), (user, continuation) -> {
+        FlowKt.launchIn(FlowKt.onEach(FlowKt.debounce(this.session.getUser(), 500L), (user, continuation) -> {
             if (isViewAttached()) {
                 relaunchUpdates();
             }
@@ -191,7 +191,7 @@ public final class PowerUpPopupPresenter extends BasePresenter {
             // The list is refreshed whether or not the permission was granted.
             refresh();
         } catch (Exception e) {
-            this.dispatcher.report(e, null, "PowerUpsPresenterImpl.onCheckboxClicked");
+            this.crashReporter.report(e, null, "PowerUpsPresenterImpl.onCheckboxClicked");
         }
     }
 
@@ -267,7 +267,7 @@ public final class PowerUpPopupPresenter extends BasePresenter {
             currentJob.cancel(null);
         }
 
-        this.updateJob = FlowKt.launchIn(FlowKt.onEach(FlowKt.onEach(FlowKt.take(this.repository.getUser(), 1),
+        this.updateJob = FlowKt.launchIn(FlowKt.onEach(FlowKt.onEach(FlowKt.take(this.session.getUser(), 1),
                 (user, continuation) -> DelayKt.delay(400L, continuation)), (user, continuation) -> {
             showPowerUps((UserModel) user);
             return Unit.INSTANCE;
@@ -298,7 +298,7 @@ public final class PowerUpPopupPresenter extends BasePresenter {
                 }
             }
         } catch (Exception e) {
-            this.dispatcher.report(e, null, "PowerUpsPresenterImpl.update");
+            this.crashReporter.report(e, null, "PowerUpsPresenterImpl.update");
         }
     }
 }

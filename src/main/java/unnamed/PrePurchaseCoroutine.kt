@@ -20,7 +20,7 @@ class PrePurchaseCoroutine(
 		when (variant) {
 			0 -> {
 				try {
-					val products = presenter.lifecycleHolder.queryProducts(
+					val products = presenter.billingManager.queryProducts(
 						requireNotNull((presenter.view as PrePurchaseFragment).context),
 					)
 					presenter.productsFlow.value = products
@@ -37,7 +37,7 @@ class PrePurchaseCoroutine(
 			1 -> {
 				try {
 					Timber.d("Collecting purchase updates")
-					presenter.lifecycleHolder.updates.collect { (result, purchases) ->
+					presenter.billingManager.updates.collect { (result, purchases) ->
 						presenter.onPurchaseUpdate(result, purchases)
 					}
 				} catch (cause: CancellationException) {
@@ -51,7 +51,7 @@ class PrePurchaseCoroutine(
 				try {
 					// User record updates are sampled with a period of 500 ms before being
 					// combined with the products.
-					val userFlow = presenter.savedState.user.sample(500L)
+					val userFlow = presenter.session.user.sample(500L)
 					combine(userFlow, presenter.productsFlow) { user, products -> user to products }
 						.collect { (user, products) -> presenter.showProducts(user, products) }
 				} catch (cause: CancellationException) {
@@ -66,7 +66,7 @@ class PrePurchaseCoroutine(
 				try {
 					presenter.productsFlow.first { it.isNotEmpty() }
 					// The buy-all button may be hidden for a test group (Remote Config).
-					val hideBuyButton = (presenter.launcher.config.remoteConfigProvider.get() as FirebaseRemoteConfig)
+					val hideBuyButton = (presenter.applicationInteractor.config.remoteConfigProvider.get() as FirebaseRemoteConfig)
 						.getBoolean("HIDE_BUY_BUTTON_TEST")
 					if (presenter.isViewAttached()) {
 						(presenter.view as PrePurchaseFragment).showBuyAll(!hideBuyButton)

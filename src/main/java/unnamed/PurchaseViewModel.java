@@ -27,27 +27,27 @@ import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class PurchaseViewModel extends BasePresenter {
 	public Job purchaseJob;
-	public final BillingManager lifecycleHolder;
-	public final ApplicationInteractor launcher;
+	public final BillingManager billingManager;
+	public final ApplicationInteractor applicationInteractor;
 	public final AlarmAnalytics alarmAnalytics;
 	public final CrashReporter crashReporter;
-	public final SessionHolder savedState;
+	public final SessionHolder session;
 	public String selectedProduct;
 	/**
 	 * Starts as an empty list, so findProduct returns null until products are loaded.
 	 */
 	public final MutableStateFlow<List<ProductDetails>> productsFlow = StateFlowKt.MutableStateFlow(EmptyList.INSTANCE);
 
-	public PurchaseViewModel(SessionHolder savedState,
-	BillingManager lifecycleHolder,
-	ApplicationInteractor launcher,
+	public PurchaseViewModel(SessionHolder session,
+	BillingManager billingManager,
+	ApplicationInteractor applicationInteractor,
 	AlarmAnalytics alarmAnalytics,
 	CrashReporter crashReporter
 	){
 		super();
-		this.savedState = savedState;
-		this.lifecycleHolder = lifecycleHolder;
-		this.launcher = launcher;
+		this.session = session;
+		this.billingManager = billingManager;
+		this.applicationInteractor = applicationInteractor;
 		this.alarmAnalytics = alarmAnalytics;
 		this.crashReporter = crashReporter;
 	}
@@ -55,10 +55,10 @@ public final class PurchaseViewModel extends BasePresenter {
 	@Override
 	public void clear() {
 		super.clear();
-		// Disposes the interactor's subscription and ends its connection, so a later clear does
-		// not dispose it twice.
-		BillingManager interactor = lifecycleHolder;
-		interactor.disconnect();
+		// Disposes the billing manager's subscription and ends its connection, so a later clear
+		// does not dispose it twice.
+		BillingManager billingManager = this.billingManager;
+		billingManager.disconnect();
 	}
 
 	@Override
@@ -103,7 +103,7 @@ public final class PurchaseViewModel extends BasePresenter {
 	 * The premium product on offer: at the sale price while the sale runs.
 	 */
 	public final String premiumProduct() {
-		return launcher.isSaleActive() ? "premium_version_sale" : "premium_version";
+		return applicationInteractor.isSaleActive() ? "premium_version_sale" : "premium_version";
 	}
 
 	/**
@@ -117,7 +117,7 @@ public final class PurchaseViewModel extends BasePresenter {
 		PrePurchaseFragment fragment = (PrePurchaseFragment) this.view;
 		Activity activity = fragment.requireActivity();
 		fragment.showContent();
-		lifecycleHolder.launchPurchase(activity, product);
+		billingManager.launchPurchase(activity, product);
 	}
 
 	/**
@@ -127,7 +127,7 @@ public final class PurchaseViewModel extends BasePresenter {
 	public final void onPurchaseUpdate(BillingResult result, List<Purchase> purchases) {
 		int code = result.getResponseCode();
 		if (code == BillingClient.BillingResponseCode.OK && purchases != null) {
-			lifecycleHolder.onPurchased(purchases);
+			billingManager.onPurchased(purchases);
 			if (isViewAttached()) {
 				this.view.closeScreen();
 			}

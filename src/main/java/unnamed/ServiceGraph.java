@@ -173,7 +173,7 @@ public final class ServiceGraph implements GeneratedComponent,
       receiver.alarmInteractor = (AlarmInteractor)this.provider2.get();
       receiver.applicationInteractor = (ApplicationInteractor)this.provider34.get();
       // Receives a Lazy around provider1 rather than a value fetched here.
-      receiver.alarmManager = DoubleCheck.lazy(this.provider1);
+      receiver.alarmCoordinator = DoubleCheck.lazy(this.provider1);
       receiver.navigationInteractor = (AlarmNavigator)this.provider39.get();
    }
 

@@ -188,7 +188,7 @@ class AlarmRingTest {
             putStringArrayList("extra_tags", arrayListOf())
         }) {
             view.previewPresenter = presenter
-            view.dependency = crash
+            view.crashReporter = crash
         }
         waitFor("game") { view.currentGame != null }
         assertEquals(40, view.currentGame!!.maxProgress)

@@ -41,7 +41,7 @@ public final class OnTimeZoneChangedReceiver extends BroadcastReceiver {
    public static final Set<String> timeChangeActions;
    public AlarmInteractor alarmInteractor;
    public ApplicationInteractor applicationInteractor;
-   public Lazy<AlarmCoordinator> alarmManager;
+   public Lazy<AlarmCoordinator> alarmCoordinator;
    public AlarmNavigator navigationInteractor;
    public volatile boolean injected = false;
    public final Object lock = new Object();
@@ -121,13 +121,13 @@ public final class OnTimeZoneChangedReceiver extends BroadcastReceiver {
             // and the next broadcast compares against it.
             editor.commit();
 
-            Lazy<AlarmCoordinator> alarmManager = this.alarmManager;
-            if (alarmManager == null) {
-               Intrinsics.throwUninitializedPropertyAccessException("alarmManager");
+            Lazy<AlarmCoordinator> alarmCoordinator = this.alarmCoordinator;
+            if (alarmCoordinator == null) {
+               Intrinsics.throwUninitializedPropertyAccessException("alarmCoordinator");
                throw null;
             }
 
-            alarmManager.get().counter = 0;
+            alarmCoordinator.get().counter = 0;
             if (this.navigationInteractor == null) {
                Intrinsics.throwUninitializedPropertyAccessException("navigationInteractor");
                throw null;

@@ -45,9 +45,9 @@ public final class BedtimeReminderAction implements Function1<Object, Object> {
         LocalDateTime scheduledTime;
         switch (mode) {
             case 0:
-                Lazy<AlarmNotifier> lazyProvider = receiver.notificationManager;
+                Lazy<AlarmNotifier> lazyProvider = receiver.alarmNotifier;
                 if (lazyProvider == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("notificationManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("alarmNotifier");
                 }
                 AlarmNotifier notifier = (AlarmNotifier) lazyProvider.get();
                 alarmModel.getClass();
@@ -92,9 +92,9 @@ public final class BedtimeReminderAction implements Function1<Object, Object> {
                 notifier.postNotification(str.hashCode(), notification);
                 return unit;
             default:
-                Lazy<AlarmNotifier> lazyProvider2 = receiver.notificationManager;
+                Lazy<AlarmNotifier> lazyProvider2 = receiver.alarmNotifier;
                 if (lazyProvider2 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("notificationManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("alarmNotifier");
                 }
                 AlarmNotifier notifier2 = (AlarmNotifier) lazyProvider2.get();
                 alarmModel.getClass();

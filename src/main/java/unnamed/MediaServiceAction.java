@@ -59,7 +59,7 @@ public final class MediaServiceAction implements Consumer<Object> {
                     Disposable intervalDisposable = Observable.interval(500L, 500L, TimeUnit.MILLISECONDS, Schedulers.computation())
                             .observeOn(Schedulers.from(ContextCompat.getMainExecutor(mediaService)))
                             .subscribe(tick -> {
-                                TorchController torch = mediaService.flashlightHelper.get();
+                                TorchController torch = mediaService.torchController.get();
                                 torch.setTorchMode(!torch.torchOn);
                             });
                     mediaService.flashlightDisposable = intervalDisposable;
@@ -74,10 +74,10 @@ public final class MediaServiceAction implements Consumer<Object> {
                     // Any current vibration is cancelled first. Failures are ignored so the new
                     // waveform still starts.
                     try {
-                        dagger.Lazy<Vibrator> lazyVibrator = mediaService.vibratorService;
+                        dagger.Lazy<Vibrator> lazyVibrator = mediaService.vibrator;
                         // An unset lazy field throws UninitializedPropertyAccessException.
                         if (lazyVibrator == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vibratorService");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vibrator");
                             throw null;
                         }
                         ((Vibrator) lazyVibrator.get()).cancel();
@@ -85,9 +85,9 @@ public final class MediaServiceAction implements Consumer<Object> {
                     }
                     // Repeat index 0 loops the whole pattern until the vibration is cancelled.
                     VibrationEffect vibrationEffect = VibrationEffect.createWaveform(MediaService.vibratePattern, 0);
-                    dagger.Lazy<Vibrator> lazyVibrator2 = mediaService.vibratorService;
+                    dagger.Lazy<Vibrator> lazyVibrator2 = mediaService.vibrator;
                     if (lazyVibrator2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vibratorService");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vibrator");
                         throw null;
                     }
                     Object obj2 = lazyVibrator2.get();
@@ -100,9 +100,9 @@ public final class MediaServiceAction implements Consumer<Object> {
                 // mode is set to normal, the speaker is turned off and the shared player is
                 // released.
                 if (!settings.getFirst()) {
-                    dagger.Lazy<AlarmPlayer> lazyPlayer = mediaService.mediaPlayerHolder;
+                    dagger.Lazy<AlarmPlayer> lazyPlayer = mediaService.alarmPlayer;
                     if (lazyPlayer == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mediaPlayerHolder");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("alarmPlayer");
                         throw null;
                     }
                     AlarmPlayer alarmPlayer = (AlarmPlayer) lazyPlayer.get();
@@ -158,9 +158,9 @@ public final class MediaServiceAction implements Consumer<Object> {
                 if ("silent".equals(str3)) {
                     return;
                 }
-                dagger.Lazy<AlarmPlayer> lazyPlayer2 = mediaService.mediaPlayerHolder;
+                dagger.Lazy<AlarmPlayer> lazyPlayer2 = mediaService.alarmPlayer;
                 if (lazyPlayer2 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mediaPlayerHolder");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("alarmPlayer");
                     throw null;
                 }
                 AlarmPlayer alarmPlayer2 = (AlarmPlayer) lazyPlayer2.get();
@@ -257,12 +257,12 @@ public final class MediaServiceAction implements Consumer<Object> {
                     // Everything is silenced first. Then the ringing notification is shown and the
                     // timeout is reported, and only then does the service leave the foreground and
                     // stop.
-                    mediaService.getMediaState().stopPlayback();
+                    mediaService.getMediaController().stopPlayback();
                     mediaService.stopVibration();
                     mediaService.stopFlashlight();
-                    dagger.Lazy<AlarmPlayer> lazyPlayer3 = mediaService.mediaPlayerHolder;
+                    dagger.Lazy<AlarmPlayer> lazyPlayer3 = mediaService.alarmPlayer;
                     if (lazyPlayer3 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mediaPlayerHolder");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("alarmPlayer");
                         throw null;
                     }
                     AlarmPlayer alarmPlayer3 = (AlarmPlayer) lazyPlayer3.get();
@@ -282,9 +282,9 @@ public final class MediaServiceAction implements Consumer<Object> {
                     }
                     AlarmPlayer.mediaPlayer = null;
                     if (str != null) {
-                        dagger.Lazy<AlarmNotifier> lazyNotifier = mediaService.pacNotificationManager;
+                        dagger.Lazy<AlarmNotifier> lazyNotifier = mediaService.alarmNotifier;
                         if (lazyNotifier == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pacNotificationManager");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("alarmNotifier");
                             throw null;
                         }
                         Object obj3 = lazyNotifier.get();

@@ -23,12 +23,12 @@ public final class ServiceComponentImpl implements GeneratedComponent, ServiceCo
     @Override
     public final void injectMediaService(MediaService service) {
         ServiceGraph graph = this.graph;
-        service.mediaPlayerHolder = DoubleCheck.lazy(graph.provider27);
-        service.flashlightHelper = DoubleCheck.lazy(graph.provider28);
-        service.vibratorService = DoubleCheck.lazy(graph.provider29);
-        service.pacNotificationManager = DoubleCheck.lazy(graph.provider13);
+        service.alarmPlayer = DoubleCheck.lazy(graph.provider27);
+        service.torchController = DoubleCheck.lazy(graph.provider28);
+        service.vibrator = DoubleCheck.lazy(graph.provider29);
+        service.alarmNotifier = DoubleCheck.lazy(graph.provider13);
         service.alarmInteractor = DoubleCheck.lazy(graph.provider2);
-        service.mediaState = (AlarmMediaController) graph.provider26.get();
+        service.mediaController = (AlarmMediaController) graph.provider26.get();
         service.crashReporter = (CrashReporter) graph.provider10.get();
     }
 }

@@ -99,7 +99,7 @@ public final class ServiceGraph implements GeneratedComponent,
       receiver.alarmInteractor = (AlarmInteractor)this.provider2.get();
       receiver.applicationInteractor = (ApplicationInteractor)this.provider34.get();
       receiver.analyticsInteractor = (AlarmAnalytics)this.provider16.get();
-      receiver.pacNotificationManager = (AlarmNotifier)this.provider13.get();
+      receiver.alarmNotifier = (AlarmNotifier)this.provider13.get();
       receiver.crashReporter = (CrashReporter)this.provider10.get();
    }
 

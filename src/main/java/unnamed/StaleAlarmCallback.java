@@ -54,7 +54,7 @@ public final class StaleAlarmCallback {
         try {
             LocalDateTime scheduled = LocalDateTime.ofInstant(Instant.ofEpochMilli(scheduledTime), ZoneId.systemDefault());
             int minutesLate = (int) ((System.currentTimeMillis() - scheduledTime) / 60_000L);
-            receiver.pacNotificationManager.showMissedAlarm(alarmId, scheduled, minutesLate);
+            receiver.alarmNotifier.showMissedAlarm(alarmId, scheduled, minutesLate);
         } finally {
             receiver.finishReceive(pendingResult, wakeLockId);
         }

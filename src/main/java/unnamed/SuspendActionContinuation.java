@@ -491,10 +491,10 @@ public final class SuspendActionContinuation extends SuspendLambda implements Fu
                 }
                 case 8: {
                     ResultChecks.throwOnFailure(result);
-                    // flashlightHelper is lazily provided, and null means it was never assigned.
-                    LazyProvider flashlight = ((MediaService) this.target).flashlightHelper;
+                    // torchController is lazily provided, and null means it was never assigned.
+                    LazyProvider flashlight = ((MediaService) this.target).torchController;
                     if (flashlight == null) {
-                        Checks.throwUninitialized("flashlightHelper");
+                        Checks.throwUninitialized("torchController");
                         throw null;
                     }
                     // The light is enabled for an even counter and disabled for an odd one: 4 % 2

@@ -150,7 +150,7 @@ class AlarmRingTest {
         receiver.alarmInteractor = interactor
         receiver.applicationInteractor = applicationInteractor
         receiver.analyticsInteractor = analytics
-        receiver.pacNotificationManager = notifier
+        receiver.alarmNotifier = notifier
         receiver.crashReporter = crash
         context.registerReceiver(receiver, IntentFilter("test.ALARM"), Context.RECEIVER_NOT_EXPORTED)
         val info = ActivityManager.RunningAppProcessInfo(context.packageName, Process.myPid(), null)

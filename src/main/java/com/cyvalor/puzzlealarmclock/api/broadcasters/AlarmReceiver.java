@@ -53,7 +53,7 @@ public final class AlarmReceiver extends BroadcastReceiver {
 
     public AlarmInteractor alarmInteractor;
     public ApplicationInteractor applicationInteractor;
-    public AlarmNotifier pacNotificationManager;
+    public AlarmNotifier alarmNotifier;
     public CrashReporter crashReporter;
     public AlarmAnalytics analyticsInteractor;
 
@@ -307,9 +307,9 @@ public final class AlarmReceiver extends BroadcastReceiver {
         Timber.Forest.d("Alarm %s in the background", alarmId);
         boolean backgroundRestricted = context.getSystemService(ActivityManager.class).isBackgroundRestricted();
         Timber.Forest.d("Background restricted: %b", backgroundRestricted);
-        AlarmNotifier notifier = this.pacNotificationManager;
+        AlarmNotifier notifier = this.alarmNotifier;
         if (notifier == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("pacNotificationManager");
+            Intrinsics.throwUninitializedPropertyAccessException("alarmNotifier");
             throw null;
         }
         boolean notificationsBlocked = notifier.areNotificationsBlocked();
@@ -334,9 +334,9 @@ public final class AlarmReceiver extends BroadcastReceiver {
         }
         String id = model.id();
         Timber.Forest.d("Ringing notification of alarm %s", id);
-        AlarmNotifier notificationManager = this.pacNotificationManager;
+        AlarmNotifier notificationManager = this.alarmNotifier;
         if (notificationManager == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("pacNotificationManager");
+            Intrinsics.throwUninitializedPropertyAccessException("alarmNotifier");
             throw null;
         }
         notificationManager.showRingingAlarm(id);

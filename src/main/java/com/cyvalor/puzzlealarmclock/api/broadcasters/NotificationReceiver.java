@@ -38,7 +38,7 @@ import unnamed.ServiceGraph;
 
 public final class NotificationReceiver extends BroadcastReceiver {
    public AlarmInteractor alarmInteractor;
-   public Lazy<AlarmNotifier> notificationManager;
+   public Lazy<AlarmNotifier> alarmNotifier;
    /**
     * Passed to finishPendingResult wherever this method finishes the pending result itself.
     */
@@ -65,7 +65,7 @@ public final class NotificationReceiver extends BroadcastReceiver {
             if (!this.injected) {
                ServiceGraph component = (ServiceGraph) BroadcastReceiverComponentManager.generatedComponent(context);
                this.alarmInteractor = (AlarmInteractor) component.provider2.get();
-               this.notificationManager = DoubleCheck.lazy(component.provider13);
+               this.alarmNotifier = DoubleCheck.lazy(component.provider13);
                this.crashReporter = (CrashReporter) component.provider10.get();
                this.injected = true;
             }
@@ -89,13 +89,13 @@ public final class NotificationReceiver extends BroadcastReceiver {
       // still releases the pending result.
       if (type != null && alarmId != null) {
          if (type.equals("CHECK_IF_AWAKE")) {
-            Lazy<AlarmNotifier> notificationManager = this.notificationManager;
-            if (notificationManager == null) {
-               Intrinsics.throwUninitializedPropertyAccessException("notificationManager");
+            Lazy<AlarmNotifier> alarmNotifier = this.alarmNotifier;
+            if (alarmNotifier == null) {
+               Intrinsics.throwUninitializedPropertyAccessException("alarmNotifier");
                throw null;
             }
 
-            AlarmNotifier notifier = (AlarmNotifier) notificationManager.get();
+            AlarmNotifier notifier = (AlarmNotifier) alarmNotifier.get();
             Timber.Forest.d("Check if awake: %s", alarmId);
             Context notifierContext = notifier.context;
             // The tap target is built with the notifier's context and carries only the alarm id,

@@ -69,17 +69,17 @@ public final class MediaService extends Service implements GeneratedComponentMan
 
   public CrashReporter crashReporter;
 
-  public Lazy<TorchController> flashlightHelper;
+  public Lazy<TorchController> torchController;
 
-  public Lazy<AlarmPlayer> mediaPlayerHolder;
+  public Lazy<AlarmPlayer> alarmPlayer;
 
-  public AlarmMediaController mediaState;
+  public AlarmMediaController mediaController;
 
-  public Lazy<AlarmNotifier> pacNotificationManager;
+  public Lazy<AlarmNotifier> alarmNotifier;
 
   public Lazy<AlarmInteractor> alarmInteractor;
 
-  public Lazy<Vibrator> vibratorService;
+  public Lazy<Vibrator> vibrator;
 
   public final CompositeDisposable disposables = new CompositeDisposable();
 
@@ -110,15 +110,15 @@ public final class MediaService extends Service implements GeneratedComponentMan
   public final void initDependencies() {
     if (!injected) {
       injected = true;
-      // Sets mediaPlayerHolder, flashlightHelper, vibratorService, pacNotificationManager and
-      // alarmInteractor (each lazily), mediaState and crashReporter.
+      // Sets alarmPlayer, torchController, vibrator, alarmNotifier and
+      // alarmInteractor (each lazily), mediaController and crashReporter.
       ((MediaServiceInjector) generatedComponent()).injectMediaService(this);
     }
     super.onCreate();
   }
 
-  public final AlarmMediaController getMediaState() {
-    return mediaState;
+  public final AlarmMediaController getMediaController() {
+    return mediaController;
   }
 
   public final void stopFlashlight() {
@@ -126,13 +126,13 @@ public final class MediaService extends Service implements GeneratedComponentMan
     if (disposable != null && !disposable.isDisposed()) {
       disposable.dispose();
     }
-    TorchController torchController = (TorchController) (flashlightHelper.get());
+    TorchController torchController = (TorchController) (this.torchController.get());
     torchController.setTorchMode(false);
   }
 
   public final void stopVibration() {
     try {
-      Vibrator vibrator = (Vibrator) (vibratorService.get());
+      Vibrator vibrator = (Vibrator) (this.vibrator.get());
       vibrator.cancel();
     } catch (Exception ignored) {
     }
@@ -149,33 +149,33 @@ public final class MediaService extends Service implements GeneratedComponentMan
   public final void onCreate() {
     Timber.Forest.d("Media service created");
     initDependencies();
-    TorchController flashlight = (TorchController) (flashlightHelper.get());
+    TorchController flashlight = (TorchController) (torchController.get());
     // Registered once per service life; onDestroy unregisters the same callback, so keep the two
     // paired.
     flashlight.cameraManager.registerTorchCallback(flashlight.torchCallback, null);
     instance = this;
-    AlarmMediaController mediaState = getMediaState();
+    AlarmMediaController mediaController = getMediaController();
     // Sound, vibration and flash each follow playingState combined with the ringing alarm; every
     // subscription goes into disposables and ends in onDestroy.
     Observable<Pair<Boolean, Optional<String>>> shouldPlay = Observable.combineLatest(
-        mediaState.playingState,
-        mediaState.ringingAlarmUpdates().map(mediaState::soundOf),
+        mediaController.playingState,
+        mediaController.ringingAlarmUpdates().map(mediaController::soundOf),
         Pair::new
     );
     disposables.add(shouldPlay.subscribe(new MediaServiceAction(this, 2)));
 
-    AlarmMediaController mediaState2 = getMediaState();
+    AlarmMediaController mediaController2 = getMediaController();
     Observable<Boolean> shouldVibrate = Observable.combineLatest(
-        mediaState2.playingState,
-        mediaState2.ringingAlarmUpdates().map(AlarmModel::getVibrating),
+        mediaController2.playingState,
+        mediaController2.ringingAlarmUpdates().map(AlarmModel::getVibrating),
         (playing, vibrating) -> playing && vibrating
     ).distinctUntilChanged();
     disposables.add(shouldVibrate.subscribe(new MediaServiceAction(this, 1)));
 
-    AlarmMediaController mediaState3 = getMediaState();
+    AlarmMediaController mediaController3 = getMediaController();
     Observable<Boolean> shouldFlash = Observable.combineLatest(
-        mediaState3.playingState,
-        mediaState3.ringingAlarmUpdates().map(alarm -> alarm.getPowerUp("flashlight").isActive()),
+        mediaController3.playingState,
+        mediaController3.ringingAlarmUpdates().map(alarm -> alarm.getPowerUp("flashlight").isActive()),
         (playing, flash) -> playing && flash
     ).distinctUntilChanged();
     disposables.add(shouldFlash.subscribe(new MediaServiceAction(this, 0)));
@@ -245,7 +245,7 @@ public final class MediaService extends Service implements GeneratedComponentMan
     stopVibration();
     stopFlashlight();
 
-    AlarmPlayer mediaPlayer = (AlarmPlayer) mediaPlayerHolder.get();
+    AlarmPlayer mediaPlayer = (AlarmPlayer) alarmPlayer.get();
     AudioManager audioManager = mediaPlayer.audioManager;
     Disposable playbackDisposable = mediaPlayer.playbackDisposable;
     if (playbackDisposable != null && !playbackDisposable.isDisposed()) {
@@ -263,17 +263,17 @@ public final class MediaService extends Service implements GeneratedComponentMan
     AlarmPlayer.mediaPlayer = null;
 
     // Empties the player's composite without disposing the composite itself.
-    CompositeDisposable disposables = ((AlarmPlayer) (mediaPlayerHolder.get())).disposables;
+    CompositeDisposable disposables = ((AlarmPlayer) (alarmPlayer.get())).disposables;
     disposables.clear();
 
-    TorchController flashlight = (TorchController) (flashlightHelper.get());
+    TorchController flashlight = (TorchController) (torchController.get());
     flashlight.cameraManager.unregisterTorchCallback(flashlight.torchCallback);
 
-    AlarmMediaController mediaState = getMediaState();
+    AlarmMediaController mediaController = getMediaController();
     // Ringtone and playing state are reset together under the controller's lock.
-    synchronized (mediaState) {
-      mediaState.ringingAlarmId = null;
-      mediaState.playingState.onNext(Boolean.FALSE);
+    synchronized (mediaController) {
+      mediaController.ringingAlarmId = null;
+      mediaController.playingState.onNext(Boolean.FALSE);
     }
 
     currentAlarmId = null;
@@ -305,16 +305,16 @@ public final class MediaService extends Service implements GeneratedComponentMan
       // and the service stops.
       Timber.Forest.w(exception, "Alarm %s rings as a notification only", alarmId);
       crashReporter.recordException(null, exception);
-      ((AlarmNotifier) pacNotificationManager.get()).showRingingAlarm(alarmId);
+      ((AlarmNotifier) alarmNotifier.get()).showRingingAlarm(alarmId);
       stopSelf();
       return 2;
     }
 
-    getMediaState().setRingingAlarm(alarmId);
-    AlarmMediaController mediaState = getMediaState();
+    getMediaController().setRingingAlarm(alarmId);
+    AlarmMediaController mediaController = getMediaController();
     // playingState changes only when the extra is present.
     if (intent.hasExtra("media_state")) {
-      mediaState.playingState.onNext(intent.getBooleanExtra("media_state", false));
+      mediaController.playingState.onNext(intent.getBooleanExtra("media_state", false));
     }
 
     // Each start cancels the previous timer, so the 30000 ms countdown (30 s) restarts from this
@@ -344,7 +344,7 @@ public final class MediaService extends Service implements GeneratedComponentMan
     stopVibration();
     stopFlashlight();
 
-    AlarmPlayer mediaPlayer = (AlarmPlayer) mediaPlayerHolder.get();
+    AlarmPlayer mediaPlayer = (AlarmPlayer) alarmPlayer.get();
     AudioManager audioManager = mediaPlayer.audioManager;
     Disposable playbackDisposable = mediaPlayer.playbackDisposable;
     if (playbackDisposable != null && !playbackDisposable.isDisposed()) {
@@ -368,7 +368,7 @@ public final class MediaService extends Service implements GeneratedComponentMan
     // Reschedule the service shortly after the task is removed so the alarm keeps ringing
     Intent restartIntent = new Intent(getApplicationContext(), MediaService.class);
     restartIntent.putExtra("extra_alarm_id", alarmId);
-    BehaviorSubject<Boolean> playerState = getMediaState().playingState;
+    BehaviorSubject<Boolean> playerState = getMediaController().playingState;
     // media_state is written only when playback is on, so a restart never forces it off.
     if (playerState.getValue()) {
       Object value = playerState.getValue();

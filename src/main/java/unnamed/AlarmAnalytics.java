@@ -75,10 +75,10 @@ public final class AlarmAnalytics{
         ((FirebaseAnalytics) this.analytics.get()).logEvent("game_preview_finished", params);
     }
 
-    public final void logGameFinished(int seconds, int difficulty, String gameID, String gameResult) {
+    public final void logGameFinished(int seconds, int order, String gameID, String gameResult) {
         gameID.getClass();
-        // difficulty is logged under the key "order".
-        var params = BundleKt.bundleOf(new Pair[] {new Pair<>("game_id", gameID), new Pair<>("seconds", (long) seconds), new Pair<>("outcome", gameResult), new Pair<>("order", difficulty)});
+        // order is logged under the key "order".
+        var params = BundleKt.bundleOf(new Pair[] {new Pair<>("game_id", gameID), new Pair<>("seconds", (long) seconds), new Pair<>("outcome", gameResult), new Pair<>("order", order)});
         ((FirebaseAnalytics) this.analytics.get()).logEvent("game_finished", params);
     }
 

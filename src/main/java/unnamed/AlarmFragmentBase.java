@@ -59,7 +59,7 @@ public abstract class AlarmFragmentBase<T extends TagListener> extends BasePrese
   public Disposable progressSubscription;
   public Disposable timeoutSubscription;
   public TransitionInflater transitionInflater;
-  public int state;
+  public int elapsedSeconds;
 
   /**
    * Does nothing when the view is unavailable. The end time is read from the provider's clock; for
@@ -243,7 +243,7 @@ public abstract class AlarmFragmentBase<T extends TagListener> extends BasePrese
       guarded.subscribe(done -> {
         if (isViewAlive()) {
           currentGame = null;
-          ((TagListener) presenter).updateTag(game, game.progress, alarm);
+          ((TagListener) presenter).onGameWon(game, game.progress, alarm);
         }
       }, error -> crashReporter.report(error, null, "AlarmFragment.showSuccess"));
       ViewBinding parentBinding = this.gameSuccessBinding;
@@ -300,7 +300,7 @@ public abstract class AlarmFragmentBase<T extends TagListener> extends BasePrese
       guarded.subscribe(done -> {
         if (isViewAlive()) {
           currentGame = null;
-          ((TagListener) presenter).removeTag(game, state);
+          ((TagListener) presenter).onGameLost(game, elapsedSeconds);
         }
       }, error -> crashReporter.report(error, null, "AlarmFragment.showFailure"));
       ViewBinding parentBinding = this.gameFailureBinding;

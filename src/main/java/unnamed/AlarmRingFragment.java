@@ -86,7 +86,7 @@ public final class AlarmRingFragment extends BasePresenter implements TagListene
      * Shows the next pending game if one is left, otherwise finishes the alarm.
      */
     @Override
-    public final void clearSelection() {
+    public final void nextGameOrFinish() {
         if (hasPendingGames ((AlarmModel) alarmState.getCompleted())) {
             showNextGame();
         } else {
@@ -95,21 +95,21 @@ public final class AlarmRingFragment extends BasePresenter implements TagListene
     }
 
     /**
-     * Cancels the scheduled job if one was set, then moves on exactly as clearSelection does.
+     * Cancels the scheduled job if one was set, then moves on exactly as nextGameOrFinish does.
      */
     @Override
     public final void dismiss() {
         if (snoozeJob != null) {
             snoozeJob.cancel(null);
         }
-        clearSelection();
+        nextGameOrFinish();
     }
 
     /**
      * The snooze: the alarm rings again after the user's snooze time.
      */
     @Override
-    public final void refresh() {
+    public final void snooze() {
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, continuation) -> AlarmPresenterCoroutineKt.onSnoozeClick(this, continuation));
     }
 
@@ -200,19 +200,19 @@ public final class AlarmRingFragment extends BasePresenter implements TagListene
      * played so far, not the total number of rounds.
      */
     @Override
-    public final void updateTag(AlarmModule game, int expectedTagCount, TagModel retrievedTag) {
-        String tagId = game.gameId;
-        int tagsPresented = gamePlayCounts.size();
-        analyticsTracker.logGameFinished(expectedTagCount, tagsPresented, tagId, "success");
-        if (retrievedTag != null) {
-            tagModels.add(retrievedTag);
+    public final void onGameWon(AlarmModule game, int seconds, TagModel scannedTag) {
+        String gameId = game.gameId;
+        int order = gamePlayCounts.size();
+        analyticsTracker.logGameFinished(seconds, order, gameId, "success");
+        if (scannedTag != null) {
+            tagModels.add(scannedTag);
         }
         // The first success for a game stores 1, and later successes add one, e.g. 1 becomes 2.
-        Integer currentCount = (Integer) gamePlayCounts.get(tagId);
+        Integer currentCount = (Integer) gamePlayCounts.get(gameId);
         if (currentCount == null) {
-            gamePlayCounts.put(tagId, 1);
+            gamePlayCounts.put(gameId, 1);
         } else {
-            gamePlayCounts.put(tagId, currentCount + 1);
+            gamePlayCounts.put(gameId, currentCount + 1);
         }
         if (hasPendingGames((AlarmModel) alarmState.getCompleted())) {
             showNextGame();
@@ -226,10 +226,10 @@ public final class AlarmRingFragment extends BasePresenter implements TagListene
      * completed; otherwise only the analytics event is logged.
      */
     @Override
-    public final void removeTag(AlarmModule game, int tagValidationCount) {
+    public final void onGameLost(AlarmModule game, int seconds) {
         String gameId = game.gameId;
-        int scanAttempts = gamePlayCounts.size();
-        analyticsTracker.logGameFinished(tagValidationCount, scanAttempts, gameId, "failure");
+        int order = gamePlayCounts.size();
+        analyticsTracker.logGameFinished(seconds, order, gameId, "failure");
         CompletableDeferred<AlarmModel> alarmState = this.alarmState;
         if (!alarmState.isCompleted()) {
             return;
@@ -491,10 +491,10 @@ public final class AlarmRingFragment extends BasePresenter implements TagListene
             }
             // A long press on stop starts the games; a tap anywhere else snoozes.
             alarmView.preGameBinding.preGameStop.setOnLongClickListener(v -> {
-                clearSelection();
+                nextGameOrFinish();
                 return true;
             });
-            alarmView.preGameBinding.preGameRoot.setOnClickListener(v -> refresh());
+            alarmView.preGameBinding.preGameRoot.setOnClickListener(v -> snooze());
             // The earlier timeout subscription is disposed before a new one starts, so at most one
             // timer drives this view.
             Disposable timeoutSubscription = alarmView.timeoutSubscription;

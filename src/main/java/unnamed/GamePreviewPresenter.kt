@@ -35,20 +35,20 @@ class GamePreviewPresenter(
         }
     }
 
-    override fun updateTag(module: AlarmModule, position: Int, taggedModel: TagModel?) {
-        finish(module, "success")
+    override fun onGameWon(game: AlarmModule, seconds: Int, scannedTag: TagModel?) {
+        finish(game, "success")
     }
 
-    override fun removeTag(module: AlarmModule, position: Int) {
-        finish(module, "failure")
+    override fun onGameLost(game: AlarmModule, seconds: Int) {
+        finish(game, "failure")
     }
 
     // The preview has no pre-game or snooze scene, whose buttons these answer.
-    override fun clearSelection() {}
+    override fun nextGameOrFinish() {}
 
     override fun dismiss() {}
 
-    override fun refresh() {}
+    override fun snooze() {}
 
     private fun finish(game: AlarmModule, outcome: String) {
         analytics.logGamePreviewFinished(game.progress, game.gameId, outcome)

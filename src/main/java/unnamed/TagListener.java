@@ -3,16 +3,17 @@ package unnamed;
 import com.cyvalor.puzzlealarmclock.api.models.TagModel;
 
 /**
- * Tag callbacks take a module and a position within it.
+ * The alarm games' presenter: a game won or lost (with its seconds), the next game or the end of
+ * the alarm, the dismiss and the snooze.
  */
 public interface TagListener extends Presenter2 {
-    void clearSelection();
+    void nextGameOrFinish();
 
     void dismiss();
 
-    void refresh();
+    void snooze();
 
-    void updateTag(AlarmModule module, int position, TagModel taggedModel);
+    void onGameWon(AlarmModule game, int seconds, TagModel scannedTag);
 
-    void removeTag(AlarmModule module, int position);
+    void onGameLost(AlarmModule game, int seconds);
 }

@@ -79,7 +79,7 @@ public final class ClickActionHandler implements View.OnClickListener {
             // Requests the opposite of the item's current active state. Nothing happens until the
             // presenter is ready.
             boolean active = !item.active;
-            BasePresenterFragment fragment = tipClickListener.presenter;
+            BasePresenterFragment fragment = tipClickListener.fragment;
             if (fragment.isPresenterReady()) {
                Presenter presenter = fragment.presenter;
                AlarmSetupPresenter alarmSetupPresenter = (AlarmSetupPresenter)((MainContract)presenter);

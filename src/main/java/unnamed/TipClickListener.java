@@ -15,10 +15,10 @@ import com.cyvalor.puzzlealarmclock.features.editalarm.EditAlarmActivityImpl;
 import kotlin.Pair;
 
 public final class TipClickListener extends WorkListHelper {
-    public final MainFragment presenter;
+    public final MainFragment fragment;
 
-    public TipClickListener(MainFragment mainFragment) {
-        this.presenter = mainFragment;
+    public TipClickListener(MainFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -27,8 +27,8 @@ public final class TipClickListener extends WorkListHelper {
      */
     @Override
     public final void onAlarmActiveClick(TipItem item, View view) {
-        if (this.presenter.isViewAlive()) {
-            ((AlarmSetupPresenter) this.presenter.presenter).onAlarmStateChanged(item, !item.active);
+        if (this.fragment.isViewAlive()) {
+            ((AlarmSetupPresenter) this.fragment.presenter).onAlarmStateChanged(item, !item.active);
         }
     }
 
@@ -37,31 +37,31 @@ public final class TipClickListener extends WorkListHelper {
         // getClass() throws NullPointerException on null, so these calls act as non-null checks.
         actionItem.getClass();
         view.getClass();
-        BasePresenterFragment basePresenterFragment = this.presenter;
+        BasePresenterFragment basePresenterFragment = this.fragment;
         // Clicks that arrive after the view is gone are ignored.
         if (!basePresenterFragment.isViewAlive()) {
             return;
         }
-        Presenter2 presenter2 = basePresenterFragment.presenter;
+        Presenter2 presenter = basePresenterFragment.presenter;
         // AdItem clicks are tips. Any other item opens the alarm editor.
         if (actionItem instanceof AdItem) {
-            presenter2.getClass();
+            presenter.getClass();
 
-            String type = ((AdItem) actionItem).tipKey;
-            AlarmSetupPresenter setupPresenter = (AlarmSetupPresenter) presenter2;
+            String tipKey = ((AdItem) actionItem).tipKey;
+            AlarmSetupPresenter setupPresenter = (AlarmSetupPresenter) presenter;
             AlarmNavigator alarmNavigator = setupPresenter.navigator;
-            int state = ((AdItem) actionItem).state;
+            int dismissType = ((AdItem) actionItem).state;
 
             // Only states 1 and 2 act. Other states log nothing and mark nothing.
-            if (state == 1 || state == 2) {
+            if (dismissType == 1 || dismissType == 2) {
                 AlarmAnalytics alarmAnalytics = setupPresenter.analytics;
                 alarmAnalytics.getClass();
 
-                ((FirebaseAnalytics) alarmAnalytics.analytics.get()).logEvent("tip_clicked", BundleKt.bundleOf(new Pair("tip", type)));
+                ((FirebaseAnalytics) alarmAnalytics.analytics.get()).logEvent("tip_clicked", BundleKt.bundleOf(new Pair("tip", tipKey)));
 
                 // Unknown tip keys start no screen but are still logged, marked clicked and removed
                 // from the list.
-                switch (type) {
+                switch (tipKey) {
                     case "BATTERY_SAVER":
                         {
 
@@ -120,7 +120,7 @@ public final class TipClickListener extends WorkListHelper {
                 // clicked.
                 TipInteractor tipInteractor = setupPresenter.tipInteractor;
                 tipInteractor.getClass();
-                tipInteractor.repository.incrementDismissCount(type);
+                tipInteractor.repository.incrementDismissCount(tipKey);
 
                 BasePresenterFragment fragment = setupPresenter.view;
                 fragment.getClass();
@@ -128,20 +128,20 @@ public final class TipClickListener extends WorkListHelper {
             }
         } else {
 
-            presenter2.getClass();
+            presenter.getClass();
 
             String alarmId = actionItem.getId();
-            AlarmSetupPresenter setupPresenter2 = (AlarmSetupPresenter) presenter2;
+            AlarmSetupPresenter setupPresenter = (AlarmSetupPresenter) presenter;
 
-            AlarmNavigator alarmNavigator2 = setupPresenter2.navigator;
-            Activity context2 = setupPresenter2.requireActivity();
+            AlarmNavigator alarmNavigator = setupPresenter.navigator;
+            Activity activity = setupPresenter.requireActivity();
 
-            alarmNavigator2.getClass();
-            Intent intent2 = new Intent(context2, EditAlarmActivityImpl.class);
+            alarmNavigator.getClass();
+            Intent intent = new Intent(activity, EditAlarmActivityImpl.class);
             // The editor reads the alarm id from the "extra_alarm_id" extra.
-            intent2.putExtra("extra_alarm_id", alarmId);
+            intent.putExtra("extra_alarm_id", alarmId);
 
-            context2.startActivity(intent2);
+            activity.startActivity(intent);
         }
     }
 }

@@ -17,14 +17,14 @@ import kotlin.jvm.internal.Intrinsics;
  * the toolbar's menu.
  */
 public final class EditAlarmListener implements Consumer<Throwable>, Toolbar.OnMenuItemClickListener {
-    public final EditAlarmFragment presenter;
+    public final EditAlarmFragment fragment;
 
-    public EditAlarmListener(EditAlarmFragment presenter) {
-        this.presenter = presenter;
+    public EditAlarmListener(EditAlarmFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onOffsetChanged(int offset) {
-        AlarmEditPresenter editPresenter = presenter.presenter;
+        AlarmEditPresenter editPresenter = fragment.presenter;
         // Marked modified before the null check, so the flag is set even when no alarm exists to
         // update.
         editPresenter.changed = true;
@@ -45,7 +45,7 @@ public final class EditAlarmListener implements Consumer<Throwable>, Toolbar.OnM
 
     @Override
     public void accept(Throwable error) {
-        CrashReporter crashReporter = presenter.crashReporter;
+        CrashReporter crashReporter = fragment.crashReporter;
         if (crashReporter != null) {
             crashReporter.report(error, null, "EditAlarmFragmentImpl.nameTextChanges");
             return;
@@ -58,11 +58,11 @@ public final class EditAlarmListener implements Consumer<Throwable>, Toolbar.OnM
         // Save persists the edit and discard closes the view. Any other item returns false so
         // other handlers can take it.
         if (item.getItemId() == R.id.edit_save) {
-            presenter.presenter.save();
+            fragment.presenter.save();
             return true;
         }
         if (item.getItemId() == R.id.edit_discard) {
-            BasePresenterFragment view = presenter.presenter.view;
+            BasePresenterFragment view = fragment.presenter.view;
             view.closeScreen();
             return true;
         }

@@ -63,8 +63,8 @@ public final class AlarmNotifier {
     }
 
 
-    public final synchronized void cancelAlarm(PendingIntent anIntent) {
-        ((AlarmManager) this.alarmManagerProvider.get()).cancel(anIntent);
+    public final synchronized void cancelAlarm(PendingIntent operation) {
+        ((AlarmManager) this.alarmManagerProvider.get()).cancel(operation);
     }
 
 
@@ -167,15 +167,15 @@ public final class AlarmNotifier {
 
     public AlarmNotifier(
             Context context,
-            Lazy<AlarmManager> scopedProvider,
-            Lazy<NotificationManager> scopedProvider2,
-            Lazy<NotificationManagerCompat> scopedProvider3
+            Lazy<AlarmManager> alarmManager,
+            Lazy<NotificationManager> notificationManager,
+            Lazy<NotificationManagerCompat> notificationManagerCompat
     ) {
         super();
         this.context = context;
-        this.alarmManagerProvider = scopedProvider;
-        this.notificationManagerProvider = scopedProvider2;
-        this.compatProvider = scopedProvider3;
+        this.alarmManagerProvider = alarmManager;
+        this.notificationManagerProvider = notificationManager;
+        this.compatProvider = notificationManagerCompat;
     }
 
     /**
@@ -217,32 +217,32 @@ public final class AlarmNotifier {
      * missed or stale) and the ringing one under hashCode + 1. Integer overflow wraps the same way
      * here as when posting, so the IDs still match.
      */
-    public final void cancelNotificationPair(String anAlarmId) {
-        anAlarmId.getClass();
-        this.cancelNotification(anAlarmId.hashCode());
-        this.cancelNotification(anAlarmId.hashCode() + 1);
+    public final void cancelNotificationPair(String alarmId) {
+        alarmId.getClass();
+        this.cancelNotification(alarmId.hashCode());
+        this.cancelNotification(alarmId.hashCode() + 1);
     }
 
     /**
      * The cancel works only if an alarm was set with an equal PendingIntent, meaning the same
      * request code hashCode + 1 and the same receiver; extras are not compared.
      */
-    public final void cancelCheckAwake(AlarmModel anAlarm) {
-        anAlarm.getClass();
+    public final void cancelCheckAwake(AlarmModel alarm) {
+        alarm.getClass();
         Context context = this.context;
         Intent intent = new Intent().setClassName(context, "com.cyvalor.puzzlealarmclock.api.broadcasters.NotificationReceiver");
-        intent.putExtra("extra_alarm_id", anAlarm.id());
+        intent.putExtra("extra_alarm_id", alarm.id());
         intent.putExtra("extra_type", "CHECK_IF_AWAKE");
         intent.addFlags(268435456);
         PendingIntent broadcast = PendingIntent
-                .getBroadcast(context, anAlarm.id().hashCode() + 1, intent, 167772160);
+                .getBroadcast(context, alarm.id().hashCode() + 1, intent, 167772160);
         broadcast.getClass();
         this.cancelAlarm(broadcast);
     }
 
     public final synchronized void scheduleExactAlarm(
             long triggerAtMillis,
-            PendingIntent anIntent
+            PendingIntent operation
     ) {
         // Starts as true, so on platforms without canScheduleExactAlarms, where the call throws
         // NoSuchMethodError, the exact path is taken.
@@ -261,19 +261,19 @@ public final class AlarmNotifier {
             ((AlarmManager) this.alarmManagerProvider.get()).setAndAllowWhileIdle(
                     0,
                     triggerAtMillis,
-                    anIntent
+                    operation
             );
             return;
         }
 
-        ((AlarmManager) this.alarmManagerProvider.get()).setExact(0, triggerAtMillis, anIntent);
+        ((AlarmManager) this.alarmManagerProvider.get()).setExact(0, triggerAtMillis, operation);
     }
 
     /**
      * Posts a reminder under the alarm id's hashCode that opens the main screen when tapped.
      */
-    public final void showBedtimeReminder(String anAlarmId, LocalDateTime someTime) {
-        someTime.getClass();
+    public final void showBedtimeReminder(String alarmId, LocalDateTime referenceTime) {
+        referenceTime.getClass();
         Timber.Forest.d("Bedtime reminder");
 
         Context context = this.context;
@@ -288,7 +288,7 @@ public final class AlarmNotifier {
         builder.setContentTitle(context.getString(R.string.notification_bedtime_reminder_title));
 
         // The body shows the given time plus one minute: 22:59 is shown as 23:00.
-        LocalDateTime wakeTime = someTime.plusMinutes(1);
+        LocalDateTime wakeTime = referenceTime.plusMinutes(1);
         wakeTime.getClass();
 
         Object[] formatArgs = new Object[]{CoroutineLauncher.formatTime(context, wakeTime)};
@@ -302,7 +302,7 @@ public final class AlarmNotifier {
         builder.setOngoing(false);
         builder.setContentIntent(contentIntent);
 
-        int notificationId = anAlarmId.hashCode();
+        int notificationId = alarmId.hashCode();
         Notification notification = builder.build();
         notification.getClass();
         this.postNotification(notificationId, notification);
@@ -312,9 +312,9 @@ public final class AlarmNotifier {
      * Posts under the alarm id's hashCode a notification showing the alarm time, with a turn-off
      * action that opens the alarm screen in dismiss mode with games shown.
      */
-    public final void showPreAlarm(String anAlarmId, LocalDateTime someTime) {
-        anAlarmId.getClass();
-        someTime.getClass();
+    public final void showPreAlarm(String alarmId, LocalDateTime scheduledTime) {
+        alarmId.getClass();
+        scheduledTime.getClass();
         Timber.Forest.d("Pre-alarm");
 
         Context context = this.context;
@@ -338,7 +338,7 @@ public final class AlarmNotifier {
 
         String formattedTime = DateTimeFormatter
                 .ofPattern(pattern, locale)
-                .format(someTime);
+                .format(scheduledTime);
 
         formattedTime.getClass();
 
@@ -358,8 +358,8 @@ public final class AlarmNotifier {
 
         // Using the alarm id as the action keeps dismiss intents for different alarms distinct,
         // because extras do not count when PendingIntents are matched.
-        dismissIntent.setAction(anAlarmId);
-        dismissIntent.putExtra("extra_alarm_id", anAlarmId);
+        dismissIntent.setAction(alarmId);
+        dismissIntent.putExtra("extra_alarm_id", alarmId);
         dismissIntent.addFlags(1073741824);
         dismissIntent.addFlags(8388608);
         dismissIntent.addFlags(268435456);
@@ -382,7 +382,7 @@ public final class AlarmNotifier {
         builder.addAction(turnOffAction);
         builder.setContentIntent(contentIntent);
 
-        int notificationId = anAlarmId.hashCode();
+        int notificationId = alarmId.hashCode();
         Notification notification = builder.build();
         notification.getClass();
 
@@ -394,20 +394,20 @@ public final class AlarmNotifier {
      * inspects. Tapping the notification, its action and its full-screen intent all open the same
      * alarm activity intent.
      */
-    public final void showRingingAlarm(String anAlarmId) {
-        anAlarmId.getClass();
+    public final void showRingingAlarm(String alarmId) {
+        alarmId.getClass();
         Timber.Forest.d("Ringing alarm");
 
         // Example: an id that hashes to 41 is posted as notification 42, with request code 41.
-        int notificationId = anAlarmId.hashCode() + 1;
+        int notificationId = alarmId.hashCode() + 1;
 
-        int requestCode = anAlarmId.hashCode();
+        int requestCode = alarmId.hashCode();
         Context context = this.context;
 
         Intent alarmIntent = new Intent(context, AlarmActivityImpl.class);
 
-        alarmIntent.setAction(anAlarmId);
-        alarmIntent.putExtra("extra_alarm_id", anAlarmId);
+        alarmIntent.setAction(alarmId);
+        alarmIntent.putExtra("extra_alarm_id", alarmId);
         alarmIntent.addFlags(1073741824);
         alarmIntent.addFlags(8388608);
         alarmIntent.addFlags(268435456);
@@ -446,9 +446,9 @@ public final class AlarmNotifier {
      * Posts a missed-alarm notice whose title shows the alarm time and whose body shows the number
      * of minutes; tapping it opens the settings screen.
      */
-    public final void showMissedAlarm(String anAlarmId, LocalDateTime someTime, int someMinutes) {
-        anAlarmId.getClass();
-        someTime.getClass();
+    public final void showMissedAlarm(String alarmId, LocalDateTime scheduledTime, int minutesLate) {
+        alarmId.getClass();
+        scheduledTime.getClass();
         Timber.Forest.d("Missed alarm");
 
         Context context = this.context;
@@ -466,7 +466,7 @@ public final class AlarmNotifier {
 
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern(pattern, locale);
 
-        String formattedTime = formatter.format(someTime);
+        String formattedTime = formatter.format(scheduledTime);
 
         formattedTime.getClass();
 
@@ -477,7 +477,7 @@ public final class AlarmNotifier {
         // The count selects the plural form and also fills in the number, so 1 takes the singular
         // form and 15 the plural.
         String duration = context.getResources()
-                .getQuantityString(R.plurals.time_duration_minutes, someMinutes, Integer.valueOf(someMinutes));
+                .getQuantityString(R.plurals.time_duration_minutes, minutesLate, Integer.valueOf(minutesLate));
 
         String body = context.getString(R.string.notification_alarm_missed_body, duration);
 
@@ -494,7 +494,7 @@ public final class AlarmNotifier {
 
         // Uses the same ID as the bedtime, pre-alarm and stale notices, so cancelNotificationPair
         // clears this one too.
-        int notificationId = anAlarmId.hashCode();
+        int notificationId = alarmId.hashCode();
 
         PendingIntent contentIntent = PendingIntent
                 .getActivity(context, 0, settingsIntent, 167772160);
@@ -511,10 +511,10 @@ public final class AlarmNotifier {
      * Reuses the missed-alarm title with the alarm time, but with a fixed body, and opens the main
      * screen; unlike the other show methods it also logs the alarm id.
      */
-    public final void showStaleAlarm(String anAlarmId, LocalDateTime someTime) {
-        anAlarmId.getClass();
-        someTime.getClass();
-        Object[] args = new Object[]{anAlarmId};
+    public final void showStaleAlarm(String alarmId, LocalDateTime scheduledTime) {
+        alarmId.getClass();
+        scheduledTime.getClass();
+        Object[] args = new Object[]{alarmId};
         Timber.Forest.d("Stale alarm %s", args);
 
         Context context = this.context;
@@ -531,7 +531,7 @@ public final class AlarmNotifier {
             pattern = "h:mm a";
         }
 
-        Object[] formatArgs = new Object[]{DateTimeFormatter.ofPattern(pattern, locale).format(someTime)};
+        Object[] formatArgs = new Object[]{DateTimeFormatter.ofPattern(pattern, locale).format(scheduledTime)};
         formatArgs[0].getClass();
         String title = context.getString(R.string.notification_alarm_missed_title, formatArgs);
 
@@ -553,7 +553,7 @@ public final class AlarmNotifier {
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, mainIntent, 167772160);
         builder.setContentIntent(contentIntent);
 
-        int notificationId = anAlarmId.hashCode();
+        int notificationId = alarmId.hashCode();
         Notification notification = builder.build();
         notification.getClass();
 

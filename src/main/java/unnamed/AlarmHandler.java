@@ -37,17 +37,17 @@ import timber.log.Timber;
 /**
  * Subscriber whose behaviour depends on kind. With 0 it reacts to one alarm change by scheduling
  * or cancelling the alarm and its side broadcasts. With any other value it publishes alarm counts
- * as analytics user properties. Both kinds share the controller's alarmCountSubscription slot.
+ * as analytics user properties. Both kinds share the scheduler's alarmCountSubscription slot.
  */
 public final class AlarmHandler extends DisposableObserver<Object> {
 
     public final int kind;
-    public final AlarmScheduler controller;
+    public final AlarmScheduler scheduler;
 
     public AlarmHandler(AlarmScheduler alarmScheduler, int kind) {
         super();
         this.kind = kind;
-        this.controller = alarmScheduler;
+        this.scheduler = alarmScheduler;
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class AlarmHandler extends DisposableObserver<Object> {
         switch (this.kind) {
             case 0: {
                 Pair pair = (Pair) value;
-                AlarmScheduler alarmScheduler = this.controller;
+                AlarmScheduler alarmScheduler = this.scheduler;
                 // A first value of 2 marks the alarm as cancelled. An alarm with a null state
                 // takes the same cancel path in the else branch below.
                 boolean cancelled = ((Number) pair.getFirst()).intValue() == 2;
@@ -79,13 +79,13 @@ public final class AlarmHandler extends DisposableObserver<Object> {
                         }
                         AlarmStateType alarmStateType = alarmState.getAlarmStateType();
                         // By ordinal: REGULAR 1, SNOOZE 3, CHECK_IF_AWAKE 4, PHONE_CALL 5, SILENCE 2.
-                        int[] iArr = {1, 3, 4, 5, 2};
+                        int[] stateCase = {1, 3, 4, 5, 2};
                         boolean isBefore;
                         // States 1 and 2 are judged by scheduled time, states 3 and 5 by snooze
                         // time, and state 4 by check-if-awake time. A missing time or an unknown
                         // state returns at once. That return skips the completion count, the
                         // resubscription and the latch countdown at the end.
-                        switch (iArr[alarmStateType.ordinal()]) {
+                        switch (stateCase[alarmStateType.ordinal()]) {
                             case 1:
                             case 2:
                                 isBefore = alarmState.getScheduledTime().isBefore(threshold);
@@ -126,7 +126,7 @@ public final class AlarmHandler extends DisposableObserver<Object> {
                                 Intrinsics.throwIllegalState("Required value was null.");
                                 return;
                             }
-                            switch (iArr[currentState.getAlarmStateType().ordinal()]) {
+                            switch (stateCase[currentState.getAlarmStateType().ordinal()]) {
                                 case 1:
                                 case 2: {
                                     // Side events due within the next 20 seconds are not scheduled
@@ -443,7 +443,7 @@ public final class AlarmHandler extends DisposableObserver<Object> {
                         ((AlarmManager) alarmScheduler.alarmManagerProvider.get()).cancel(alarmIntent);
                     }
                 }
-                AlarmScheduler scheduler = this.controller;
+                AlarmScheduler scheduler = this.scheduler;
                 // Counts every handled event, including skipped ids and cancellations.
                 scheduler.completedCount++;
                 // The previous count subscription is dropped before a new one opens, so at most
@@ -456,7 +456,7 @@ public final class AlarmHandler extends DisposableObserver<Object> {
                 // The new subscription counts the scheduled alarms (all, active), and its handler
                 // reports the counts.
                 scheduler.alarmCountSubscription = stream.map(alarms -> new Pair<>(alarms.size(), (int) alarms.stream().filter(AlarmModel::isActive).count())).subscribeWith(new AlarmHandler(scheduler, 1));
-                CountDownLatch latch = this.controller.latch;
+                CountDownLatch latch = this.scheduler.latch;
                 // Releases one waiter step per handled event until the latch reaches zero.
                 if (latch != null && latch.getCount() > 0L) {
                     latch.countDown();
@@ -465,7 +465,7 @@ public final class AlarmHandler extends DisposableObserver<Object> {
             }
             default: {
                 Pair pair = (Pair) value;
-                AlarmScheduler alarmScheduler = this.controller;
+                AlarmScheduler alarmScheduler = this.scheduler;
                 AlarmAnalytics alarmAnalytics = alarmScheduler.analytics;
                 // The pair holds the total in first and the active count in second. Both are sent
                 // as strings because user properties take strings.
@@ -492,12 +492,12 @@ public final class AlarmHandler extends DisposableObserver<Object> {
         int kind = this.kind;
         switch (kind) {
             case 0: {
-                CrashReporter errorReporter2 = controller.crashReporter;
+                CrashReporter errorReporter2 = scheduler.crashReporter;
                 errorReporter2.report(error, null, "AlarmHandler.init");
                 return;
             }
             default: {
-                CrashReporter errorReporter2 = controller.crashReporter;
+                CrashReporter errorReporter2 = scheduler.crashReporter;
                 errorReporter2.report(error, null, "AlarmHandler.updateAlarmCount");
                 return;
             }

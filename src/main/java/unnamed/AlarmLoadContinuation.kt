@@ -13,61 +13,61 @@ import timber.log.Timber
  * for the games (skipStopConditions), goes straight to them.
  */
 internal class AlarmLoadContinuation(
-    val p: AlarmRingFragment,
+    val presenter: AlarmRingFragment,
     val skipStopConditions: Boolean,
     val id: String,
     val query: Bundle,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         try {
-            val model: AlarmModel = p.alarmState.await()
+            val model: AlarmModel = presenter.alarmState.await()
 
             // Launched separately so handing on the model does not hold up the ringing and start
             // checks below.
             scope.launch {
-                p.analyticsTracker.logAlarmStarted(model)
+                presenter.analyticsTracker.logAlarmStarted(model)
             }
             // With no view attached the model is still handed on, but the alarm is neither started
             // nor stopped.
-            if (!p.isViewAttached()) {
+            if (!presenter.isViewAttached()) {
                 return
             }
-            val context: Context = requireNotNull((p.view as AlarmView).context)
+            val context: Context = requireNotNull((presenter.view as AlarmView).context)
             // If the phone is in a call, the alarm is stopped and the screen closed instead of
             // starting another run.
             if (ApplicationInteractor.isInCall(context)) {
-                AlarmRingFragment.stopAlarmAndClose(p)
+                AlarmRingFragment.stopAlarmAndClose(presenter)
                 return
             }
             // This branch goes to the games of an alarm that has some, without ringing, and
             // dismisses one that has none.
             if (skipStopConditions) {
-                if (!p.hasPendingGames(model)) {
-                    p.dismiss()
+                if (!presenter.hasPendingGames(model)) {
+                    presenter.dismiss()
                 } else {
                     // The previous job is cancelled first so only one silence timer is active.
-                    p.alarmJob?.cancel(null)
-                    p.alarmJob = p.scope.launch {
-                        p.setupSilenceAfter()
+                    presenter.alarmJob?.cancel(null)
+                    presenter.alarmJob = presenter.scope.launch {
+                        presenter.setupSilenceAfter()
                     }
 
                     Timber.d("Alarm %s: games", id)
-                    p.showNextGame()
+                    presenter.showNextGame()
                 }
             } else {
-                p.alarmJob?.cancel(null)
-                p.alarmJob = p.scope.launch {
-                    p.setupSilenceAfter()
+                presenter.alarmJob?.cancel(null)
+                presenter.alarmJob = presenter.scope.launch {
+                    presenter.setupSilenceAfter()
                 }
                 Timber.d("Alarm %s rings", id)
-                p.ringtonePlayer.startPlayback()
-                p.showPreGameUi()
+                presenter.ringtonePlayer.startPlayback()
+                presenter.showPreGameUi()
             }
         } catch (exception: CancellationException) {
             // Cancellation is passed on, every other failure goes to the crash reporter
             throw exception
         } catch (exception: Exception) {
-            p.crashReporter.report(exception, null, "AlarmPresenterImpl.onLoad")
+            presenter.crashReporter.report(exception, null, "AlarmPresenterImpl.onLoad")
         }
     }
 }

@@ -30,28 +30,28 @@ class SnoozeLaunchCoroutine private constructor(
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope) {
         if (kind == 0) {
-            val e = target as AlarmRingFragment
-            val f = e.alarmInteractor
+            val presenter = target as AlarmRingFragment
+            val interactor = presenter.alarmInteractor
             try {
                 // The snooze scene shows for a moment, while a long press on its stop button can
                 // still cancel the snooze.
                 delay(3000L)
                 val alarmId = argument as String
                 // The alarm is looked up only after the wait.
-                val model = f.repository.getAlarm(alarmId)
+                val model = interactor.repository.getAlarm(alarmId)
                 if (model == null) {
-                    if (e.isViewAttached()) {
-                        val v = e.view as AlarmView
+                    if (presenter.isViewAttached()) {
+                        val v = presenter.view as AlarmView
                         v.close()
                     }
                 } else {
                     // The flag is set and playback stopped before the snooze is scheduled with
                     // index. The view is closed only while it is alive.
-                    e.finished = true
-                    e.ringtonePlayer.release()
-                    f.snooze(model, index)
-                    if (e.isViewAttached()) {
-                        val v = e.view as AlarmView
+                    presenter.finished = true
+                    presenter.ringtonePlayer.release()
+                    interactor.snooze(model, index)
+                    if (presenter.isViewAttached()) {
+                        val v = presenter.view as AlarmView
                         v.close()
                     }
                 }
@@ -59,7 +59,7 @@ class SnoozeLaunchCoroutine private constructor(
                 throw error
             } catch (error: Exception) {
                 // Other exceptions are reported under the onSnoozeClick tag.
-                e.crashReporter.report(error, null, "AlarmPresenterImpl.onSnoozeClick")
+                presenter.crashReporter.report(error, null, "AlarmPresenterImpl.onSnoozeClick")
             }
             return
         }

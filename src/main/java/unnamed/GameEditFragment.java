@@ -164,16 +164,16 @@ public final class GameEditFragment extends BindingFragment<GameEditPresenter, C
             Intrinsics.throwUninitializedPropertyAccessException("buttonsContainer");
             throw null;
         }
-        // 8 is View.GONE and 0 is View.VISIBLE. The container hides when neither button is shown.
-        int visibility = 8;
-        container.setVisibility((showTry || showBuy) ? 0 : 8);
+        // The container hides when neither button is shown.
+        int visibility = View.GONE;
+        container.setVisibility((showTry || showBuy) ? View.VISIBLE : View.GONE);
         View button = this.buyButton;
         if (button == null) {
             Intrinsics.throwUninitializedPropertyAccessException("buyButton");
             throw null;
         }
         if (showBuy) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
         button.setVisibility(visibility);
         button = this.buyButton;
@@ -188,7 +188,7 @@ public final class GameEditFragment extends BindingFragment<GameEditPresenter, C
             Intrinsics.throwUninitializedPropertyAccessException("tryButton");
             throw null;
         }
-        button.setVisibility(showTry ? 0 : 8);
+        button.setVisibility(showTry ? View.VISIBLE : View.GONE);
         // Try plays the game (what ClickListenerFactory 2 did).
         button.setOnClickListener(v -> this.presenter.onTryClicked());
     }

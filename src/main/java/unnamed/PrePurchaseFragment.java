@@ -43,7 +43,7 @@ public final class PrePurchaseFragment extends BindingFragment<PurchaseViewModel
         ((CollapsingHeaderListBinding) this.getBinding()).rootCoordinator.touchEnabled = false;
         View dimBackground = ((CollapsingHeaderListBinding) this.getBinding()).dimBackground;
         dimBackground.getClass();
-        dimBackground.setVisibility(0);
+        dimBackground.setVisibility(View.VISIBLE);
     }
 
     /** Undoes showContent: touches on, no dimming. */

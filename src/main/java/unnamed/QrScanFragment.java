@@ -145,11 +145,11 @@ public final class QrScanFragment extends AlarmModule implements Detector.Proces
         switchCompat.getClass();
         this.flashSwitch = switchCompat;
         // The flash row is clickable only on devices that report a camera flash. Otherwise it is
-        // hidden (8 is View.GONE).
+        // hidden.
         if (context.getPackageManager().hasSystemFeature("android.hardware.camera.flash")) {
             linearLayout.setOnClickListener(view -> toggleFlashlight());
         } else {
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
         }
     }
 
@@ -166,13 +166,13 @@ public final class QrScanFragment extends AlarmModule implements Detector.Proces
             }
             View unlockButton = this.unlockButton;
             if (unlockButton != null) {
-                unlockButton.setVisibility(0);
+                unlockButton.setVisibility(View.VISIBLE);
                 View flashlightContainer = this.flashlightContainer;
                 if (flashlightContainer != null) {
-                    flashlightContainer.setVisibility(8);
+                    flashlightContainer.setVisibility(View.GONE);
                     View cameraPreview = this.cameraPreview;
                     if (cameraPreview != null) {
-                        cameraPreview.setVisibility(8);
+                        cameraPreview.setVisibility(View.GONE);
                         View unlockButton2 = this.unlockButton;
                         if (unlockButton2 != null) {
                             unlockButton2.setOnClickListener(view -> unlock(context));
@@ -242,8 +242,7 @@ public final class QrScanFragment extends AlarmModule implements Detector.Proces
             Intrinsics.throwUninitializedPropertyAccessException("flashlightContainer");
             throw null;
         }
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        linearLayout.setVisibility(context.getPackageManager().hasSystemFeature("android.hardware.camera.flash") ? 0 : 8);
+        linearLayout.setVisibility(context.getPackageManager().hasSystemFeature("android.hardware.camera.flash") ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -321,8 +320,7 @@ public final class QrScanFragment extends AlarmModule implements Detector.Proces
             Intrinsics.throwUninitializedPropertyAccessException("unlockButton");
             throw null;
         }
-        // 8 is View.GONE.
-        unlockButton.setVisibility(8);
+        unlockButton.setVisibility(View.GONE);
         updateFlashlightVisibility(context);
         GameHost host = this.fragment;
         if (host != null) {

@@ -71,14 +71,14 @@ public final class MainViewSwitcher extends ViewAnimator {
             TextView periodView = (TextView)periodChild;
             Context context = this.getContext();
             timeView.setText((CharSequence) CoroutineLauncher.formatTime(context, hour, minutes));
-            // In 24-hour mode the period view is cleared and set GONE (8); otherwise it is filled
-            // and set VISIBLE (0).
+            // In 24-hour mode the period view is cleared and set GONE; otherwise it is filled and
+            // set VISIBLE.
             if (!DateFormat.is24HourFormat(this.getContext())) {
                 periodView.setText((CharSequence) CoroutineLauncher.formatPeriod(hour, minutes));
-                periodView.setVisibility(0);
+                periodView.setVisibility(View.VISIBLE);
             } else {
                 periodView.setText("");
-                periodView.setVisibility(8);
+                periodView.setVisibility(View.GONE);
             }
 
             labelView.setText((CharSequence)label);

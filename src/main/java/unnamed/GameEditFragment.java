@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -63,9 +64,8 @@ public final class GameEditFragment extends BindingFragment<GameEditPresenter, C
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Request code 110 must match the code used to launch the
-        // activity.
-        if (resultCode == -1 && requestCode == 110) {
+        // Request code 110 must match the code used to launch the activity.
+        if (resultCode == Activity.RESULT_OK && requestCode == 110) {
             Presenter2 current = this.presenter;
             current.getClass();
             // The intent, tag_id and tag_name must all be non-null; getClass throws a

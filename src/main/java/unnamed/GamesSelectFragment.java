@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -53,8 +54,8 @@ public final class GamesSelectFragment extends HiltFragment<GameListViewModel, C
 
     @Override
     public final void onActivityResult(int i, int i2, Intent intent) {
-        // -1 is Activity.RESULT_OK, so cancelled or other results are ignored.
-        if (i2 == -1) {
+        // Cancelled or other results are ignored.
+        if (i2 == Activity.RESULT_OK) {
             if (i == 104) {
                 Presenter2 attachedPresenter = this.presenter;
                 attachedPresenter.getClass();
@@ -72,7 +73,7 @@ public final class GamesSelectFragment extends HiltFragment<GameListViewModel, C
                     intent.putExtra("extra_changed", true);
                     BasePresenterFragment basePresenterFragment = gameListViewModel.view;
                     basePresenterFragment.getClass();
-                    ((GamesSelectFragment) basePresenterFragment).requireActivity().setResult(-1, intent);
+                    ((GamesSelectFragment) basePresenterFragment).requireActivity().setResult(Activity.RESULT_OK, intent);
                     basePresenterFragment = gameListViewModel.view;
                     basePresenterFragment.getClass();
                     ((GamesSelectFragment) basePresenterFragment).closeScreen();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -62,9 +63,8 @@ public final class PowerUpsFragment extends InjectedFragment<PowerUpPopupPresent
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // -1 is Activity.RESULT_OK; only a successful result for request 106 that carries data is
-        // handled.
-        if (resultCode == -1 && requestCode == 106 && intent != null) {
+        // Only a successful result for request 106 that carries data is handled.
+        if (resultCode == Activity.RESULT_OK && requestCode == 106 && intent != null) {
             Presenter2 presenter = this.presenter;
             PowerUpPopupPresenter powerUpPopupPresenter = (PowerUpPopupPresenter) presenter;
             powerUpPopupPresenter.changed = true;

@@ -255,18 +255,18 @@ public final class AlarmNotifier {
         }
 
         // Without exact-alarm permission it falls back to an inexact alarm that may still fire
-        // while idle, at the same trigger time and with the same type 0.
+        // while idle, at the same trigger time and with the same type.
         if (!canScheduleExact) {
             Timber.Forest.w("No exact alarms: setting an inexact one");
             ((AlarmManager) this.alarmManagerProvider.get()).setAndAllowWhileIdle(
-                    0,
+                    AlarmManager.RTC_WAKEUP,
                     triggerAtMillis,
                     operation
             );
             return;
         }
 
-        ((AlarmManager) this.alarmManagerProvider.get()).setExact(0, triggerAtMillis, operation);
+        ((AlarmManager) this.alarmManagerProvider.get()).setExact(AlarmManager.RTC_WAKEUP, triggerAtMillis, operation);
     }
 
     /**

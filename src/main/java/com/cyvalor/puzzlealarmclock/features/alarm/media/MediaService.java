@@ -284,14 +284,14 @@ public final class MediaService extends Service implements GeneratedComponentMan
   public final int onStartCommand(Intent intent, int flags, int startId) {
     Timber.Forest.d("Media service started");
     if (intent == null) {
-      // START_NOT_STICKY: a restart with a null intent has no alarm id, so nothing is done.
-      return 2;
+      // A restart with a null intent has no alarm id, so nothing is done.
+      return Service.START_NOT_STICKY;
     }
 
     String alarmId = intent.getStringExtra("extra_alarm_id");
     if (alarmId == null) {
       Timber.Forest.w("Media service started without an alarm id");
-      return 2;
+      return Service.START_NOT_STICKY;
     }
 
     currentAlarmId = alarmId;
@@ -307,7 +307,7 @@ public final class MediaService extends Service implements GeneratedComponentMan
       crashReporter.recordException(null, exception);
       ((AlarmNotifier) alarmNotifier.get()).showRingingAlarm(alarmId);
       stopSelf();
-      return 2;
+      return Service.START_NOT_STICKY;
     }
 
     getMediaController().setRingingAlarm(alarmId);
@@ -333,7 +333,7 @@ public final class MediaService extends Service implements GeneratedComponentMan
     // Also held in disposables so onDestroy cancels a pending timer.
     disposables.add(autoStopDisposable);
 
-    return 2;
+    return Service.START_NOT_STICKY;
   }
 
   @Override
@@ -385,14 +385,14 @@ public final class MediaService extends Service implements GeneratedComponentMan
         restartIntent,
         1073741824 | PendingIntent.FLAG_MUTABLE
     );
-    // Set below with ELAPSED_REALTIME_WAKEUP (2) at 1000 ms from now, so it wakes the device and
+    // Set below with ELAPSED_REALTIME_WAKEUP at 1000 ms from now, so it wakes the device and
     // ignores wall-clock changes.
     Context context = getApplicationContext();
     context.getClass();
     Object systemService = context.getSystemService(AlarmManager.class);
     systemService.getClass();
 
-    ((AlarmManager) systemService).set(2, SystemClock.elapsedRealtime() + 1000, pendingIntent);
+    ((AlarmManager) systemService).set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 1000, pendingIntent);
     super.onTaskRemoved(rootIntent);
   }
 }

@@ -200,8 +200,8 @@ public final class GameEditFragment extends BindingFragment<GameEditPresenter, C
         Boolean state = this.removeState;
         if (state == null || !state.equals(Boolean.valueOf(remove))) {
             this.removeState = Boolean.valueOf(remove);
-            // -2 is Snackbar.LENGTH_INDEFINITE, so the snackbar stays until it is dismissed.
-            Snackbar snackbar = Snackbar.make(requireView(), "", -2);
+            // The snackbar stays until it is dismissed.
+            Snackbar snackbar = Snackbar.make(requireView(), "", Snackbar.LENGTH_INDEFINITE);
             ViewGroup snackbarView = (ViewGroup) snackbar.getView();
             int color = requireContext().getColor(R.color.white);
             ((SnackbarContentLayout) snackbarView.getChildAt(0)).getActionView().setTextColor(color);

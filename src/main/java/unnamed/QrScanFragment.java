@@ -100,9 +100,8 @@ public final class QrScanFragment extends AlarmModule implements Detector.Proces
     public final void onBind(Activity context, ViewBinding binding) {
         CameraUnlockBinding v = (CameraUnlockBinding) binding;
         v.getClass();
-        // Format mask 0 accepts every barcode format. Registering this class as the processor
-        // routes results to receiveDetections.
-        BarcodeDetector build = new BarcodeDetector.Builder(context).setBarcodeFormats(0).build();
+        // Registering this class as the processor routes results to receiveDetections.
+        BarcodeDetector build = new BarcodeDetector.Builder(context).setBarcodeFormats(Barcode.ALL_FORMATS).build();
         build.getClass();
         // Where Play services' detector isn't operational, ZXing reads the frames.
         this.barcodeDetector = build.isOperational() ? build : new ZxingBarcodeDetector();

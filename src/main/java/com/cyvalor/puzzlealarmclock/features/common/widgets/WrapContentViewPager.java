@@ -144,9 +144,8 @@ public final class WrapContentViewPager extends ViewPager {
 
             int contentHeight = this.currentHeight + this.decorHeight;
             int heightWithBottomPadding = this.getPaddingBottom() + contentHeight;
-            // 1073741824 is EXACTLY. For example, a 200 page, 48 of decor and 8 padding top and
-            // bottom give exactly 264.
-            heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(this.getPaddingTop() + heightWithBottomPadding, 1073741824);
+            // For example, a 200 page, 48 of decor and 8 padding top and bottom give exactly 264.
+            heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(this.getPaddingTop() + heightWithBottomPadding, View.MeasureSpec.EXACTLY);
             Timber.Forest.d("measured height %d", View.MeasureSpec.getSize(heightMeasureSpec));
         }
 

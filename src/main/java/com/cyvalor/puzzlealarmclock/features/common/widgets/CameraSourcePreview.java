@@ -2,6 +2,7 @@ package com.cyvalor.puzzlealarmclock.features.common.widgets;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
@@ -33,7 +34,7 @@ public final class CameraSourcePreview extends FrameLayout implements SurfaceHol
         final var r = this.surfaceView;
         final var lp = r.getLayoutParams();
         lp.getClass();
-        ((FrameLayout.LayoutParams) lp).gravity = 17;
+        ((FrameLayout.LayoutParams) lp).gravity = Gravity.CENTER;
     }
     
     public final void release() {

@@ -70,9 +70,8 @@ public final class ApplicationInteractor {
 
     public static void changeVolume(Context context, int delta) {
         AudioManager audioManager = (AudioManager) context.getSystemService(AudioManager.class);
-        // Stream 4 is the alarm stream and flag 1 shows the system volume UI; the new level is the
-        // current level plus delta.
-        audioManager.setStreamVolume(4, audioManager.getStreamVolume(4) + delta, 1);
+        // The new level is the current level plus delta.
+        audioManager.setStreamVolume(AudioManager.STREAM_ALARM, audioManager.getStreamVolume(AudioManager.STREAM_ALARM) + delta, AudioManager.FLAG_SHOW_UI);
     }
 
     public static boolean isInCall(Context context) {

@@ -111,7 +111,7 @@ public final class MediaServiceAction implements Consumer<Object> {
                     if (disposable2 != null && !disposable2.isDisposed()) {
                         disposable2.dispose();
                     }
-                    audioManager.setMode(0);
+                    audioManager.setMode(AudioManager.MODE_NORMAL);
                     audioManager.setSpeakerphoneOn(false);
                     try {
                         MediaPlayer mediaPlayer = AlarmPlayer.mediaPlayer;
@@ -124,24 +124,24 @@ public final class MediaServiceAction implements Consumer<Object> {
                     AlarmPlayer.mediaPlayer = null;
                     return;
                 }
-                // With no chosen sound, the default URIs are tried in turn for alarm (4), ringtone
-                // (1) and notification (2). The last fallback is a resource packaged with the app.
+                // With no chosen sound, the default URIs are tried in turn for alarm, ringtone and
+                // notification. The last fallback is a resource packaged with the app.
                 String str3 = settings.getSecond().orElse(null);
                 if (str3 == null) {
                     Uri uriTryCompat = null;
                     try {
-                        uriTryCompat = RingtoneManager.getActualDefaultRingtoneUri(mediaService, 4);
+                        uriTryCompat = RingtoneManager.getActualDefaultRingtoneUri(mediaService, RingtoneManager.TYPE_ALARM);
                     } catch (Exception unused3) {
                     }
                     if (uriTryCompat == null) {
                         try {
-                            uriTryCompat = RingtoneManager.getActualDefaultRingtoneUri(mediaService, 1);
+                            uriTryCompat = RingtoneManager.getActualDefaultRingtoneUri(mediaService, RingtoneManager.TYPE_RINGTONE);
                         } catch (Exception unused4) {
                         }
                     }
                     if (uriTryCompat == null) {
                         try {
-                            uriTryCompat = RingtoneManager.getActualDefaultRingtoneUri(mediaService, 2);
+                            uriTryCompat = RingtoneManager.getActualDefaultRingtoneUri(mediaService, RingtoneManager.TYPE_NOTIFICATION);
                         } catch (Exception unused5) {
                         }
                     }
@@ -183,7 +183,7 @@ public final class MediaServiceAction implements Consumer<Object> {
                 if (disposable3 != null && !disposable3.isDisposed()) {
                     disposable3.dispose();
                 }
-                audioManager3.setMode(0);
+                audioManager3.setMode(AudioManager.MODE_NORMAL);
                 audioManager3.setSpeakerphoneOn(false);
                 try {
                     MediaPlayer mediaPlayer3 = AlarmPlayer.mediaPlayer;
@@ -198,18 +198,18 @@ public final class MediaServiceAction implements Consumer<Object> {
                     Context context = alarmPlayer2.context;
                     Uri uriTryCompat2 = null;
                     try {
-                        uriTryCompat2 = RingtoneManager.getActualDefaultRingtoneUri(context, 4);
+                        uriTryCompat2 = RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_ALARM);
                     } catch (Exception unused8) {
                     }
                     if (uriTryCompat2 == null) {
                         try {
-                            uriTryCompat2 = RingtoneManager.getActualDefaultRingtoneUri(context, 1);
+                            uriTryCompat2 = RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE);
                         } catch (Exception unused9) {
                         }
                     }
                     if (uriTryCompat2 == null) {
                         try {
-                            uriTryCompat2 = RingtoneManager.getActualDefaultRingtoneUri(context, 2);
+                            uriTryCompat2 = RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_NOTIFICATION);
                         } catch (Exception unused10) {
                         }
                     }
@@ -227,12 +227,12 @@ public final class MediaServiceAction implements Consumer<Object> {
                 boolean muted = true;
                 // A zero alarm-stream volume counts as muted and is raised; for example, max 7
                 // gives (int) 3.5 = 3.
-                if (audioManager2.getStreamVolume(4) >= 1) {
+                if (audioManager2.getStreamVolume(AudioManager.STREAM_ALARM) >= 1) {
                     muted = false;
                 }
                 if (muted) {
                     // A muted alarm stream is raised to half of its maximum volume.
-                    audioManager2.setStreamVolume(4, (int) (audioManager2.getStreamMaxVolume(4) * 0.5d), 0);
+                    audioManager2.setStreamVolume(AudioManager.STREAM_ALARM, (int) (audioManager2.getStreamMaxVolume(AudioManager.STREAM_ALARM) * 0.5d), 0);
                 }
                 String str5 = alarmPlayer2.ringtoneUri;
                 if (str5 == null) {
@@ -271,7 +271,7 @@ public final class MediaServiceAction implements Consumer<Object> {
                     if (disposable4 != null && !disposable4.isDisposed()) {
                         disposable4.dispose();
                     }
-                    audioManager4.setMode(0);
+                    audioManager4.setMode(AudioManager.MODE_NORMAL);
                     audioManager4.setSpeakerphoneOn(false);
                     try {
                         MediaPlayer mediaPlayer4 = AlarmPlayer.mediaPlayer;

@@ -251,7 +251,7 @@ public final class MediaService extends Service implements GeneratedComponentMan
     if (playbackDisposable != null && !playbackDisposable.isDisposed()) {
       playbackDisposable.dispose();
     }
-    audioManager.setMode(0);
+    audioManager.setMode(AudioManager.MODE_NORMAL);
     audioManager.setSpeakerphoneOn(false);
     try {
       MediaPlayer player = AlarmPlayer.mediaPlayer;
@@ -350,7 +350,7 @@ public final class MediaService extends Service implements GeneratedComponentMan
     if (playbackDisposable != null && !playbackDisposable.isDisposed()) {
       playbackDisposable.dispose();
     }
-    audioManager.setMode(0);
+    audioManager.setMode(AudioManager.MODE_NORMAL);
     audioManager.setSpeakerphoneOn(false);
     try {
       MediaPlayer player = AlarmPlayer.mediaPlayer;

@@ -263,7 +263,7 @@ public final class AlarmHandler extends DisposableObserver<Object> {
                                             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "alarm");
                                             builder.setShowWhen(false);
                                             builder.setLocalOnly(true);
-                                            builder.setVisibility(1);
+                                            builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
                                             builder.setSmallIcon(R.drawable.ic_notification);
                                             builder.setColor(context.getColor(R.color.colorNotification));
                                             builder.setCategory("alarm");
@@ -277,10 +277,10 @@ public final class AlarmHandler extends DisposableObserver<Object> {
                                                     context.getString(R.string.notification_snooze_title, formatter.format(snoozeTime)));
                                             builder.setContentText(
                                                     context.getString(R.string.notification_snooze_body));
-                                            builder.setPriority(0);
+                                            builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
                                             builder.setAutoCancel(true);
                                             builder.setOngoing(false);
-                                            builder.setDefaults(4);
+                                            builder.setDefaults(NotificationCompat.DEFAULT_LIGHTS);
                                             // The turn-off action opens the alarm screen with
                                             // games shown, while tapping the body opens the plain
                                             // alarm screen.
@@ -361,7 +361,7 @@ public final class AlarmHandler extends DisposableObserver<Object> {
                                             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "alarm");
                                             builder.setShowWhen(false);
                                             builder.setLocalOnly(true);
-                                            builder.setVisibility(1);
+                                            builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
                                             builder.setSmallIcon(R.drawable.ic_notification);
                                             builder.setColor(context.getColor(R.color.colorNotification));
                                             builder.setCategory("alarm");
@@ -375,7 +375,7 @@ public final class AlarmHandler extends DisposableObserver<Object> {
                                                     : DateTimeFormatter.ofPattern("h:mm a", locale);
                                             builder.setContentText(
                                                     context.getString(R.string.notification_phone_call_body, formatter.format(snoozeTime)));
-                                            builder.setPriority(0);
+                                            builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
                                             builder.setAutoCancel(true);
                                             builder.setOngoing(false);
                                             Intent showGamesIntent = IntentFactory.alarmIntent(context, alarmId);

@@ -186,7 +186,7 @@ public final class AlarmNotifier {
         return new NotificationCompat.Builder(context, channelId)
                 .setShowWhen(false)
                 .setLocalOnly(true)
-                .setVisibility(1)
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setSmallIcon(R.drawable.ic_notification)
                 .setColor(context.getColor(R.color.colorNotification))
                 .setCategory("alarm");
@@ -295,10 +295,10 @@ public final class AlarmNotifier {
 
         String body = context.getString(R.string.notification_bedtime_reminder_body, formatArgs);
         builder.setContentText(body);
-        builder.setPriority(1);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
 
         builder.setAutoCancel(true);
-        builder.setDefaults(7);
+        builder.setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE | NotificationCompat.DEFAULT_LIGHTS);
         builder.setOngoing(false);
         builder.setContentIntent(contentIntent);
 
@@ -344,7 +344,7 @@ public final class AlarmNotifier {
 
         builder.setContentText(formattedTime);
 
-        builder.setPriority(0);
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
 
         builder.setAutoCancel(false);
         builder.setOngoing(true);
@@ -419,8 +419,8 @@ public final class AlarmNotifier {
         builder.setContentTitle(title);
         builder.setAutoCancel(true);
         builder.setOngoing(true);
-        builder.setPriority(2);
-        builder.setDefaults(6);
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
+        builder.setDefaults(NotificationCompat.DEFAULT_VIBRATE | NotificationCompat.DEFAULT_LIGHTS);
 
         String turnOffLabel = context.getString(R.string.notification_action_pre_alarm_turn_off_now);
 
@@ -482,10 +482,10 @@ public final class AlarmNotifier {
         String body = context.getString(R.string.notification_alarm_missed_body, duration);
 
         builder.setContentText(body);
-        builder.setPriority(0);
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         builder.setAutoCancel(true);
         builder.setOngoing(false);
-        builder.setDefaults(4);
+        builder.setDefaults(NotificationCompat.DEFAULT_LIGHTS);
 
         Intent settingsIntent = new Intent().setClassName(
                 context,
@@ -541,10 +541,10 @@ public final class AlarmNotifier {
 
         builder.setContentText(body);
 
-        builder.setPriority(0);
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         builder.setAutoCancel(true);
         builder.setOngoing(false);
-        builder.setDefaults(4);
+        builder.setDefaults(NotificationCompat.DEFAULT_LIGHTS);
 
         Intent mainIntent = new Intent().setClassName(context, "com.cyvalor.puzzlealarmclock.features.main.MainActivityImpl");
 

@@ -16,6 +16,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.media.AudioManager
+import androidx.core.app.NotificationCompat
 import com.google.common.collect.ImmutableList
 import com.google.firebase.FirebaseException
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -228,7 +229,7 @@ class AppInitializer(
                         .setSmallIcon(R.drawable.ic_warning_white_24dp)
                         .setContentTitle(context.getString(R.string.notification_phone_is_silent_title))
                         .setContentText(context.getString(R.string.notification_phone_is_silent_body))
-                        .setPriority(2)
+                        .setPriority(NotificationCompat.PRIORITY_MAX)
                         .setContentIntent(PendingIntent.getBroadcast(context, 0, Intent(context, SoundChangeReceiver::class.java), 167772160))
                         .build())
                     else notifier.cancelNotification(123)

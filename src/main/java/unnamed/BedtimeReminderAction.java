@@ -67,7 +67,7 @@ public final class BedtimeReminderAction implements Function1<Object, Object> {
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(notifier.context, "alarm");
                 builder.setShowWhen(false);
                 builder.setLocalOnly(true);
-                builder.setVisibility(1);
+                builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
                 builder.setSmallIcon(R.drawable.ic_notification);
                 builder.setColor(notifier.context.getColor(R.color.colorNotification));
                 builder.setCategory("alarm");
@@ -79,11 +79,11 @@ public final class BedtimeReminderAction implements Function1<Object, Object> {
                 CharSequence formatTime = CoroutineLauncher.formatTime(notifier.context, scheduledTime.plusMinutes(1));
                 Context context = notifier.context;
                 builder.setContentText(context.getString(R.string.notification_bedtime_reminder_body, new Object[]{formatTime}));
-                builder.setPriority(1);
-                // 16 is FLAG_AUTO_CANCEL, so a tap dismisses it. 7 is DEFAULT_ALL, meaning sound,
-                // vibration and lights. Clearing 2, FLAG_ONGOING_EVENT, keeps it swipeable.
+                builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+                // 16 is FLAG_AUTO_CANCEL, so a tap dismisses it. Clearing 2, FLAG_ONGOING_EVENT, keeps
+                // it swipeable.
                 builder.setAutoCancel(true);
-                builder.setDefaults(7);
+                builder.setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE | NotificationCompat.DEFAULT_LIGHTS);
                 builder.setOngoing(false);
                 builder.setContentIntent(activity);
                 Notification notification = builder.build();

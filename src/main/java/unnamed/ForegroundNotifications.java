@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Notification;
 import android.content.Context;
 
+import androidx.core.app.NotificationCompat;
+
 import com.cyvalor.puzzlealarmclock.R;
 
 /**
@@ -16,7 +18,7 @@ public final class ForegroundNotifications {
     public static Notification create(Context context) {
         return AlarmNotifier.notificationBuilder(context, "maintenance")
                 .setContentTitle(context.getString(R.string.notification_maintenance_title))
-                .setPriority(-1)
+                .setPriority(NotificationCompat.PRIORITY_LOW)
                 .setOngoing(true)
                 .build();
     }

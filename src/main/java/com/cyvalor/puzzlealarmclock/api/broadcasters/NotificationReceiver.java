@@ -107,15 +107,15 @@ public final class NotificationReceiver extends BroadcastReceiver {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(notifierContext, "check_if_awake");
             builder.setShowWhen(false);
             builder.setLocalOnly(true);
-            builder.setVisibility(1);
+            builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
             builder.setSmallIcon(R.drawable.ic_notification);
             builder.setColor(notifierContext.getColor(R.color.colorNotification));
             builder.setCategory("alarm");
             builder.setContentTitle(notifierContext.getString(R.string.notification_check_if_awake_title));
             builder.setContentText(notifierContext.getString(R.string.notification_check_if_awake_body));
-            builder.setPriority(2);
+            builder.setPriority(NotificationCompat.PRIORITY_MAX);
             builder.setAutoCancel(true);
-            builder.setDefaults(6);
+            builder.setDefaults(NotificationCompat.DEFAULT_VIBRATE | NotificationCompat.DEFAULT_LIGHTS);
             builder.setOngoing(true);
             // The alarm stream, with alarm usage and sonification content.
             builder.setSound(Uri.parse("android.resource://" + notifierContext.getPackageName() + "/2131886080"), 4);

@@ -226,7 +226,7 @@ public final class MediaService extends Service implements GeneratedComponentMan
     builder.setContentTitle(context.getString(R.string.notification_alarm_title));
     builder.setAutoCancel(false);
     builder.setOngoing(true);
-    builder.setPriority(0);
+    builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
     String body = context.getString(R.string.notification_alarm_body);
     builder.addAction(new NotificationCompat.Action((IconCompat) null, body, activity));
     builder.setContentIntent(activity);

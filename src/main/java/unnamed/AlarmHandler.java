@@ -162,7 +162,7 @@ public final class AlarmHandler extends DisposableObserver<Object> {
                                                 // check-if-awake, 2 for pre-alarm and 6 for bedtime.
                                                 // The cancel path must rebuild the same codes.
                                                 PendingIntent broadcast = PendingIntent.getBroadcast(context,
-                                                        alarm.id().hashCode() + 2, intent, 167772160);
+                                                        alarm.id().hashCode() + 2, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                                                 long triggerAtMillis;
                                                 try {
                                                     triggerAtMillis = preAlarmTime.atZone(ZoneId.systemDefault())
@@ -198,7 +198,7 @@ public final class AlarmHandler extends DisposableObserver<Object> {
                                                     // Offset 6 must match the bedtime cancel in the else
                                                     // branch below.
                                                     PendingIntent broadcast = PendingIntent.getBroadcast(context,
-                                                            alarm.id().hashCode() + 6, intent, 167772160);
+                                                            alarm.id().hashCode() + 6, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                                                     long triggerAtMillis;
                                                     try {
                                                         triggerAtMillis = reminderTime.atZone(ZoneId.systemDefault())
@@ -287,13 +287,13 @@ public final class AlarmHandler extends DisposableObserver<Object> {
                                             Intent showGamesIntent = IntentFactory.alarmIntent(context, alarmId);
                                             showGamesIntent.putExtra("extra_show_games", true);
                                             PendingIntent activity = PendingIntent.getActivity(context,
-                                                    showGamesIntent.hashCode(), showGamesIntent, 167772160);
+                                                    showGamesIntent.hashCode(), showGamesIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                                             NotificationCompat.Action action = new NotificationCompat.Action(R.drawable.ic_alarm_off,
                                                     context.getString(R.string.notification_action_pre_alarm_turn_off_now),
                                                     activity);
                                             builder.addAction(action);
                                             builder.setContentIntent(PendingIntent.getActivity(context, alarmId.hashCode(),
-                                                    IntentFactory.alarmIntent(context, alarmId), 167772160));
+                                                    IntentFactory.alarmIntent(context, alarmId), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE));
                                             // The notification id is the id hash. The cancel path
                                             // removes this id and id plus 1.
                                             int notificationId = alarmId.hashCode();
@@ -322,7 +322,7 @@ public final class AlarmHandler extends DisposableObserver<Object> {
                                             // Request code offset 1 must match the check-if-awake
                                             // cancel below.
                                             PendingIntent broadcast = PendingIntent.getBroadcast(context,
-                                                    alarm.id().hashCode() + 1, intent, 167772160);
+                                                    alarm.id().hashCode() + 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                                             // The broadcast fires five minutes before the check.
                                             // Example: check at 07:30 gives 07:25.
                                             LocalDateTime reminderTime = checkIfAwakeTime.minusMinutes(5L);
@@ -381,13 +381,13 @@ public final class AlarmHandler extends DisposableObserver<Object> {
                                             Intent showGamesIntent = IntentFactory.alarmIntent(context, alarmId);
                                             showGamesIntent.putExtra("extra_show_games", true);
                                             PendingIntent activity = PendingIntent.getActivity(context,
-                                                    showGamesIntent.hashCode(), showGamesIntent, 167772160);
+                                                    showGamesIntent.hashCode(), showGamesIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                                             NotificationCompat.Action action = new NotificationCompat.Action(R.drawable.ic_alarm_off,
                                                     context.getString(R.string.notification_action_pre_alarm_turn_off_now),
                                                     activity);
                                             builder.addAction(action);
                                             builder.setContentIntent(PendingIntent.getActivity(context, alarmId.hashCode(),
-                                                    IntentFactory.alarmIntent(context, alarmId), 167772160));
+                                                    IntentFactory.alarmIntent(context, alarmId), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE));
                                             int notificationId = alarmId.hashCode();
                                             Notification notification = builder.build();
                                             notifier.postNotification(notificationId, notification);
@@ -415,21 +415,21 @@ public final class AlarmHandler extends DisposableObserver<Object> {
                     checkIfAwakeIntent.putExtra("extra_type", "CHECK_IF_AWAKE");
                     checkIfAwakeIntent.addFlags(268435456);
                     PendingIntent checkIfAwakeBroadcast = PendingIntent.getBroadcast(context,
-                            alarm.id().hashCode() + 1, checkIfAwakeIntent, 167772160);
+                            alarm.id().hashCode() + 1, checkIfAwakeIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                     notifier.cancelAlarm(checkIfAwakeBroadcast);
                     Intent preAlarmIntent = new Intent().setClassName(context, "com.cyvalor.puzzlealarmclock.api.broadcasters.NotificationReceiver");
                     preAlarmIntent.putExtra("extra_alarm_id", alarm.id());
                     preAlarmIntent.putExtra("extra_type", "PRE_ALARM");
                     preAlarmIntent.addFlags(268435456);
                     PendingIntent preAlarmBroadcast = PendingIntent.getBroadcast(context,
-                            alarm.id().hashCode() + 2, preAlarmIntent, 167772160);
+                            alarm.id().hashCode() + 2, preAlarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                     notifier.cancelAlarm(preAlarmBroadcast);
                     Intent bedtimeIntent = new Intent().setClassName(context, "com.cyvalor.puzzlealarmclock.api.broadcasters.NotificationReceiver");
                     bedtimeIntent.putExtra("extra_alarm_id", alarm.id());
                     bedtimeIntent.putExtra("extra_type", "BEDTIME_REMINDER");
                     bedtimeIntent.addFlags(268435456);
                     PendingIntent bedtimeBroadcast = PendingIntent.getBroadcast(context,
-                            alarm.id().hashCode() + 6, bedtimeIntent, 167772160);
+                            alarm.id().hashCode() + 6, bedtimeIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                     notifier.cancelAlarm(bedtimeBroadcast);
                     String alarmId = alarm.id();
                     // Both notification ids are removed: the snooze or phone-call one at the id

@@ -235,7 +235,7 @@ public final class AlarmNotifier {
         intent.putExtra("extra_type", "CHECK_IF_AWAKE");
         intent.addFlags(268435456);
         PendingIntent broadcast = PendingIntent
-                .getBroadcast(context, alarm.id().hashCode() + 1, intent, 167772160);
+                .getBroadcast(context, alarm.id().hashCode() + 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         broadcast.getClass();
         this.cancelAlarm(broadcast);
     }
@@ -283,7 +283,7 @@ public final class AlarmNotifier {
         intent.addFlags(268435456);
         // Request code 0 with the main activity is also used by showPreAlarm and showStaleAlarm,
         // so their content intents resolve to the same PendingIntent.
-        final PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, 167772160);
+        final PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 
         builder.setContentTitle(context.getString(R.string.notification_bedtime_reminder_title));
 
@@ -352,7 +352,7 @@ public final class AlarmNotifier {
         Intent mainIntent = new Intent().setClassName(context, "com.cyvalor.puzzlealarmclock.features.main.MainActivityImpl");
         mainIntent.addFlags(268435456);
 
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, mainIntent, 167772160);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 
         Intent dismissIntent = new Intent(context, AlarmActivityImpl.class);
 
@@ -370,7 +370,7 @@ public final class AlarmNotifier {
                 context,
                 dismissIntent.hashCode(),
                 dismissIntent,
-                167772160
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE
         );
 
         NotificationCompat.Action turnOffAction = new NotificationCompat.Action(
@@ -412,7 +412,7 @@ public final class AlarmNotifier {
         alarmIntent.addFlags(8388608);
         alarmIntent.addFlags(268435456);
         PendingIntent alarmPendingIntent = PendingIntent
-                .getActivity(context, requestCode, alarmIntent, 167772160);
+                .getActivity(context, requestCode, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 
         NotificationCompat.Builder builder = notificationBuilder(context, "ringing_alarm");
         String title = context.getString(R.string.notification_alarm_title);
@@ -497,7 +497,7 @@ public final class AlarmNotifier {
         int notificationId = alarmId.hashCode();
 
         PendingIntent contentIntent = PendingIntent
-                .getActivity(context, 0, settingsIntent, 167772160);
+                .getActivity(context, 0, settingsIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 
         builder.setContentIntent(contentIntent);
 
@@ -550,7 +550,7 @@ public final class AlarmNotifier {
 
         mainIntent.addFlags(268435456);
 
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, mainIntent, 167772160);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         builder.setContentIntent(contentIntent);
 
         int notificationId = alarmId.hashCode();

@@ -163,7 +163,7 @@ public final class AlarmScheduler {
         intent.setAction("com.example.puzzlealarmclock.ALARM_TRIGGER." + alarmId);
         intent.addFlags(268435456);
         return PendingIntent.getBroadcast(
-                context, requestCode, intent, 33554432 | flags
+                context, requestCode, intent, PendingIntent.FLAG_MUTABLE | flags
         );
     }
 
@@ -182,7 +182,7 @@ public final class AlarmScheduler {
 
         }
 
-        final PendingIntent triggerIntent = createAlarmIntent(alarm, 1207959552, alarmTimeMillis);
+        final PendingIntent triggerIntent = createAlarmIntent(alarm, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_ONE_SHOT, alarmTimeMillis);
         if (triggerIntent != null) {
             final PendingIntent alarmClockIntent;
             final Context context = this.context;
@@ -190,7 +190,7 @@ public final class AlarmScheduler {
             mainIntent.addFlags(268435456);
             // This intent opens MainActivityImpl when the user taps the system's alarm-clock
             // indicator.
-            alarmClockIntent = PendingIntent.getActivity(context, 0, mainIntent, 134217728 | 33554432);
+            alarmClockIntent = PendingIntent.getActivity(context, 0, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
             final Lazy<AlarmManager> managerProvider = this.alarmManagerProvider;
             final AlarmManager alarmManager = (AlarmManager) managerProvider.get();
             // Any earlier registration of the same PendingIntent is cancelled before the new alarm

@@ -230,7 +230,7 @@ class AppInitializer(
                         .setContentTitle(context.getString(R.string.notification_phone_is_silent_title))
                         .setContentText(context.getString(R.string.notification_phone_is_silent_body))
                         .setPriority(NotificationCompat.PRIORITY_MAX)
-                        .setContentIntent(PendingIntent.getBroadcast(context, 0, Intent(context, SoundChangeReceiver::class.java), 167772160))
+                        .setContentIntent(PendingIntent.getBroadcast(context, 0, Intent(context, SoundChangeReceiver::class.java), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE))
                         .build())
                     else notifier.cancelNotification(123)
                 }

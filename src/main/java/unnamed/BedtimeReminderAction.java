@@ -71,9 +71,8 @@ public final class BedtimeReminderAction implements Function1<Object, Object> {
                 builder.setSmallIcon(R.drawable.ic_notification);
                 builder.setColor(notifier.context.getColor(R.color.colorNotification));
                 builder.setCategory("alarm");
-                // Request code 0 with 167772160, which is FLAG_UPDATE_CURRENT | FLAG_MUTABLE.
-                // Repeat reminders update one PendingIntent.
-                PendingIntent activity = PendingIntent.getActivity(notifier.context, 0, intent, 167772160);
+                // Request code 0. Repeat reminders update one PendingIntent.
+                PendingIntent activity = PendingIntent.getActivity(notifier.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                 builder.setContentTitle(notifier.context.getString(R.string.notification_bedtime_reminder_title));
                 // The body shows the scheduled time plus one minute, so 22:29 is shown as 22:30.
                 CharSequence formatTime = CoroutineLauncher.formatTime(notifier.context, scheduledTime.plusMinutes(1));

@@ -182,7 +182,7 @@ public final class NfcAlarmModule extends AlarmModule {
       // The intent points back at the hosting activity's own class.
       Intent intent = new Intent(context, context.getClass());
       intent.addFlags(536870912);
-      PendingIntent nfcIntent = PendingIntent.getActivity(context, 0, intent, 33554432);
+      PendingIntent nfcIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_MUTABLE);
       nfcIntent.getClass();
       this.nfcIntent = nfcIntent;
       View view = this.flashlightContainer;

@@ -103,7 +103,7 @@ public final class NotificationReceiver extends BroadcastReceiver {
             Intent checkIntent = new Intent(notifierContext, CheckIfAwakeReceiver.class);
             checkIntent.putExtra("extra_alarm_id", alarmId);
             checkIntent.addFlags(268435456);
-            PendingIntent broadcast = PendingIntent.getBroadcast(notifierContext, checkIntent.hashCode(), checkIntent, 167772160);
+            PendingIntent broadcast = PendingIntent.getBroadcast(notifierContext, checkIntent.hashCode(), checkIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(notifierContext, "check_if_awake");
             builder.setShowWhen(false);
             builder.setLocalOnly(true);

@@ -377,13 +377,12 @@ public final class MediaService extends Service implements GeneratedComponentMan
     }
     restartIntent.setPackage(getPackageName());
 
-    // Request code 1 with FLAG_ONE_SHOT (1073741824) and FLAG_MUTABLE; the intent can be sent only
-    // once.
+    // Request code 1 with FLAG_ONE_SHOT and FLAG_MUTABLE; the intent can be sent only once.
     PendingIntent pendingIntent = PendingIntent.getForegroundService(
         getApplicationContext(),
         1,
         restartIntent,
-        1073741824 | PendingIntent.FLAG_MUTABLE
+        PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_MUTABLE
     );
     // Set below with ELAPSED_REALTIME_WAKEUP at 1000 ms from now, so it wakes the device and
     // ignores wall-clock changes.

@@ -155,7 +155,7 @@ public final class AlarmHandler extends DisposableObserver<Object> {
                                                 Intent intent = new Intent().setClassName(context, "com.cyvalor.puzzlealarmclock.api.broadcasters.NotificationReceiver");
                                                 intent.putExtra("extra_alarm_id", alarm.id());
                                                 intent.putExtra("extra_type", "PRE_ALARM");
-                                                intent.addFlags(268435456);
+                                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                 // PendingIntent matching ignores extras, so the
                                                 // request code keeps the broadcasts of one alarm
                                                 // apart. The code is the id hash plus 1 for
@@ -194,7 +194,7 @@ public final class AlarmHandler extends DisposableObserver<Object> {
                                                     Intent intent = new Intent().setClassName(context, "com.cyvalor.puzzlealarmclock.api.broadcasters.NotificationReceiver");
                                                     intent.putExtra("extra_alarm_id", alarm.id());
                                                     intent.putExtra("extra_type", "BEDTIME_REMINDER");
-                                                    intent.addFlags(268435456);
+                                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                     // Offset 6 must match the bedtime cancel in the else
                                                     // branch below.
                                                     PendingIntent broadcast = PendingIntent.getBroadcast(context,
@@ -318,7 +318,7 @@ public final class AlarmHandler extends DisposableObserver<Object> {
                                             Intent intent = new Intent().setClassName(context, "com.cyvalor.puzzlealarmclock.api.broadcasters.NotificationReceiver");
                                             intent.putExtra("extra_alarm_id", alarm.id());
                                             intent.putExtra("extra_type", "CHECK_IF_AWAKE");
-                                            intent.addFlags(268435456);
+                                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             // Request code offset 1 must match the check-if-awake
                                             // cancel below.
                                             PendingIntent broadcast = PendingIntent.getBroadcast(context,
@@ -413,21 +413,21 @@ public final class AlarmHandler extends DisposableObserver<Object> {
                     Intent checkIfAwakeIntent = new Intent().setClassName(context, "com.cyvalor.puzzlealarmclock.api.broadcasters.NotificationReceiver");
                     checkIfAwakeIntent.putExtra("extra_alarm_id", alarm.id());
                     checkIfAwakeIntent.putExtra("extra_type", "CHECK_IF_AWAKE");
-                    checkIfAwakeIntent.addFlags(268435456);
+                    checkIfAwakeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     PendingIntent checkIfAwakeBroadcast = PendingIntent.getBroadcast(context,
                             alarm.id().hashCode() + 1, checkIfAwakeIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                     notifier.cancelAlarm(checkIfAwakeBroadcast);
                     Intent preAlarmIntent = new Intent().setClassName(context, "com.cyvalor.puzzlealarmclock.api.broadcasters.NotificationReceiver");
                     preAlarmIntent.putExtra("extra_alarm_id", alarm.id());
                     preAlarmIntent.putExtra("extra_type", "PRE_ALARM");
-                    preAlarmIntent.addFlags(268435456);
+                    preAlarmIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     PendingIntent preAlarmBroadcast = PendingIntent.getBroadcast(context,
                             alarm.id().hashCode() + 2, preAlarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                     notifier.cancelAlarm(preAlarmBroadcast);
                     Intent bedtimeIntent = new Intent().setClassName(context, "com.cyvalor.puzzlealarmclock.api.broadcasters.NotificationReceiver");
                     bedtimeIntent.putExtra("extra_alarm_id", alarm.id());
                     bedtimeIntent.putExtra("extra_type", "BEDTIME_REMINDER");
-                    bedtimeIntent.addFlags(268435456);
+                    bedtimeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     PendingIntent bedtimeBroadcast = PendingIntent.getBroadcast(context,
                             alarm.id().hashCode() + 6, bedtimeIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                     notifier.cancelAlarm(bedtimeBroadcast);

@@ -233,7 +233,7 @@ public final class AlarmNotifier {
         Intent intent = new Intent().setClassName(context, "com.cyvalor.puzzlealarmclock.api.broadcasters.NotificationReceiver");
         intent.putExtra("extra_alarm_id", alarm.id());
         intent.putExtra("extra_type", "CHECK_IF_AWAKE");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent broadcast = PendingIntent
                 .getBroadcast(context, alarm.id().hashCode() + 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         broadcast.getClass();
@@ -280,7 +280,7 @@ public final class AlarmNotifier {
         NotificationCompat.Builder builder = notificationBuilder(context, "alarm");
 
         Intent intent = new Intent().setClassName(context, "com.cyvalor.puzzlealarmclock.features.main.MainActivityImpl");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Request code 0 with the main activity is also used by showPreAlarm and showStaleAlarm,
         // so their content intents resolve to the same PendingIntent.
         final PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
@@ -350,7 +350,7 @@ public final class AlarmNotifier {
         builder.setOngoing(true);
 
         Intent mainIntent = new Intent().setClassName(context, "com.cyvalor.puzzlealarmclock.features.main.MainActivityImpl");
-        mainIntent.addFlags(268435456);
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 
@@ -360,9 +360,9 @@ public final class AlarmNotifier {
         // because extras do not count when PendingIntents are matched.
         dismissIntent.setAction(alarmId);
         dismissIntent.putExtra("extra_alarm_id", alarmId);
-        dismissIntent.addFlags(1073741824);
-        dismissIntent.addFlags(8388608);
-        dismissIntent.addFlags(268435456);
+        dismissIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        dismissIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+        dismissIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         dismissIntent.putExtra("extra_is_dismiss", true);
         dismissIntent.putExtra("extra_show_games", true);
 
@@ -408,9 +408,9 @@ public final class AlarmNotifier {
 
         alarmIntent.setAction(alarmId);
         alarmIntent.putExtra("extra_alarm_id", alarmId);
-        alarmIntent.addFlags(1073741824);
-        alarmIntent.addFlags(8388608);
-        alarmIntent.addFlags(268435456);
+        alarmIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        alarmIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+        alarmIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent alarmPendingIntent = PendingIntent
                 .getActivity(context, requestCode, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 
@@ -548,7 +548,7 @@ public final class AlarmNotifier {
 
         Intent mainIntent = new Intent().setClassName(context, "com.cyvalor.puzzlealarmclock.features.main.MainActivityImpl");
 
-        mainIntent.addFlags(268435456);
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         builder.setContentIntent(contentIntent);

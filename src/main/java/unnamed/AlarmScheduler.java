@@ -161,7 +161,7 @@ public final class AlarmScheduler {
         // The action includes the alarm id, so intents for different alarms differ even when their
         // request codes are equal.
         intent.setAction("com.example.puzzlealarmclock.ALARM_TRIGGER." + alarmId);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return PendingIntent.getBroadcast(
                 context, requestCode, intent, PendingIntent.FLAG_MUTABLE | flags
         );
@@ -187,7 +187,7 @@ public final class AlarmScheduler {
             final PendingIntent alarmClockIntent;
             final Context context = this.context;
             final Intent mainIntent = new Intent().setClassName(context, "com.cyvalor.puzzlealarmclock.features.main.MainActivityImpl");
-            mainIntent.addFlags(268435456);
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // This intent opens MainActivityImpl when the user taps the system's alarm-clock
             // indicator.
             alarmClockIntent = PendingIntent.getActivity(context, 0, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);

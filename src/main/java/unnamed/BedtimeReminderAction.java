@@ -61,9 +61,8 @@ public final class BedtimeReminderAction implements Function1<Object, Object> {
                 scheduledTime.getClass();
                 Timber.Forest.d("Bedtime reminder of %s", str);
                 Intent intent = new Intent().setClassName(notifier.context, "com.cyvalor.puzzlealarmclock.features.main.MainActivityImpl");
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity
-                // from a non-activity context.
-                intent.addFlags(268435456);
+                // Needed to start an activity from a non-activity context.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(notifier.context, "alarm");
                 builder.setShowWhen(false);
                 builder.setLocalOnly(true);

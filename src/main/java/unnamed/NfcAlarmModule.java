@@ -181,7 +181,7 @@ public final class NfcAlarmModule extends AlarmModule {
       controller.cameraManager.registerTorchCallback(callback, null);
       // The intent points back at the hosting activity's own class.
       Intent intent = new Intent(context, context.getClass());
-      intent.addFlags(536870912);
+      intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
       PendingIntent nfcIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_MUTABLE);
       nfcIntent.getClass();
       this.nfcIntent = nfcIntent;

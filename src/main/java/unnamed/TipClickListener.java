@@ -78,9 +78,8 @@ public final class TipClickListener extends WorkListHelper {
                             alarmNavigator.getClass();
                             // The package: URI points the exact-alarm settings screen at this app.
                             Intent intent = new Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM", Uri.parse("package:" + context.getPackageName()));
-                            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed to start
-                            // an activity from a non-activity context.
-                            intent.addFlags(268435456);
+                            // Needed to start an activity from a non-activity context.
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);
                             break;
                         }
@@ -110,7 +109,7 @@ public final class TipClickListener extends WorkListHelper {
                             alarmNavigator.getClass();
                             // The extra names this app as the one whose notification settings
                             // open.
-                            Intent intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS").addFlags(268435456).putExtra("android.provider.extra.APP_PACKAGE", context.getPackageName());
+                            Intent intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("android.provider.extra.APP_PACKAGE", context.getPackageName());
                             context.startActivity(intent);
                             break;
                         }

@@ -102,7 +102,7 @@ public final class NotificationReceiver extends BroadcastReceiver {
             // which CheckIfAwakeReceiver requires before it does anything.
             Intent checkIntent = new Intent(notifierContext, CheckIfAwakeReceiver.class);
             checkIntent.putExtra("extra_alarm_id", alarmId);
-            checkIntent.addFlags(268435456);
+            checkIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             PendingIntent broadcast = PendingIntent.getBroadcast(notifierContext, checkIntent.hashCode(), checkIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(notifierContext, "check_if_awake");
             builder.setShowWhen(false);

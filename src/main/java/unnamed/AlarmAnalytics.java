@@ -49,7 +49,7 @@ public final class AlarmAnalytics{
      * Log the start of an alarm of alarmModel.
      */
     public final void logAlarmStarted(AlarmModel alarmModel) {
-        ((FirebaseAnalytics) this.analytics.get()).logEvent("alarm_started", this.alarmParams(alarmModel));
+        this.analytics.get().logEvent("alarm_started", this.alarmParams(alarmModel));
         var store = this.userRepository;
         // Once the user is loaded, its started-alarm count goes up by one and the new count is
         // set as the user property user_alarm_started.
@@ -61,7 +61,7 @@ public final class AlarmAnalytics{
             } else {
                 UserModel currentUser = user.getCompleted();
                 store.updateUserField(++currentUser.startedAlarmCount, "startedAlarmCount");
-                ((FirebaseAnalytics) this.analytics.get()).setUserProperty("user_alarm_started", String.valueOf(currentUser.startedAlarmCount));
+                this.analytics.get().setUserProperty("user_alarm_started", String.valueOf(currentUser.startedAlarmCount));
             }
             return Unit.INSTANCE;
         });
@@ -72,14 +72,14 @@ public final class AlarmAnalytics{
         gameID.getClass();
         // seconds is widened to long before it goes into the bundle.
         var params = BundleKt.bundleOf(new Pair[] {new Pair<>("game_id", gameID), new Pair<>("seconds", (long) seconds), new Pair<>("outcome", gameResult)});
-        ((FirebaseAnalytics) this.analytics.get()).logEvent("game_preview_finished", params);
+        this.analytics.get().logEvent("game_preview_finished", params);
     }
 
     public final void logGameFinished(int seconds, int order, String gameID, String gameResult) {
         gameID.getClass();
         // order is logged under the key "order".
         var params = BundleKt.bundleOf(new Pair[] {new Pair<>("game_id", gameID), new Pair<>("seconds", (long) seconds), new Pair<>("outcome", gameResult), new Pair<>("order", order)});
-        ((FirebaseAnalytics) this.analytics.get()).logEvent("game_finished", params);
+        this.analytics.get().logEvent("game_finished", params);
     }
 
     public final Bundle alarmParams(AlarmModel alarmModel) {

@@ -10,7 +10,6 @@ import android.text.format.DateFormat;
 
 import androidx.core.app.NotificationCompat;
 
-import com.google.firebase.analytics.FirebaseAnalytics;
 import com.cyvalor.puzzlealarmclock.R;
 import com.cyvalor.puzzlealarmclock.api.models.AlarmModel;
 import com.cyvalor.puzzlealarmclock.api.models.AlarmPowerUpModel;
@@ -147,10 +146,10 @@ public final class AlarmHandler extends DisposableObserver<Object> {
                                             // so the 06:00 pre-alarm is past and shows
                                             // immediately.
                                             if (preAlarmTime.isBefore(minimumTime)) {
-                                                ((AlarmNotifier) alarmScheduler.alarmNotifier.get())
+                                                alarmScheduler.alarmNotifier.get()
                                                         .showPreAlarm(alarm.id(), scheduledTime);
                                             } else {
-                                                AlarmNotifier notifier = (AlarmNotifier) alarmScheduler.alarmNotifier.get();
+                                                AlarmNotifier notifier = alarmScheduler.alarmNotifier.get();
                                                 Context context = notifier.context;
                                                 Intent intent = new Intent().setClassName(context, "com.cyvalor.puzzlealarmclock.api.broadcasters.NotificationReceiver");
                                                 intent.putExtra("extra_alarm_id", alarm.id());
@@ -189,7 +188,7 @@ public final class AlarmHandler extends DisposableObserver<Object> {
                                                 // A reminder that already falls inside the margin is
                                                 // dropped, not shown late.
                                                 if (reminderTime.isAfter(minimumTime)) {
-                                                    AlarmNotifier notifier = (AlarmNotifier) alarmScheduler.alarmNotifier.get();
+                                                    AlarmNotifier notifier = alarmScheduler.alarmNotifier.get();
                                                     Context context = notifier.context;
                                                     Intent intent = new Intent().setClassName(context, "com.cyvalor.puzzlealarmclock.api.broadcasters.NotificationReceiver");
                                                     intent.putExtra("extra_alarm_id", alarm.id());
@@ -232,9 +231,9 @@ public final class AlarmHandler extends DisposableObserver<Object> {
                                         // value alone. commit writes synchronously.
                                         synchronized (alarmAnalytics) {
                                             // Only the first time an alarm is set is remembered
-                                            if (((SharedPreferences) alarmAnalytics.settings.preferences.get())
+                                            if (alarmAnalytics.settings.preferences.get()
                                                     .getLong("ANALYTICS_ALARM_SET_".concat(alarmId), 0L) == 0L) {
-                                                SharedPreferences.Editor editor = ((SharedPreferences) alarmAnalytics.settings.preferences.get())
+                                                SharedPreferences.Editor editor = alarmAnalytics.settings.preferences.get()
                                                         .edit();
                                                 editor.putLong("ANALYTICS_ALARM_SET_".concat(alarmId), scheduledMillis);
                                                 editor.commit();
@@ -254,7 +253,7 @@ public final class AlarmHandler extends DisposableObserver<Object> {
                                     if (snoozeState != null) {
                                         LocalDateTime snoozeTime = snoozeState.getSnoozeTime();
                                         if (snoozeTime != null) {
-                                            AlarmNotifier notifier = (AlarmNotifier) alarmScheduler.alarmNotifier.get();
+                                            AlarmNotifier notifier = alarmScheduler.alarmNotifier.get();
                                             String alarmId = alarm.id();
                                             Timber.Forest.d("Notification of alarm %s", alarmId);
                                             Context context = notifier.context;
@@ -313,7 +312,7 @@ public final class AlarmHandler extends DisposableObserver<Object> {
                                     if (awakeState != null) {
                                         LocalDateTime checkIfAwakeTime = awakeState.getCheckIfAwakeTime();
                                         if (checkIfAwakeTime != null) {
-                                            AlarmNotifier notifier = (AlarmNotifier) alarmScheduler.alarmNotifier.get();
+                                            AlarmNotifier notifier = alarmScheduler.alarmNotifier.get();
                                             Context context = notifier.context;
                                             Intent intent = new Intent().setClassName(context, "com.cyvalor.puzzlealarmclock.api.broadcasters.NotificationReceiver");
                                             intent.putExtra("extra_alarm_id", alarm.id());
@@ -354,7 +353,7 @@ public final class AlarmHandler extends DisposableObserver<Object> {
                                     if (snoozeState != null) {
                                         LocalDateTime snoozeTime = snoozeState.getSnoozeTime();
                                         if (snoozeTime != null) {
-                                            AlarmNotifier notifier = (AlarmNotifier) alarmScheduler.alarmNotifier.get();
+                                            AlarmNotifier notifier = alarmScheduler.alarmNotifier.get();
                                             String alarmId = alarm.id();
                                             Timber.Forest.d("Notification of alarm %s", alarmId);
                                             Context context = notifier.context;
@@ -405,7 +404,7 @@ public final class AlarmHandler extends DisposableObserver<Object> {
                     }
                 } else {
                     // Cancel every pending broadcast and notification of the alarm
-                    AlarmNotifier notifier = (AlarmNotifier) alarmScheduler.alarmNotifier.get();
+                    AlarmNotifier notifier = alarmScheduler.alarmNotifier.get();
                     Context context = notifier.context;
                     // Each broadcast is rebuilt with the same receiver and request code so the
                     // matching PendingIntent is found and cancelled. Offsets 1, 2 and 6 mirror the
@@ -440,7 +439,7 @@ public final class AlarmHandler extends DisposableObserver<Object> {
                     // AlarmManager.cancel is called only when a pending intent comes back.
                     PendingIntent alarmIntent = alarmScheduler.createAlarmIntent(alarm, 1610612736, 0L);
                     if (alarmIntent != null) {
-                        ((AlarmManager) alarmScheduler.alarmManagerProvider.get()).cancel(alarmIntent);
+                        alarmScheduler.alarmManagerProvider.get().cancel(alarmIntent);
                     }
                 }
                 AlarmScheduler scheduler = this.scheduler;
@@ -470,10 +469,10 @@ public final class AlarmHandler extends DisposableObserver<Object> {
                 // The pair holds the total in first and the active count in second. Both are sent
                 // as strings because user properties take strings.
                 int activeCount = ((Number) pair.getSecond()).intValue();
-                ((FirebaseAnalytics) alarmAnalytics.analytics.get())
+                alarmAnalytics.analytics.get()
                         .setUserProperty("user_active_alarms_count", String.valueOf(activeCount));
                 int totalCount = ((Number) pair.getFirst()).intValue();
-                ((FirebaseAnalytics) alarmAnalytics.analytics.get())
+                alarmAnalytics.analytics.get()
                         .setUserProperty("user_alarms_count", String.valueOf(totalCount));
                 // The handler disposes its own subscription after the first value, so each
                 // resubscription reports once.

@@ -64,7 +64,7 @@ public final class AlarmNotifier {
 
 
     public final synchronized void cancelAlarm(PendingIntent operation) {
-        ((AlarmManager) this.alarmManagerProvider.get()).cancel(operation);
+        this.alarmManagerProvider.get().cancel(operation);
     }
 
 
@@ -129,7 +129,7 @@ public final class AlarmNotifier {
 
         if (!notificationsDisabled) {
             try {
-                NotificationChannel ringingChannel = ((NotificationManager) this.notificationManagerProvider.get())
+                NotificationChannel ringingChannel = this.notificationManagerProvider.get()
                         .getNotificationChannel("ringing_alarm");
                 // A missing ringing channel counts as fine, but an existing one below importance
                 // 2, or a lookup error, counts as muted. For example, importance 1 makes the
@@ -258,7 +258,7 @@ public final class AlarmNotifier {
         // while idle, at the same trigger time and with the same type.
         if (!canScheduleExact) {
             Timber.Forest.w("No exact alarms: setting an inexact one");
-            ((AlarmManager) this.alarmManagerProvider.get()).setAndAllowWhileIdle(
+            this.alarmManagerProvider.get().setAndAllowWhileIdle(
                     AlarmManager.RTC_WAKEUP,
                     triggerAtMillis,
                     operation
@@ -266,7 +266,7 @@ public final class AlarmNotifier {
             return;
         }
 
-        ((AlarmManager) this.alarmManagerProvider.get()).setExact(AlarmManager.RTC_WAKEUP, triggerAtMillis, operation);
+        this.alarmManagerProvider.get().setExact(AlarmManager.RTC_WAKEUP, triggerAtMillis, operation);
     }
 
     /**

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import androidx.transition.Scene;
 import androidx.transition.TransitionManager;
 
-import com.google.firebase.analytics.FirebaseAnalytics;
 import com.galsalio.foundation.rx.BreadcrumbException;
 import com.cyvalor.puzzlealarmclock.R;
 import com.cyvalor.puzzlealarmclock.api.models.AlarmGameModel;
@@ -178,7 +177,7 @@ public final class AlarmRingFragment extends BasePresenter implements TagListene
         dismissRequested = ((android.os.BaseBundle)params).containsKey("extra_is_dismiss");
         boolean showGames = ((android.os.BaseBundle)params).containsKey("extra_show_games");
         Timber.Forest.d("Alarm screen of %s", resolvedId);
-        AlarmNotifier notifications = (AlarmNotifier) alarmInteractor.notifierProvider.get();
+        AlarmNotifier notifications = alarmInteractor.notifierProvider.get();
         // Both the alarm notification and the one following it are keyed by the alarm id hash
         notifications.cancelNotification(resolvedId.hashCode());
         notifications.cancelNotification(resolvedId.hashCode() + 1);
@@ -188,7 +187,7 @@ public final class AlarmRingFragment extends BasePresenter implements TagListene
         }
         // Cancels the id hash + 1 notification again, this time directly on the notification
         // manager.
-        AlarmNotifier snoozeNotifications = (AlarmNotifier) alarmInteractor.notifierProvider.get();
+        AlarmNotifier snoozeNotifications = alarmInteractor.notifierProvider.get();
         int snoozeNotificationId = resolvedId.hashCode() + 1;
         snoozeNotifications.compatProvider.get().cancel(null, snoozeNotificationId);
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AlarmLoadContinuation(this, showGames, resolvedId, params));
@@ -247,7 +246,7 @@ public final class AlarmRingFragment extends BasePresenter implements TagListene
         ringtonePlayer.release();
         String string = model.id();
         Timber.Forest.d("Alarm %s finished", string);
-        AlarmNotifier notifications = (AlarmNotifier) alarmInteractor.notifierProvider.get();
+        AlarmNotifier notifications = alarmInteractor.notifierProvider.get();
         notifications.cancelNotification(string.hashCode());
         notifications.cancelNotification(string.hashCode() + 1);
         int snoozeCount = model.snoozeCount();
@@ -255,7 +254,7 @@ public final class AlarmRingFragment extends BasePresenter implements TagListene
         Bundle bundle = analyticsTracker.alarmParams(model);
         bundle.putLong("snooze_count", snoozeCount);
         bundle.putLong("games_played", gamesPlayed);
-        ((FirebaseAnalytics) analyticsTracker.analytics.get()).logEvent("alarm_finished", bundle);
+        analyticsTracker.analytics.get().logEvent("alarm_finished", bundle);
         // Must be set before the screen closes, because clear restarts playback when this flag is
         // false.
         finished = true;
@@ -311,7 +310,7 @@ public final class AlarmRingFragment extends BasePresenter implements TagListene
                 // If several app_after entries exist, the last one wins.
                 for (AlarmPowerUpModel powerUp: ((AlarmModel) alarmState.getCompleted()).getPowerUpModels()) {
                     if (Intrinsics.areEqual(powerUp.id(),"app_after" )) {
-                        packageName = ((AppAfterPowerUpModel) appAfterPowerUp.get()).getApp(powerUp);
+                        packageName = appAfterPowerUp.get().getApp(powerUp);
                     }
                 }
                 if (packageName != null && packageName.length() != 0) {
@@ -472,7 +471,7 @@ public final class AlarmRingFragment extends BasePresenter implements TagListene
         while (powerUpIterator.hasNext()) {
             AlarmPowerUpModel powerUp = powerUpIterator.next();
             if (Intrinsics.areEqual(powerUp.id(), "snooze_limit")) {
-                SnoozeLimitPowerUpModel registry = (SnoozeLimitPowerUpModel) snoozeLimitPowerUp.get();
+                SnoozeLimitPowerUpModel registry = snoozeLimitPowerUp.get();
                 if (currentAlarmModel.snoozeCount() >= registry.getSnoozeLimit(powerUp)) {
                     canSnooze = false;
                 }

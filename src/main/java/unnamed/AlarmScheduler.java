@@ -123,7 +123,7 @@ public final class AlarmScheduler {
                 requestCode = 0;
                 Timber.Forest.w("Alarm without id");
             } else {
-                final SharedPreferences preferences = (SharedPreferences) appSettings.preferences.get();
+                final SharedPreferences preferences = appSettings.preferences.get();
                 final String codeKey = "pending_intent_request_code_" + id;
                 requestCode = preferences.getInt(codeKey, -1);
                 // -1 means no code is stored. Stored codes start at 1000, so the two values never
@@ -192,7 +192,7 @@ public final class AlarmScheduler {
             // indicator.
             alarmClockIntent = PendingIntent.getActivity(context, 0, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
             final Lazy<AlarmManager> managerProvider = this.alarmManagerProvider;
-            final AlarmManager alarmManager = (AlarmManager) managerProvider.get();
+            final AlarmManager alarmManager = managerProvider.get();
             // Any earlier registration of the same PendingIntent is cancelled before the new alarm
             // clock is set.
             alarmManager.cancel(triggerIntent);
@@ -206,7 +206,7 @@ public final class AlarmScheduler {
                 triggerTime = alarmTime.minusHours(1).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
             }
             final AlarmManager.AlarmClockInfo alarmClockInfo = new AlarmManager.AlarmClockInfo(triggerTime, alarmClockIntent);
-            final AlarmManager clockManager = (AlarmManager) managerProvider.get();
+            final AlarmManager clockManager = managerProvider.get();
             clockManager.setAlarmClock(alarmClockInfo, triggerIntent);
         } else {
             Intrinsics.throwIllegalArgument("Required value was null.");

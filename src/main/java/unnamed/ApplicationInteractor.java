@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.telephony.TelephonyManager;
 
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.time.LocalDate;
 
@@ -110,13 +109,13 @@ public final class ApplicationInteractor {
         LocalDate date = config.getDate("SALE");
         // Without a stored SALE date this is always false. With one, it is true when the date is
         // today or EXPERIMENT_PRICE is on.
-        return date != null && (date.equals(LocalDate.now()) || ((FirebaseRemoteConfig) config.remoteConfigProvider.get()).getBoolean("EXPERIMENT_PRICE"));
+        return date != null && (date.equals(LocalDate.now()) || config.remoteConfigProvider.get().getBoolean("EXPERIMENT_PRICE"));
     }
 
 
     public final void markSetupDone() {
         AppSettings config = this.config;
-        SharedPreferences preferences = (SharedPreferences) config.preferences.get();
+        SharedPreferences preferences = config.preferences.get();
         SharedPreferences.Editor edit = preferences.edit();
         edit.putBoolean("first_installation", true);
         edit.putBoolean("PREF_DID_MIGRATION", true);

@@ -49,7 +49,7 @@ public final class BedtimeReminderAction implements Function1<Object, Object> {
                 if (lazyProvider == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("alarmNotifier");
                 }
-                AlarmNotifier notifier = (AlarmNotifier) lazyProvider.get();
+                AlarmNotifier notifier = lazyProvider.get();
                 alarmModel.getClass();
                 AlarmStateModel alarmState = alarmModel.getAlarmState();
                 // An alarm without state falls back to a default scheduled time.

@@ -80,7 +80,7 @@ public final class MediaServiceAction implements Consumer<Object> {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vibrator");
                             throw null;
                         }
-                        ((Vibrator) lazyVibrator.get()).cancel();
+                        lazyVibrator.get().cancel();
                     } catch (Exception unused) {
                     }
                     // Repeat index 0 loops the whole pattern until the vibration is cancelled.
@@ -105,7 +105,7 @@ public final class MediaServiceAction implements Consumer<Object> {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("alarmPlayer");
                         throw null;
                     }
-                    AlarmPlayer alarmPlayer = (AlarmPlayer) lazyPlayer.get();
+                    AlarmPlayer alarmPlayer = lazyPlayer.get();
                     AudioManager audioManager = alarmPlayer.audioManager;
                     Disposable disposable2 = alarmPlayer.playbackDisposable;
                     if (disposable2 != null && !disposable2.isDisposed()) {
@@ -163,7 +163,7 @@ public final class MediaServiceAction implements Consumer<Object> {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("alarmPlayer");
                     throw null;
                 }
-                AlarmPlayer alarmPlayer2 = (AlarmPlayer) lazyPlayer2.get();
+                AlarmPlayer alarmPlayer2 = lazyPlayer2.get();
                 AudioManager audioManager2 = alarmPlayer2.audioManager;
                 alarmPlayer2.ringtoneUri = str3;
                 MediaPlayer mediaPlayer2 = AlarmPlayer.mediaPlayer;
@@ -265,7 +265,7 @@ public final class MediaServiceAction implements Consumer<Object> {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("alarmPlayer");
                         throw null;
                     }
-                    AlarmPlayer alarmPlayer3 = (AlarmPlayer) lazyPlayer3.get();
+                    AlarmPlayer alarmPlayer3 = lazyPlayer3.get();
                     AudioManager audioManager4 = alarmPlayer3.audioManager;
                     Disposable disposable4 = alarmPlayer3.playbackDisposable;
                     if (disposable4 != null && !disposable4.isDisposed()) {

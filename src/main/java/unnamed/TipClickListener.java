@@ -8,7 +8,6 @@ import android.view.View;
 
 import androidx.core.os.BundleKt;
 
-import com.google.firebase.analytics.FirebaseAnalytics;
 import com.cyvalor.puzzlealarmclock.features.battery.BatterySaverActivityImpl;
 import com.cyvalor.puzzlealarmclock.features.editalarm.EditAlarmActivityImpl;
 
@@ -57,7 +56,7 @@ public final class TipClickListener extends WorkListHelper {
                 AlarmAnalytics alarmAnalytics = setupPresenter.analytics;
                 alarmAnalytics.getClass();
 
-                ((FirebaseAnalytics) alarmAnalytics.analytics.get()).logEvent("tip_clicked", BundleKt.bundleOf(new Pair("tip", tipKey)));
+                alarmAnalytics.analytics.get().logEvent("tip_clicked", BundleKt.bundleOf(new Pair("tip", tipKey)));
 
                 // Unknown tip keys start no screen but are still logged, marked clicked and removed
                 // from the list.

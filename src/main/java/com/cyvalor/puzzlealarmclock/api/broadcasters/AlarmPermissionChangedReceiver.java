@@ -7,7 +7,6 @@
  */
 package com.cyvalor.puzzlealarmclock.api.broadcasters;
 
-import android.app.AlarmManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -67,7 +66,7 @@ public final class AlarmPermissionChangedReceiver extends BroadcastReceiver {
 
          boolean canScheduleExactAlarms;
          try {
-            canScheduleExactAlarms = ((AlarmManager) alarmInteractor.alarmManager.get()).canScheduleExactAlarms();
+            canScheduleExactAlarms = alarmInteractor.alarmManager.get().canScheduleExactAlarms();
          } catch (NoSuchMethodError e) {
             // Platforms without this API have no exact alarm permission to lose.
             canScheduleExactAlarms = true;

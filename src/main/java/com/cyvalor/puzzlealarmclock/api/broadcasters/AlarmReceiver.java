@@ -204,8 +204,8 @@ public final class AlarmReceiver extends BroadcastReceiver {
         // Locking on analytics keeps the read and the reset from interleaving across receivers.
         // The value is reset to 0 only when it is non-zero, and commit writes synchronously.
         synchronized (analytics) {
-            if (((SharedPreferences) analytics.settings.preferences.get()).getLong(key, 0L) != 0L) {
-                SharedPreferences.Editor edit = ((SharedPreferences) analytics.settings.preferences.get()).edit();
+            if (analytics.settings.preferences.get().getLong(key, 0L) != 0L) {
+                SharedPreferences.Editor edit = analytics.settings.preferences.get().edit();
                 edit.putLong(key, 0L);
                 edit.commit();
             }

@@ -95,7 +95,7 @@ public final class NotificationReceiver extends BroadcastReceiver {
                throw null;
             }
 
-            AlarmNotifier notifier = (AlarmNotifier) alarmNotifier.get();
+            AlarmNotifier notifier = alarmNotifier.get();
             Timber.Forest.d("Check if awake: %s", alarmId);
             Context notifierContext = notifier.context;
             // The tap target is built with the notifier's context and carries only the alarm id,

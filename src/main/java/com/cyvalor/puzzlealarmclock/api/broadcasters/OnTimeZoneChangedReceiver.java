@@ -82,12 +82,12 @@ public final class OnTimeZoneChangedReceiver extends BroadcastReceiver {
          }
 
          AppSettings preferencesHolder = applicationInteractor.config;
-         String storedTimeZoneId = ((SharedPreferences) preferencesHolder.preferences.get()).getString("PREF_TIMEZONE", null);
+         String storedTimeZoneId = preferencesHolder.preferences.get().getString("PREF_TIMEZONE", null);
          TimeZone storedTimeZone;
          // A missing or empty saved id leaves storedTimeZone null, which forces the reschedule
          // path below, for example when nothing has been saved yet.
          if (storedTimeZoneId != null && storedTimeZoneId.length() != 0) {
-            storedTimeZone = TimeZone.getTimeZone(((SharedPreferences) preferencesHolder.preferences.get()).getString("PREF_TIMEZONE", null));
+            storedTimeZone = TimeZone.getTimeZone(preferencesHolder.preferences.get().getString("PREF_TIMEZONE", null));
          } else {
             storedTimeZone = null;
          }
@@ -98,7 +98,7 @@ public final class OnTimeZoneChangedReceiver extends BroadcastReceiver {
             throw null;
          }
 
-         boolean storedDaylightTime = ((SharedPreferences) applicationInteractor1.config.preferences.get()).getBoolean("PREF_TIMEZONE_DST", false);
+         boolean storedDaylightTime = applicationInteractor1.config.preferences.get().getBoolean("PREF_TIMEZONE_DST", false);
          TimeZone newTimeZone = TimeZone.getTimeZone(TimeZone.getDefault().getID());
          // Compares current offsets, not ids, so two zone ids with the same offset and daylight
          // flag count as unchanged. Moving from UTC+1 to another UTC+1 zone with the same daylight
@@ -114,7 +114,7 @@ public final class OnTimeZoneChangedReceiver extends BroadcastReceiver {
 
             String id = newTimeZone.getID();
             boolean useDaylightTime = newTimeZone.useDaylightTime();
-            SharedPreferences.Editor editor = ((SharedPreferences) applicationInteractor2.config.preferences.get()).edit();
+            SharedPreferences.Editor editor = applicationInteractor2.config.preferences.get().edit();
             editor.putString("PREF_TIMEZONE", id);
             editor.putBoolean("PREF_TIMEZONE_DST", useDaylightTime);
             // commit writes synchronously, so the new zone is saved before rescheduling starts,

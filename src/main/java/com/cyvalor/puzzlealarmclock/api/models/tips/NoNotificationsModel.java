@@ -49,7 +49,7 @@ public final class NoNotificationsModel extends TipModel {
         boolean isBackgroundRestricted = am.isBackgroundRestricted();
         Timber.Forest.d("Background restricted: %b", isBackgroundRestricted);
         // The notifier is fetched from the holder's provider on each call rather than stored.
-        boolean notificationsBlocked = ((AlarmNotifier) preferencesHolder.alarmNotifierProvider.get()).areNotificationsBlocked();
+        boolean notificationsBlocked = preferencesHolder.alarmNotifierProvider.get().areNotificationsBlocked();
         Timber.Forest.d("Notifications blocked: %b", notificationsBlocked);
         if (isBackgroundRestricted || notificationsBlocked) {
             // When both conditions hold, only the background-restriction message is logged,

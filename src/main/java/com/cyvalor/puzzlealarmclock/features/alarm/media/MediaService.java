@@ -126,13 +126,13 @@ public final class MediaService extends Service implements GeneratedComponentMan
     if (disposable != null && !disposable.isDisposed()) {
       disposable.dispose();
     }
-    TorchController torchController = (TorchController) (this.torchController.get());
+    TorchController torchController = this.torchController.get();
     torchController.setTorchMode(false);
   }
 
   public final void stopVibration() {
     try {
-      Vibrator vibrator = (Vibrator) (this.vibrator.get());
+      Vibrator vibrator = this.vibrator.get();
       vibrator.cancel();
     } catch (Exception ignored) {
     }
@@ -149,7 +149,7 @@ public final class MediaService extends Service implements GeneratedComponentMan
   public final void onCreate() {
     Timber.Forest.d("Media service created");
     initDependencies();
-    TorchController flashlight = (TorchController) (torchController.get());
+    TorchController flashlight = torchController.get();
     // Registered once per service life; onDestroy unregisters the same callback, so keep the two
     // paired.
     flashlight.cameraManager.registerTorchCallback(flashlight.torchCallback, null);
@@ -245,7 +245,7 @@ public final class MediaService extends Service implements GeneratedComponentMan
     stopVibration();
     stopFlashlight();
 
-    AlarmPlayer mediaPlayer = (AlarmPlayer) alarmPlayer.get();
+    AlarmPlayer mediaPlayer = alarmPlayer.get();
     AudioManager audioManager = mediaPlayer.audioManager;
     Disposable playbackDisposable = mediaPlayer.playbackDisposable;
     if (playbackDisposable != null && !playbackDisposable.isDisposed()) {
@@ -263,10 +263,10 @@ public final class MediaService extends Service implements GeneratedComponentMan
     AlarmPlayer.mediaPlayer = null;
 
     // Empties the player's composite without disposing the composite itself.
-    CompositeDisposable disposables = ((AlarmPlayer) (alarmPlayer.get())).disposables;
+    CompositeDisposable disposables = alarmPlayer.get().disposables;
     disposables.clear();
 
-    TorchController flashlight = (TorchController) (torchController.get());
+    TorchController flashlight = torchController.get();
     flashlight.cameraManager.unregisterTorchCallback(flashlight.torchCallback);
 
     AlarmMediaController mediaController = getMediaController();
@@ -305,7 +305,7 @@ public final class MediaService extends Service implements GeneratedComponentMan
       // and the service stops.
       Timber.Forest.w(exception, "Alarm %s rings as a notification only", alarmId);
       crashReporter.recordException(null, exception);
-      ((AlarmNotifier) alarmNotifier.get()).showRingingAlarm(alarmId);
+      alarmNotifier.get().showRingingAlarm(alarmId);
       stopSelf();
       return Service.START_NOT_STICKY;
     }
@@ -344,7 +344,7 @@ public final class MediaService extends Service implements GeneratedComponentMan
     stopVibration();
     stopFlashlight();
 
-    AlarmPlayer mediaPlayer = (AlarmPlayer) alarmPlayer.get();
+    AlarmPlayer mediaPlayer = alarmPlayer.get();
     AudioManager audioManager = mediaPlayer.audioManager;
     Disposable playbackDisposable = mediaPlayer.playbackDisposable;
     if (playbackDisposable != null && !playbackDisposable.isDisposed()) {

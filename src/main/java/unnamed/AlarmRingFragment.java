@@ -86,7 +86,7 @@ public final class AlarmRingFragment extends BasePresenter implements TagListene
      */
     @Override
     public final void nextGameOrFinish() {
-        if (hasPendingGames ((AlarmModel) alarmState.getCompleted())) {
+        if (hasPendingGames (alarmState.getCompleted())) {
             showNextGame();
         } else {
             finishAlarm();
@@ -213,7 +213,7 @@ public final class AlarmRingFragment extends BasePresenter implements TagListene
         } else {
             gamePlayCounts.put(gameId, currentCount + 1);
         }
-        if (hasPendingGames((AlarmModel) alarmState.getCompleted())) {
+        if (hasPendingGames(alarmState.getCompleted())) {
             showNextGame();
         } else {
             finishAlarm();
@@ -242,7 +242,7 @@ public final class AlarmRingFragment extends BasePresenter implements TagListene
      * or deactivates the alarm.
      */
     public final void finishAlarm() {
-        AlarmModel model = (AlarmModel) alarmState.getCompleted();
+        AlarmModel model = alarmState.getCompleted();
         ringtonePlayer.release();
         String string = model.id();
         Timber.Forest.d("Alarm %s finished", string);
@@ -261,7 +261,7 @@ public final class AlarmRingFragment extends BasePresenter implements TagListene
         // With check_if_awake, the alarm stays active only if it repeats. Its state keeps the
         // earlier scheduled time, or the next occurrence when there is no earlier state. The check
         // time is set ten minutes from now and the snooze count is cleared.
-        if (((AlarmModel) alarmState.getCompleted()).getPowerUp("check_if_awake").isActive()) {
+        if (alarmState.getCompleted().getPowerUp("check_if_awake").isActive()) {
             AlarmModel finishedAlarm = model.toBuilder()
                     .setActive(model.isRepeatable())
                     .build();
@@ -302,13 +302,13 @@ public final class AlarmRingFragment extends BasePresenter implements TagListene
             formatArgs[0] = formatter.format(time);
             toastView.showToast(R.string.toast_alarm_dimissed, formatArgs);
         }
-        if (((AlarmModel) alarmState.getCompleted()).getPowerUp("app_after").isActive()) {
+        if (alarmState.getCompleted().getPowerUp("app_after").isActive()) {
             // Any exception from the lookup or the launch is discarded, so the screen still
             // closes.
             try {
                 String packageName = null;
                 // If several app_after entries exist, the last one wins.
-                for (AlarmPowerUpModel powerUp: ((AlarmModel) alarmState.getCompleted()).getPowerUpModels()) {
+                for (AlarmPowerUpModel powerUp: alarmState.getCompleted().getPowerUpModels()) {
                     if (Intrinsics.areEqual(powerUp.id(),"app_after" )) {
                         packageName = appAfterPowerUp.get().getApp(powerUp);
                     }
@@ -363,7 +363,7 @@ public final class AlarmRingFragment extends BasePresenter implements TagListene
      * Callers check hasPendingGames first. With no pending game, nextInt(0) would throw.
      */
     public final void showNextGame() {
-        AlarmModel currentAlarmModel = (AlarmModel) alarmState.getCompleted();
+        AlarmModel currentAlarmModel = alarmState.getCompleted();
         ArrayList<String> pendingGameIds = new ArrayList<>();
         boolean hasQrGame = false;
         boolean hasNfcGame = false;
@@ -462,8 +462,8 @@ public final class AlarmRingFragment extends BasePresenter implements TagListene
             return;
         }
         AlarmView alarmView = (AlarmView) this.view;
-        String alarmName = ((AlarmModel) alarmState.getCompleted()).getName();
-        AlarmModel currentAlarmModel = (AlarmModel) alarmState.getCompleted();
+        String alarmName = alarmState.getCompleted().getName();
+        AlarmModel currentAlarmModel = alarmState.getCompleted();
         Iterator<AlarmPowerUpModel> powerUpIterator = currentAlarmModel.getPowerUpModels().iterator();
         // Only the first snooze_limit entry is considered. With a limit of 3 and snoozeCount 3,
         // snooze is hidden and the root is disabled.
@@ -529,7 +529,7 @@ public final class AlarmRingFragment extends BasePresenter implements TagListene
         presenter.finished = true;
         presenter.ringtonePlayer.release();
         if (jobToStop.isCompleted()) {
-            AlarmModel completedAlarm = (AlarmModel) jobToStop.getCompleted();
+            AlarmModel completedAlarm = jobToStop.getCompleted();
             presenter.alarmInteractor.completeAlarm(completedAlarm);
         }
         if (presenter.isViewAttached()) {

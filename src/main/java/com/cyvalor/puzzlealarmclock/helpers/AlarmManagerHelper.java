@@ -162,32 +162,20 @@ public class AlarmManagerHelper {
     }
 
     /**
-     * From Lollipop on, setAlarmClock registers this as a user alarm clock, and the same
-     * PendingIntent doubles as its show intent. Older versions use a plain RTC_WAKEUP alarm.
-     */
-    private static void setAlarmInternal(long milisecs, PendingIntent alarmIntent, AlarmManager alarmManager) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            AlarmManager.AlarmClockInfo info =
-                    new AlarmManager.AlarmClockInfo(milisecs, alarmIntent);
-            alarmManager.setAlarmClock(info, alarmIntent);
-
-        } else {
-            alarmManager.set(AlarmManager.RTC_WAKEUP, milisecs, alarmIntent);
-        }
-    }
-
-    /**
-     * From Lollipop on, the show intent of the user alarm clock opens HomeActivity. Older
-     * versions use a plain RTC_WAKEUP alarm.
+     * From Lollipop on, setAlarmClock registers this as a user alarm clock, whose show intent
+     * opens HomeActivity. Older versions use a plain RTC_WAKEUP alarm.
      */
     private static void setAlarmInternal(Context context, long milisecs, PendingIntent alarmIntent, AlarmManager alarmManager) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Intent show = new Intent(context, HomeActivity.class);
             show.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             PendingIntent showIntent = PendingIntent.getActivity(context, 0, show, PendingIntent.FLAG_UPDATE_CURRENT);
-            alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(milisecs, showIntent), alarmIntent);
+            AlarmManager.AlarmClockInfo info =
+                    new AlarmManager.AlarmClockInfo(milisecs, showIntent);
+            alarmManager.setAlarmClock(info, alarmIntent);
+
         } else {
-            setAlarmInternal(milisecs, alarmIntent, alarmManager);
+            alarmManager.set(AlarmManager.RTC_WAKEUP, milisecs, alarmIntent);
         }
     }
 

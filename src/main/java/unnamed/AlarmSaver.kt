@@ -5,7 +5,6 @@
  */
 package unnamed
 
-import android.util.Log
 import com.cyvalor.puzzlealarmclock.api.models.AlarmModel
 import com.cyvalor.puzzlealarmclock.api.models.AlarmSound
 import com.cyvalor.puzzlealarmclock.api.models.AlarmStateModel
@@ -14,6 +13,7 @@ import com.cyvalor.puzzlealarmclock.features.setalarm.SetAlarmActivityImpl
 
 import java.time.LocalDateTime
 import java.util.concurrent.CancellationException
+import timber.log.Timber
 
 class AlarmSaver(
     private val activity: SetAlarmActivityImpl,
@@ -93,7 +93,7 @@ class AlarmSaver(
             throw e
         } catch (e: Exception) {
             // Any other failure leaves the alarms unchanged.
-            Log.e("AlarmSaver", "Failed to save alarm", e)
+            Timber.e(e, "Failed to save alarm")
         }
     }
 }

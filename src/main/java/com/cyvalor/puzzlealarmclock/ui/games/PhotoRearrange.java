@@ -315,7 +315,7 @@ public class PhotoRearrange extends RelativeLayout {
             String path = imagesPath.get(GameHelpers.getRandomInt(0, imagesPath.size() - 1));
             bitmap = ImageLoader.getInstance().loadImageSync("file://" + path, targetImageSize);
         } else {
-            bitmap = ImageLoader.getInstance().loadImageSync("drawable://2130837757", targetImageSize);
+            bitmap = ImageLoader.getInstance().loadImageSync("drawable://" + R.drawable.wake_up_puzzle, targetImageSize);
         }
         return bitmap;
     }

@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.graphics.Path;
 import android.view.View;
 
 import java.util.Map;
 
 /**
- * Reveal state of the children of a RevealFrameLayout, keyed by child view.
+ * Reveal clip of the children of a RevealFrameLayout, keyed by child view.
  */
 public final class ViewRevealManager {
-    public Map<View, Object> revealValues;
+    public Map<View, Path> revealValues;
 }

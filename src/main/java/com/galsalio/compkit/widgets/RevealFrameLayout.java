@@ -2,6 +2,7 @@ package com.galsalio.compkit.widgets;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -34,9 +35,10 @@ public class RevealFrameLayout extends FrameLayout {
             // The save here and the restore in finally stay paired, so canvas state set while
             // drawing one child never carries over to the next, even when drawing throws.
             canvas.save();
-            // children with a registered reveal value are rejected
-            if (revealManager.revealValues.get(child) != null) { throw new ClassCastException(); }
-            else ret = super.drawChild(canvas, child, drawingTime);
+            // a child with a registered reveal is drawn clipped to its path
+            Path reveal = revealManager.revealValues.get(child);
+            if (reveal != null) { canvas.clipPath(reveal); }
+            ret = super.drawChild(canvas, child, drawingTime);
         } finally {
             canvas.restore();
         }

@@ -2,6 +2,7 @@ package com.cyvalor.puzzlealarmclock
 
 import android.app.NotificationManager
 import android.content.Intent
+import android.net.Uri
 import com.cyvalor.puzzlealarmclock.AlarmListDriver.alarmAt
 import com.cyvalor.puzzlealarmclock.AlarmListDriver.alarmClocks
 import com.cyvalor.puzzlealarmclock.AlarmListDriver.alarmRows
@@ -36,6 +37,9 @@ class StartTest {
         // The start-up work: the four channels, an anonymous user, the two alarms.
         assertEquals(setOf("maintenance", "alarm", "ringing_alarm", "check_if_awake"),
             app.getSystemService(NotificationManager::class.java)!!.notificationChannels.map { it.id }.toSet())
+        // The check-if-awake channel sounds the bundled tone, which the code addresses by its number.
+        assertEquals(Uri.parse("android.resource://" + app.packageName + "/" + R.raw.alarm_tone),
+            app.getSystemService(NotificationManager::class.java)!!.getNotificationChannel("check_if_awake").sound)
         assertTrue(FirebaseAuth.getInstance().currentUser!!.isAnonymous)
         val weekend = alarmAt(9)
         val weekday = alarmAt(7)
